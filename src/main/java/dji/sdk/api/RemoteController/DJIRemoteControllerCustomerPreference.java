@@ -1,0 +1,7 @@
+package dji.sdk.api.RemoteController;
+
+public class DJIRemoteControllerCustomerPreference {
+    public DJIRemoteControllerTypeDef.DJIRemoteControllerChannelType function;
+    public boolean isBackward;
+
+}

@@ -1,0 +1,2719 @@
+package dji.sdk.camera;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import dji.common.camera.CameraSSDVideoLicense;
+import dji.common.camera.CameraUtils;
+import dji.common.camera.ExposureSettings;
+import dji.common.camera.FocusAssistantSettings;
+import dji.common.camera.FocusState;
+import dji.common.camera.PhotoTimeLapseSettings;
+import dji.common.camera.ResolutionAndFrameRate;
+import dji.common.camera.SDCardState;
+import dji.common.camera.SSDCapacity;
+import dji.common.camera.SSDOperationState;
+import dji.common.camera.SSDState;
+import dji.common.camera.SettingsDefinitions;
+import dji.common.camera.SettingsDefinitions.Aperture;
+import dji.common.camera.SettingsDefinitions.CustomSettingsProfile;
+import dji.common.camera.SettingsDefinitions.DigitalFilter;
+import dji.common.camera.SettingsDefinitions.FileIndexMode;
+import dji.common.camera.SettingsDefinitions.FocusMode;
+import dji.common.camera.SettingsDefinitions.MeteringMode;
+import dji.common.camera.SettingsDefinitions.OpticalZoomSpec;
+import dji.common.camera.SettingsDefinitions.Orientation;
+import dji.common.camera.SettingsDefinitions.PhotoAEBCount;
+import dji.common.camera.SettingsDefinitions.PhotoTimeIntervalSettings;
+import dji.common.camera.SettingsDefinitions.ShootPhotoMode;
+import dji.common.camera.SettingsDefinitions.ThermalCustomExternalSceneSettingsProfile;
+import dji.common.camera.SettingsDefinitions.ThermalDigitalZoomFactor;
+import dji.common.camera.SettingsDefinitions.ThermalFFCMode;
+import dji.common.camera.SettingsDefinitions.ThermalGainMode;
+import dji.common.camera.SettingsDefinitions.ThermalIsothermUnit;
+import dji.common.camera.SettingsDefinitions.ThermalProfile;
+import dji.common.camera.SettingsDefinitions.VideoFileCompressionStandard;
+import dji.common.camera.SettingsDefinitions.ZoomDirection;
+import dji.common.camera.SettingsDefinitions.ZoomSpeed;
+import dji.common.camera.SystemState;
+import dji.common.camera.ThermalAreaTemperatureAggregations;
+import dji.common.camera.ThermalExternalSceneSettings;
+import dji.common.camera.ThermalMeasurementMode;
+import dji.common.camera.WhiteBalance;
+import dji.common.error.DJICameraError;
+import dji.common.error.DJIError;
+import dji.common.util.CommonCallbacks;
+import dji.common.util.CommonCallbacks.CompletionCallback;
+import dji.common.util.CommonCallbacks.CompletionCallbackWith;
+import dji.common.util.CommonCallbacks.CompletionCallbackWithTwoParam;
+import dji.common.util.DJICameraEnumMappingUtil;
+import dji.internal.c.a_2;
+import dji.internal.util.ConnectivityUtil;
+import dji.log.DJILog;
+import dji.midware.data.model.P3.DataCameraGetMode;
+import dji.midware.data.model.P3.DataCameraGetPushRawParams;
+import dji.midware.data.model.P3.DataCameraGetPushRecordingName;
+import dji.midware.data.model.P3.DataCameraGetPushShotInfo;
+import dji.midware.data.model.P3.DataCameraGetPushShotParams;
+import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
+import dji.midware.data.model.P3.DataCameraGetPushTauParam;
+import dji.midware.data.model.P3.DataCameraGetStateInfo;
+import dji.midware.data.model.P3.ao;
+import dji.midware.data.model.P3.cd;
+import dji.midware.data.model.P3.r;
+import dji.sdksharedlib.DJISDKCache;
+import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.listener.DJIActionCallback;
+import dji.sdksharedlib.listener.DJIGetCallback;
+import dji.sdksharedlib.listener.DJISetCallback;
+import dji.sdksharedlib.store.DJISDKCacheParamValue;
+import dji.thirdparty.eventbus.EventBus;
+
+public class BaseCamera extends Camera {
+
+    private static final String TAG = BaseCamera.class.getName();
+
+    //region Fields
+    protected static final String COMPONENT = "Camera";
+
+    protected static final int COMPONENT_INDEX = 0;
+    //endregion
+
+    private DJISDKCache cache = null;
+
+    /**
+     * Maps the raw resolution and frame-rate values in SSD pushes to the SDK enums.
+     */
+    private DJICameraEnumMappingUtil mappingUtil = new DJICameraEnumMappingUtil();
+
+    /**
+     * The builders are kept between pushes, so any field that a push does not set keeps its last
+     * value.
+     */
+    private SDCardState.Builder sdCardStateBuilder = new SDCardState.Builder();
+    private SystemState.Builder systemStateBuilder = new SystemState.Builder();
+    private SDCardState.Callback cameraUpdatedSDCardStateCallback = null;
+    private SystemState.Callback cameraUpdatedSystemStateCallback = null;
+    private MediaFile.Callback generatedNewMediaFileCallback = null;
+    private ExposureSettings.Callback cameraUpdatedRealValueForParametersCallback = null;
+    @Nullable
+    private Camera.TimeLapsePreviewCallback generatedTimeLapsePreviewCallback = null;
+
+    protected FocusState.Builder focusStateBuilder = new FocusState.Builder();
+    @Nullable
+    protected FocusState.Callback cameraUpdatedLensStateCallback = null;
+
+    protected SSDState.Builder SSDStateBuilder = new SSDState.Builder();
+    @Nullable
+    protected SSDState.Callback cameraUpdatedSSDStateCallback = null;
+
+    private float centerTemperature;
+    private Camera.TemperatureDataCallback thermalCameraUpdateCenterTemperatureCallback = null;
+
+    private ThermalAreaTemperatureAggregations.Callback areaTemperatureAggregationsUpdatedCallback = null;
+    private ThermalExternalSceneSettings.Callback externalSceneSettingsUpdatedCallback = null;
+
+    /**
+     * Starts as OTHER until the first status push arrives.
+     */
+    protected DataCameraGetPushStateInfo.CameraType cameraType = DataCameraGetPushStateInfo.CameraType.OTHER;
+
+    /**
+     * The index of the last time-lapse preview that was fetched, used to drop repeated pushes. It
+     * starts at 0, so a first file with index 0 is also skipped.
+     */
+    private int timelapseFpvIndex = 0;
+
+    //region Constructor
+
+    public BaseCamera() {
+        cache = DJISDKCache.getInstance();
+        EventBus.getDefault().register(this);
+        capabilities = new Capabilities();
+    }
+
+    /**
+     * The callbacks and builders are cleared after the unregister call, which stops further event
+     * delivery. The event handlers also check the builders for null, because a push that is
+     * already being handled may still run.
+     */
+    @Override
+    protected void destroy() {
+        EventBus.getDefault().unregister(this);
+        cameraUpdatedSDCardStateCallback = null;
+        cameraUpdatedSystemStateCallback = null;
+        generatedTimeLapsePreviewCallback = null;
+        cameraUpdatedRealValueForParametersCallback = null;
+        generatedTimeLapsePreviewCallback = null;
+        cameraUpdatedLensStateCallback = null;
+        cameraUpdatedSSDStateCallback = null;
+        thermalCameraUpdateCenterTemperatureCallback = null;
+
+        sdCardStateBuilder = null;
+        systemStateBuilder = null;
+        focusStateBuilder = null;
+        SSDStateBuilder = null;
+        // The playback and media managers are created lazily and may still be null here.
+        if (playback != null) {
+            playback.destroy();
+        }
+        cache = null;
+        if (mediaManager != null) {
+            mediaManager.destroy();
+        }
+        if (capabilities != null) {
+            capabilities.destroy();
+        }
+    }
+    //endregion
+
+    //region EventBus
+    public void onEventBackgroundThread(DataCameraGetPushStateInfo event) {
+        DataCameraGetPushStateInfo info = event;
+
+        DataCameraGetPushStateInfo.CameraType camType = info.getCameraType();
+        // The last pushed camera type is kept so that isOrangeFC550() can read it without a new
+        // query.
+        if (camType != cameraType) {
+            cameraType = camType;
+        }
+
+        //SDCard State Event
+        if (null != cameraUpdatedSDCardStateCallback && null != sdCardStateBuilder) {
+
+            boolean isInitializing = info.getSDCardState() == DataCameraGetStateInfo.SDCardState.Initialzing;
+            // Illegal counts both as an error and as an invalid format. Unknow also counts as an
+            // error.
+            boolean hasError = info.getSDCardState() == DataCameraGetStateInfo.SDCardState.Invalid || info.getSDCardState() == DataCameraGetStateInfo.SDCardState.Illegal || info.getSDCardState() == DataCameraGetStateInfo.SDCardState.Unknow;
+            boolean isReadOnly = info.getSDCardState() == DataCameraGetStateInfo.SDCardState.WriteProtection;
+            boolean isInvalidFormat = info.getSDCardState() == DataCameraGetStateInfo.SDCardState.Illegal;
+            // Every state other than Unformat, including the error states, is reported as
+            // formatted.
+            boolean isFormatted = info.getSDCardState() != DataCameraGetStateInfo.SDCardState.Unformat;
+            boolean isFormatting = info.getSDCardState() == DataCameraGetStateInfo.SDCardState.Formating;
+            boolean isFull = info.getSDCardState() == DataCameraGetStateInfo.SDCardState.Full;
+            // Every state other than Invalid is reported as verified.
+            boolean isVerified = info.getSDCardState() != DataCameraGetStateInfo.SDCardState.Invalid;
+            boolean isInserted = info.getSDCardInsertState();
+
+            int totalSpace = info.getSDCardTotalSize();
+            int remainingSpace = info.getSDCardFreeSize();
+
+            long availableCaptureCount = info.getRemainedShots();
+            int availableRecordingTime = info.getRemainedTime();
+
+            sdCardStateBuilder.isInitializing(isInitializing).hasError(hasError).isReadOnly(isReadOnly).isInvalidFormat(isInvalidFormat)
+                    .isFormatted(isFormatted).isFormatting(isFormatting).isFull(isFull).isVerified(isVerified).isInserted(isInserted)
+                    .totalSpace(totalSpace).remainingSpace(remainingSpace).availableCaptureCount(availableCaptureCount)
+                    .availableRecordingTime(availableRecordingTime);
+
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    cameraUpdatedSDCardStateCallback.onUpdate(sdCardStateBuilder.build());
+                }
+            });
+        }
+
+        //System State Event
+        if (null != cameraUpdatedSystemStateCallback && null != systemStateBuilder) {
+
+            boolean timePhotoing = info.getIsTimePhotoing();
+            boolean shootingBurstCount = info.getPhotoState() == DataCameraGetStateInfo.PhotoState.Multiple;
+            boolean shootingSingle = info.getPhotoState() == DataCameraGetStateInfo.PhotoState.Single;
+            // Both STARTING and START count as recording, so the flag is already true before
+            // recording has actually begun.
+            boolean recording = (info.getRecordState() == DataCameraGetPushStateInfo.RecordType.STARTING) || (info.getRecordState() == DataCameraGetPushStateInfo.RecordType.START);
+            boolean overHeating = info.getHotState();
+            boolean hasError = info.getSensorState();
+            int currentVideoRecordingTimeInSeconds = info.getVideoRecordTime();
+            boolean currentPhotoState = info.getIsStoring();
+            boolean isProcessingRAWPhoto = info.getPhotoState() == DataCameraGetStateInfo.PhotoState.RawBurst;
+
+            systemStateBuilder.isShootingRAWBurstPhoto(isProcessingRAWPhoto).isShootingIntervalPhoto(timePhotoing)
+                    .isShootingBurstPhoto(shootingBurstCount).isShootingSinglePhoto(shootingSingle).isRecording(recording).isOverHeating(overHeating)
+                    .hasError(hasError).currentVideoRecordingTimeInSeconds(currentVideoRecordingTimeInSeconds);
+
+            // This maps the protocol mode value onto the CameraMode values. 6 becomes 2, 7 becomes
+            // 4 and 8 becomes 5. 2 becomes 4 only when the cache flag isMediaDownModeMapValue2 is
+            // set. Every other value passes through unchanged.
+            int mode = info.getMode().value();
+            switch (mode) {
+                case 2:
+                    if (isMediaDownModeMapValue2()) {
+                        mode = 4;
+                    }
+                    break;
+                case 6:
+                    mode = 2;
+                    break;
+                case 7:
+                    mode = 4;
+                    break;
+                case 8:
+                    mode = 5;
+                    break;
+                default:
+                    break;
+            }
+            systemStateBuilder.mode(SettingsDefinitions.CameraMode.find(mode)).isPhotoStoring(currentPhotoState);
+
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    cameraUpdatedSystemStateCallback.onUpdate(systemStateBuilder.build());
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setSDCardStateCallBack(SDCardState.Callback callback) {
+        cameraUpdatedSDCardStateCallback = callback;
+        // Replaying the last pushed status gives the new callback the current state at once,
+        // without waiting for the next push.
+        if (null != callback) {
+            onEventBackgroundThread(DataCameraGetPushStateInfo.getInstance());
+        }
+    }
+
+    @Override
+    public void setSystemStateCallback(SystemState.Callback callback) {
+        this.cameraUpdatedSystemStateCallback = callback;
+        if (null != callback) {
+            onEventBackgroundThread(DataCameraGetPushStateInfo.getInstance());
+        }
+    }
+
+    @Override
+    public void setExposureSettingsCallback(ExposureSettings.Callback callback) {
+        // A null callback is ignored here too, so the previous exposure callback keeps receiving
+        // updates.
+        if (null != callback) {
+            this.cameraUpdatedRealValueForParametersCallback = callback;
+            onEventBackgroundThread(DataCameraGetPushShotParams.getInstance());
+        }
+    }
+
+    @Override
+    public void setTimeLapsePreviewCallback(TimeLapsePreviewCallback callback) {
+        generatedTimeLapsePreviewCallback = callback;
+    }
+
+    /**
+     * Every push refreshes the RAW flag in the system state. Real exposure values are built only
+     * when an exposure callback is set.
+     */
+    public void onEventBackgroundThread(DataCameraGetPushShotParams event) {
+
+        // System State Event: Raw Photo
+        boolean shootingRawPhoto = event.getImageFormat() != 1;
+        if (null != cameraUpdatedSystemStateCallback && null != systemStateBuilder) {
+            systemStateBuilder.isShootingRawPhoto(shootingRawPhoto);
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    cameraUpdatedSystemStateCallback.onUpdate(systemStateBuilder.build());
+                }
+            });
+        }
+
+        if (null != cameraUpdatedRealValueForParametersCallback) {
+            SettingsDefinitions.ISO iso = CameraUtils.getRealCameraISO(event.getRelISO());
+            SettingsDefinitions.ExposureCompensation expo = CameraUtils.getRealCameraExposureCompensation((event.getRelExposureCompensation()));
+            SettingsDefinitions.Aperture aperture = CameraUtils.getRealCameraAperture(event.getRealApertureSize());
+            SettingsDefinitions.ShutterSpeed shutterSpeed = CameraUtils.getRealShutterSpeed(event.isRelReciprocal(), event.getRelShutter(), event.getRelShutterSpeedDecimal());
+            final ExposureSettings exposureSettings = new ExposureSettings(aperture, shutterSpeed, iso, expo);
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    cameraUpdatedRealValueForParametersCallback.onUpdate(exposureSettings);
+                }
+            });
+        }
+    }
+
+    public void onEventBackgroundThread(DataCameraGetPushRecordingName event) {
+        DataCameraGetPushRecordingName file = event;
+
+        DJILog.d(TAG, "DataCameraGetPushRecordingName media type: " + file.getFileType());
+
+        DJILog.d(TAG, "DataCameraGetPushRecordingName index: " + file.getIndex());
+
+        DJILog.d(TAG, "DataCameraGetPushRecordingName length: " + file.getSize());
+
+        DJILog.d(TAG, "DataCameraGetPushRecordingName time: " + file.getTime());
+
+        DJILog.d(TAG, "DataCameraGetPushRecordingName getTimeParamsType: " + DataCameraGetPushShotParams.getInstance().getTimeParamsType());
+
+        // A new-file notification is sent when the status version is below 4, when no interval
+        // shooting is running, or when interval shooting is running and the time-params type is
+        // not 2. Interval shooting with type 2 on version 4 or later produces no new-file
+        // notification.
+        if (null != generatedNewMediaFileCallback && (DataCameraGetPushStateInfo.getInstance().getVerstion() < 4 || ((DataCameraGetPushShotParams.getInstance().getTimeParamsType() != 2) && DataCameraGetPushStateInfo.getInstance().getIsTimePhotoing()) || (!DataCameraGetPushStateInfo.getInstance().getIsTimePhotoing()))) {
+            final MediaFile newMediaFile = new MediaFile.Builder().fileSize(file.getSize())
+                    .id(file.getIndex()).mediaType(MediaFile.MediaType.find(file.getFileType()))
+                    .timeCreatedOrg(file.getTime()).timeCreated(MediaFile.parseTime(file.getTime()))
+                    .build();
+
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    generatedNewMediaFileCallback.onNewFile(newMediaFile);
+                }
+            });
+        }
+
+        // The time-lapse preview is fetched only for file type 0 taken during interval shooting,
+        // on a camera that reports time-lapse support and a status version of 4 or later.
+        if (null != generatedTimeLapsePreviewCallback
+                && DataCameraGetPushStateInfo.getInstance().getIsTimePhotoing()
+                && (file.getFileType() == 0) && isTimeLapseSupported()
+                && DataCameraGetPushStateInfo.getInstance().getVerstion() >= 4) {
+            MediaFile mediaFile1 = new MediaFile.Builder().id(file.getIndex()).timeCreatedOrg(file.getTime())
+                    .timeCreated(MediaFile.parseTime(file.getTime())).subIndex(0).fileSize(file.getSize())
+                    .mediaType(MediaFile.MediaType.find(file.getFileType())).build();
+            // The same file index can be pushed more than once, so a repeated index is dropped and
+            // each preview image is fetched a single time.
+            if (file.getIndex() == timelapseFpvIndex) {
+                return;
+            }
+            // The index is recorded before the fetch starts, so a duplicate push that arrives
+            // while the download runs is also skipped.
+            timelapseFpvIndex = file.getIndex();
+            synchronized (this) {
+                mediaManager.fetchTimelapsePreviewImage(mediaFile1, new MediaManager.DownloadListener<Bitmap>() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onRateUpdate(long totalSize, long currentSize, long limitSpeed) {
+                    }
+
+                    @Override
+                    public void onProgress(long total, long current) {
+                    }
+
+                    @Override
+                    public void onSuccess(final Bitmap bitmap) {
+                        a_2.a(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The callback is read again here because it may have been cleared
+                                // by destroy() or replaced while the download was running.
+                                if(null != generatedTimeLapsePreviewCallback){
+                                    generatedTimeLapsePreviewCallback.onGenerate(bitmap);
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(DJIError error) {
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void setMediaFileCallback(MediaFile.Callback callback) {
+        // A null callback is ignored, so this setter cannot unregister a callback that was set
+        // before.
+        if (null != callback) {
+            generatedNewMediaFileCallback = callback;
+        }
+    }
+
+
+    /**
+     * The shot info can be null when a callback is replayed before the first push has arrived.
+     */
+    public void onEventBackgroundThread(DataCameraGetPushShotInfo event) {
+        DataCameraGetPushShotInfo shotInfo = event;
+        if (null == shotInfo) {
+            return;
+        }
+
+        DataCameraGetPushStateInfo.CameraType type = DataCameraGetPushStateInfo.getInstance().getCameraType();
+        //Focus State Event
+        if (null != cameraUpdatedLensStateCallback) {
+
+            boolean lensConnected = true;
+            // Only these three camera types report lens mount and the AF switch. All other types
+            // are treated as mounted with AF on.
+            if (type == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC550 || type == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC550Raw || type == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC6520) {
+                lensConnected = shotInfo.isShotConnected();
+            }
+
+            boolean isAFSwitchOn = true;
+            if (type == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC550 || type == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC550Raw || type == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC6520) {
+                isAFSwitchOn = (shotInfo.getShotFocusMode() == DataCameraGetPushShotInfo.ShotFocusMode.Auto);
+            }
+
+            boolean isAssistantWorking = false;
+            // The focus assistant counts as working only when the MF focus status equals 1.
+            if (1 == shotInfo.getMFFocusStatus()) {
+                isAssistantWorking = true;
+            }
+
+            boolean enableAF = shotInfo.isDigitalFocusAEnable();
+            boolean enableMF = shotInfo.isDigitalFocusMEnable();
+
+            SettingsDefinitions.FocusStatus focusStatus = SettingsDefinitions.FocusStatus.find(shotInfo.getFocusStatus());
+            SettingsDefinitions.FocusMode status = SettingsDefinitions.FocusMode.find(shotInfo.getFuselageFocusMode().value());
+
+            focusStateBuilder.isLensMounted(lensConnected).isAFSwitchOn(isAFSwitchOn).focusStatus(focusStatus)
+                    .focusMode(status).isFocusAssistantWorking(isAssistantWorking)
+                    .isFocusAssistantEnabledForAF(enableAF).isFocusAssistantEnabledForMF(enableMF);
+
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    cameraUpdatedLensStateCallback.onUpdate(focusStateBuilder.build());
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void setFocusStateCallback(FocusState.Callback callback) {
+
+        cameraUpdatedLensStateCallback = callback;
+        if (null != callback) {
+            // The replay only sends an update when the last shot info is not null. The extra
+            // update below always delivers the builder's current state, even when that state is
+            // empty.
+            onEventBackgroundThread(DataCameraGetPushShotInfo.getInstance());
+
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    cameraUpdatedLensStateCallback.onUpdate(focusStateBuilder.build());
+                }
+            });
+        }
+    }
+
+    public void onEventBackgroundThread(DataCameraGetPushRawParams event) {
+        // SSD pushes are ignored entirely on cameras that do not report SSD support.
+        if (!isSSDSupported()) {
+            return;
+        }
+
+        DataCameraGetPushRawParams params = event;
+        if (null != cameraUpdatedSSDStateCallback && null != SSDStateBuilder) {
+
+            // A disconnected disk always reports NOT_FOUND, whatever status value it pushes.
+            SSDOperationState SSDState = SSDOperationState.find(params.getDiskStatusValue());
+            boolean isConnected = params.isDiskConnected();
+            if (!isConnected) {
+                SSDState = SSDOperationState.NOT_FOUND;
+            }
+            SSDCapacity capacity = SSDCapacity.find(params.getDiskCapacity());
+
+            int availableRecordingInMinutes = params.getDiskAvailableTime();
+
+            long availableCapacityMB = params.getAvailableCapacity();
+
+            int videoRes = params.getResolution();
+            int videoFrequency = params.getFps();
+
+            SettingsDefinitions.VideoResolution videoResolution = mappingUtil.mapProtocolToResolution((int) (videoRes));
+
+            SettingsDefinitions.VideoFrameRate videoFrameRate = mappingUtil.mapProtocolToFrameRate((int) (videoFrequency));
+
+            int burstPhotoShootCount = params.getCurrentRawBurstCount();
+
+            SSDStateBuilder.ssdState(SSDState).isConnected(isConnected).capacity(capacity)
+                    .remainingTime(availableRecordingInMinutes).remainingSpaceInMB(availableCapacityMB).videoResolution(videoResolution).videoFrameRate(videoFrameRate)
+                    .burstPhotoShootCount(burstPhotoShootCount);
+
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    cameraUpdatedSSDStateCallback.onUpdate(SSDStateBuilder.build());
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setSSDStateCallback(SSDState.Callback callback) {
+
+        // On cameras without SSD support the callback is not stored, so no SSD update is ever
+        // delivered to it.
+        if (!isSSDSupported()) {
+            return;
+        }
+
+        // A null callback is ignored, so a callback that was already registered stays in place and
+        // keeps receiving updates.
+        if (null != callback) {
+            cameraUpdatedSSDStateCallback = callback;
+            onEventBackgroundThread(DataCameraGetPushRawParams.getInstance());
+
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    cameraUpdatedSSDStateCallback.onUpdate(SSDStateBuilder.build());
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Pushes are ignored on non-thermal cameras.
+     */
+    public void onEventBackgroundThread(DataCameraGetPushTauParam event) {
+        if (!isThermalCamera()) {
+            return;
+        }
+
+        // The measurement type is read from the shared instance, but the temperatures are read
+        // from the event.
+        final DataCameraGetPushTauParam params = DataCameraGetPushTauParam.getInstance();
+
+        // The spot-temperature callback fires only while the pushed measurement type is SPOT. Area
+        // aggregations, below, need the type AREA and the overall-meter capability.
+        if (null != thermalCameraUpdateCenterTemperatureCallback && params.getThermometricType() == cd.a_2.SPOT) {
+            centerTemperature = event.getThermometricTemp();
+
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    thermalCameraUpdateCenterTemperatureCallback.onUpdate(centerTemperature);
+                }
+            });
+        }
+
+        if (isOverallTemperatureMeterSupported()) {
+            if (null != areaTemperatureAggregationsUpdatedCallback && params.getThermometricType() == cd.a_2.AREA) {
+                float average = event.getAreaThermometricAverage();
+                float minimumTemperature = event.getAreaThermometricMin();
+                int minimumTemperatureAtX = event.getAreaThermometricMinX();
+                int minimumTemperatureAtY = event.getAreaThermometricMinY();
+                float maximumTemperature = event.getAreaThermometricMax();
+                int maximumTemperatureAtX = event.getAreaThermometricMaxX();
+                int maximumTemperatureAtY = event.getAreaThermometricMaxY();
+
+                final Point minPoint = new Point(minimumTemperatureAtX, minimumTemperatureAtY);
+                final Point maxPoint = new Point(maximumTemperatureAtX, maximumTemperatureAtY);
+                final ThermalAreaTemperatureAggregations areaTemperatureInfo
+                        = new ThermalAreaTemperatureAggregations(average, minimumTemperature, minPoint, maximumTemperature, maxPoint);
+                a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        areaTemperatureAggregationsUpdatedCallback.onUpdate(areaTemperatureInfo);
+                    }
+                });
+            }
+
+            // External scene settings are delivered on every thermal push while overall metering
+            // is supported, whatever the measurement type.
+            if (null != externalSceneSettingsUpdatedCallback) {
+                // Each pushed scene value is divided by 100 in integer arithmetic and then
+                // narrowed to short. For example, 2537 becomes 25. The remainder is lost, and a
+                // quotient outside the short range wraps around.
+                final short atmosphere = (short) (event.getAtmosphereTemperature() / 100);
+                final short atmosphereTransm = (short) (event.getAtmosphereTransmission() / 100);
+                final short backgroundTemp = (short) (event.getBackgroundTemperature() / 100);
+                final short emissivity = (short) (event.getTargetEmissivity() / 100);
+                final short windowTrasm = (short) (event.getWindowReflection() / 100);
+                final short windowReflTemp = (short) (event.getWindowReflectedTemperature() / 100);
+                final short windowTemp = (short) (event.getWindowTemperature() / 100);
+                final short windowTransm = (short) (event.getWindowTransmission() / 100);
+
+                final ThermalExternalSceneSettings externalParams = new ThermalExternalSceneSettings(atmosphere, atmosphereTransm,
+                        backgroundTemp, emissivity, windowTrasm, windowReflTemp, windowTemp, windowTransm);
+                a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        externalSceneSettingsUpdatedCallback.onUpdate(externalParams);
+
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void setThermalTemperatureCallback(Camera.TemperatureDataCallback callback) {
+        // Passing null clears the callback. A non-null callback gets the last pushed value at
+        // once.
+        thermalCameraUpdateCenterTemperatureCallback = callback;
+        if (null != thermalCameraUpdateCenterTemperatureCallback) {
+            onEventBackgroundThread(DataCameraGetPushTauParam.getInstance());
+        }
+    }
+
+    @Override
+    public void setThermalAreaTemperatureAggregationsCallback(ThermalAreaTemperatureAggregations.Callback callback) {
+        this.areaTemperatureAggregationsUpdatedCallback = callback;
+        if (null != this.areaTemperatureAggregationsUpdatedCallback) {
+            onEventBackgroundThread(DataCameraGetPushTauParam.getInstance());
+        }
+    }
+
+    @Override
+    public void setThermalExternalSceneSettingsCallback(ThermalExternalSceneSettings.Callback callback) {
+        this.externalSceneSettingsUpdatedCallback = callback;
+        if (null != externalSceneSettingsUpdatedCallback) {
+            onEventBackgroundThread(DataCameraGetPushTauParam.getInstance());
+        }
+    }
+
+    //endregion
+
+    //region Utils
+
+    protected boolean isOrangeFC550() {
+        return cameraType == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC550;
+    }
+
+    /**
+     * On FC550 the shutter is locked in both P and A exposure modes. On every other camera it is
+     * locked only in P.
+     */
+    protected boolean cantShutterAdjust() {
+        r.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
+        boolean isLocked = false;
+        if (isOrangeFC550()) {
+            if (mode == r.a_2.P || mode == r.a_2.A) {
+                isLocked = true;
+            }
+        } else {
+            if (mode == r.a_2.P) {
+                isLocked = true;
+            }
+        }
+
+        return isLocked;
+    }
+
+    protected int checkColIndex(int maxValue) {
+        return maxValue;
+    }
+
+    @Override
+    public PlaybackManager getPlaybackManager() {
+        // A playback manager is created only when the cache reports playback support, and then it
+        // is reused. When support is missing or not yet known, this returns the existing instance,
+        // which may be null.
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("isPlaybackSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        boolean playbackSupported = null != value && null != value.getData() && (boolean) value.getData();
+        if (playbackSupported && null == playback) {
+            playback = new PlaybackManager();
+        }
+        return playback;
+    }
+
+    @Override
+    public MediaManager getMediaManager() {
+        boolean mediaDownloadModeSupported = false;
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsMediaDownloadModeSupported").a();
+        // This returns null while the support flag is still missing from the cache, even if a
+        // manager was created earlier.
+        if (cache.getAvailableValue(key) == null) {
+            return null;
+        }
+        mediaDownloadModeSupported = dji.sdksharedlib.extension.a_2.b(cache.getAvailableValue(key).getData());
+        if (mediaDownloadModeSupported && null == mediaManager) {
+            mediaManager = new MediaManager();
+        }
+        return mediaManager;
+    }
+
+    @Override
+    public void setMode(SettingsDefinitions.CameraMode value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "Mode", callback);
+    }
+
+    @Override
+    public void getMode(CompletionCallbackWith<SettingsDefinitions.CameraMode> callback) {
+        getCameraAvailableValueWithParamKey("Mode", callback);
+    }
+
+    @Override
+    public void setFileIndexMode(FileIndexMode value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "FileIndexMode", callback);
+    }
+
+    @Override
+    public void getFileIndexMode(CompletionCallbackWith<FileIndexMode> callback) {
+        getCameraValueWithParamKey("FileIndexMode", callback);
+    }
+
+    @Override
+    public void setVideoResolutionAndFrameRate(ResolutionAndFrameRate resolutionAndFrameRate, CompletionCallback callback) {
+        setCameraValueWithParamKey(resolutionAndFrameRate, "ResolutionFrameRate", callback);
+    }
+
+    /**
+     * This reads only the cached value. When it has not been pushed yet, the callback gets
+     * PARAMETERS_GET_FAILED.
+     */
+    @Override
+    public void getVideoResolutionAndFrameRate(CompletionCallbackWith<ResolutionAndFrameRate> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ResolutionFrameRate").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (ResolutionAndFrameRate) value.getData());
+        }
+    }
+
+    @Override
+    public void setVideoFileFormat(SettingsDefinitions.VideoFileFormat value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "VideoFileFormat", callback);
+    }
+
+    @Override
+    public void getVideoFileFormat(@NonNull CompletionCallbackWith<SettingsDefinitions.VideoFileFormat> callback) {
+        getCameraAvailableValueWithParamKey("VideoFileFormat", callback);
+    }
+
+    @Override
+    public void setVideoStandard(SettingsDefinitions.VideoStandard videoStandard, CompletionCallback callback) {
+        setCameraValueWithParamKey(videoStandard, "VideoStandard", callback);
+    }
+
+    @Override
+    public void getVideoStandard(CompletionCallbackWith<SettingsDefinitions.VideoStandard> callback) {
+        getCameraAvailableValueWithParamKey("VideoStandard", callback);
+    }
+
+    @Override
+    public void setPhotoAspectRatio(SettingsDefinitions.PhotoAspectRatio value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "PhotoAspectRatio", callback);
+    }
+
+    @Override
+    public void getPhotoAspectRatio(CompletionCallbackWith<SettingsDefinitions.PhotoAspectRatio> callback) {
+        getCameraAvailableValueWithParamKey("PhotoAspectRatio", callback);
+    }
+
+    @Override
+    public void setPhotoFileFormat(SettingsDefinitions.PhotoFileFormat value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "PhotoFileFormat", callback);
+    }
+
+    @Override
+    public void getPhotoFileFormat(CompletionCallbackWith<SettingsDefinitions.PhotoFileFormat> callback) {
+        getCameraAvailableValueWithParamKey("PhotoFileFormat", callback);
+    }
+
+    @Override
+    public void setPhotoBurstCount(SettingsDefinitions.PhotoBurstCount value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "PhotoBurstCount", callback);
+    }
+
+    @Override
+    public void getPhotoBurstCount(CompletionCallbackWith<SettingsDefinitions.PhotoBurstCount> callback) {
+        getCameraAvailableValueWithParamKey("PhotoBurstCount", callback);
+    }
+
+    @Override
+    public void setPhotoTimeIntervalSettings(PhotoTimeIntervalSettings value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "PhotoTimeIntervalSettings", callback);
+    }
+
+    @Override
+    public void getPhotoTimeIntervalSettings(CompletionCallbackWith<PhotoTimeIntervalSettings> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("PhotoTimeIntervalSettings").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (PhotoTimeIntervalSettings) value.getData());
+        }
+    }
+
+    @Override
+    public void setExposureMode(SettingsDefinitions.ExposureMode exposureMode, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureMode").a();
+        cache.setValue(key, exposureMode, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getExposureMode(final CompletionCallbackWith<SettingsDefinitions.ExposureMode> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureMode").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (SettingsDefinitions.ExposureMode) value.getData());
+        }
+    }
+
+    @Override
+    public void setISO(SettingsDefinitions.ISO iso, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ISO").a();
+        cache.setValue(key, iso, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getISO(final CompletionCallbackWith<SettingsDefinitions.ISO> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ISO").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (SettingsDefinitions.ISO) value.getData());
+        }
+    }
+
+    @Override
+    public void setShutterSpeed(SettingsDefinitions.ShutterSpeed shutterSpeed, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ShutterSpeed").a();
+        cache.setValue(key, shutterSpeed, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getShutterSpeed(@NonNull final CompletionCallbackWith<SettingsDefinitions.ShutterSpeed> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ShutterSpeed").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (SettingsDefinitions.ShutterSpeed) value.getData());
+        }
+    }
+
+    @Override
+    public void setWhiteBalance(@NonNull WhiteBalance whiteBalance, @Nullable final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("WhiteBalance").a();
+        cache.setValue(key, whiteBalance, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getWhiteBalance(@NonNull final CompletionCallbackWith<WhiteBalance> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("WhiteBalance").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (WhiteBalance) value.getData());
+        }
+    }
+
+    @Override
+    public void setMeteringMode(MeteringMode meteringMode, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("MeteringMode").a();
+        cache.setValue(key, meteringMode, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getMeteringMode(final CompletionCallbackWith<MeteringMode> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("MeteringMode").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (SettingsDefinitions.MeteringMode) value.getData());
+        }
+    }
+
+    @Override
+    public void setExposureCompensation(SettingsDefinitions.ExposureCompensation exposureCompensation, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureCompensation").a();
+        cache.setValue(key, exposureCompensation, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getExposureCompensation(final CompletionCallbackWith<SettingsDefinitions.ExposureCompensation> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureCompensation").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (SettingsDefinitions.ExposureCompensation) value.getData());
+        }
+    }
+
+    @Override
+    public void setAntiFlickerFrequency(@NonNull SettingsDefinitions.AntiFlickerFrequency antiFlicker, @Nullable final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AntiFlickerFrequency").a();
+        cache.setValue(key, antiFlicker, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getAntiFlickerFrequency(final CompletionCallbackWith<SettingsDefinitions.AntiFlickerFrequency> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AntiFlickerFrequency").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (SettingsDefinitions.AntiFlickerFrequency) value.getData());
+        }
+    }
+
+    @Override
+    public void setSharpness(int sharpness, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Sharpness").a();
+        cache.setValue(key, sharpness, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getSharpness(CompletionCallbackWith<Integer> callback) {
+        getCameraAvailableValueWithParamKey("Sharpness", callback);
+    }
+
+    @Override
+    public void setContrast(int contrast, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Contrast").a();
+        cache.setValue(key, contrast, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getContrast(CompletionCallbackWith<Integer> callback) {
+        getCameraAvailableValueWithParamKey("Contrast", callback);
+    }
+
+    @Override
+    public void setSaturation(int saturation, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Saturation").a();
+        cache.setValue(key, saturation, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getSaturation(CompletionCallbackWith<Integer> callback) {
+        getCameraAvailableValueWithParamKey("Saturation", callback);
+    }
+
+    @Override
+    public void setSpotMeteringTarget(Point meteringTarget, CompletionCallback callback) {
+        setCameraValueWithParamKey(meteringTarget, "SpotMeteringTarget", callback);
+    }
+
+    @Override
+    public void getSpotMeteringTarget(final CompletionCallbackWith<Point> back) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SpotMeteringTarget").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheValue) {
+                // A successful read passes the data through as it is, even when it is null.
+                Point value = (Point) cacheValue.getData();
+                a_2.a(back, value);
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(back, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setDigitalFilter(DigitalFilter value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "DigitalFilter", callback);
+    }
+
+    @Override
+    public void getDigitalFilter(CompletionCallbackWith<DigitalFilter> callback) {
+        getCameraAvailableValueWithParamKey("DigitalFilter", callback);
+    }
+
+    @Override
+    public void setAELock(boolean value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "AELock", callback);
+    }
+
+    @Override
+    public void getAELock(CompletionCallbackWith<Boolean> callback) {
+        getCameraAvailableValueWithParamKey("AELock", callback);
+    }
+
+    @Override
+    public void setAutoAEUnlockEnabled(boolean value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "AutoAEUnlockEnabled", callback);
+
+    }
+
+    @Override
+    public void getAutoAEUnlockEnabled(CompletionCallbackWith<Boolean> callback) {
+        getCameraAvailableValueWithParamKey("AutoAEUnlockEnabled", callback);
+    }
+
+    @Override
+    public void setPhotoAEBCount(PhotoAEBCount value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "PhotoAEBCount", callback);
+
+    }
+
+    @Override
+    public void getPhotoAEBCount(CompletionCallbackWith<PhotoAEBCount> callback) {
+        getCameraAvailableValueWithParamKey("PhotoAEBCount", callback);
+    }
+
+    @Override
+    public void setPhotoQuickViewDuration(int value, CompletionCallback callback) {
+        // The duration is passed as a plain int, with no range check on this side.
+        setCameraValueWithParamKey(value, "PhotoQuickViewDuration", callback);
+    }
+
+    @Override
+    public void getPhotoQuickViewDuration(CompletionCallbackWith<Integer> callback) {
+        getCameraValueWithParamKey("PhotoQuickViewDuration", callback);
+    }
+
+    @Override
+    public void setVideoCaptionEnabled(boolean value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "VideoCaptionEnabled", callback);
+    }
+
+    @Override
+    public void getVideoCaptionEnabled(CompletionCallbackWith<Boolean> callback) {
+        getCameraValueWithParamKey("VideoCaptionEnabled", callback);
+    }
+
+    @Override
+    public void setAudioRecordingEnabled(boolean value, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioRecordingEnabled").a();
+        cache.setValue(key, value, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getAudioRecordingEnabled(final CompletionCallbackWith<Boolean> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioRecordingEnabled").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheValue) {
+                a_2.a(callback, (Boolean) cacheValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setAudioGain(int value, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioGain").a();
+        cache.setValue(key, value, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getAudioGain(final CompletionCallbackWith<Integer> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioGain").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(callback, (Integer) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setTurnOffFanWhenPossible(boolean value, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("TurnOffFanWhenPossible").a();
+        cache.setValue(key, value, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getTurnOffFanWhenPossible(final CompletionCallbackWith<Boolean> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("TurnOffFanWhenPossible").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(callback, (Boolean) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setDigitalZoomFactor(float factor, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("DigitalZoomFactor").a();
+        cache.setValue(key, factor, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getDigitalZoomFactor(final CompletionCallbackWith<Float> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("DigitalZoomFactor").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(callback, (Float) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void getFirmwareVersion(final CompletionCallbackWith<String> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FirmwareVersion").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(callback, (String) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public String getDisplayName() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("DisplayName").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return null;
+        }
+        return (String) value.getData();
+    }
+
+    @Override
+    public void setPhotoTimeLapseSettings(@NonNull PhotoTimeLapseSettings value, @Nullable final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("PhotoTimeLapseSettings").a();
+        cache.setValue(key, value, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getPhotoTimeLapseSettings(@NonNull final CompletionCallbackWith<PhotoTimeLapseSettings> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("PhotoTimeLapseSettings").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheValue) {
+                PhotoTimeLapseSettings photoTimeLapseSettings = (PhotoTimeLapseSettings) cacheValue.getData();
+                a_2.a(callback, photoTimeLapseSettings);
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setAperture(Aperture aperture, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Aperture").a();
+        cache.setValue(key, aperture, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getAperture(final CompletionCallbackWith<Aperture> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Aperture").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (Aperture) value.getData());
+        }
+    }
+
+    @Override
+    public void getLensInformation(final CompletionCallbackWith<String> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("LensInformation").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(callback, (String) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setFocusMode(FocusMode focusMode, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusMode").a();
+        cache.setValue(key, focusMode, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getFocusMode(final CompletionCallbackWith<FocusMode> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusMode").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(callback, (FocusMode) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setFocusTarget(@NonNull PointF focusTarget, @Nullable final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusTarget").a();
+        cache.setValue(key, focusTarget, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getFocusTarget(@NonNull final CompletionCallbackWith<PointF> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusTarget").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheValue) {
+                PointF focusTarget = (PointF) cacheValue.getData();
+                a_2.a(callback, focusTarget);
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setFocusAssistantSettings(FocusAssistantSettings value, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusAssistantSettings").a();
+        cache.setValue(key, value, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getFocusAssistantSettings(CompletionCallbackWithTwoParam<Boolean, Boolean> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusAssistantSettings").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            FocusAssistantSettings settings = (FocusAssistantSettings) value.getData();
+            // The callback receives the MF flag first and the AF flag second.
+            a_2.a(callback, settings.isEnabledMF(), settings.isEnabledAF());
+        }
+    }
+
+    @Override
+    public void getFocusRingValueUpperBound(final CompletionCallbackWith<Integer> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusRingValueUpperBound").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(callback, (Integer) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setFocusRingValue(int value, final CompletionCallback callback) {
+
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusRingValue").a();
+        cache.setValue(key, value, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getFocusRingValue(final CompletionCallbackWith<Integer> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusRingValue").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(callback, (Integer) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void getOpticalZoomSpec(final CompletionCallbackWith<OpticalZoomSpec> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("OpticalZoomSpec").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(callback, (OpticalZoomSpec) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setOpticalZoomFocalLength(int value, final CompletionCallback callback) {
+
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("OpticalZoomFocalLength").a();
+        cache.setValue(key, value, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getOpticalZoomFocalLength(final CompletionCallbackWith<Integer> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("OpticalZoomFocalLength").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(callback, (Integer) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setSSDVideoResolutionAndFrameRate(@NonNull ResolutionAndFrameRate rateAndRes, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SSDVideoResolutionAndFrameRate").a();
+        cache.setValue(key, rateAndRes, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getSSDVideoResolutionAndFrameRate(@NonNull final CompletionCallbackWith<ResolutionAndFrameRate> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SSDVideoResolutionAndFrameRate").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (ResolutionAndFrameRate) value.getData());
+        }
+    }
+
+    @Override
+    public void setSSDVideoDigitalFilter(SettingsDefinitions.SSDVideoDigitalFilter value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "SSDVideoDigitalFilter", callback);
+    }
+
+    @Override
+    public void getSSDVideoDigitalFilter(CompletionCallbackWith<SettingsDefinitions.SSDVideoDigitalFilter> callback) {
+        getCameraAvailableValueWithParamKey("SSDVideoDigitalFilter", callback);
+    }
+
+    @Override
+    public void setThermalContrast(int thermalCameraContrast, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalContrast").a();
+        cache.setValue(key, thermalCameraContrast, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getThermalContrast(final CompletionCallbackWith<Integer> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalContrast").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(callback, (Integer) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setThermalROI(SettingsDefinitions.ThermalROI thermalRegionOfInterest, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalROI").a();
+        cache.setValue(key, thermalRegionOfInterest, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void getThermalROI(final CompletionCallbackWith<SettingsDefinitions.ThermalROI> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalROI").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (SettingsDefinitions.ThermalROI) value.getData());
+        }
+    }
+
+    @Override
+    public void setThermalPalette(SettingsDefinitions.ThermalPalette value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalPalette", callback);
+    }
+
+    @Override
+    public void getThermalPalette(CompletionCallbackWith<SettingsDefinitions.ThermalPalette> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalPalette").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (SettingsDefinitions.ThermalPalette) value.getData());
+        }
+    }
+
+    @Override
+    public void setThermalScene(SettingsDefinitions.ThermalScene value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalScene", callback);
+    }
+
+    @Override
+    public void getThermalScene(CompletionCallbackWith<SettingsDefinitions.ThermalScene> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalScene").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (SettingsDefinitions.ThermalScene) value.getData());
+        }
+    }
+
+    @Override
+    public void setThermalDDE(int value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalDDE", callback);
+    }
+
+    @Override
+    public void getThermalDDE(final CompletionCallbackWith<Integer> back) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalDDE").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(back, (Integer) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(back, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setThermalACE(int value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalACE", callback);
+    }
+
+    @Override
+    public void getThermalACE(final CompletionCallbackWith<Integer> back) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalACE").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(back, (Integer) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(back, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setThermalSSO(int value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalSSO", callback);
+    }
+
+    @Override
+    public void getThermalSSO(final CompletionCallbackWith<Integer> back) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalSSO").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(back, (Integer) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(back, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setThermalBrightness(int value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalBrightness", callback);
+    }
+
+    @Override
+    public void getThermalBrightness(final CompletionCallbackWith<Integer> back) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalBrightness").a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
+                a_2.a(back, (Integer) cacheParamValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(back, fail);
+            }
+        });
+    }
+
+    @Override
+    public void setThermalIsothermEnabled(boolean value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalIsothermEnabled", callback);
+    }
+
+    @Override
+    public void getThermalIsothermEnabled(CompletionCallbackWith<Boolean> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermEnabled").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (Boolean) value.getData());
+        }
+    }
+
+    @Override
+    public void setThermalIsothermUnit(ThermalIsothermUnit value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalIsothermUnit", callback);
+    }
+
+    @Override
+    public void getThermalIsothermUnit(CompletionCallbackWith<ThermalIsothermUnit> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermUnit").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (ThermalIsothermUnit) value.getData());
+        }
+    }
+
+    @Override
+    public void setThermalIsothermUpperValue(int value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalIsothermUpperValue", callback);
+    }
+
+    @Override
+    public void getThermalIsothermUpperValue(CompletionCallbackWith<Integer> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermUpperValue").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (Integer) value.getData());
+        }
+    }
+
+    @Override
+    public void setThermalIsothermMiddleValue(int value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalIsothermMiddleValue", callback);
+    }
+
+    @Override
+    public void getThermalIsothermMiddleValue(CompletionCallbackWith<Integer> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermMiddleValue").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (Integer) value.getData());
+        }
+    }
+
+    @Override
+    public void setThermalIsothermLowerValue(int value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalIsothermLowerValue", callback);
+    }
+
+    @Override
+    public void getThermalIsothermLowerValue(CompletionCallbackWith<Integer> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermLowerValue").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (Integer) value.getData());
+        }
+    }
+
+    @Override
+    public void setThermalDigitalZoomFactor(ThermalDigitalZoomFactor value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalDigitalZoomFactor", callback);
+    }
+
+    @Override
+    public void getThermalDigitalZoomFactor(CompletionCallbackWith<ThermalDigitalZoomFactor> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalDigitalZoomFactor").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (ThermalDigitalZoomFactor) value.getData());
+        }
+    }
+
+    @Override
+    public void setThermalGainMode(ThermalGainMode value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "ThermalGainMode", callback);
+    }
+
+    @Override
+    public void getThermalGainMode(CompletionCallbackWith<ThermalGainMode> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalGainMode").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+        } else {
+            a_2.a(callback, (ThermalGainMode) value.getData());
+        }
+    }
+
+    @Override
+    public void getThermalProfile(CompletionCallbackWith<ThermalProfile> callback) {
+        getCameraValueWithParamKey("ThermalProfile", callback);
+    }
+
+    @Override
+    public void setThermalFFCMode(ThermalFFCMode value, CompletionCallback callback) {
+        // When FFC is not supported, the callback gets COMMON_UNSUPPORTED and the cache is not
+        // touched.
+        if (isThermalFFCModeSupported()) {
+            setCameraValueWithParamKey(value, "ThermalFFCMode", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void getThermalFFCMode(CompletionCallbackWith<ThermalFFCMode> callback) {
+        if (isThermalFFCModeSupported()) {
+            getCameraAvailableValueWithParamKey("ThermalFFCMode", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalSpotMeteringTargetPoint(PointF value, CompletionCallback callback) {
+        // These thermal calls fail fast with COMMON_UNSUPPORTED when overall metering is not
+        // supported.
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(value, "ThermalSpotMeteringTargetPoint", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void getThermalSpotMeteringTargetPoint(CompletionCallbackWith<PointF> callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            getCameraValueWithParamKey("ThermalSpotMeteringTargetPoint", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalMeteringArea(RectF value, CompletionCallback callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(value, "ThermalMeteringArea", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void getThermalMeteringArea(CompletionCallbackWith<RectF> callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            getCameraValueWithParamKey("ThermalMeteringArea", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalCustomExternalSceneSettingsProfile(ThermalCustomExternalSceneSettingsProfile value, CompletionCallback callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(value, "ThermalCustomExternalSceneSettingsProfile", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void getThermalCustomExternalSceneSettingsProfile(CompletionCallbackWith<ThermalCustomExternalSceneSettingsProfile> callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            getCameraValueWithParamKey("ThermalCustomExternalSceneSettingsProfile", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalAtmosphericTemperature(short value, CompletionCallback callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(value, "ThermalAtmosphericTemperature", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalAtmosphericTransmissionCoefficient(short value, CompletionCallback callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(value, "ThermalAtmosphericTransmissionCoefficient", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalBackgroundTemperature(short value, CompletionCallback callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(value, "ThermalBackgroundTemperature", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalSceneEmissivity(short value, CompletionCallback callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(value, "ThermalSceneEmissivity", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalWindowReflection(short value, CompletionCallback callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(value, "ThermalWindowReflection", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalWindowReflectedTemperature(short value, CompletionCallback callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(value, "ThermalWindowReflectedTemperature", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalWindowTemperature(short value, CompletionCallback callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(value, "ThermalWindowTemperature", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalWindowTransmissionCoefficient(short value, CompletionCallback callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(value, "ThermalWindowTransmissionCoefficient", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setThermalMeasurementMode(ThermalMeasurementMode mode, CompletionCallback callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            setCameraValueWithParamKey(mode, "ThermalMeasurementMode", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void getThermalMeasurementMode(CompletionCallbackWith<ThermalMeasurementMode> callback) {
+        if (isOverallTemperatureMeterSupported()) {
+            getCameraValueWithParamKey("ThermalMeasurementMode", callback);
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setShootPhotoMode(@NonNull ShootPhotoMode mode, @Nullable CompletionCallback callback) {
+        setCameraValueWithParamKey(mode, "ShootPhotoMode", callback);
+    }
+
+    @Override
+    public void getShootPhotoMode(@NonNull CompletionCallbackWith<ShootPhotoMode> callback) {
+        getCameraAvailableValueWithParamKey("ShootPhotoMode", callback);
+    }
+
+    /**
+     * Actions go through the cache's performAction. Success is reported with a null error.
+     */
+    @Override
+    public void formatSDCard(final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FormatSDCard").a();
+        cache.performAction(key, new DJIActionCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void startShootPhoto(final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StartShootPhoto").a();
+        cache.performAction(key, new DJIActionCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void stopShootPhoto(final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StopShootPhoto").a();
+        cache.performAction(key, new DJIActionCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void startRecordVideo(final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StartRecordVideo").a();
+        cache.performAction(key, new DJIActionCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void stopRecordVideo(final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StopRecordVideo").a();
+        cache.performAction(key, new DJIActionCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void restoreFactorySettings(final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("restoreFactorySettings").a();
+        cache.performAction(key, new DJIActionCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    /**
+     * The profile is passed as an extra action argument.
+     */
+    @Override
+    public void saveSettingsToProfile(CustomSettingsProfile profile, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SaveSettingsToProfile").a();
+        cache.performAction(key, new DJIActionCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        }, profile);
+    }
+
+    @Override
+    public void loadSettingsFromProfile(CustomSettingsProfile profile, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("LoadSettingsFromProfile").a();
+        cache.performAction(key, new DJIActionCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        }, profile);
+    }
+
+    /**
+     * The direction and speed are passed as action arguments, in that order.
+     */
+    @Override
+    public void startContinuousOpticalZoom(ZoomDirection direction, ZoomSpeed speed, final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StartContinuousOpticalZoom").a();
+        cache.performAction(key, new DJIActionCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        }, direction, speed);
+    }
+
+    @Override
+    public void stopContinuousOpticalZoom(final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StopContinuousOpticalZoom").a();
+        cache.performAction(key, new DJIActionCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void formatSSD(final CompletionCallback callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FormatSSD").a();
+        cache.performAction(key, new DJIActionCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    @Override
+    public void triggerThermalFFC(final CompletionCallback callback) {
+        if (isThermalFFCModeSupported()) {
+            c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("TriggerThermalFFC").a();
+            cache.performAction(key, new DJIActionCallback() {
+                @Override
+                public void onSuccess() {
+                    a_2.a(callback, null);
+                }
+
+                @Override
+                public void onFails(DJIError error) {
+                    a_2.a(callback, error);
+                }
+            });
+        } else {
+            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        }
+    }
+
+    @Override
+    public void setHDLiveViewEnabled(boolean value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "HDLiveViewEnabled", callback);
+    }
+
+    @Override
+    public void getHDLiveViewEnabled(CompletionCallbackWith<Boolean> callback) {
+        getCameraValueWithParamKey("HDLiveViewEnabled", callback);
+    }
+
+    @Override
+    public void setLEDAutoTurnOffEnabled(boolean value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "LEDAutoTurnOffEnabled", callback);
+    }
+
+    @Override
+    public void getLEDAutoTurnOffEnabled(CompletionCallbackWith<Boolean> callback) {
+        getCameraAvailableValueWithParamKey("LEDAutoTurnOffEnabled", callback);
+    }
+
+    @Override
+    public void setOrientation(Orientation value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "Orientation", callback);
+    }
+
+    @Override
+    public void getOrientation(CompletionCallbackWith<Orientation> callback) {
+        getCameraValueWithParamKey("Orientation", callback);
+    }
+
+    @Override
+    public void setVideoFileCompressionStandard(VideoFileCompressionStandard value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "VideoFileCompressionStandard", callback);
+    }
+
+    @Override
+    public void getVideoFileCompressionStandard(CompletionCallbackWith<VideoFileCompressionStandard> callback) {
+        getCameraAvailableValueWithParamKey("VideoFileCompressionStandard", callback);
+    }
+
+    @Override
+    public void setTapZoomEnabled(boolean value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "TapZoomEnabled", callback);
+    }
+
+    @Override
+    public void getTapZoomEnabled(CompletionCallbackWith<Boolean> callback) {
+        getCameraValueWithParamKey("TapZoomEnabled", callback);
+    }
+
+    @Override
+    public void tapZoomAtTarget(@NonNull PointF centerPoint, @Nullable CompletionCallback callback) {
+        // The tap-zoom target is sent as a value write, not as an action.
+        setCameraValueWithParamKey(centerPoint, "TapZoomAtTarget", callback);
+    }
+
+    @Override
+    public void setTapZoomMultiplier(int multiplier, CompletionCallback callback) {
+        setCameraValueWithParamKey(multiplier, "TapZoomMultiplier", callback);
+    }
+
+    @Override
+    public void getTapZoomMultiplier(CompletionCallbackWith<Integer> callback) {
+        getCameraAvailableValueWithParamKey("TapZoomMultiplier", callback);
+    }
+
+    @Override
+    public void setDefogEnabled(boolean value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "DefogEnabled", callback);
+    }
+
+    @Override
+    public void getDefogEnabled(CompletionCallbackWith<Boolean> callback) {
+        getCameraValueWithParamKey("DefogEnabled", callback);
+    }
+
+    @Override
+    public void setPhotoRAWBurstCount(SettingsDefinitions.PhotoBurstCount value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "PhotoRAWBurstCount", callback);
+    }
+
+    @Override
+    public void getPhotoRAWBurstCount(CompletionCallbackWith<SettingsDefinitions.PhotoBurstCount> callback) {
+        getCameraAvailableValueWithParamKey("PhotoRAWBurstCount", callback);
+    }
+
+    @Override
+    public void activateSSDVideoLicense(CameraSSDVideoLicense license, CompletionCallback callback) {
+        setCameraValueWithParamKey(license, "ActivateSSDVideoLicense", callback);
+    }
+
+    @Override
+    public void getSSDVideoLicense(CompletionCallbackWith<CameraSSDVideoLicense> callback) {
+        // This reads the same key that activateSSDVideoLicense writes.
+        getCameraAvailableValueWithParamKey("ActivateSSDVideoLicense", callback);
+    }
+
+    @Override
+    public void setSSDVideoRecordingEnabled(boolean value, CompletionCallback callback) {
+        setCameraValueWithParamKey(value, "SSDVideoRecordingEnabled", callback);
+    }
+
+    @Override
+    public void getSSDVideoRecordingEnabled(CompletionCallbackWith<Boolean> callback) {
+        getCameraAvailableValueWithParamKey("SSDVideoRecordingEnabled", callback);
+    }
+
+    /**
+     * A missing or null flag counts as false. All the support queries below follow the same rule.
+     */
+    @Override
+    public boolean isPlaybackSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("isPlaybackSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    @Override
+    public void getOpticalZoomFactor(CompletionCallbackWith<Float> callback) {
+        getCameraAvailableValueWithParamKey("OpticalZoomScale", callback);
+    }
+
+    @Override
+    public boolean isMediaDownloadModeSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsMediaDownloadModeSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    @Override
+    public boolean isAudioRecordingSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsAudioRecordingSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    @Override
+    public boolean isAdjustableApertureSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsAdjustableApertureSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    @Override
+    public boolean isInterchangeableLensSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsInterchangeableLensSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    @Override
+    public boolean isAdjustableFocalPointSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsAdjustableFocalPointSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    @Override
+    public boolean isOpticalZoomSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsOpticalZoomSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    @Override
+    public boolean isTimeLapseSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsTimeLapseSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    @Override
+    public boolean isDigitalZoomSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsDigitalZoomSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    @Override
+    public boolean isPhotoQuickViewSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsPhotoQuickViewSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    /**
+     * A missing or null flag counts as unsupported. All thermal FFC set, get and trigger calls
+     * depend on this check.
+     */
+    private boolean isThermalFFCModeSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsFFCModeSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    /**
+     * The thermal metering, scene-setting and area-aggregation calls all depend on this flag. A
+     * missing value is read as false.
+     */
+    public boolean isOverallTemperatureMeterSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsOverallTemperatureMeterSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (boolean) value.getData();
+    }
+
+    @Override
+    public boolean isThermalCamera() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsThermalCamera").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    @Override
+    public boolean isSSDSupported() {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsSSDSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (Boolean) value.getData();
+    }
+
+    @Override
+    public void getSerialNumber(final CompletionCallbackWith<String> callback) {
+        final String name = "SerialNumber";
+
+        dji.sdksharedlib.extension.a_2.f(name, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheValue) {
+                // A successful read with null data never calls the callback.
+                if (cacheValue != null && cacheValue.getData() != null) {
+                    String value = (String) cacheValue.getData();
+                    a_2.a(callback, value);
+                }
+            }
+
+            @Override
+            public void onFails(DJIError throwable) {
+                a_2.a(callback, throwable);
+            }
+        });
+    }
+
+    @Override
+    public void getSSDVideoLicenses(CompletionCallbackWith<CameraSSDVideoLicense[]> callback) {
+        getCameraValueWithParamKey("SSDVideoLicenses", callback);
+    }
+
+    @Override
+    public boolean isTapZoomSupported() {
+        // This key is built from literal values equal to COMPONENT and COMPONENT_INDEX.
+        c key = new c.a_2().b("Camera").b(0).d("isTapZoomSupported").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (boolean) value.getData();
+    }
+    //endregion
+
+    //region Helper Method
+
+    private boolean isMediaDownModeMapValue2() {
+        // When the flag is missing, mode value 2 is left unchanged in the system-state mapping.
+        c key = new c.a_2().b("Camera").b(0).d("isMediaDownModeMapValue2").a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            return false;
+        }
+        return (boolean) value.getData();
+    }
+
+    @Override
+    public boolean isConnected() {
+        // This reads the shared connectivity flag directly and does not query the cache.
+        return ConnectivityUtil.isCameraConnected;
+    }
+
+    /**
+     * Returns null when digital zoom may be set. In record mode, a video format above 10 or a
+     * frame-rate value of 7 or more is rejected. In photo mode, the APP_FULLVIEW photo type is
+     * rejected.
+     */
+    public DJIError checkPrerequisiteForSetDigitalZoomScale() {
+        if (DataCameraGetPushStateInfo.getInstance().getMode() == DataCameraGetMode.MODE.RECORD) {
+
+            int resolution = DataCameraGetPushShotParams.getInstance().getVideoFormat();
+            int fps = DataCameraGetPushShotParams.getInstance().getVideoFps();
+
+            if (resolution > 10) {
+                return DJICameraError.INVALID_PARAMETERS;
+            } else if (fps >= 7) {
+                return DJICameraError.INVALID_PARAMETERS;
+            }
+        }
+
+        if (DataCameraGetPushStateInfo.getInstance().getMode() == DataCameraGetMode.MODE.TAKEPHOTO) {
+            if (DataCameraGetPushShotParams.getInstance().getPhotoType() == ao.a_2.APP_FULLVIEW) {
+                return DJICameraError.INVALID_PARAMETERS;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Unlike the other key builders, this one passes no component index, so every write made
+     * through it uses the key built from the component and the parameter name alone.
+     */
+    private void setCameraValueWithParamKey(Object value, String key, final CompletionCallback callback) {
+        c cacheKey = new c.a_2()
+                .b(COMPONENT).d(key).a();
+        cache.setValue(cacheKey, value, new DJISetCallback() {
+            @Override
+            public void onSuccess() {
+                a_2.a(callback, null);
+            }
+
+            @Override
+            public void onFails(DJIError error) {
+                a_2.a(callback, error);
+            }
+        });
+    }
+
+    /**
+     * Reads only the value that is already in the cache, with no request to the camera. A missing
+     * value or null data is reported as the given error. The value is also returned to the caller
+     * so it can be used directly.
+     */
+    private <T> Object getCameraAvailableValueWithParamKey(String paramKey, CompletionCallbackWith<T> callback, DJICameraError error) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d(paramKey).a();
+        DJISDKCacheParamValue value = cache.getAvailableValue(key);
+        if (null == value || null == value.getData()) {
+            a_2.a(callback, error);
+            return null;
+        } else {
+            a_2.a(callback, (T) value.getData());
+            return value.getData();
+        }
+    }
+
+    /**
+     * The default error for a missing cached value is PARAMETERS_GET_FAILED.
+     */
+    private <T> Object getCameraAvailableValueWithParamKey(String paramKey, CompletionCallbackWith<T> callback) {
+        return getCameraAvailableValueWithParamKey(paramKey, callback, DJICameraError.PARAMETERS_GET_FAILED);
+    }
+
+    /**
+     * Asks the cache for the value asynchronously, so the result may come from the camera. The
+     * cast to T is unchecked, and a wrong stored type would only fail inside the callback.
+     */
+    private <T> void getCameraValueWithParamKey(String paramKey, final CompletionCallbackWith<T> callback) {
+        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d(paramKey).a();
+        cache.getValue(key, new DJIGetCallback() {
+            @Override
+            public void onSuccess(DJISDKCacheParamValue cacheValue) {
+                a_2.a(callback, (T) cacheValue.getData());
+            }
+
+            @Override
+            public void onFails(DJIError fail) {
+                a_2.a(callback, fail);
+            }
+        });
+    }
+    //endregion
+
+
+}

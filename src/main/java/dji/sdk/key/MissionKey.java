@@ -1,0 +1,19 @@
+package dji.sdk.key;
+
+import android.support.annotation.NonNull;
+
+import dji.sdksharedlib.b.c;
+
+/**
+ * 与{@link ProductKey}基本一致
+ */
+public class MissionKey extends DJIKey {
+
+    /**
+     * The constructor is package-private, so instances are created only within this package.
+     */
+    MissionKey(@NonNull c cacheKey) {
+        super(cacheKey);
+    }
+
+}

@@ -1,0 +1,22 @@
+package dji.sdk.util;
+
+/**
+ * Holds one support flag, fixed at construction unless a subclass changes it.
+ */
+public class DJIParamCapability
+{
+  protected boolean isSupported;
+
+  public DJIParamCapability(boolean isSupported)
+  {
+    this.isSupported = isSupported;
+  }
+
+  /**
+   * Accessor name keeps its triple "p" spelling.
+   */
+  public boolean isSuppported()
+  {
+    return this.isSupported;
+  }
+}
