@@ -1,7 +1,7 @@
 package dji.bus;
 
-import dji.thirdparty.rx.Observable;
-import dji.thirdparty.rx.subjects.Subject;
+import rx.Observable;
+import rx.subjects.Subject;
 
 /**
  * Event bus over a single RxJava Subject: every post reaches all current subscribers of the

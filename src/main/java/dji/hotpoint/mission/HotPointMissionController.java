@@ -35,7 +35,7 @@ import dji.mission.state.hotpoint.OperatorEvent;
 import dji.mission.state.hotpoint.OperatorState;
 import dji.sdksharedlib.cache.SharedCache;
 import dji.sdksharedlib.listener.KeyValueListener;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Drives the hot point mission state machine from aircraft push data and turns the start, pause,

@@ -71,7 +71,7 @@ import dji.sdk.remotecontroller.P3cRemoteController;
 import dji.sdk.sdkmanager.DJISDKManager;
 import dji.sdk.util.ConnectivityUtil;
 import dji.sdksharedlib.extension.SdkSharedLibExtension;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

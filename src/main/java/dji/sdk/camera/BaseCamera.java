@@ -71,7 +71,7 @@ import dji.sdksharedlib.listener.DJIActionCallback;
 import dji.sdksharedlib.listener.DJIGetCallback;
 import dji.sdksharedlib.listener.DJISetCallback;
 import dji.sdksharedlib.store.DJISDKCacheParamValue;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class BaseCamera extends Camera {
 

@@ -12,7 +12,7 @@ import dji.midware.data.model.P3.DataCameraSetMode;
 import dji.midware.data.model.P3.DataSpecialControl;
 import dji.midware.device.ProductTypeManager;
 import dji.sdk.sdkmanager.DJISDKManager;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;

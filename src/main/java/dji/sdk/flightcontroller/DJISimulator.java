@@ -9,7 +9,7 @@ import dji.midware.data.model.P3.em;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
 import dji.sdk.util.Util;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.Timer;
 

@@ -2,7 +2,7 @@ package dji.sdk.mission;
 
 import dji.internal.mission.operator.MissionEventBase;
 import dji.log.DJILog;
-import dji.thirdparty.rx.functions.Action1;
+import rx.functions.Action1;
 
 /**
  * Bridges one dispatcher subscription to one listener through the manager's type dispatch.

@@ -17,8 +17,8 @@ import dji.internal.mission.operator.MissionOperator;
 import dji.internal.mission.operator.MissionUploadEvent;
 import dji.midware.sockets.P3.SocketConnection;
 import dji.sdksharedlib.store.SharedValueStore;
-import dji.thirdparty.rx.Subscription;
-import dji.thirdparty.rx.schedulers.Schedulers;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -61,7 +61,7 @@ import dji.sdksharedlib.DJISDKCache;
 import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.extension.KeyHelper;
 import dji.sdksharedlib.hardware.abstractions.AbstractionCallbacks.Callback;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;

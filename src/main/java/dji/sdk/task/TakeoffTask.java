@@ -13,7 +13,7 @@ import dji.sdk.task.TaskManager;
 import dji.sdk.flightcontroller.AbstractFlightController;
 import dji.sdk.products.Aircraft;
 import dji.sdk.sdkmanager.DJISDKManager;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 

@@ -9,7 +9,7 @@ import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -9,7 +9,7 @@ import dji.sdksharedlib.hardware.abstractions.KeyGetter;
 import dji.sdksharedlib.hardware.abstractions.KeySetter;
 import dji.sdksharedlib.hardware.abstractions.flightcontroller.helpers.FlightSettingsApi;
 import dji.sdksharedlib.hardware.abstractions.flightcontroller.helpers.FlightSettingsStore;
-import dji.thirdparty.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for flight setting abstractions; each abstract method is bound to a key through its
