@@ -3,10 +3,10 @@ package dji.midware.data.model.P3;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.DeviceType;
-import dji.midware.data.config.P3.PackConfig;
+import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.manager.P3.DataBase;
-import dji.midware.data.pack.send.SendPack;
-import dji.midware.interfaces.DataCallback;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.a.d;
 import dji.midware.interfaces.DataSender;
 
 /**
@@ -15,7 +15,7 @@ import dji.midware.interfaces.DataSender;
  */
 public class DataBaseCameraSetting extends DataBase implements DataSender {
 
-    protected CmdIdCamera.CmdId setting;
+    protected CmdIdCamera.CmdIdType setting;
     protected int settingValue;
     protected String settingName;
     protected int timeout = 1000;
@@ -28,7 +28,7 @@ public class DataBaseCameraSetting extends DataBase implements DataSender {
         return this;
     }
 
-    public DataBaseCameraSetting setSetting(CmdIdCamera.CmdId setting) {
+    public DataBaseCameraSetting setSetting(CmdIdCamera.CmdIdType setting) {
         this.setting = setting;
         return this;
     }
@@ -60,14 +60,14 @@ public class DataBaseCameraSetting extends DataBase implements DataSender {
     }
 
     @Override
-    public void sendRequest(DataCallback event) {
+    public void start(d event) {
 
         SendPack cmd = new SendPack();
         cmd.senderType = DeviceType.APP.value();
         cmd.receiverType = DeviceType.CAMERA.value();
-        cmd.cmdType = PackConfig.CmdType.REQUEST.value();
-        cmd.needAck = PackConfig.NeedAck.YES.value();
-        cmd.encryptType = PackConfig.EncryptType.NO.value();
+        cmd.cmdType = PackFlags.CmdType.REQUEST.value();
+        cmd.ackType = PackFlags.AckType.YES.value();
+        cmd.encryptType = PackFlags.EncryptType.NO.value();
         cmd.cmdSet = cameraType.value();
 
 
@@ -77,7 +77,7 @@ public class DataBaseCameraSetting extends DataBase implements DataSender {
             cmd.cmdId = setting.value();
         }else{
             // without an explicit command, look it up by the name "Set" + settingName
-            cmd.cmdId = CmdIdCamera.CmdId.valueOf("Set" + this.settingName).value();
+            cmd.cmdId = CmdIdCamera.CmdIdType.valueOf("Set" + this.settingName).value();
         }
 
 

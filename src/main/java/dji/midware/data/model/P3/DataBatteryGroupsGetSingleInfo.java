@@ -1,14 +1,14 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.c.DataCallback;
-import dji.midware.c.Sendable;
-import dji.midware.data.a.a.SendPackInfo;
+import dji.midware.a.d;
+import dji.midware.interfaces.DataSender;
+import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.config.P3.CmdIdBattery.CmdIdType;
 import dji.midware.data.config.P3.DeviceType;
-import dji.midware.data.config.P3.PackConfig.EncryptType;
-import dji.midware.data.config.P3.PackConfig.NeedAckType;
-import dji.midware.data.config.P3.PackConfig.RequestType;
-import dji.midware.data.config.P3.RecvType;
+import dji.midware.data.config.P3.PackFlags.EncryptType;
+import dji.midware.data.config.P3.PackFlags.AckType;
+import dji.midware.data.config.P3.PackFlags.CmdType;
+import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.manager.P3.DataBase;
 
 /**
@@ -16,7 +16,7 @@ import dji.midware.data.manager.P3.DataBase;
  * the 1-byte result code at 0 to the 2-byte field at 25, so a full reply is 27 bytes. Changing one
  * width shifts every later offset.
  */
-public class DataBatteryGroupsGetSingleInfo extends DataBase implements Sendable {
+public class DataBatteryGroupsGetSingleInfo extends DataBase implements DataSender {
     private int mBatteryNumber;
 
     /**
@@ -87,17 +87,17 @@ public class DataBatteryGroupsGetSingleInfo extends DataBase implements Sendable
     }
 
     @Override
-    public void start(DataCallback callback) {
-        SendPackInfo packInfo = new SendPackInfo();
+    public void start(d callback) {
+        SendPack packInfo = new SendPack();
         packInfo.senderType = DeviceType.APP.value();
         packInfo.receiverType = DeviceType.BATTERY.value();
-        packInfo.requestType = RequestType.REQUEST.value();
-        packInfo.needAck = NeedAckType.YES.value();
+        packInfo.cmdType = CmdType.REQUEST.value();
+        packInfo.ackType = AckType.YES.value();
         packInfo.encryptType = EncryptType.NO.value();
-        packInfo.recvType = RecvType.CENTER.value();
+        packInfo.cmdSet = CmdSet.CENTER.value();
         packInfo.cmdId = CmdIdType.BattaryGroupsGetSingleInfo.value();
-        packInfo.timeout = 1000;
-        packInfo.retryCount = 3;
+        packInfo.timeOut = 1000;
+        packInfo.repeatTimes = 3;
         start(packInfo, callback);
     }
 }

@@ -1,8 +1,8 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.interfaces.CommonCallBack;
+import dji.midware.a.d;
 import dji.midware.interfaces.DataSender;
-import dji.midware.util.BytesUtil;
+import dji.sdk.util.BytesUtil;
 import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.CmdSet;
@@ -48,7 +48,7 @@ public class DataCameraSetDate extends DataBase implements DataSender {
 	}
 
 	@Override
-	public void execute(CommonCallBack commonCallBack) {
+	public void start(d commonCallBack) {
 		SendPack pack = new SendPack();
 		pack.senderType = DeviceType.APP.value();
 		pack.receiverType = DeviceType.CAMERA.value();

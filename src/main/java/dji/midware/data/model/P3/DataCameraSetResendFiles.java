@@ -1,8 +1,8 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.interfaces.CommonCallBack;
+import dji.midware.a.d;
 import dji.midware.interfaces.DataSender;
-import dji.midware.util.BytesUtil;
+import dji.sdk.util.BytesUtil;
 import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.config.P3.CmdIdCommon;
 import dji.midware.data.config.P3.CmdSet;
@@ -37,11 +37,11 @@ public class DataCameraSetResendFiles extends DataBase implements DataSender {
 		// The bytes from BytesUtil.toIntBytes are copied into a 4-byte buffer in the byte order
 		// BytesUtil produces.
 		_sendData = new byte[4];
-		BytesUtil.copyBytes(BytesUtil.toIntBytes(resendIndex), _sendData);
+		BytesUtil.copyBytes(BytesUtil.getBytes(resendIndex), _sendData);
 	}
 
 	@Override
-	public void execute(CommonCallBack commonCallBack) {
+	public void start(d commonCallBack) {
 		SendPack pack = new SendPack();
 		pack.senderType = DeviceType.APP.value();
 		pack.receiverType = DeviceType.CAMERA.value();

@@ -3,10 +3,10 @@ package dji.midware.data.model.P3;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.DeviceType;
-import dji.midware.data.config.P3.PackConfig;
+import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.manager.P3.DataBase;
-import dji.midware.data.pack.send.SendPack;
-import dji.midware.interfaces.DataCallback;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.a.d;
 import dji.midware.interfaces.DataSender;
 
 /**
@@ -72,17 +72,17 @@ public class DataCameraSetWhiteBalance extends DataBase implements DataSender {
     }
 
     @Override
-    public void sendRequest(DataCallback event) {
+    public void start(d event) {
 
         SendPack cmd = new SendPack();
         cmd.senderType = DeviceType.APP.value();
         cmd.receiverType = DeviceType.CAMERA.value();
-        cmd.cmdType = PackConfig.CmdType.REQUEST.value();
-        cmd.needAck = PackConfig.NeedAck.YES.value();
-        cmd.encryptType = PackConfig.EncryptType.NO.value();
+        cmd.cmdType = PackFlags.CmdType.REQUEST.value();
+        cmd.ackType = PackFlags.AckType.YES.value();
+        cmd.encryptType = PackFlags.EncryptType.NO.value();
         cmd.cmdSet = CmdSet.CAMERA.value();
 
-        cmd.cmdId = CmdIdCamera.CmdId.SetWhiteBalance.value();
+        cmd.cmdId = CmdIdCamera.CmdIdType.SetWhiteBalance.value();
 
         cmd.timeOut = timeout;
         cmd.repeatTimes = retries;

@@ -1,6 +1,6 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.interfaces.CommonCallBack;
+import dji.midware.a.d;
 import dji.midware.interfaces.DataSender;
 import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.config.P3.CmdIdFlyc;
@@ -44,7 +44,7 @@ public class DataFlycSetIoc extends DataBase implements DataSender{
 	}
 
 	@Override
-	public void execute(CommonCallBack commonCallBack) {
+	public void start(d commonCallBack) {
 		SendPack pack = new SendPack();
 		pack.senderType = DeviceType.APP.value();
 		pack.receiverType = DeviceType.FLYC.value();
@@ -52,7 +52,7 @@ public class DataFlycSetIoc extends DataBase implements DataSender{
 		pack.ackType = PackFlags.AckType.YES.value();
 		pack.encryptType = PackFlags.EncryptType.NO.value();
 		pack.cmdSet = CmdSet.FLYC.value();
-		pack.cmdId = CmdIdFlyc.CmdIdType.SetIoc.value();	
+		pack.cmdId = CmdIdFlyc.CmdId.SetIoc.value();	
 		start(pack, commonCallBack);
 	}
 	

@@ -4,14 +4,14 @@ import dji.log.DJILogHelper;
 import dji.midware.data.config.P3.CmdIdFlyc;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.DeviceType;
-import dji.midware.data.config.P3.PackConfig;
+import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.manager.P3.DJIFlycParamInfoManager;
 import dji.midware.data.manager.P3.DataBase;
-import dji.midware.data.pack.send.SendPack;
+import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.params.P3.ParamInfo;
-import dji.midware.interfaces.DataCallback;
+import dji.midware.a.d;
 import dji.midware.interfaces.DataSender;
-import dji.midware.util.BytesUtil;
+import dji.sdk.util.BytesUtil;
 
 /**
  * Writes one or more flight-controller parameters. Once names is set, multi-param mode takes
@@ -61,7 +61,7 @@ public class DataFlycSetParams extends DataBase implements DataSender {
             }
             return;
         }
-        DJIFlycParamInfoManager.write(this.paramInfo.name, this.value);
+        DJIFlycParamInfoManager.write(this.paramInfo.i, this.value);
     }
 
     // newer firmware addresses a param by its 4-byte hash, older by its 2-byte index
@@ -166,13 +166,13 @@ public class DataFlycSetParams extends DataBase implements DataSender {
     }
 
     @Override
-    public void sendRequest(DataCallback event) {
+    public void start(d event) {
         SendPack cmd = new SendPack();
         cmd.senderType = DeviceType.APP.value();
         cmd.receiverType = DeviceType.FLYC.value();
-        cmd.cmdType = PackConfig.CmdType.REQUEST.value();
-        cmd.needAck = PackConfig.NeedAck.YES.value();
-        cmd.encryptType = PackConfig.EncryptType.NO.value();
+        cmd.cmdType = PackFlags.CmdType.REQUEST.value();
+        cmd.ackType = PackFlags.AckType.YES.value();
+        cmd.encryptType = PackFlags.EncryptType.NO.value();
         cmd.cmdSet = CmdSet.FLYC.value();
         // The command id must match the key width doPack wrote, so both branch on isNew.
         if (DJIFlycParamInfoManager.isNew()) {

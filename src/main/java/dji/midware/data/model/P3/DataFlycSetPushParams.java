@@ -3,14 +3,14 @@ package dji.midware.data.model.P3;
 import dji.midware.data.config.P3.CmdIdFlyc;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.DeviceType;
-import dji.midware.data.config.P3.PackConfig;
+import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.manager.P3.DJIFlycParamInfoManager;
 import dji.midware.data.manager.P3.DataBase;
-import dji.midware.data.pack.send.SendPack;
+import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.params.P3.ParamInfo;
-import dji.midware.interfaces.DataCallback;
+import dji.midware.a.d;
 import dji.midware.interfaces.DataSender;
-import dji.midware.util.BytesUtil;
+import dji.sdk.util.BytesUtil;
 
 /**
  * Chooses which parameters get pushed. They are always addressed by their 4-byte hash, whatever
@@ -80,13 +80,13 @@ public class DataFlycSetPushParams extends DataBase implements DataSender {
     }
 
     @Override
-    public void sendRequest(DataCallback event) {
+    public void start(d event) {
         SendPack cmd = new SendPack();
         cmd.senderType = DeviceType.APP.value();
         cmd.receiverType = DeviceType.FLYC.value();
-        cmd.cmdType = PackConfig.CmdType.REQUEST.value();
-        cmd.needAck = PackConfig.NeedAck.YES.value();
-        cmd.encryptType = PackConfig.EncryptType.NO.value();
+        cmd.cmdType = PackFlags.CmdType.REQUEST.value();
+        cmd.ackType = PackFlags.AckType.YES.value();
+        cmd.encryptType = PackFlags.EncryptType.NO.value();
         cmd.cmdSet = CmdSet.FLYC.value();
         cmd.cmdId = CmdIdFlyc.CmdId.SetPushParams.value();
         cmd.data = getSendData();

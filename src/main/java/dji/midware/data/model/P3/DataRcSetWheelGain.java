@@ -1,10 +1,10 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.interfaces.DataCallback;
-import dji.midware.interfaces.CommandSender;
-import dji.midware.data.packages.command.CommandConfig;
+import dji.midware.a.d;
+import dji.midware.interfaces.DataSender;
+import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.config.P3.RcCommands;
-import dji.midware.data.config.P3.CommandSet;
+import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.DataBase;
@@ -13,7 +13,7 @@ import dji.midware.data.manager.P3.DataBase;
  * Single shared instance, so wheelGain stays set between sends and each caller should set it
  * before sending.
  */
-public class DataRcSetWheelGain extends DataBase implements CommandSender {
+public class DataRcSetWheelGain extends DataBase implements DataSender {
     private static DataRcSetWheelGain instance = null;
     private int wheelGain;
 
@@ -38,16 +38,16 @@ public class DataRcSetWheelGain extends DataBase implements CommandSender {
     }
 
     @Override
-    public void sendCommand(DataCallback usbLinkListener) {
-        CommandConfig propConfig = new CommandConfig();
+    public void start(d usbLinkListener) {
+        SendPack propConfig = new SendPack();
         propConfig.senderType = DeviceType.APP.value();
         propConfig.receiverType = DeviceType.OSD.value();
-        propConfig.commandType = PackFlags.CommandType.REQUEST.value();
+        propConfig.cmdType = PackFlags.CmdType.REQUEST.value();
         // Unlike the file requests, this command asks the receiver for an acknowledgement.
-        propConfig.needAck = PackFlags.AckType.YES.value();
+        propConfig.ackType = PackFlags.AckType.YES.value();
         propConfig.encryptType = PackFlags.EncryptType.NO.value();
-        propConfig.commandSet = CommandSet.RC.value();
-        propConfig.commandId = RcCommands.CommandId.SetWheelGain.id();
+        propConfig.cmdSet = CmdSet.RC.value();
+        propConfig.cmdId = RcCommands.CommandId.SetWheelGain.id();
         start(propConfig, usbLinkListener);
     }
 }

@@ -1,0 +1,19 @@
+package dji.midware.data.config.P3;
+
+/** The command ids of the center board command set. */
+public class CmdIdCenter {
+
+    public enum CmdIdType {
+        SetBatteryCommon(1);
+
+        private final int data;
+
+        CmdIdType(int value) {
+            data = value;
+        }
+
+        public int value() {
+            return data;
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package dji.midware.data.manager.P3;
+
+import dji.log.DJILogHelper;
+import dji.midware.a.d;
+import dji.midware.data.config.P3.CmdIdCamera;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.model.P3.DataCameraGetPushShotParams;
+import dji.midware.data.packages.send.SendPack;
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Owns the link to the aircraft: a TCP socket (link type ADB) to the host and port of the
+ * settings dji.link.host and dji.link.port, read once. It keeps the link up, numbers each pack,
+ * waits for the reply with the same number, and hands each frame that answers no pack to its push.
+ */
+public class ServiceManager {
+
+    /** The kind of link to the aircraft. */
+    public enum a {
+        ADB
+    }
+
+    private static ServiceManager instance = null;
+
+    private final String host = System.getProperty("dji.link.host", "192.168.1.1");
+    private final int port = Integer.getInteger("dji.link.port", 5555);
+    private final Map<Integer, LinkedBlockingQueue<SendPack>> waiting = new ConcurrentHashMap<Integer, LinkedBlockingQueue<SendPack>>();
+    private final Map<Integer, DataBase> pushes = new HashMap<Integer, DataBase>();
+    private final ExecutorService senders = Executors.newCachedThreadPool();
+    private volatile Socket socket;
+    private int seq;
+
+    public static synchronized ServiceManager getInstance() {
+        if (instance == null) {
+            instance = new ServiceManager();
+        }
+        return instance;
+    }
+
+    private ServiceManager() {
+        addPush(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotParams.value(), DataCameraGetPushShotParams.getInstance());
+        Thread reader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                keepLink();
+            }
+        }, "ServiceManager-link");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private void addPush(int cmdSet, int cmdId, DataBase push) {
+        pushes.put(cmdSet << 8 | cmdId, push);
+    }
+
+    public boolean isConnected() {
+        return socket != null;
+    }
+
+    public a j() {
+        return a.ADB;
+    }
+
+    private void keepLink() {
+        while (true) {
+            Socket s = new Socket();
+            try {
+                s.connect(new InetSocketAddress(host, port), 1000);
+                socket = s;
+                DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+                while (true) {
+                    onFrame(SendPack.read(in));
+                }
+            } catch (IOException e) {
+                socket = null;
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private void onFrame(SendPack frame) {
+        if (frame.cmdType == PackFlags.CmdType.ACK.value()) {
+            LinkedBlockingQueue<SendPack> slot = waiting.get(frame.seq);
+            if (slot != null) {
+                slot.offer(frame);
+            }
+            return;
+        }
+        DataBase push = pushes.get(frame.cmdSet << 8 | frame.cmdId);
+        if (push != null) {
+            push.setPushRecData(frame.data);
+        }
+    }
+
+    private synchronized void write(SendPack pack) {
+        Socket s = socket;
+        if (s == null) {
+            return;
+        }
+        try {
+            OutputStream out = s.getOutputStream();
+            out.write(pack.pack());
+            out.flush();
+        } catch (IOException e) {
+            DJILogHelper.getInstance().LOGE("ServiceManager", "write failed: " + e, false, true);
+        }
+    }
+
+    /**
+     * Numbers the pack and writes it. With a callback and an ack asked for, waits timeOut ms for
+     * the reply, sending again up to repeatTimes times, then stores the reply in data and reports
+     * result 0 as success and any other result (or no reply) as failure.
+     */
+    void sendPack(final SendPack pack, final DataBase data, final d callback) {
+        synchronized (this) {
+            pack.seq = seq = (seq + 1) & 0xffff;
+        }
+        data.LogPack("cmdSet " + pack.cmdSet + " cmdId " + pack.cmdId + " seq " + pack.seq);
+        if (callback == null || pack.ackType == PackFlags.AckType.NO.value()) {
+            write(pack);
+            if (callback != null) {
+                callback.onSuccess(data);
+            }
+            return;
+        }
+        senders.execute(new Runnable() {
+            @Override
+            public void run() {
+                LinkedBlockingQueue<SendPack> slot = new LinkedBlockingQueue<SendPack>();
+                waiting.put(pack.seq, slot);
+                SendPack reply = null;
+                try {
+                    for (int i = 0; i <= pack.repeatTimes && reply == null; i++) {
+                        write(pack);
+                        reply = slot.poll(pack.timeOut, TimeUnit.MILLISECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    waiting.remove(pack.seq);
+                }
+                if (reply == null) {
+                    callback.onFailure(dji.midware.data.a.a.a.TIMEOUT);
+                    return;
+                }
+                data.setRecData(reply.data);
+                int result = reply.data.length > 0 ? reply.data[0] & 0xff : 0;
+                if (result == 0) {
+                    callback.onSuccess(data);
+                } else {
+                    callback.onFailure(new dji.midware.data.a.a.a(result));
+                }
+            }
+        });
+    }
+}

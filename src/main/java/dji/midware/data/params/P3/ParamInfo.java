@@ -1,0 +1,26 @@
+package dji.midware.data.params.P3;
+
+/** One flight-controller parameter: its name, address (index or hash), type and size in bytes, and its last value. */
+public class ParamInfo {
+
+    public enum TypeId {
+        INT08U, INT16U, INT32U, INT64U, INT08S, INT16S, INT32S, INT64S, FLOAT, DOUBLE, BYTE
+    }
+
+    /** The parameter's name. */
+    public String i;
+    public int index;
+    public long hash;
+    public TypeId typeId;
+    public int size;
+    public Number value;
+
+    public ParamInfo(String name, int index, TypeId typeId, int size, Number value) {
+        this.i = name;
+        this.index = index;
+        this.typeId = typeId;
+        this.size = size;
+        this.value = value;
+        this.hash = name.hashCode() & 0xffffffffL;
+    }
+}

@@ -1,0 +1,200 @@
+/*
+ * Stand-in aircraft: a small TCP server on loopback that takes the place of the aircraft, which
+ * is a device and is not rebuilt. It speaks the link's frame (SendPack), acknowledges each request
+ * with result 0, keeps the payload last set for each setting and answers a get of that setting
+ * with it, and sends the push frames it is given on a timer.
+ */
+package dji.standin;
+
+import dji.midware.data.config.P3.CmdIdBattery;
+import dji.midware.data.config.P3.CmdIdCamera;
+import dji.midware.data.config.P3.CmdIdCenter;
+import dji.midware.data.config.P3.CmdIdCommon;
+import dji.midware.data.config.P3.CmdIdFlyc;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.config.P3.RcCommands;
+import dji.midware.data.packages.send.SendPack;
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class StandInAircraft {
+    private final ServerSocket server;
+    private final List<OutputStream> links = new CopyOnWriteArrayList<OutputStream>();
+    private final Map<String, byte[]> settings = new ConcurrentHashMap<String, byte[]>();
+    private final Map<String, Integer> results = new ConcurrentHashMap<String, Integer>();
+    private final Map<Integer, SendPack> pushes = new ConcurrentHashMap<Integer, SendPack>();
+    private volatile boolean running = true;
+
+    /** Listens on the loopback port (0: any free port) and sends the pushes every periodMs. */
+    public StandInAircraft(int port, final long periodMs) throws IOException {
+        server = new ServerSocket(port, 8, InetAddress.getLoopbackAddress());
+        start("accept", new Runnable() {
+            public void run() {
+                while (running) {
+                    try {
+                        final Socket socket = server.accept();
+                        links.add(socket.getOutputStream());
+                        start("link", new Runnable() {
+                            public void run() {
+                                serve(socket);
+                            }
+                        });
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }
+        });
+        start("pushes", new Runnable() {
+            public void run() {
+                while (running) {
+                    for (SendPack push : pushes.values()) {
+                        send(push);
+                    }
+                    try {
+                        Thread.sleep(periodMs);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    private static void start(String name, Runnable work) {
+        Thread thread = new Thread(work, "StandInAircraft-" + name);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    /** The payload last set for a setting: the command's name without "Set" or "Get". */
+    public byte[] get(String setting) {
+        return settings.get(setting);
+    }
+
+    /** Sets what a get of the setting answers, as the aircraft's own state. */
+    public void put(String setting, byte[] payload) {
+        settings.put(setting, payload);
+    }
+
+    /** Answers the setting's commands with this result code; below 0, with nothing at all. */
+    public void setResult(String setting, int result) {
+        results.put(setting, result);
+    }
+
+    /** Sends this payload as a push of (cmdSet, cmdId) on every tick from now on. */
+    public void push(int cmdSet, int cmdId, byte[] payload) {
+        SendPack push = new SendPack();
+        push.cmdSet = cmdSet;
+        push.cmdId = cmdId;
+        push.data = payload;
+        pushes.put(cmdSet << 8 | cmdId, push);
+    }
+
+    public void stop() throws IOException {
+        running = false;
+        server.close();
+    }
+
+    private void serve(Socket socket) {
+        try {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            while (running) {
+                answer(SendPack.read(in));
+            }
+        } catch (IOException e) {
+            // the app closed the link
+        }
+    }
+
+    private void answer(SendPack request) {
+        String name = commandName(request.cmdSet, request.cmdId);
+        String setting = name.replaceFirst("^Set|Get", "");
+        Integer result = results.get(setting);
+        if (result != null && result < 0) {
+            return;
+        }
+        byte[] payload = new byte[0];
+        if (name.contains("Get")) {
+            byte[] value = settings.get(setting);
+            payload = value == null ? payload : value;
+        } else {
+            settings.put(setting, request.data);
+        }
+        if (request.ackType != PackFlags.AckType.YES.value()) {
+            return;
+        }
+        SendPack reply = new SendPack();
+        reply.senderType = request.receiverType;
+        reply.receiverType = request.senderType;
+        reply.cmdType = PackFlags.CmdType.ACK.value();
+        reply.seq = request.seq;
+        reply.cmdSet = request.cmdSet;
+        reply.cmdId = request.cmdId;
+        reply.data = new byte[payload.length + 1];
+        reply.data[0] = (byte) (result == null ? 0 : result);
+        System.arraycopy(payload, 0, reply.data, 1, payload.length);
+        send(reply);
+    }
+
+    private void send(SendPack pack) {
+        byte[] frame = pack.pack();
+        for (OutputStream out : links) {
+            synchronized (out) {
+                try {
+                    out.write(frame);
+                    out.flush();
+                } catch (IOException e) {
+                    links.remove(out);
+                }
+            }
+        }
+    }
+
+    /** The name of the command's constant, looked up in the ids of its command set. */
+    static String commandName(int cmdSet, int cmdId) {
+        Enum<?>[][] ids;
+        if (cmdSet == CmdSet.CAMERA.value()) {
+            ids = new Enum<?>[][] {CmdIdCamera.CmdIdType.values()};
+        } else if (cmdSet == CmdSet.FLYC.value()) {
+            ids = new Enum<?>[][] {CmdIdFlyc.CmdId.values()};
+        } else if (cmdSet == CmdSet.CENTER.value()) {
+            ids = new Enum<?>[][] {CmdIdCenter.CmdIdType.values(), CmdIdBattery.CmdIdType.values()};
+        } else if (cmdSet == CmdSet.RC.value()) {
+            ids = new Enum<?>[][] {RcCommands.CommandId.values()};
+        } else {
+            ids = new Enum<?>[][] {CmdIdCommon.CmdIdType.values()};
+        }
+        for (Enum<?>[] set : ids) {
+            for (Enum<?> id : set) {
+                if (idOf(id) == cmdId) {
+                    return id.name();
+                }
+            }
+        }
+        return cmdSet + "." + cmdId;
+    }
+
+    private static int idOf(Enum<?> id) {
+        try {
+            String accessor = id instanceof RcCommands.CommandId ? "id" : "value";
+            return (Integer) id.getClass().getMethod(accessor).invoke(id);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
