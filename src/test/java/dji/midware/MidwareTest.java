@@ -6,11 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import de.greenrobot.event.EventBus;
-import dji.midware.a.d;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.manager.P3.DJIFlycParamInfoManager;
-import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataBatteryGroupsGetSingleInfo;
 import dji.midware.data.model.P3.DataCameraGetIso;
 import dji.midware.data.model.P3.DataCameraGetPushShotParams;
@@ -31,38 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 public class MidwareTest {
     static StandInAircraft aircraft;
 
-    /** What a command's callback was given: the command, or the failure. */
-    static class Result implements d {
-        final BlockingQueue<Object> outcome = new ArrayBlockingQueue<Object>(1);
-
-        public void onSuccess(Object obj) {
-            outcome.add(obj);
-        }
-
-        public void onFailure(dji.midware.data.a.a.a error) {
-            outcome.add(error);
-        }
-
-        Object await() throws InterruptedException {
-            return outcome.poll(5, TimeUnit.SECONDS);
-        }
-    }
-
     @BeforeClass
-    public static synchronized void linkToStandIn() throws Exception {
-        if (aircraft == null) {
-            aircraft = new StandInAircraft(0, 50);
-            System.setProperty("dji.link.host", "127.0.0.1");
-            System.setProperty("dji.link.port", String.valueOf(aircraft.getPort()));
-        }
-        for (int i = 0; i < 100 && !ServiceManager.getInstance().isConnected(); i++) {
-            Thread.sleep(50);
-        }
+    public static void linkToStandIn() throws Exception {
+        aircraft = LinkFixture.aircraft();
     }
 
     @Test
     public void commandsReachTheAircraftAndGetsReadItsAnswer() throws Exception {
-        Result set = new Result();
+        LinkFixture.Result set = new LinkFixture.Result();
         DataCameraSetIso.getInstance().setAutoFlag(true).setIsoType(DataCameraGetIso.TYPE.ISO400).start(set);
         assertSame(DataCameraSetIso.getInstance(), set.await());
         assertArrayEquals(new byte[] {(byte) DataCameraGetIso.TYPE.ISO400.value()}, aircraft.get("Iso"));
@@ -73,7 +47,7 @@ public class MidwareTest {
         info[4] = (byte) 0x3e;
         aircraft.put("BattaryGroupsSingleInfo", info);
         DataBatteryGroupsGetSingleInfo battery = new DataBatteryGroupsGetSingleInfo(2);
-        Result get = new Result();
+        LinkFixture.Result get = new LinkFixture.Result();
         battery.start(get);
         assertSame(battery, get.await());
         assertEquals(2, battery.getBattaryNumber());
@@ -102,7 +76,7 @@ public class MidwareTest {
     @Test
     public void aParameterIsWrittenByNameAndReadBack() throws Exception {
         String name = "g_config.flying_limit.max_height_0";
-        Result result = new Result();
+        LinkFixture.Result result = new LinkFixture.Result();
         new DataFlycSetParams().setParamValue(name, 300).start(result);
         assertTrue(result.await() instanceof DataFlycSetParams);
         assertEquals(300, DJIFlycParamInfoManager.read(name).value.intValue());
@@ -115,12 +89,12 @@ public class MidwareTest {
         aircraft.setResult("WhiteBalance", -1);
         DataCameraSetWhiteBalance balance = DataCameraSetWhiteBalance.getInstance();
         balance.setTimeoutAndRetries(100, 2);
-        Result silent = new Result();
+        LinkFixture.Result silent = new LinkFixture.Result();
         balance.start(silent);
         assertSame(dji.midware.data.a.a.a.TIMEOUT, silent.await());
 
         aircraft.setResult("AELock", 0xD3);
-        Result refused = new Result();
+        LinkFixture.Result refused = new LinkFixture.Result();
         DataCameraSetAELock.getInstance().setAeLock(true).start(refused);
         assertEquals(0xD3, ((dji.midware.data.a.a.a) refused.await()).a());
     }
