@@ -2,7 +2,8 @@
  * Stand-in aircraft: a small TCP server on loopback that takes the place of the aircraft, which
  * is a device and is not rebuilt. It speaks the link's frame (SendPack), acknowledges each request
  * with result 0, keeps the payload last set for each setting and answers a get of that setting
- * with it, and sends the push frames it is given on a timer.
+ * with it, and sends the push frames it is given on a timer. Its camera card (putFile) answers the
+ * file requests: the file list and a file's bytes, in numbered packets pushed to the app.
  */
 package dji.standin;
 
@@ -11,9 +12,13 @@ import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.CmdIdCenter;
 import dji.midware.data.config.P3.CmdIdCommon;
 import dji.midware.data.config.P3.CmdIdFlyc;
+import dji.midware.data.config.P3.CmdIdGimbal;
+import dji.midware.data.config.P3.CmdIdOsd;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.config.P3.RcCommands;
+import dji.midware.data.config.file.FileConfig;
+import dji.midware.data.config.litchis.DataConfig;
 import dji.midware.data.packages.send.SendPack;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -22,18 +27,29 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StandInAircraft {
+    private static final int FILE_CHUNK = 1024;
     private final ServerSocket server;
     private final List<OutputStream> links = new CopyOnWriteArrayList<OutputStream>();
     private final Map<String, byte[]> settings = new ConcurrentHashMap<String, byte[]>();
     private final Map<String, Integer> results = new ConcurrentHashMap<String, Integer>();
     private final Map<Integer, SendPack> pushes = new ConcurrentHashMap<Integer, SendPack>();
     private volatile boolean running = true;
+    /** The camera's card: each file's type (DJIFileType number) and bytes, by index. */
+    private final Map<Integer, Integer> cardTypes = new ConcurrentSkipListMap<Integer, Integer>();
+    private final Map<Integer, byte[]> card = new ConcurrentSkipListMap<Integer, byte[]>();
+    private volatile int dropSeq = -1;
+    private volatile boolean abortFiles;
+    private byte[] transfer;
+    private int transferCmd;
 
     /** Listens on the loopback port (0: any free port) and sends the pushes every periodMs. */
     public StandInAircraft(int port, final long periodMs) throws IOException {
@@ -105,6 +121,22 @@ public class StandInAircraft {
         pushes.put(cmdSet << 8 | cmdId, push);
     }
 
+    /** Puts a file on the camera's card: its index, type (DJIFileType number) and bytes. */
+    public void putFile(int index, int type, byte[] data) {
+        cardTypes.put(index, type);
+        card.put(index, data);
+    }
+
+    /** Leaves out the packet seq of the next transfer once, as if the link lost it. */
+    public void dropChunk(int seq) {
+        dropSeq = seq;
+    }
+
+    /** While on, the camera answers each file request by aborting it. */
+    public void abortFiles(boolean on) {
+        abortFiles = on;
+    }
+
     public void stop() throws IOException {
         running = false;
         server.close();
@@ -122,6 +154,10 @@ public class StandInAircraft {
     }
 
     private void answer(SendPack request) {
+        if (request.cmdSet == CmdSet.COMMON.value() && request.cmdId == CmdIdCommon.CmdIdType.RequestFile.value()) {
+            answerFile(ByteBuffer.wrap(request.data).order(ByteOrder.LITTLE_ENDIAN));
+            return;
+        }
         String name = commandName(request.cmdSet, request.cmdId);
         String setting = name.replaceFirst("^Set|Get", "");
         Integer result = results.get(setting);
@@ -151,6 +187,76 @@ public class StandInAircraft {
         send(reply);
     }
 
+    /**
+     * A file request (FileRequestPack): the transfer and message type, then the request's data.
+     * A list or file request is answered with the transfer in packets of FILE_CHUNK bytes
+     * (FileRecvPack); an ack that misses packets sends the transfer again from its seq.
+     */
+    private synchronized void answerFile(ByteBuffer request) {
+        int cmd = request.get() & 0xff;
+        int message = request.get() & 0xff;
+        if (message == FileConfig.MessageType.REQUEST.value()) {
+            if (abortFiles) {
+                sendPush(CmdIdCommon.CmdIdType.FileSystemAbort.value(), new byte[] {(byte) cmd});
+                return;
+            }
+            ByteBuffer data;
+            if (cmd == DataConfig.CmdId.List.value()) {
+                data = ByteBuffer.allocate(2 + 9 * card.size()).order(ByteOrder.LITTLE_ENDIAN);
+                data.putShort((short) card.size());
+                for (Map.Entry<Integer, byte[]> file : card.entrySet()) {
+                    data.putInt(file.getKey()).putInt(file.getValue().length).put((byte) (int) cardTypes.get(file.getKey()));
+                }
+                data.flip();
+            } else if (cmd == DataConfig.CmdId.File.value()) {
+                byte[] file = card.get(request.getInt());
+                if (file == null) {
+                    return;
+                }
+                int from = Math.min(request.getInt(), file.length);
+                int length = Math.min(request.getInt(), file.length - from);
+                data = ByteBuffer.wrap(file, from, length).slice();
+            } else {
+                return;
+            }
+            // packet 0 begins with the info: its length and the size of the whole transfer
+            transfer = new byte[6 + data.remaining()];
+            ByteBuffer.wrap(transfer).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 6).putInt(transfer.length).put(data);
+            transferCmd = cmd;
+            sendTransfer(0);
+        } else if (message == FileConfig.MessageType.ACK.value()) {
+            int seq = request.getInt();
+            if (request.getShort() > 0 && transfer != null && cmd == transferCmd) {
+                sendTransfer(seq);
+            }
+        } else {
+            transfer = null;
+        }
+    }
+
+    private void sendTransfer(int from) {
+        int packets = (transfer.length + FILE_CHUNK - 1) / FILE_CHUNK;
+        for (int seq = from; seq < packets; seq++) {
+            if (seq == dropSeq) {
+                dropSeq = -1;
+                continue;
+            }
+            int length = Math.min(FILE_CHUNK, transfer.length - seq * FILE_CHUNK);
+            ByteBuffer packet = ByteBuffer.allocate(6 + length).order(ByteOrder.LITTLE_ENDIAN);
+            packet.put((byte) transferCmd).putInt(seq).put((byte) (seq == packets - 1 ? 1 : 0));
+            packet.put(transfer, seq * FILE_CHUNK, length);
+            sendPush(CmdIdCommon.CmdIdType.FileSystemFileData.value(), packet.array());
+        }
+    }
+
+    private void sendPush(int cmdId, byte[] payload) {
+        SendPack push = new SendPack();
+        push.cmdSet = CmdSet.COMMON.value();
+        push.cmdId = cmdId;
+        push.data = payload;
+        send(push);
+    }
+
     private void send(SendPack pack) {
         byte[] frame = pack.pack();
         for (OutputStream out : links) {
@@ -176,6 +282,10 @@ public class StandInAircraft {
             ids = new Enum<?>[][] {CmdIdCenter.CmdIdType.values(), CmdIdBattery.CmdIdType.values()};
         } else if (cmdSet == CmdSet.RC.value()) {
             ids = new Enum<?>[][] {RcCommands.CommandId.values()};
+        } else if (cmdSet == CmdSet.GIMBAL.value()) {
+            ids = new Enum<?>[][] {CmdIdGimbal.CmdIdType.values()};
+        } else if (cmdSet == CmdSet.OSD.value()) {
+            ids = new Enum<?>[][] {CmdIdOsd.CmdIdType.values()};
         } else {
             ids = new Enum<?>[][] {CmdIdCommon.CmdIdType.values()};
         }

@@ -2,11 +2,11 @@ package dji.internal;
 
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.sdksharedlib.DJISDKCache;
-import dji.sdksharedlib.helper.CacheKeys;
-import dji.sdksharedlib.helper.CachedValues;
-import dji.sdksharedlib.key.CacheKey;
+import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.cache.SharedCache;
+import dji.sdksharedlib.extension.KeyHelper;
 import dji.sdksharedlib.listener.CacheListener;
-import dji.sdksharedlib.value.CacheValue;
+import dji.sdksharedlib.store.DJISDKCacheParamValue;
 
 /**
  * This class is responsible for obtaining and caching latest firmware version
@@ -86,17 +86,17 @@ public class FirmwareInfoCache
     {
         // One builder is reused for camera, gimbal, battery and RC keys; each chain sets
         // component, index and property again before build, so every key is fully specified.
-        final CacheKey.KeyBuilder cameraBuilder = new CacheKey.KeyBuilder();
+        final c.a_2 cameraBuilder = new c.a_2();
 
         // AIRCRAFT VERSION
         DJISDKCache.getInstance().startListeningForUpdates(
-                CacheKeys.of("FirmwareVersion"),
+                KeyHelper.get("FlightController", 0, "FirmwareVersion"),
                 new CacheListener()
                 {
                     // Runs on whatever thread the cache delivers updates on; the field is not
                     // volatile, so readers on other threads may briefly see the older value.
                     @Override
-                    public void onValueChange(CacheKey key, CacheValue oldValue, CacheValue newValue)
+                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         aircraftFirmwareVersion = extractString(newValue);
                     }
@@ -104,20 +104,20 @@ public class FirmwareInfoCache
                 true);
         // Read straight after registering so the field holds the current value before the first
         // update arrives; the cast assumes the cache stores a String here.
-        aircraftFirmwareVersion = (String) CachedValues.readAircraft("FirmwareVersion");
+        aircraftFirmwareVersion = (String) SharedCache.readAircraft("FirmwareVersion");
 
 
         // CAMERA VERSION
         DJISDKCache.getInstance().startListeningForUpdates(
                 cameraBuilder
-                        .component("Camera")
-                        .index(0)
-                        .property("FirmwareVersion")
-                        .build(),
+                        .b("Camera")
+                        .b(0)
+                        .d("FirmwareVersion")
+                        .a(),
                 new CacheListener()
                 {
                     @Override
-                    public void onValueChange(CacheKey key, CacheValue oldValue, CacheValue newValue)
+                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         cameraFirmwareVersion = extractString(newValue);
                     }
@@ -125,62 +125,62 @@ public class FirmwareInfoCache
                 true);
         // The read here and those below cast without checking the type, so a non-String cached
         // value throws ClassCastException in the constructor.
-        cameraFirmwareVersion = (String) CachedValues.readCamera("FirmwareVersion");
+        cameraFirmwareVersion = (String) SharedCache.readCamera("FirmwareVersion");
 
         // GIMBAL VERSION
         DJISDKCache.getInstance().startListeningForUpdates(
                 cameraBuilder
-                        .component("Gimbal")
-                        .index(0)
-                        .property("FirmwareVersion")
-                        .build(),
+                        .b("Gimbal")
+                        .b(0)
+                        .d("FirmwareVersion")
+                        .a(),
                 new CacheListener()
                 {
                     @Override
-                    public void onValueChange(CacheKey key, CacheValue oldValue, CacheValue newValue)
+                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         gimbalFirmwareVersion = extractString(newValue);
                     }
                 },
                 true);
-        gimbalFirmwareVersion = (String) CachedValues.readGimbal("FirmwareVersion");
+        gimbalFirmwareVersion = (String) SharedCache.readGimbal("FirmwareVersion");
 
 
         // BATTERY VERSION
         DJISDKCache.getInstance().startListeningForUpdates(
                 cameraBuilder
-                        .component("Battery")
-                        .index(0)
-                        .property("FirmwareVersion")
-                        .build(),
+                        .b("Battery")
+                        .b(0)
+                        .d("FirmwareVersion")
+                        .a(),
                 new CacheListener()
                 {
                     @Override
-                    public void onValueChange(CacheKey key, CacheValue oldValue, CacheValue newValue)
+                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         batteryFirmwareVersion = extractString(newValue);
                     }
                 },
                 true);
-        batteryFirmwareVersion = (String) CachedValues.readBattery("FirmwareVersion");
+        batteryFirmwareVersion = (String) SharedCache.readBattery("FirmwareVersion");
 
         // RC VERSION
         DJISDKCache.getInstance().startListeningForUpdates(
                 cameraBuilder
-                        .component("RemoteController")
-                        .index(0)
-                        .property("FirmwareVersion")
-                        .build(),
+                        .b("RemoteController")
+                        .b(0)
+                        .d("FirmwareVersion")
+                        .a(),
                 new CacheListener()
                 {
                     @Override
-                    public void onValueChange(CacheKey key, CacheValue oldValue, CacheValue newValue)
+                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         remoteControllerFirmwareVersion = extractString(newValue);
                     }
                 },
                 true);
-        remoteControllerFirmwareVersion = (String) CachedValues.readRemoteController("FirmwareVersion");
+        remoteControllerFirmwareVersion = (String) SharedCache.readRemoteController("FirmwareVersion");
 
     }
 
@@ -191,26 +191,26 @@ public class FirmwareInfoCache
      */
     public void listenForSerialNumber()
     {
-        final CacheKey.KeyBuilder flightControllerBuilder = new CacheKey.KeyBuilder();
+        final c.a_2 flightControllerBuilder = new c.a_2();
 
         // FC SERIAL NUMBER
         DJISDKCache.getInstance().startListeningForUpdates(
                 flightControllerBuilder
-                        .component("FlightController")
-                        .index(0)
-                        .property("InternalSerialNumber")
-                        .build(),
+                        .b("FlightController")
+                        .b(0)
+                        .d("InternalSerialNumber")
+                        .a(),
                 new CacheListener()
                 {
                     @Override
-                    public void onValueChange(CacheKey key, CacheValue oldValue, CacheValue newValue)
+                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         flightControllerSerialNumber = extractString(newValue);
                     }
                 },
                 true);
         // Read with readAircraft although the listener key names FlightController index 0.
-        flightControllerSerialNumber = (String) CachedValues.readAircraft("InternalSerialNumber");
+        flightControllerSerialNumber = (String) SharedCache.readAircraft("InternalSerialNumber");
 
     }
 
@@ -225,19 +225,19 @@ public class FirmwareInfoCache
      * Turns a cache value into text: a String is returned unchanged, a DataCommonGetVersion is
      * joined with ".", and null or any other type gives "N/A".
      */
-    private String extractString(CacheValue value)
+    private String extractString(DJISDKCacheParamValue value)
     {
         String result = NOT_AVAILABLE;
-        if (value != null && value.getValue() != null)
+        if (value != null && value.getData() != null)
         {
-            if (value.getValue() instanceof String)
+            if (value.getData() instanceof String)
             {
-                result = (String) value.getValue();
+                result = (String) value.getData();
             }
-            else if (value.getValue() instanceof DataCommonGetVersion)
+            else if (value.getData() instanceof DataCommonGetVersion)
             {
                 // The version object formats itself, using the separator passed in.
-                result = ((DataCommonGetVersion) value.getValue()).getFirmVer(VERSION_SEPARATOR);
+                result = ((DataCommonGetVersion) value.getData()).getFirmVer(VERSION_SEPARATOR);
             }
         }
 

@@ -31,4 +31,24 @@ public class DJILogHelper {
             Log.e(tag(tag), msg);
         }
     }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag(tag), msg);
+    }
+
+    public static void d(String tag, String msg, boolean toFile, boolean toConsole) {
+        getInstance().LOGD(tag, msg, toFile, toConsole);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag(tag), msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag(tag), msg);
+    }
+
+    public static String exceptionToString(Throwable e) {
+        return Log.getStackTraceString(e);
+    }
 }

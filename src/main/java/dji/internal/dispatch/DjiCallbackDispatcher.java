@@ -4,20 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import dji.common.error.DJIError;
-import dji.common.util.DJICommonCallbacks.DJICompletionCallback;
-import dji.common.util.DJICommonCallbacks.DJICompletionCallbackWith;
-import dji.common.util.DJICommonCallbacks.DJICompletionCallbackWithThreeParam;
-import dji.common.util.DJICommonCallbacks.DJICompletionCallbackWithTwoParam;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallbackWith;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallbackWithThreeParam;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallbackWithTwoParam;
 import dji.internal.analytics.listener.DJIAnalyticsEventListener;
 import dji.internal.network.DJIAnalyticsEvent;
 import dji.midware.thread.LooperProvider;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIBaseComponent.DJICommandSentAckCallback;
-import dji.sdk.base.DJIBaseProduct;
-import dji.sdk.base.DJIBaseProduct.DJIBaseProductListener;
-import dji.sdk.base.DJIBaseProduct.DJIComponentKey;
-import dji.sdk.camera.DJIMediaManager;
-import dji.sdk.sdkmanager.DJISDKManager.DJISDKManagerCallback;
+import dji.sdk.base.BaseProduct;
+import dji.sdk.base.BaseProduct.BaseProductListener;
+import dji.sdk.base.BaseProduct.ComponentKey;
+import dji.sdk.Camera.DJIMediaManager;
+import dji.sdk.SDKManager.DJISDKManager.DJISDKManagerCallback;
 
 import java.util.List;
 
@@ -246,8 +246,8 @@ public class DjiCallbackDispatcher {
      * Unlike the overloads around it, this one does not check the listener for null; a null
      * listener fails when the runnable runs on the dispatch thread.
      */
-    public static void post(final DJIBaseProductListener baseProductListener,
-                            final DJIComponentKey key,
+    public static void post(final BaseProductListener baseProductListener,
+                            final ComponentKey key,
                             final DJIBaseComponent oldComponent,
                             final DJIBaseComponent newComponent)
     {
@@ -271,7 +271,7 @@ public class DjiCallbackDispatcher {
         }
     }
 
-    public static void post(final DJISDKManagerCallback sdkManagerCallback, final DJIBaseProduct oldProduct, final DJIBaseProduct newProduct) {
+    public static void post(final DJISDKManagerCallback sdkManagerCallback, final BaseProduct oldProduct, final BaseProduct newProduct) {
         if (sdkManagerCallback != null) {
             post(new Runnable() {
                 public void run() {

@@ -16,21 +16,20 @@ import dji.internal.c.GeneralDiagnosticsHandler;
 import dji.internal.c.GimbalDiagnosticsHandler;
 import dji.internal.c.RemoteDiagnosticsHandler;
 import dji.internal.c.VersionDiagnosticsHandler;
-import dji.internal.a.MainThreadDispatcher;
+import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.internal.version.VersionManager;
-import dji.log.DJILog;
 import dji.log.DJILogHelper;
-import dji.midware.b.PlatformManager;
-import dji.midware.b.PlatformManager.AircraftModel;
-import dji.midware.b.PlatformManager.GimbalType;
-import dji.midware.b.PlatformManager.PlatformType;
-import dji.midware.b.PlatformManager.RemoteType;
+import dji.midware.a.a_2;
+import dji.midware.a.a_2.AircraftModel;
+import dji.midware.a.a_2.GimbalType;
+import dji.midware.a.a_2.PlatformType;
+import dji.midware.a.a_2.RemoteType;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushCommon.DroneType;
-import dji.sdk.airlink.DJIAirLink;
-import dji.sdk.airlink.DJIAuxLink;
+import dji.sdk.AirLink.DJIAirLink;
+import dji.sdk.AirLink.DJIAuxLink;
 import dji.sdk.airlink.DJIOcuSyncLink;
-import dji.sdk.airlink.DJIWiFiLink;
+import dji.sdk.AirLink.DJIWiFiLink;
 import dji.sdk.airlink.FoldingDroneAirLink;
 import dji.sdk.airlink.InspireAirLink;
 import dji.sdk.airlink.M600AirLink;
@@ -68,9 +67,9 @@ import dji.sdk.remotecontroller.InspireRemoteController;
 import dji.sdk.remotecontroller.Inspire2RemoteController;
 import dji.sdk.remotecontroller.P3P4RemoteController;
 import dji.sdk.remotecontroller.P3cRemoteController;
-import dji.sdk.sdkmanager.DJISDKManager;
+import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.util.ConnectivityUtil;
-import dji.sdksharedlib.extension.SdkSharedLibExtension;
+import dji.sdksharedlib.cache.SharedCache;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -81,8 +80,8 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     private static final String TAG = "BaseProduct";
 
-    protected HashMap<ComponentKey, BaseComponent> mComponentMap;
-    protected HashMap<ComponentGroupKey, ArrayList<BaseComponent>> mComponentGroupMap;
+    protected HashMap<ComponentKey, DJIBaseComponent> mComponentMap;
+    protected HashMap<ComponentGroupKey, ArrayList<DJIBaseComponent>> mComponentGroupMap;
     private ArrayList<Battery> batteries = null;
     protected boolean mIsConnected;
     protected BaseProductListener mProductListener;
@@ -102,8 +101,8 @@ public class BaseProduct implements VersionManager.VersionListener {
      * reported for the initial component set.
      */
     public BaseProduct() {
-        mComponentMap = new HashMap<ComponentKey, BaseComponent>();
-        mComponentGroupMap = new HashMap<ComponentGroupKey, ArrayList<BaseComponent>>();
+        mComponentMap = new HashMap<ComponentKey, DJIBaseComponent>();
+        mComponentGroupMap = new HashMap<ComponentGroupKey, ArrayList<DJIBaseComponent>>();
         mInnerEventBus = new InnerEventBus();
 
         mMissionManager = MissionManager.getInstance();
@@ -145,7 +144,7 @@ public class BaseProduct implements VersionManager.VersionListener {
     }
 
     public Model getModel() {
-        return (Model) SdkSharedLibExtension.getProperty("ModelName");
+        return (Model) SharedCache.getValue("ModelName");
     }
 
     /**
@@ -153,7 +152,7 @@ public class BaseProduct implements VersionManager.VersionListener {
      * ProductLifecycleListener.
      */
     public boolean isConnected() {
-        Boolean isProductConnection = (Boolean) SdkSharedLibExtension.getProperty("Connection");
+        Boolean isProductConnection = (Boolean) SharedCache.getValue("Connection");
         boolean connected = (isProductConnection != null) ? isProductConnection : false;
         ProductLifecycleListener.getInstance().refreshProductConnectionStatus(connected);
         return connected;
@@ -161,7 +160,7 @@ public class BaseProduct implements VersionManager.VersionListener {
 
 
     public String getFirmwarePackageVersion() {
-        return (String) SdkSharedLibExtension.getProperty("FirmwarePackageVersion");
+        return (String) SharedCache.getValue("FirmwarePackageVersion");
     }
 
     public Camera getCamera() {
@@ -170,7 +169,7 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     public Battery getBattery() {
         if (mComponentMap.get(ComponentKey.Battery) != null) {
-            DJILog.e(TAG, "get class : " + mComponentMap.get(ComponentKey.Battery).getClass().getName());
+            DJILogHelper.e(TAG, "get class : " + mComponentMap.get(ComponentKey.Battery).getClass().getName());
         }
         return (Battery) mComponentMap.get(ComponentKey.Battery);
     }
@@ -180,15 +179,15 @@ public class BaseProduct implements VersionManager.VersionListener {
      * calls. It stays null until a battery component has been created.
      */
     public ArrayList<Battery> getBatteries() {
-        DJILog.e(TAG, "getBatteryGroup");
+        DJILogHelper.e(TAG, "getBatteryGroup");
         if (batteries == null) {
-            ArrayList<BaseComponent> list = mComponentGroupMap.get(ComponentGroupKey.BatteryGroup);
+            ArrayList<DJIBaseComponent> list = mComponentGroupMap.get(ComponentGroupKey.BatteryGroup);
             if (list != null) {
                 batteries = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     batteries.add((Battery) list.get(i));
                 }
-                DJILog.e(TAG, "get battery group size : " + batteries.size());
+                DJILogHelper.e(TAG, "get battery group size : " + batteries.size());
             }
         }
         return batteries;
@@ -234,7 +233,7 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     /**
      * With check false, the state is only recorded. With check true, the listener is told only
-     * when the state actually flipped, and the call is posted to the main thread.
+     * when the state actually flipped, and the call is posted through the dispatcher.
      */
     private void checkoutConnectStatus(boolean check) {
         if (!check) {
@@ -244,7 +243,7 @@ public class BaseProduct implements VersionManager.VersionListener {
                 mIsConnected = isConnected();
 
                 if (mProductListener != null) {
-                    MainThreadDispatcher.post(new Runnable() {
+                    DjiCallbackDispatcher.post(new Runnable() {
                         @Override
                         public void run() {
                             mProductListener.onConnectivityChange(mIsConnected);
@@ -262,8 +261,8 @@ public class BaseProduct implements VersionManager.VersionListener {
     private void updateCamera(boolean check) {
         Class<?> camera = null;
 
-        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
-        AircraftModel aircraftModel = PlatformManager.getInstance().getAircraftModel();
+        PlatformType platformType = a_2.getInstance().getPlatformType();
+        AircraftModel aircraftModel = a_2.getInstance().getAircraftModel();
         if (aircraftModel != AircraftModel.None && (platformType != PlatformType.OSMOMobile)) {
             camera = CameraComponent.class;
         }
@@ -279,19 +278,19 @@ public class BaseProduct implements VersionManager.VersionListener {
      */
     private void checkComponent(ComponentKey name, Class<?> classType, boolean check) {
         boolean needCreateNewComponent = false;
-        BaseComponent oldComponent = mComponentMap.get(name);
+        DJIBaseComponent oldComponent = mComponentMap.get(name);
         if (classType != null && (null == oldComponent || oldComponent.getClass() != classType)) {
             needCreateNewComponent = true;
         }
         log("needCreateNew:" + needCreateNewComponent);
-        DJILog.e(TAG, name.toString() + " needCreateNew: " + needCreateNewComponent);
+        DJILogHelper.e(TAG, name.toString() + " needCreateNew: " + needCreateNewComponent);
         if (needCreateNewComponent) {
-            BaseComponent component = null;
-            ArrayList<BaseComponent> componentArrayList = new ArrayList<>();
+            DJIBaseComponent component = null;
+            ArrayList<DJIBaseComponent> componentArrayList = new ArrayList<>();
             // If any instantiation throws, the method returns before touching either map. The old
             // component stays in place, is not destroyed, and no change is dispatched.
             try {
-                component = (BaseComponent) classType.newInstance();
+                component = (DJIBaseComponent) classType.newInstance();
                 // For batteries, every created instance goes into componentArrayList. The
                 // single-component map later keeps only element 0, while the group map keeps the
                 // whole list. For other keys the list stays empty and unused.
@@ -300,30 +299,30 @@ public class BaseProduct implements VersionManager.VersionListener {
                         // Two indexed instances, 0 and 1, are created. The instance built just
                         // above is discarded, so index 0 is a fresh object.
                         for (int i = 0; i < 2; i++) {
-                            component = (BaseComponent) classType.newInstance();
+                            component = (DJIBaseComponent) classType.newInstance();
                             ((M600Battery) component).setIndex(i);
                             componentArrayList.add(component);
-                            DJILog.e(TAG, "checkComponent In2 battery class add " + component.getClass().getName());
+                            DJILogHelper.e(TAG, "checkComponent In2 battery class add " + component.getClass().getName());
                         }
                     } else if (component instanceof M600Battery) {
                         // Six indexed instances, 0 through 5, are created, one per battery slot.
                         for (int i = 0; i < 6; i++) {
-                            component = (BaseComponent) classType.newInstance();
+                            component = (DJIBaseComponent) classType.newInstance();
                             ((M600Battery) component).setIndex(i);
                             componentArrayList.add(component);
-                            DJILog.e(TAG, "checkComponent M600 battery class add " + component.getClass().getName());
+                            DJILogHelper.e(TAG, "checkComponent M600 battery class add " + component.getClass().getName());
                         }
                     } else {
                         componentArrayList.add(component);
-                        DJILog.e(TAG, "checkComponent battery class add " + component.getClass().getName());
+                        DJILogHelper.e(TAG, "checkComponent battery class add " + component.getClass().getName());
                     }
                 }
             } catch (Exception e) {
-                DJILog.e(TAG, name.toString() + DJILog.exceptionToString(e));
-                log(DJILog.exceptionToString(e));
+                DJILogHelper.e(TAG, name.toString() + DJILogHelper.exceptionToString(e));
+                log(DJILogHelper.exceptionToString(e));
                 return;
             }
-            DJILog.d(TAG, "put component: " + component.getClass().getName(), true, true);
+            DJILogHelper.d(TAG, "put component: " + component.getClass().getName(), true, true);
             if (name.equals(ComponentKey.Battery)) {
                 // For batteries, getBattery() returns the first instance of the group, the one
                 // with index 0 on multi-battery products.
@@ -348,14 +347,14 @@ public class BaseProduct implements VersionManager.VersionListener {
             if (check && mProductListener != null) {
                 log(String.format("onComponentChange key: %s, old: %s, new: %s",
                         name, oldComponent, component));
-                MainThreadDispatcher.dispatchComponentChange(mProductListener,
+                DjiCallbackDispatcher.post(mProductListener,
                         name,
                         oldComponent,
                         component);
             }
         } else {
             if (oldComponent != null) {
-                DJILog.e(TAG, "oldComponent: " + oldComponent.toString());
+                DJILogHelper.e(TAG, "oldComponent: " + oldComponent.toString());
                 oldComponent.checkConnection();
             }
         }
@@ -363,7 +362,7 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     private void updateGimbal(boolean check) {
         Class<?> gimbal = null;
-        GimbalType gimbalType = PlatformManager.getInstance().getGimbalType();
+        GimbalType gimbalType = a_2.getInstance().getGimbalType();
 
         // A Ronin gimbal type takes precedence over the platform-based choice below.
         switch (gimbalType) {
@@ -373,7 +372,7 @@ public class BaseProduct implements VersionManager.VersionListener {
         }
 
         if (gimbal == null) {
-            PlatformType platformType = PlatformManager.getInstance().getPlatformType();
+            PlatformType platformType = a_2.getInstance().getPlatformType();
             switch (platformType) {
                 case Inspire:
                 case M100:
@@ -401,7 +400,7 @@ public class BaseProduct implements VersionManager.VersionListener {
                 // On an unknown platform, the gimbal is chosen from the aircraft model. Models not
                 // listed leave gimbal null.
                 case Unknown:
-                    AircraftModel aircraftModel = PlatformManager.getInstance().getAircraftModel();
+                    AircraftModel aircraftModel = a_2.getInstance().getAircraftModel();
                     switch (aircraftModel) {
                         case X3:
                         case X5:
@@ -426,7 +425,7 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     private void updateHandHeld(boolean check) {
         Class<?> handHeld = null;
-        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
+        PlatformType platformType = a_2.getInstance().getPlatformType();
         switch (platformType) {
             case OSMO:
                 handHeld = OSMOHandheldController.class;
@@ -446,9 +445,9 @@ public class BaseProduct implements VersionManager.VersionListener {
      * refresh.
      */
     private void updateAirLink(boolean check) {
-        DJILog.i("LB2Helper", "updateAirlink");
+        DJILogHelper.i("LB2Helper", "updateAirlink");
         DJIAirLink airLink = null;
-        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
+        PlatformType platformType = a_2.getInstance().getPlatformType();
         switch (platformType) {
             case Inspire:
             case M100:
@@ -478,20 +477,20 @@ public class BaseProduct implements VersionManager.VersionListener {
                 break;
         }
         ConnectivityUtil.isAirlinkConnected = (airLink != null);
-        BaseComponent oldComponent = mComponentMap.get(ComponentKey.AirLink);
+        DJIBaseComponent oldComponent = mComponentMap.get(ComponentKey.AirLink);
         ComponentKey key = ComponentKey.AirLink;
-        BaseComponent component = airLink;
+        DJIBaseComponent component = airLink;
         mComponentMap.put(key, airLink);
         if (check && mProductListener != null) {
             log(String.format("onComponentChange key: %s, old: %s, new: %s",
                     key.toString(), oldComponent, component));
-            MainThreadDispatcher.dispatchComponentChange(mProductListener, key, oldComponent, component);
+            DjiCallbackDispatcher.post(mProductListener, key, oldComponent, component);
         }
     }
 
     private void updateRemoteController(boolean check) {
         Class<?> remoteController = null;
-        RemoteType remoteType = PlatformManager.getInstance().getRemoteType();
+        RemoteType remoteType = a_2.getInstance().getRemoteType();
         switch (remoteType) {
             case Inspire:
             case LB2:
@@ -518,7 +517,7 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     private void updateFlightController(boolean check) {
         Class<?> flightController = null;
-        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
+        PlatformType platformType = a_2.getInstance().getPlatformType();
         DroneType droneType = DataOsdGetPushCommon.getInstance().getDroneType();
         DJILogHelper.getInstance().LOGD("Type", "Type is " + platformType.name(), true, true);
         switch (platformType) {
@@ -566,9 +565,9 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     private void updateBattery(boolean check) {
         Class<?> battery = null;
-        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
+        PlatformType platformType = a_2.getInstance().getPlatformType();
         DroneType droneType = DataOsdGetPushCommon.getInstance().getDroneType();
-        DJILog.e(TAG, "update battery platformType: " + platformType);
+        DJILogHelper.e(TAG, "update battery platformType: " + platformType);
         switch (platformType) {
             case Inspire:
             case M100:
@@ -576,7 +575,7 @@ public class BaseProduct implements VersionManager.VersionListener {
                 break;
             case M600:
             case M600Pro:
-                DJILog.e(TAG, "update battery M600");
+                DJILogHelper.e(TAG, "update battery M600");
                 battery = M600Battery.class;
                 break;
             case OSMO:
@@ -589,7 +588,7 @@ public class BaseProduct implements VersionManager.VersionListener {
             case P3w:
             case P4:
             case P4P:
-                DJILog.e(TAG, "update battery phantom");
+                DJILogHelper.e(TAG, "update battery phantom");
                 battery = PhantomBattery.class;
                 break;
             case FoldingDrone:
@@ -617,7 +616,7 @@ public class BaseProduct implements VersionManager.VersionListener {
      */
     private void updateMobileRemoteController(boolean check) {
         Class<?> mobileRemoteController = null;
-        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
+        PlatformType platformType = a_2.getInstance().getPlatformType();
         switch (platformType) {
             case FoldingDrone:
                 mobileRemoteController = MobileRemoteController.class;
@@ -653,8 +652,8 @@ public class BaseProduct implements VersionManager.VersionListener {
     public interface BaseProductListener {
         void onConnectivityChange(boolean isConnected);
 
-        void onComponentChange(ComponentKey key, BaseComponent oldComponent,
-                               BaseComponent newComponent);
+        void onComponentChange(ComponentKey key, DJIBaseComponent oldComponent,
+                               DJIBaseComponent newComponent);
     }
 
     /**
@@ -662,12 +661,12 @@ public class BaseProduct implements VersionManager.VersionListener {
      */
     @Override
     public String toString() {
-        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
+        PlatformType platformType = a_2.getInstance().getPlatformType();
         String str = "" + platformType;
         return str;
     }
 
-    private class InnerEventBus {
+    public class InnerEventBus {
 
         public InnerEventBus() {
             EventBus.getDefault().register(this);

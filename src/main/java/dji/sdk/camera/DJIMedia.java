@@ -7,7 +7,7 @@ import android.text.format.DateFormat;
 import android.util.Log;
 
 import dji.internal.a.a_2;
-import dji.logic.album.a.a.f;
+import dji.logic.album.manager.litchis.DJIFileType;
 import dji.logic.album.a.e;
 import dji.logic.album.a.g;
 import dji.logic.album.model.DJIAlbumFile;
@@ -428,7 +428,7 @@ public class DJIMedia {
      */
     private void checkPanoramaAvailableSubindex(final int subindex, final DJIMedia media, final CameraDownloadListener<ArrayList<DJIMedia>> callback){
         final DJIAlbumFileInfo fileInfo = mediaInfoParseAlbumFile(this);
-        fileInfo.e = subindex;
+        fileInfo.curSavedNumber = subindex;
         downloadOnePanoThumbnail(fileInfo, new CameraDownloadListener<Bitmap>() {
             @Override
             public void onStart() {
@@ -464,7 +464,7 @@ public class DJIMedia {
                 // called. Only a start value of 1 or more reaches the MEDIA_NO_SUBMEDIA_FILES
                 // result.
                 if (subindex>1){
-                    checkPanoramaAvailableSubindex(fileInfo.e-1,media, callback);
+                    checkPanoramaAvailableSubindex(fileInfo.curSavedNumber-1,media, callback);
                 }else if (subindex==1){
                     a_2.a(callback, DJICameraError.MEDIA_NO_SUBMEDIA_FILES);
                 }
@@ -591,14 +591,14 @@ public class DJIMedia {
     private DJIAlbumFileInfo mediaInfoParseAlbumFile(DJIMedia media){
         DJIAlbumFileInfo fileInfo = new DJIAlbumFileInfo();
 
-        fileInfo.b = media.mTimeCreated;
-        fileInfo.c = media.mTimeCreatedOrg;
+        fileInfo.createTime = media.mTimeCreated;
+        fileInfo.createTimeOrg = media.mTimeCreatedOrg;
         // The album layer takes a mapped type code, not the MediaType value itself. mSubIndex is
         // passed through as e, which selects the sub-file.
-        fileInfo.i = f.b(media.mFileType.value());
-        fileInfo.d = media.mId;
-        fileInfo.a_4 = media.fileSize;
-        fileInfo.e = media.mSubIndex;
+        fileInfo.fileType = DJIFileType.b(media.mFileType.value());
+        fileInfo.index = media.mId;
+        fileInfo.length = media.fileSize;
+        fileInfo.curSavedNumber = media.mSubIndex;
 
         return fileInfo;
     }

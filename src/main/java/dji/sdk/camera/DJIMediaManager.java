@@ -356,18 +356,18 @@ public class DJIMediaManager {
      */
     private DJIMedia albumFileParseMediaInfo(DJIAlbumFileInfo fileInfo) {
         DJIMedia info = new DJIMedia();
-        info.mTimeCreated = fileInfo.b;
-        info.mTimeCreatedOrg = fileInfo.c;
-        info.mFileType = DJIMedia.MediaType.find(fileInfo.i
+        info.mTimeCreated = fileInfo.createTime;
+        info.mTimeCreatedOrg = fileInfo.createTimeOrg;
+        info.mFileType = DJIMedia.MediaType.find(fileInfo.fileType
                                                .a());
-        info.mId = fileInfo.d;
+        info.mId = fileInfo.index;
 
-        info.fileSize = fileInfo.a_4;
-        info.mPathLength = fileInfo.j;
-        info.mPathStr = fileInfo.k;
-        info.frameRate = fileInfo.g;
-        info.durationSeconds = fileInfo.f_3;
-        info.mSubIndex = fileInfo.e;
+        info.fileSize = fileInfo.length;
+        info.mPathLength = fileInfo.pathLength;
+        info.mPathStr = fileInfo.pathStr;
+        info.frameRate = fileInfo.frameRate;
+        info.durationSeconds = fileInfo.duration;
+        info.mSubIndex = fileInfo.curSavedNumber;
         switch (fileInfo.h) {
             case Size_1280_720p:
                 info.resolution = DJICameraSettingsDef.CameraVideoResolution.Resolution_1280x720;

@@ -171,7 +171,7 @@ public final class AirLinkKey extends DJIKey {
      * string outside a list still compiles and is not rejected at runtime, which means each
      * constant must go through the factory whose annotation lists it.
      */
-    @StringDef(flag = true,
+    @StringDef(
             value = {REMOTE_CONTROLLER_SIGNAL_STRENGTH,
                     VIDEO_SIGNAL_STRENGTH,
                     IS_AUX_LINK_SUPPORTED,
@@ -182,7 +182,7 @@ public final class AirLinkKey extends DJIKey {
     public @interface AirLinkParamKey {
     }
 
-    @StringDef(flag = true,
+    @StringDef(
             value = {REBOOT_WIFI,
                     SIGNAL_QUALITY,
                     CHANNEL_RSSIS,
@@ -198,7 +198,7 @@ public final class AirLinkKey extends DJIKey {
     public @interface WIFILinkParamKey {
     }
 
-    @StringDef(flag = true,
+    @StringDef(
             value = {BANDWIDTH,
                     DYNAMIC_DATA_RATE,
                     FREQUENCY_POINT_INDEX,
@@ -212,7 +212,7 @@ public final class AirLinkKey extends DJIKey {
     public @interface OcuSyncLinkParamKey {
     }
 
-    @StringDef(flag = true,
+    @StringDef(
             value = {DUAL_ENCODE_MODE_PERCENT,
                     ENCODE_MODE,
                     FPV_VIDEO_BANDWIDTH_PERCENT,
@@ -234,7 +234,7 @@ public final class AirLinkKey extends DJIKey {
     public @interface LBLinkParamKey {
     }
 
-    @StringDef(flag = true,
+    @StringDef(
             value = {
                     VIDEO_DATA_CHANNEL,
                     REMOTE_CONTROLLER_ANTENNA_SIGNAL_DATA_1,

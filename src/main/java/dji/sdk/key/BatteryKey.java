@@ -96,7 +96,6 @@ public class BatteryKey extends DJIKey {
      * is listed here, so any of them may be passed to either create overload.
      */
     @StringDef(
-            flag = true,
             value = {
                     IS_SMART_BATTERY,
                     FULL_CHARGE_CAPACITY,

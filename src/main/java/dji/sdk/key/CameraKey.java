@@ -258,4 +258,5 @@ public class CameraKey extends DJIKey {
     private static CameraKey createWithCacheKey(@NonNull c keyInfo) {
         return new CameraKey(keyInfo);
     }
+    public @interface CameraParamKey {}
 }

@@ -226,4 +226,6 @@ public class FlightControllerKey extends DJIKey {
     private FlightControllerKey(@NonNull c cacheKey) {
         super(cacheKey);
     }
+    public @interface FlightControllerParamKey {}
+    public @interface IntelligentFlightAssistantParamKey {}
 }

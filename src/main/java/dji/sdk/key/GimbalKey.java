@@ -113,4 +113,5 @@ public class GimbalKey extends DJIKey {
     private GimbalKey(@NonNull c cacheKey) {
         super(cacheKey);
     }
+    public @interface GimbalParamKey {}
 }

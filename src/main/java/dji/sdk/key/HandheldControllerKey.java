@@ -51,4 +51,5 @@ public class HandheldControllerKey extends DJIKey {
     private HandheldControllerKey(@NonNull c cacheKey) {
         super(cacheKey);
     }
+    public @interface HandheldControllerParamKey {}
 }

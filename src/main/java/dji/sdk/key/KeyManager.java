@@ -8,11 +8,11 @@ import dji.sdk.key.callback.ActionCallback;
 import dji.sdk.key.callback.GetCallback;
 import dji.sdk.key.callback.KeyListener;
 import dji.sdk.key.callback.SetCallback;
-import dji.sdk.sdkmanager.DJISDKManager;
+import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdksharedlib.DJISDKCache;
 import dji.sdksharedlib.listener.DJIActionCallback;
 import dji.sdksharedlib.listener.DJIGetCallback;
-import dji.sdksharedlib.listener.DJIParamAccessListener;
+import dji.sdksharedlib.listener.CacheListener;
 import dji.sdksharedlib.listener.DJISetCallback;
 import dji.sdksharedlib.store.DJISDKCacheParamValue;
 
@@ -36,7 +36,7 @@ public class KeyManager {
      * unregister the same wrapper object. Keyed by listener alone, so one listener maps to at most
      * one wrapper at a time.
      */
-    private final Map<KeyListener, DJIParamAccessListener> keyToListenerMap = new ConcurrentHashMap<>();
+    private final Map<KeyListener, CacheListener> keyToListenerMap = new ConcurrentHashMap<>();
 
     private KeyManager() {
         // Singleton
@@ -193,7 +193,7 @@ public class KeyManager {
         if (listener == null || key == null) return;
         // Updates whose new value or data is null are swallowed, so the listener never sees a null
         // new value. A missing previous value is passed as null.
-        DJIParamAccessListener accessListener = (cacheKey, prevValue, newValue) -> {
+        CacheListener accessListener = (cacheKey, prevValue, newValue) -> {
             if (newValue != null && newValue.getData() != null) {
                 if (prevValue != null && prevValue.getData() != null) {
                     listener.onValueChange(prevValue.getData(), newValue.getData());
@@ -221,7 +221,7 @@ public class KeyManager {
         if (listener == null) return;
         // Removing first makes a second call for the same listener a no-op, since the map then
         // returns null.
-        DJIParamAccessListener accessListener = keyToListenerMap.remove(listener);
+        CacheListener accessListener = keyToListenerMap.remove(listener);
         if (accessListener != null) {
             DJISDKCache.getInstance().stopListening(accessListener);
         }

@@ -59,4 +59,5 @@ public class ProductKey extends DJIKey {
         return productKey;
     }
 
+    public @interface ProductKey$ProductParamKey {}
 }

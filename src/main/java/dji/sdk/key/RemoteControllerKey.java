@@ -121,4 +121,5 @@ public class RemoteControllerKey extends DJIKey {
         RemoteControllerKey remoteControllerKey = new RemoteControllerKey(cacheKey);
         return remoteControllerKey;
     }
+    public @interface RemoteControllerKey$RemoteControllerParamKey {}
 }

@@ -917,9 +917,9 @@ public class DJIMissionManager extends DJIBaseComponent {
             }
 
             DJIAlbumFileInfo info = new DJIAlbumFileInfo();
-            info.d = (int)name.getIndex();
-            info.c = name.getCreateTime();
-            info.e = name.getCurSavedNumber();
+            info.index = (int)name.getIndex();
+            info.createTime = name.getCreateTime();
+            info.curSavedNumber = name.getCurSavedNumber();
 
             this.mPanoramaMissionStatus.setCurSavedNumber(name.getCurSavedNumber());
             this.mPanoramaMissionStatus.setTotalNumber(name.getTotalNumber());
@@ -929,7 +929,7 @@ public class DJIMissionManager extends DJIBaseComponent {
             if (this.mPanoramaMissionStatus.getCurrentShotNumber() <= name.getTotalNumber() &&
                     name.getTotalNumber() != 0 &&
                     this.mPanoramaMissionStatus.getCurrentShotNumber() != name.getCurTakenNumber() &&
-                    info.d > 0){
+                    info.index > 0){
                 this.mPanoramaMissionStatus.setCurTakenNumber(name.getCurTakenNumber());
             }
 

@@ -61,4 +61,48 @@ public class BytesUtil {
     public static void copyBytes(byte[] src, byte[] dst) {
         copyBytes(src, dst, 0);
     }
+
+    /** The byte as an unsigned number, 0 to 255. */
+    public static int getInt(byte value) {
+        return value & 0xff;
+    }
+
+    /** The first two bytes, little-endian. */
+    public static short getShort(byte[] bytes) {
+        return (short) ((bytes[0] & 0xff) | (bytes[1] & 0xff) << 8);
+    }
+
+    /** The bytes as ASCII text. */
+    public static String getString(byte[] bytes) {
+        return new String(bytes, java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
+    /** Two upper-case hex digits. */
+    public static String byte2hex(byte value) {
+        return String.format("%02X", value & 0xff);
+    }
+
+    /** Two upper-case hex digits a byte, with nothing between them. */
+    public static String byte2hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder(bytes.length * 2);
+        for (byte value : bytes) {
+            hex.append(byte2hex(value));
+        }
+        return hex.toString();
+    }
+
+    /** first followed by second, in a new array. */
+    public static byte[] arrayComb(byte[] first, byte[] second) {
+        byte[] both = new byte[first.length + second.length];
+        System.arraycopy(first, 0, both, 0, first.length);
+        System.arraycopy(second, 0, both, first.length, second.length);
+        return both;
+    }
+
+    /** The bytes after the first length ones, in a new array. */
+    public static byte[] arrayRemove(byte[] bytes, int length) {
+        byte[] rest = new byte[bytes.length - length];
+        System.arraycopy(bytes, length, rest, 0, rest.length);
+        return rest;
+    }
 }

@@ -10,7 +10,6 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CoderResult;
 import java.nio.charset.CodingErrorAction;
 
-import org.apache.harmony.niochar.charset.additional.IBM437;
 import org.talrelix.transport.AbsTransport;
 import org.talrelix.util.EastAsianWidth;
 
@@ -81,7 +80,7 @@ public class Relay implements Runnable {
 	  
 	/**
 	 * Format order is: tx power, ssid, encryption, extra line. The commented "REMOVE THIS LINE"
-	 * marker is what parserReapterInfo detects as the default config.
+	 * marker is what c() (parserReapterInfo) detects as the default config.
 	 */
 	private static final String g_wifi_config_default =
             "\"config wifi-device  radio0\n" +
@@ -125,10 +124,10 @@ public class Relay implements Runnable {
 	
 	public void setCharset(String encoding) {
 		Charset charset;
-		// CP437 is built by hand here; other names go through Charset.forName, which throws on
-		// unknown names.
+		// CP437 is looked up under its name IBM437; other names go through Charset.forName, which
+		// throws on unknown names.
 		if (encoding.equals("CP437"))
-			charset = new IBM437("IBM437", new String[]{ "IBM437", "CP437" });
+			charset = Charset.forName("IBM437");
 		else
 			charset = Charset.forName(encoding);
 		
@@ -158,7 +157,7 @@ public class Relay implements Runnable {
 		TempString = "";
 	}
 
-	public int parserReapterInfo()
+	public int c()
 	{
      
 		// Return codes: 1 means default config, 2 means bound to an upstream AP (both sta and ap
@@ -326,17 +325,17 @@ public class Relay implements Runnable {
 	}
 	
 	
-	public String getBindedMac()
+	public String e()
 	{
 		return BindedMac;
 	}	
 	
-	public String getBindedSSID()
+	public String f()
 	{
 		return BindedSSID;
 	}
 	
-	public String getRepeaterSSID()
+	public String g()
 	{
 		return RepeaterSSID;
 	}
@@ -346,17 +345,17 @@ public class Relay implements Runnable {
 		return RepeaterMac;
 	}
 	
-	public String getRepeaterTxPower()
+	public String i()
 	{
 		return RepeaterTxPower;
 	}
 	
-	public String getRepeaterEncryption()
+	public String j()
 	{
 		return RepeaterEncryption;
 	}
 	
-	public String getRepeaterKey()
+	public String k()
 	{
 		return RepeaterKey;
 	}
@@ -373,10 +372,10 @@ public class Relay implements Runnable {
 	}
 	
    /***********************************************************************
-    *Function:     WriteConfigFile
+    *Function:     a (WriteConfigFile)
     *Note:         Writes the repeater wireless config to the device shell
     *************************************************************************/
-	public  boolean WriteConfigFile(String bindedMac, String bindedSSID, String repeaterSSID, String repeaterTxPower, String repeaterEncryption, String repeaterKey) {
+	public  boolean a(String bindedMac, String bindedSSID, String repeaterSSID, String repeaterTxPower, String repeaterEncryption, String repeaterKey) {
 	
 		String WriteDate = String.format(g_wifi_config, escapeForShell(repeaterTxPower), escapeForShell(bindedMac), escapeForShell(bindedSSID), escapeForShell(repeaterSSID), escapeForShell(repeaterEncryption), escapeForShell(repeaterKey));
 
@@ -391,7 +390,7 @@ public class Relay implements Runnable {
 		return true;
 	}
 
-	public  boolean WriteDefaultConfigFile(String repeaterSSID, String repeaterTxPower, String repeaterEncryption, String repeaterKey) {
+	public  boolean a(String repeaterSSID, String repeaterTxPower, String repeaterEncryption, String repeaterKey) {
 	
 		String WriteDate = String.format(g_wifi_config_default, escapeForShell(repeaterTxPower), escapeForShell(repeaterSSID), escapeForShell(repeaterEncryption), escapeForShell(repeaterKey));
 		 
@@ -404,9 +403,9 @@ public class Relay implements Runnable {
 	}
 	
 	
-	public boolean ReadConfigFile() {	
+	public boolean l() {	
 
-		// Clears first so the reply is not mixed with earlier output before parserReapterInfo
+		// Clears first so the reply is not mixed with earlier output before c() (parserReapterInfo)
 		// reads it.
 		clearTempReadString();
 		try {
@@ -428,7 +427,7 @@ public class Relay implements Runnable {
 		return true;
 	}
 	
-	public boolean SetRebootCmd() {	    
+	public boolean n() {	    
 
 		clearTempReadString();
 		try {
@@ -481,14 +480,6 @@ public class Relay implements Runnable {
 						result = decoder.decode(byteBuffer, charBuffer, false);
 					}
 
-					// When the buffer is full and fully decoded, leftover bytes are compacted to
-					// the front so later reads have room.
-					if (result.isUnderflow() && byteBuffer.limit() == byteBuffer.capacity()) {
-						byteBuffer.compact();
-						byteBuffer.limit(byteBuffer.position());
-						byteBuffer.position(0);
-					}					
-
 					byteBuffer.flip();
 					// Rewinds to where this read began, so only the new bytes are appended to
 					// TempString, using the platform default charset.
@@ -508,6 +499,14 @@ public class Relay implements Runnable {
 					{
 						cancelFlag = true;
 						transport.write(new String("cat /etc/config/wireless" + "\n").getBytes("UTF-8"));	
+					}
+
+					// Once its new bytes are in TempString, a full and fully decoded buffer is
+					// compacted to the front so later reads have room.
+					if (result.isUnderflow() && byteBuffer.limit() == byteBuffer.capacity()) {
+						byteBuffer.compact();
+						byteBuffer.limit(byteBuffer.position());
+						byteBuffer.position(0);
 					}
 				}
 			}

@@ -1,6 +1,6 @@
 package dji.logic.album.manager;
 
-import dji.midware.data.config.P3.ProductType;
+import dji.midware.data.a.a.q;
 
 /**
  * Album manager factory class for different product type.
@@ -10,7 +10,7 @@ public class DJIAlbumManagerFactory
 	/**
 	 * Returns null for litchiX, Orange and any other unlisted type, so callers must check.
 	 */
-	public static DJIAlbumManager buildAlbumManager(ProductType pro)
+	public static DJIAlbumManager buildAlbumManager(q pro)
 	{
 		DJIAlbumManager mManager = null;
 		// A null product type throws NullPointerException here.

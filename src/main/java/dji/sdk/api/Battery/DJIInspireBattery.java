@@ -2,19 +2,19 @@ package dji.sdk.api.Battery;
 
 import dji.midware.a.d;
 import dji.midware.data.a.a.a;
-import dji.midware.data.a.a.o;
 import dji.midware.data.a.a.q;
+import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
-import dji.midware.data.manager.P3.i;
+import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.model.P3.DataCenterGetBatteryHistory;
 import dji.midware.data.model.P3.DataCenterGetPushBatteryCommon;
 import dji.midware.data.model.P3.DataCenterGetSelfDischarge;
 import dji.midware.data.model.P3.DataCenterGetSmartBatteryCurrentStatus;
 import dji.midware.data.model.P3.DataCenterSelfDischarge;
+import dji.midware.data.model.P3.DataCenterSetBatteryCommon;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.midware.data.model.P3.DataFlycGetPushSmartBattery;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
-import dji.midware.data.model.P3.x;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
 import dji.sdk.interfaces.DJIBatteryGetCurrentStateCallBack;
@@ -234,7 +234,7 @@ public class DJIInspireBattery extends DJIBattery {
     public void getBatterySelfDischargeDay(final DJISmartBatteryExecuteResultCallback mCallBack) {
 
         final DJIError mErr = new DJIError();
-        q mBatteryType = i.getInstance().b();
+        q mBatteryType = ProductManager.getInstance().getProductType();
         // For litchi battery types, a separate unencrypted getter object is created for each
         // request. Other types go through the shared DataCenterSelfDischarge singleton.
         if ((mBatteryType == q.litchiS) || (mBatteryType == q.litchiC) || (mBatteryType == q.litchiX)) {
@@ -289,11 +289,11 @@ public class DJIInspireBattery extends DJIBattery {
     public void setBatterySelfDischargeDay(final int tempDay, final DJISmartBatteryExecuteResultCallback mCallBack) {
 
         final DJIError mErr = new DJIError();
-        q mBatteryType = i.getInstance().b();
+        q mBatteryType = ProductManager.getInstance().getProductType();
         if ((mBatteryType == q.litchiS) || (mBatteryType == q.litchiC) || (mBatteryType == q.litchiX)) {
-            x setter = new x();
-            setter.a(0);
-            setter.b(tempDay).start(new d() {
+            DataCenterSetBatteryCommon setter = new DataCenterSetBatteryCommon();
+            setter.setBatteryIndex(0);
+            setter.setBatteryValue(tempDay).start(new d() {
                 @Override
                 public void onSuccess(Object model) {
                     mErr.errorCode = 0;
@@ -527,7 +527,7 @@ public class DJIInspireBattery extends DJIBattery {
         String separator = ".";
         // The device type must be set on the shared version request before start, so the reply is
         // for the battery. Concurrent callers share this singleton.
-        DataCommonGetVersion.getInstance().setDeviceType(o.BATTERY);
+        DataCommonGetVersion.getInstance().setDeviceType(DeviceType.BATTERY);
         DataCommonGetVersion.getInstance().start(new d() {
 
             @Override

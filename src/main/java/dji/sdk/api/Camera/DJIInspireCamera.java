@@ -5148,12 +5148,12 @@ public class DJIInspireCamera extends DJICamera {
                                 }
                                 // Only JPG, DNG, MP4 and MOV reach this call. Other types are
                                 // still scanned and reported as a success.
-                                if (mFileInfo.e == dji.logic.album.a.a.f.JPG
-                                        || mFileInfo.e == dji.logic.album.a.a.f.DNG) {
+                                if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
+                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
                                     dji.midware.e.a.a(
                                             filePath, destPath);
-                                } else if (mFileInfo.e == dji.logic.album.a.a.f.MP4
-                                        || mFileInfo.e == dji.logic.album.a.a.f.MOV) {
+                                } else if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
+                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
                                     dji.midware.e.a.a(
                                             filePath, destPath);
                                 }
@@ -5254,12 +5254,12 @@ public class DJIInspireCamera extends DJICamera {
                                 if (!destDir.exists()) {
                                     destDir.mkdir();
                                 }
-                                if (mFileInfo.e == dji.logic.album.a.a.f.JPG
-                                        || mFileInfo.e == dji.logic.album.a.a.f.DNG) {
+                                if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
+                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
                                     dji.midware.e.a.a(filePath, destPath);
 
-                                } else if (mFileInfo.e == dji.logic.album.a.a.f.MP4
-                                        || mFileInfo.e == dji.logic.album.a.a.f.MOV) {
+                                } else if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
+                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
                                     dji.midware.e.a.a(filePath, destPath);
                                 }
 
@@ -5362,11 +5362,11 @@ public class DJIInspireCamera extends DJICamera {
                                 if (!destDir.exists()) {
                                     destDir.mkdir();
                                 }
-                                if (mFileInfo.e == dji.logic.album.a.a.f.JPG
-                                        || mFileInfo.e == dji.logic.album.a.a.f.DNG) {
+                                if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
+                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
                                     dji.midware.e.a.a(filePath, destPath);
-                                } else if (mFileInfo.e == dji.logic.album.a.a.f.MP4
-                                        || mFileInfo.e == dji.logic.album.a.a.f.MOV) {
+                                } else if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
+                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
                                     dji.midware.e.a.a(filePath, destPath);
                                 }
                                 if (mDownloadAlbum != null) {
@@ -5490,14 +5490,14 @@ public class DJIInspireCamera extends DJICamera {
     private DJIAlbumFileInfo mediaInfoParseAlbumFile(
             final DJIMediaInfo mfileInfo) {
         DJIAlbumFileInfo djiAlbumFileInfo = new DJIAlbumFileInfo();
-        djiAlbumFileInfo.b = mfileInfo.createTime;
-        djiAlbumFileInfo.c = mfileInfo.createTimeOrg;
-        djiAlbumFileInfo.e = dji.logic.album.a.a.f.b(mfileInfo.fileType
+        djiAlbumFileInfo.createTime = mfileInfo.createTime;
+        djiAlbumFileInfo.createTimeOrg = mfileInfo.createTimeOrg;
+        djiAlbumFileInfo.fileType = dji.logic.album.manager.litchis.DJIFileType.b(mfileInfo.fileType
                 .value());
-        djiAlbumFileInfo.d = mfileInfo.index;
-        djiAlbumFileInfo.a = mfileInfo.length;
-        djiAlbumFileInfo.f_2 = djiAlbumFileInfo.f_2;
-        djiAlbumFileInfo.g = mfileInfo.pathStr;
+        djiAlbumFileInfo.index = mfileInfo.index;
+        djiAlbumFileInfo.length = mfileInfo.length;
+        djiAlbumFileInfo.pathLength = djiAlbumFileInfo.pathLength;
+        djiAlbumFileInfo.pathStr = mfileInfo.pathStr;
 
         return djiAlbumFileInfo;
     }
@@ -5508,15 +5508,15 @@ public class DJIInspireCamera extends DJICamera {
     private DJIMediaInfo albumFileParseMediaInfo(
             final DJIAlbumFileInfo ablumFileInfo) {
         DJIMediaInfo djiMediaInfo = new DJIMediaInfo();
-        djiMediaInfo.createTime = ablumFileInfo.b;
-        djiMediaInfo.createTimeOrg = ablumFileInfo.c;
+        djiMediaInfo.createTime = ablumFileInfo.createTime;
+        djiMediaInfo.createTimeOrg = ablumFileInfo.createTimeOrg;
 
         djiMediaInfo.fileType = DJIMediaTypeDef.DJIFileType
-                .find(ablumFileInfo.e.a());
-        djiMediaInfo.index = ablumFileInfo.d;
-        djiMediaInfo.length = ablumFileInfo.a;
+                .find(ablumFileInfo.fileType.a());
+        djiMediaInfo.index = ablumFileInfo.index;
+        djiMediaInfo.length = ablumFileInfo.length;
         djiMediaInfo.pathLength = djiMediaInfo.pathLength;
-        djiMediaInfo.pathStr = ablumFileInfo.g;
+        djiMediaInfo.pathStr = ablumFileInfo.pathStr;
 
         return djiMediaInfo;
     }

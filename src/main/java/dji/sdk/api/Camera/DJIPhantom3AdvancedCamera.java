@@ -443,9 +443,9 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 
                         // Both branches copy the same way. Other file types are not copied, but
                         // they are still scanned and reported.
-                        if(mFileInfo.e == dji.logic.album.a.a.f.JPG || mFileInfo.e == dji.logic.album.a.a.f.DNG) {
+                        if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
                             dji.midware.e.a.a(sourcePath, destPath);
-                        } else if(mFileInfo.e == dji.logic.album.a.a.f.MP4 || mFileInfo.e == dji.logic.album.a.a.f.MOV) {
+                        } else if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4 || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
                             dji.midware.e.a.a(sourcePath, destPath);
                         }
                         if(mDownloadAlbum != null) {
@@ -539,9 +539,9 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 							destDir.mkdir();
 						}
 
-                        if(mFileInfo.e == dji.logic.album.a.a.f.JPG || mFileInfo.e == dji.logic.album.a.a.f.DNG) {
+                        if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
                             dji.midware.e.a.a(sourcePath, destPath);
-                        } else if(mFileInfo.e == dji.logic.album.a.a.f.MP4 || mFileInfo.e == dji.logic.album.a.a.f.MOV) {
+                        } else if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4 || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
                             dji.midware.e.a.a(sourcePath, destPath);
                         }
                         if(mDownloadAlbum != null) {
@@ -636,9 +636,9 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 							destDir.mkdir();
 						}
 
-                        if(mFileInfo.e == dji.logic.album.a.a.f.JPG || mFileInfo.e == dji.logic.album.a.a.f.DNG) {
+                        if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
                             dji.midware.e.a.a(sourcePath, destPath);
-                        } else if(mFileInfo.e == dji.logic.album.a.a.f.MP4 || mFileInfo.e == dji.logic.album.a.a.f.MOV) {
+                        } else if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4 || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
                             dji.midware.e.a.a(sourcePath, destPath);
                         }
                         if(mDownloadAlbum != null) {
@@ -765,13 +765,13 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 	private DJIMediaInfo albumFileParseMediaInfo(DJIAlbumFileInfo mFileInfo) {
 		DJIMediaInfo mDjiMediaInfo = new DJIMediaInfo();
 
-		mDjiMediaInfo.createTime = mFileInfo.b;
-		mDjiMediaInfo.createTimeOrg = mFileInfo.c;
-		mDjiMediaInfo.fileType = DJIMediaTypeDef.DJIFileType.find(mFileInfo.e.a());
-		mDjiMediaInfo.index = mFileInfo.d;
-		mDjiMediaInfo.length = mFileInfo.a;
+		mDjiMediaInfo.createTime = mFileInfo.createTime;
+		mDjiMediaInfo.createTimeOrg = mFileInfo.createTimeOrg;
+		mDjiMediaInfo.fileType = DJIMediaTypeDef.DJIFileType.find(mFileInfo.fileType.a());
+		mDjiMediaInfo.index = mFileInfo.index;
+		mDjiMediaInfo.length = mFileInfo.length;
 		mDjiMediaInfo.pathLength = mDjiMediaInfo.pathLength;
-		mDjiMediaInfo.pathStr = mFileInfo.g;
+		mDjiMediaInfo.pathStr = mFileInfo.pathStr;
 		
 		return mDjiMediaInfo;
 	}
@@ -792,13 +792,13 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 	private DJIAlbumFileInfo mediaInfoParseAlbumFile(DJIMediaInfo mediaInfo) {
 		DJIAlbumFileInfo mAlbumFile = new DJIAlbumFileInfo();
 
-		mAlbumFile.b = mediaInfo.createTime;
-		mAlbumFile.c = mediaInfo.createTimeOrg;
-		mAlbumFile.e = dji.logic.album.a.a.f.b(mediaInfo.fileType.value());
-		mAlbumFile.d = mediaInfo.index;
-		mAlbumFile.a = mediaInfo.length;
-		mAlbumFile.f_2 = mAlbumFile.f_2;
-		mAlbumFile.g = mediaInfo.pathStr;
+		mAlbumFile.createTime = mediaInfo.createTime;
+		mAlbumFile.createTimeOrg = mediaInfo.createTimeOrg;
+		mAlbumFile.fileType = dji.logic.album.manager.litchis.DJIFileType.b(mediaInfo.fileType.value());
+		mAlbumFile.index = mediaInfo.index;
+		mAlbumFile.length = mediaInfo.length;
+		mAlbumFile.pathLength = mAlbumFile.pathLength;
+		mAlbumFile.pathStr = mediaInfo.pathStr;
 
 		return mAlbumFile;
 	}

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import dji.midware.a.d;
 import dji.midware.data.a.a.a;
-import dji.midware.data.a.a.o;
+import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.midware.data.model.P3.DataGimbalAbsAngleControl;
@@ -466,7 +466,7 @@ public class DJIInspireGimbal extends DJIGimbal {
         String split = ".";
         // The device type is set on the shared version request before it is started, so this call
         // reads the gimbal version.
-        DataCommonGetVersion.getInstance().setDeviceType(o.GIMBAL);
+        DataCommonGetVersion.getInstance().setDeviceType(DeviceType.GIMBAL);
         DataCommonGetVersion.getInstance().start(new d() {
             @Override
             public void onSuccess(Object model) {

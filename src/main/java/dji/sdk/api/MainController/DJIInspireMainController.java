@@ -4,10 +4,10 @@ import de.greenrobot.event.EventBus;
 
 import dji.log.DJILogHelper;
 import dji.midware.a.d;
-import dji.midware.data.a.a.o;
+import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.forbid.DJISetFlightLimitAreaModel;
 import dji.midware.data.manager.P3.ServiceManager;
-import dji.midware.data.manager.P3.c;
+import dji.midware.data.manager.P3.DJIFlycParamInfoManager;
 import dji.midware.data.model.P3.DataBatteryGetPushCheckStatus;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.midware.data.model.P3.DataFlycActiveStatus;
@@ -23,13 +23,13 @@ import dji.midware.data.model.P3.DataFlycSmartAck;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushHome;
 import dji.midware.data.model.P3.DataRcGetPushParams;
-import dji.midware.data.model.P3.ad;
+import dji.midware.data.model.P3.DataFlycSetFlyForbidArea;
 import dji.midware.data.model.P3.af;
-import dji.midware.data.model.P3.ah;
-import dji.midware.data.model.P3.aj;
+import dji.midware.data.model.P3.DataFlycSetLVoltageWarnning;
+import dji.midware.data.model.P3.DataFlycSetParams;
 import dji.midware.data.model.P3.ak;
 import dji.midware.data.model.P3.ao;
-import dji.midware.data.params.P3.a;
+import dji.midware.data.params.P3.ParamInfo;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
 import dji.sdk.interfaces.DJIExecuteBooleanResultCallback;
@@ -231,7 +231,7 @@ public class DJIInspireMainController extends DJIMainController {
     }
 
     @Override
-    public void setNoFlyZone(DJINoFlyZone noFlyZone, DJIExecuteBooleanResultCallback callback) {
+    public void setNoFlyZone(DJIPhantomNoFlyZone noFlyZone, DJIExecuteBooleanResultCallback callback) {
         if (!checkLevel1IsValid()) {
             return;
         }
@@ -248,7 +248,7 @@ public class DJIInspireMainController extends DJIMainController {
         // The list only grows here. A repeated zone is sent twice, and a failed send leaves its
         // entry in the list.
         setLimitAreaModels.add(model);
-        ad.getInstance().a(setLimitAreaModels).start(new d() {
+        DataFlycSetFlyForbidArea.getInstance().setAreas(setLimitAreaModels).start(new d() {
 
             @Override
             public void onSuccess(Object model)
@@ -274,16 +274,16 @@ public class DJIInspireMainController extends DJIMainController {
         // Entries are taken here only when getFlyLimitParameter has not filled them yet. Later
         // calls reuse the cached entries.
         if(lowInfo==null){
-    		lowInfo= c.read("g_config.flying_limit.min_height_0");
-    		heiInfo= c.read("g_config.flying_limit.max_height_0");
-    		disInfo= c.read("g_config.flying_limit.max_radius_0");
-    		lowSInfo= c.read("g_config.advanced_function.avoid_ground_enabled_0");
-    		heiSInfo= c.read("g_config.advanced_function.height_limit_enabled_0");
-    		disSInfo= c.read("g_config.advanced_function.radius_limit_enabled_0");
+    		lowInfo= DJIFlycParamInfoManager.read("g_config.flying_limit.min_height_0");
+    		heiInfo= DJIFlycParamInfoManager.read("g_config.flying_limit.max_height_0");
+    		disInfo= DJIFlycParamInfoManager.read("g_config.flying_limit.max_radius_0");
+    		lowSInfo= DJIFlycParamInfoManager.read("g_config.advanced_function.avoid_ground_enabled_0");
+    		heiSInfo= DJIFlycParamInfoManager.read("g_config.advanced_function.height_limit_enabled_0");
+    		disSInfo= DJIFlycParamInfoManager.read("g_config.advanced_function.radius_limit_enabled_0");
         }
     	if(lowInfo!=null){
 
-    		aj setConfigParams=new aj();
+    		DataFlycSetParams setConfigParams=new DataFlycSetParams();
     		
             int lowSw = 0, heightSw = 0, disSw = 0;
             int low = 0, height = 0, distance = 0;
@@ -389,22 +389,22 @@ public class DJIInspireMainController extends DJIMainController {
 			public void onSuccess(Object model) {
 				DJILogHelper.getInstance().LOGD("", "flyc GetParams success", false, true);
 				// Refreshes the cached entries that setFlyLimitParameter checks values against.
-				lowInfo=c.read("g_config.flying_limit.min_height_0");
-		   		heiInfo=c.read("g_config.flying_limit.max_height_0");
-		   		disInfo=c.read("g_config.flying_limit.max_radius_0");
-		   		lowSInfo=c.read("g_config.advanced_function.avoid_ground_enabled_0");
-		   		heiSInfo=c.read("g_config.advanced_function.height_limit_enabled_0");
-		   		disSInfo=c.read("g_config.advanced_function.radius_limit_enabled_0");
+				lowInfo=DJIFlycParamInfoManager.read("g_config.flying_limit.min_height_0");
+		   		heiInfo=DJIFlycParamInfoManager.read("g_config.flying_limit.max_height_0");
+		   		disInfo=DJIFlycParamInfoManager.read("g_config.flying_limit.max_radius_0");
+		   		lowSInfo=DJIFlycParamInfoManager.read("g_config.advanced_function.avoid_ground_enabled_0");
+		   		heiSInfo=DJIFlycParamInfoManager.read("g_config.advanced_function.height_limit_enabled_0");
+		   		disSInfo=DJIFlycParamInfoManager.read("g_config.advanced_function.radius_limit_enabled_0");
 				
 		   		DJIFlyLimitParameter djiFlyLimitParameter = new DJIFlyLimitParameter();
 				// Values are narrowed to short. A switch counts as enabled only when it reads
 				// exactly 1.
-				djiFlyLimitParameter.lowLimit = (short) lowInfo.g.intValue();
-				djiFlyLimitParameter.heightLimit = (short) heiInfo.g.intValue();
-				djiFlyLimitParameter.distanceLimit = (short) disInfo.g.intValue();
-				djiFlyLimitParameter.isLowLimited = lowSInfo.g.intValue() == 1;
-				djiFlyLimitParameter.isHeightLimited = heiSInfo.g.intValue() == 1;
-				djiFlyLimitParameter.isDistanceLimited = disSInfo.g.intValue() == 1;
+				djiFlyLimitParameter.lowLimit = (short) lowInfo.value.intValue();
+				djiFlyLimitParameter.heightLimit = (short) heiInfo.value.intValue();
+				djiFlyLimitParameter.distanceLimit = (short) disInfo.value.intValue();
+				djiFlyLimitParameter.isLowLimited = lowSInfo.value.intValue() == 1;
+				djiFlyLimitParameter.isHeightLimited = heiSInfo.value.intValue() == 1;
+				djiFlyLimitParameter.isDistanceLimited = disSInfo.value.intValue() == 1;
 
 				DJIError mErrorType = new DJIError();
 				mErrorType.errorCode = 0;
@@ -565,7 +565,7 @@ public class DJIInspireMainController extends DJIMainController {
 
     }
     
-    private a lowInfo,heiInfo,disInfo,lowSInfo,heiSInfo,disSInfo,fpaSInfo;
+    private ParamInfo lowInfo,heiInfo,disInfo,lowSInfo,heiSInfo,disSInfo,fpaSInfo;
     @Override
     public void setGohomeAltitude(float altitude, DJIExecuteBooleanResultCallback callback) {
         if (!checkLevel1IsValid()) {
@@ -582,14 +582,14 @@ public class DJIInspireMainController extends DJIMainController {
 		};
 		// The entry is taken before the request is sent. Its a(...) result and its i field are
 		// then used once the reply arrives.
-		final a heightInfo = c.read("g_config.go_home.fixed_go_home_altitude_0");
+		final ParamInfo heightInfo = DJIFlycParamInfoManager.read("g_config.go_home.fixed_go_home_altitude_0");
 		DataFlycGetParams.getInstance().setInfos(infos).start(new d() {
 			
 			@Override
 			public void onSuccess(Object model) {
 				// An altitude rejected by a(...) reports false, and no write is sent.
 				if (heightInfo.a(altitude)) {
-					aj setParams = new aj();
+					DataFlycSetParams setParams = new DataFlycSetParams();
 					 setParams.a(heightInfo.i,altitude).start(new d() {
 						
 						@Override
@@ -631,7 +631,7 @@ public class DJIInspireMainController extends DJIMainController {
                     public void onSuccess(Object model) {
                         // The value is truncated to an int before widening, e.g. 20.7 is returned
                         // as 20.0.
-                        float height = c.valueOf("g_config.go_home.fixed_go_home_altitude_0").intValue();
+                        float height = DJIFlycParamInfoManager.valueOf("g_config.go_home.fixed_go_home_altitude_0").intValue();
                         mCallBack.onResult(height);
                     }
 
@@ -672,10 +672,10 @@ public class DJIInspireMainController extends DJIMainController {
         
     	// The entry is looked up once and cached in fpaSInfo for later calls.
     	if(fpaSInfo==null){
-    		fpaSInfo=c.read("g_config.control.multi_control_mode_enable_0");
+    		fpaSInfo=DJIFlycParamInfoManager.read("g_config.control.multi_control_mode_enable_0");
     	}
     	if(fpaSInfo != null) {
-    		aj setParams=new aj();
+    		DataFlycSetParams setParams=new DataFlycSetParams();
     		setParams.a(fpaSInfo.i,isOn?1:0).start(new d() {
 				
 				@Override
@@ -762,7 +762,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
         };
-        ah setParams=ah.getInstance();
+        DataFlycSetLVoltageWarnning setParams=DataFlycSetLVoltageWarnning.getInstance();
         setParams.a(DataFlycGetVoltageWarnning.WarnningLevel.First);
         setParams.a(param.percent);
         setParams.a(param.isNeedGoHome);
@@ -839,7 +839,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
         };
-        ah setParams=ah.getInstance();
+        DataFlycSetLVoltageWarnning setParams=DataFlycSetLVoltageWarnning.getInstance();
         setParams.a(DataFlycGetVoltageWarnning.WarnningLevel.Second);
         setParams.a(param.percent);
         setParams.b(param.isNeedGoHome);
@@ -1325,7 +1325,7 @@ public class DJIInspireMainController extends DJIMainController {
         final DJIExecuteStringResultCallback mCallBack = callback;
 		// This runs without the level check, and the serial number is read from the shared status
 		// instance after the reply.
-		flycActiveStatus.setType(dji.midware.data.model.b.a.a_2.GET).start(new d() {
+		flycActiveStatus.setType(dji.midware.data.model.b.a_2.b.GET).start(new d() {
 			@Override
 			public void onSuccess(Object model) {
 				String str = "";
@@ -1352,7 +1352,7 @@ public class DJIInspireMainController extends DJIMainController {
         String s = ".";
         // The device type is set on the shared version instance before start. The reply is read
         // back from that same instance.
-        DataCommonGetVersion.getInstance().setDeviceType(o.FLYC);
+        DataCommonGetVersion.getInstance().setDeviceType(DeviceType.FLYC);
         DataCommonGetVersion.getInstance().start(new d() {
 
             @Override

@@ -335,7 +335,7 @@ public class DJIPhantomMainController extends DJIMainController {
     }
 
     @Override
-    public void setNoFlyZone(DJINoFlyZone mZone, final DJIExecuteBooleanResultCallback mCallBack) {
+    public void setNoFlyZone(DJIPhantomNoFlyZone mZone, final DJIExecuteBooleanResultCallback mCallBack) {
         // When the level check fails the callback is never invoked, so callers must not wait on
         // it. mCallBack is invoked directly and must be non-null.
         if (!checkLevel1IsValid()) {
@@ -345,7 +345,7 @@ public class DJIPhantomMainController extends DJIMainController {
             mCallBack.onResult(false);
             return;
         }
-        final DJINoFlyZone zone = mZone;
+        final DJIPhantomNoFlyZone zone = mZone;
         // doInBackground runs on a worker thread and onPostExecute on the main thread, so the
         // result reaches mCallBack on the UI thread.
         new AsyncTask<Void, Void, Boolean>(){

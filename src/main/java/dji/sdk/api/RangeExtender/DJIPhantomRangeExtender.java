@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import dji.sdk.a.b.b;
+import dji.sdk.tcp.relay.RelayCmd;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.RangeExtender.DJIRangeExtenderMsgTypeDef.RangeExtenderActionResult;
 import dji.sdk.interfaces.DJIRangeExtenderActionCallback;
@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.b.j;
-import org.a.b.r;
+import org.talrelix.service.TerminalBridge;
+import org.talrelix.service.TerminalManager;
 
 /**
  * Range extender driven over an SSH service binding. Connection state lives in static fields, so
@@ -35,10 +35,11 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 	
 	public static final String SSHConnectReceiver = "android.intent.action.sshconnect";
 	public static final String SSHDisconnectReceiver = "android.intent.action.sshdisconnect";
+	private static final String EXTENDER = System.getProperty("dji.extender.host", "192.168.1.2") + ":" + System.getProperty("dji.extender.ssh.port", "22");
 	
 	protected Uri requested;
-	public j requestedBridge;
-	protected r bound = null;
+	public TerminalBridge requestedBridge;
+	protected TerminalManager bound = null;
 	MyReceiver receiver;
 	
 	static final int MSG_SSH_CONNECTED 							= 0x0;
@@ -94,7 +95,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 			return false;
 	}
 	
-	private void closeBridge(j theBridge) {
+	private void closeBridge(TerminalBridge theBridge) {
 		;
 	}
 	
@@ -122,7 +123,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 		public void onServiceConnected(ComponentName className,
 				IBinder binder) {
 
-			bound = ((r.d)binder).a();
+			bound = ((TerminalManager.d)binder).a();
 			bound.g = disconnectHandler;
 			bound.a(true);
 			
@@ -144,7 +145,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 		public void onServiceDisconnected(ComponentName className) {
 			// Holds the lock on bound.b while walking it, then drops both references.
 			synchronized(bound.b) {
-				for(j bridge : (List<j>) (List) bound.b)
+				for(TerminalBridge bridge : (List<TerminalBridge>) (List) bound.b)
 					bridge.p.a(null);
 			}
 			bound = null;
@@ -154,7 +155,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 	
 	protected Handler disconnectHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			j bridge = (j) msg.obj;
+			TerminalBridge bridge = (TerminalBridge) msg.obj;
 			if (bridge.r()) {
 				closeBridge(bridge);
 			}
@@ -385,7 +386,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				if(SshConnectFlag == true)
 					return;
 
-				mContext.bindService(new Intent(mContext, r.class), connection, Context.BIND_AUTO_CREATE);
+				mContext.bindService(new Intent(mContext, TerminalManager.class), connection, Context.BIND_AUTO_CREATE);
 				BindSSHServiceFlag = true;
 				SshConnectTimes++;
 				
@@ -422,7 +423,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 			return -1;
 		}
 		
-		return b.a();
+		return RelayCmd.get_repeater_power();
 	}
 	
 	/**
@@ -442,7 +443,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 		SshConnectTimes = 0;
 		// The fragment repeats user@host:port so onServiceConnected can look the bridge up by
 		// fragment first.
-		requested = Uri.parse("ssh://root@192.168.1.2:22" + "/#root@192.168.1.2:22");
+		requested = Uri.parse("ssh://root@" + EXTENDER + "/#root@" + EXTENDER);
 		
 		receiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();
@@ -479,7 +480,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 			StateHandler.sendMessageDelayed(msg, 200);
 		}
 		else{//the phon connect repeater, so must bind ssh service and then auto connect ssh client server
-			mContext.bindService(new Intent(mContext, r.class), connection, Context.BIND_AUTO_CREATE);
+			mContext.bindService(new Intent(mContext, TerminalManager.class), connection, Context.BIND_AUTO_CREATE);
 			// The current SSID is cached as the repeater SSID until connect reads the real one.
 			WifiReapterSSID = curWifiSsid;
 			BindSSHServiceFlag = true;

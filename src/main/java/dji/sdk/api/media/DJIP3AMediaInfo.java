@@ -89,13 +89,13 @@ public class DJIP3AMediaInfo {
     {
         DJIAlbumFileInfo result = new DJIAlbumFileInfo();
 
-        result.a_4 = info.a_4;
-        result.b = info.b;
-        result.c = info.c;
-        result.e = info.e;
-        result.d = info.d;
-        result.f_3 = info.f_3;
-        result.g = info.g;
+        result.length = info.length;
+        result.createTime = info.createTime;
+        result.createTimeOrg = info.createTimeOrg;
+        result.fileType = info.fileType;
+        result.index = info.index;
+        result.pathLength = info.pathLength;
+        result.pathStr = info.pathStr;
 
         return result;
     }	

@@ -10,8 +10,8 @@ import java.util.Timer;
  * reconnect timers.
  */
 public class RelayCtr extends RelayTcpClient {
-	private static String IP_ADDR = "192.168.1.2";
-	private static int PORT = 2002;
+	private static String IP_ADDR = System.getProperty("dji.extender.host", "192.168.1.2");
+	private static int PORT = Integer.getInteger("dji.extender.relay.port", 2002);
 	
     private static RelayCtr instance = null;
     private Timer heartTimer = null;

@@ -150,7 +150,7 @@ public class DJIFileThumbLoader extends DJILoader {
         stop();
     }
 
-    private void checkPushStatus() {
+    protected void checkPushStatus() {
         // Re-arms the 10 s watchdog. Each accepted packet pushes it back, so MSG_CHECK fires only
         // after 10 s of silence.
         this.handler.removeMessages(4);
@@ -159,7 +159,7 @@ public class DJIFileThumbLoader extends DJILoader {
 
     protected void countProgress() {
         // Reports total length, bytes so far, and bytes since the last tick.
-        listener.onProgress(alburmFile.length, offset, offset - offsetTmp);
+        listener.onRateUpdate(alburmFile.length, offset, offset - offsetTmp);
         offsetTmp = offset;
     }
 
@@ -204,7 +204,7 @@ public class DJIFileThumbLoader extends DJILoader {
 
     }
 
-    private void reSend() {
+    protected void reSend() {
         // Allows one outstanding resend until a matching packet or MSG_CHECK clears the flag.
         if (this.resending) return;
         this.resending = true;

@@ -4,7 +4,8 @@ package dji.midware.data.config.P3;
 public class CmdIdBattery {
 
     public enum CmdIdType {
-        BattaryGroupsGetSingleInfo(101);
+        BattaryGroupsGetSingleInfo(101),
+        GetPushCheckStatus(102);
 
         private final int data;
 

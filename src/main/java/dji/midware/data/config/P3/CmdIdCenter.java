@@ -4,7 +4,12 @@ package dji.midware.data.config.P3;
 public class CmdIdCenter {
 
     public enum CmdIdType {
-        SetBatteryCommon(1);
+        SetBatteryCommon(1),
+        GetBatteryHistory(2),
+        GetPushBatteryCommon(3),
+        GetSelfDischarge(4),
+        SetSelfDischarge(5),
+        GetSmartBatteryCurrentStatus(6);
 
         private final int data;
 

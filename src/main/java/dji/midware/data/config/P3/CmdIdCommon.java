@@ -6,7 +6,11 @@ public class CmdIdCommon {
     public enum CmdIdType {
         SetResendFiles(1),
         SetMultiParam(2),
-        RequestFile(3);
+        RequestFile(3),
+        FileSystemFileData(32),
+        FileSystemPush(33),
+        FileSystemAbort(34),
+        GetVersion(4);
 
         private final int data;
 

@@ -11,7 +11,21 @@ public class CmdIdFlyc {
         SetFlyForbidArea(5),
         SetParamsByHash(6),
         SetParamsByIndex(7),
-        SetPushParams(8);
+        SetPushParams(8),
+        GetPushSmartBattery(9),
+        GetPushDeformStatus(10),
+        GetPushBoardRecv(11),
+        FunctionControl(12),
+        GetParamsByHash(13),
+        GetParamsByIndex(14),
+        GetPlaneName(15),
+        SetPlaneName(16),
+        ResetParams(17),
+        SmartAck(18),
+        SetHomePoint(19),
+        SendToExternalDevice(20),
+        GetActiveStatus(21),
+        GetVoltageWarnning(22);
 
         private final int data;
 

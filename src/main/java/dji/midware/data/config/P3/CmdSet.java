@@ -6,7 +6,9 @@ public enum CmdSet {
     CAMERA(1),
     FLYC(2),
     CENTER(3),
-    RC(4);
+    RC(4),
+    GIMBAL(5),
+    OSD(6);
 
     private final int data;
 

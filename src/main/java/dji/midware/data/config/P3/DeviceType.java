@@ -7,7 +7,9 @@ public enum DeviceType {
     FLYC(2),
     BATTERY(3),
     CENTER(4),
-    OSD(5);
+    OSD(5),
+    GIMBAL(6),
+    OFDM(7);
 
     private final int data;
 

@@ -4,7 +4,8 @@ package dji.midware.data.config.P3;
 public class RcCommands {
 
     public enum CommandId {
-        SetWheelGain(1);
+        SetWheelGain(1),
+        GetPushParams(2);
 
         private final int data;
 

@@ -26,6 +26,15 @@ public class DJIFlycParamInfoManager {
         add("g_config.go_home.avoid_enable_0", TypeId.INT08U, 1, 0);
         add("g_config.followme_cfg.enable_change_homepoint_0", TypeId.INT08U, 1, 0);
         add("g_config.control.multi_control_mode_enable_0", TypeId.INT08U, 1, 0);
+        range("g_config.flying_limit.max_height_0", 20, 500);
+        range("g_config.flying_limit.max_radius_0", 15, 8000);
+        range("g_config.flying_limit.min_height_0", 0, 500);
+        range("g_config.go_home.fixed_go_home_altitude_0", 20, 500);
+    }
+
+    private static void range(String name, Number min, Number max) {
+        params.get(name).min = min;
+        params.get(name).max = max;
     }
 
     private static void add(String name, TypeId type, int size, Number value) {
@@ -35,6 +44,22 @@ public class DJIFlycParamInfoManager {
     /** The parameter of that name, or null when the table has none. */
     public static synchronized ParamInfo read(String name) {
         return params.get(name);
+    }
+
+    /** The parameter the aircraft addresses by this hash (newer firmware) or index, or null. */
+    public static synchronized ParamInfo read(long key) {
+        for (ParamInfo info : params.values()) {
+            if (isNew() ? info.hash == key : info.index == key) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /** The parameter's last value, or null when the table has none of that name. */
+    public static synchronized Number valueOf(String name) {
+        ParamInfo info = params.get(name);
+        return info == null ? null : info.value;
     }
 
     public static synchronized void write(String name, Number value) {

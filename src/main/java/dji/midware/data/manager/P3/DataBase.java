@@ -23,8 +23,11 @@ public abstract class DataBase {
         return _sendData;
     }
 
-    /** Sends the pack and reports the reply to the callback (null: no one is told). */
-    public void start(SendPack pack, d callback) {
+    /**
+     * Sends the pack and reports the reply to the callback (null: no one is told). Protected, so
+     * that a caller's start(null) means the command's own start(callback).
+     */
+    protected void start(SendPack pack, d callback) {
         if (pack.data == null) {
             pack.data = getSendData();
         }
@@ -32,7 +35,7 @@ public abstract class DataBase {
     }
 
     /** Sends the pack without waiting for its reply. */
-    public void start(SendPack pack) {
+    protected void start(SendPack pack) {
         start(pack, null);
     }
 

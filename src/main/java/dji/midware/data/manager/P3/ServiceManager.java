@@ -3,9 +3,28 @@ package dji.midware.data.manager.P3;
 import dji.log.DJILogHelper;
 import dji.midware.a.d;
 import dji.midware.data.config.P3.CmdIdCamera;
+import dji.midware.data.config.P3.CmdIdBattery;
+import dji.midware.data.config.P3.CmdIdCenter;
+import dji.midware.data.config.P3.CmdIdFlyc;
+import dji.midware.data.config.P3.CmdIdGimbal;
+import dji.midware.data.config.P3.CmdIdOsd;
+import dji.midware.data.config.P3.RcCommands;
+import dji.midware.data.model.P3.DataBatteryGetPushCheckStatus;
+import dji.midware.data.model.P3.DataCenterGetPushBatteryCommon;
+import dji.midware.data.model.P3.DataFlycGetPushBoardRecv;
+import dji.midware.data.model.P3.DataFlycGetPushDeformStatus;
+import dji.midware.data.model.P3.DataFlycGetPushSmartBattery;
+import dji.midware.data.model.P3.DataGimbalGetPushParams;
+import dji.midware.data.model.P3.DataOsdGetPushCommon;
+import dji.midware.data.model.P3.DataOsdGetPushHome;
+import dji.midware.data.model.P3.DataRcGetPushParams;
+import dji.midware.data.config.P3.CmdIdCommon;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.model.P3.DataCameraGetPushShotParams;
+import dji.midware.data.model.litchis.DataCameraFileSystemAbort;
+import dji.midware.data.model.litchis.DataCameraFileSystemFileData;
+import dji.midware.data.model.litchis.DataCameraFileSystemPush;
 import dji.midware.data.packages.send.SendPack;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -52,6 +71,18 @@ public class ServiceManager {
 
     private ServiceManager() {
         addPush(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotParams.value(), DataCameraGetPushShotParams.getInstance());
+        addPush(CmdSet.CENTER.value(), CmdIdCenter.CmdIdType.GetPushBatteryCommon.value(), DataCenterGetPushBatteryCommon.getInstance());
+        addPush(CmdSet.CENTER.value(), CmdIdBattery.CmdIdType.GetPushCheckStatus.value(), DataBatteryGetPushCheckStatus.getInstance());
+        addPush(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushSmartBattery.value(), DataFlycGetPushSmartBattery.getInstance());
+        addPush(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushDeformStatus.value(), DataFlycGetPushDeformStatus.getInstance());
+        addPush(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushBoardRecv.value(), DataFlycGetPushBoardRecv.getInstance());
+        addPush(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushCommon.value(), DataOsdGetPushCommon.getInstance());
+        addPush(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushHome.value(), DataOsdGetPushHome.getInstance());
+        addPush(CmdSet.GIMBAL.value(), CmdIdGimbal.CmdIdType.GetPushParams.value(), DataGimbalGetPushParams.getInstance());
+        addPush(CmdSet.RC.value(), RcCommands.CommandId.GetPushParams.id(), DataRcGetPushParams.getInstance());
+        addPush(CmdSet.COMMON.value(), CmdIdCommon.CmdIdType.FileSystemFileData.value(), DataCameraFileSystemFileData.getInstance());
+        addPush(CmdSet.COMMON.value(), CmdIdCommon.CmdIdType.FileSystemPush.value(), DataCameraFileSystemPush.getInstance());
+        addPush(CmdSet.COMMON.value(), CmdIdCommon.CmdIdType.FileSystemAbort.value(), DataCameraFileSystemAbort.getInstance());
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {

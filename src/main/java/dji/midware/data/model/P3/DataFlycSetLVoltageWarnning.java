@@ -33,22 +33,22 @@ public class DataFlycSetLVoltageWarnning extends DataBase implements DataSender{
 	/**
 	 * Setters here return void and cannot be chained.
 	 */
-	public void setWarnningLevel(DataFlycGetVoltageWarnning.WarnningLevel mWarnningLevel){
+	public void a(DataFlycGetVoltageWarnning.WarnningLevel mWarnningLevel){
 	    warnningLevel = mWarnningLevel;
 	}
 	
-	public void setThreshold(int mThreshold){
+	public void a(int mThreshold){
 	    threshold = mThreshold;
 	}
 	
 	/**
-	 * setEnabled and setEnabledFlag write the same field, so either one works.
+	 * a(boolean) and b(boolean) write the same field, so either one works.
 	 */
-	public void setEnabled(boolean enabled){
+	public void a(boolean enabled){
 		this.enabled = enabled;
 	}
 	
-	public void setEnabledFlag(boolean mEnabled){
+	public void b(boolean mEnabled){
 	    enabled = mEnabled;
 	}
 	

@@ -14,6 +14,9 @@ public class ParamInfo {
     public TypeId typeId;
     public int size;
     public Number value;
+    /** The range the aircraft accepts; null: any value of the type. */
+    public Number min;
+    public Number max;
 
     public ParamInfo(String name, int index, TypeId typeId, int size, Number value) {
         this.i = name;
@@ -22,5 +25,11 @@ public class ParamInfo {
         this.size = size;
         this.value = value;
         this.hash = name.hashCode() & 0xffffffffL;
+    }
+
+    /** Whether the aircraft accepts this value for the parameter. */
+    public boolean a(Number value) {
+        return (min == null || value.doubleValue() >= min.doubleValue())
+                && (max == null || value.doubleValue() <= max.doubleValue());
     }
 }

@@ -1,0 +1,11 @@
+package dji.common.error;
+
+/** The errors of the SDK manager: its registration. */
+public class DJISDKError extends DJIError {
+
+    public static final DJISDKError REGISTRATION_REFUSED = new DJISDKError("The licence server refused the app's registration");
+
+    private DJISDKError(String description) {
+        super(description);
+    }
+}

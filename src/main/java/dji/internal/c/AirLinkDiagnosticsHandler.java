@@ -1,0 +1,9 @@
+package dji.internal.c;
+
+/** Problems of the radio links. */
+public class AirLinkDiagnosticsHandler extends DiagnosticsHandler {
+
+    public AirLinkDiagnosticsHandler(DiagnosisUpdateListener listener) {
+        super(listener);
+    }
+}

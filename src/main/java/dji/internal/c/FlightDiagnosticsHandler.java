@@ -1,0 +1,9 @@
+package dji.internal.c;
+
+/** Problems of the flight controller. */
+public class FlightDiagnosticsHandler extends DiagnosticsHandler {
+
+    public FlightDiagnosticsHandler(DiagnosisUpdateListener listener) {
+        super(listener);
+    }
+}

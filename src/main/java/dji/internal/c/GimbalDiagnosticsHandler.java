@@ -1,0 +1,9 @@
+package dji.internal.c;
+
+/** Problems of the gimbal. */
+public class GimbalDiagnosticsHandler extends DiagnosticsHandler {
+
+    public GimbalDiagnosticsHandler(DiagnosisUpdateListener listener) {
+        super(listener);
+    }
+}

@@ -1,0 +1,9 @@
+package dji.internal.c;
+
+/** Problems of the remote controller. */
+public class RemoteDiagnosticsHandler extends DiagnosticsHandler {
+
+    public RemoteDiagnosticsHandler(DiagnosisUpdateListener listener) {
+        super(listener);
+    }
+}

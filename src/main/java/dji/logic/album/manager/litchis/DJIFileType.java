@@ -1,0 +1,30 @@
+package dji.logic.album.manager.litchis;
+
+/** The type of a file on the camera's card; a() is its number in the file list. */
+public enum DJIFileType {
+    JPG(0),
+    DNG(1),
+    MOV(2),
+    MP4(3),
+    UNDEFINED(100);
+
+    private final int data;
+
+    DJIFileType(int value) {
+        data = value;
+    }
+
+    public int a() {
+        return data;
+    }
+
+    /** The type of this number; UNDEFINED for an unknown one. */
+    public static DJIFileType b(int value) {
+        for (DJIFileType type : values()) {
+            if (type.data == value) {
+                return type;
+            }
+        }
+        return UNDEFINED;
+    }
+}

@@ -1,0 +1,7 @@
+package dji.sdk.airlink;
+
+import dji.sdk.AirLink.DJILBAirLink;
+
+/** The Mavic's OcuSync link. */
+public class DJIOcuSyncLink extends DJILBAirLink {
+}

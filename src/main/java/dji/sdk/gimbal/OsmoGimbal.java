@@ -1,0 +1,5 @@
+package dji.sdk.gimbal;
+
+/** The gimbal of the OSMO. */
+public class OsmoGimbal extends Gimbal {
+}

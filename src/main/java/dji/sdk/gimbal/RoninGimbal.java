@@ -1,0 +1,5 @@
+package dji.sdk.gimbal;
+
+/** The gimbal of a Ronin. */
+public class RoninGimbal extends Gimbal {
+}

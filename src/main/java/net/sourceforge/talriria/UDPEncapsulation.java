@@ -1,0 +1,7 @@
+package net.sourceforge.talriria;
+
+/**
+ * Wraps and unwraps the datagrams of a SOCKS session under the method it negotiated.
+ */
+public interface UDPEncapsulation {
+}

@@ -1,0 +1,138 @@
+package dji.logic.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import dji.logic.album.manager.DJIAlbumInterface;
+import dji.logic.album.manager.DJIAlbumManager;
+import dji.logic.album.manager.DJIAlbumManagerFactory;
+import dji.logic.album.manager.litchis.DJIFileType;
+import dji.logic.album.model.DJIAlbumDirInfo;
+import dji.logic.album.model.DJIAlbumFile;
+import dji.logic.album.model.DJIAlbumFileInfo;
+import dji.logic.album.model.DJIAlbumPullErrorType;
+import dji.midware.LinkFixture;
+import dji.midware.data.a.a.q;
+import dji.standin.StandInAircraft;
+import java.io.ByteArrayOutputStream;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumTest {
+    static StandInAircraft aircraft;
+
+    @BeforeClass
+    public static void linkToStandIn() throws Exception {
+        aircraft = LinkFixture.aircraft();
+    }
+
+    /** How a pull ended: its result or its DJIAlbumPullErrorType. */
+    static class Pull<T> implements DJIAlbumInterface.DJIAlbumPullListener<T> {
+        volatile Object outcome;
+
+        public void onStart() {
+        }
+
+        public void onSuccess(T result) {
+            outcome = result;
+        }
+
+        public void onFailure(DJIAlbumPullErrorType error) {
+            outcome = error;
+        }
+
+        public void onProgress(long total, long current) {
+        }
+
+        public void onRateUpdate(long total, long current, long persize) {
+        }
+
+        /** Runs the main looper, where the listener is told, until the pull ends (5 s at most). */
+        Object await() throws InterruptedException {
+            for (int i = 0; i < 500 && outcome == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            return outcome;
+        }
+    }
+
+    static final int PHOTO_LENGTH = 41984 + 8192 + 1000;
+
+    /** A photo as the camera stores it: its screen nail, a JPEG of width pixels, at byte 41984. */
+    static byte[] photo(int width) {
+        Bitmap image = Bitmap.createBitmap(width, 24, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] file = new byte[PHOTO_LENGTH];
+        System.arraycopy(jpeg.toByteArray(), 0, file, 41984, jpeg.size());
+        return file;
+    }
+
+    static DJIAlbumFileInfo jpg(int index) {
+        DJIAlbumFileInfo info = new DJIAlbumFileInfo();
+        info.index = index;
+        info.length = PHOTO_LENGTH;
+        info.fileType = DJIFileType.JPG;
+        return info;
+    }
+
+    @Test
+    public void listsTheCardAndDecodesAThumbnailAndAScreenNail() throws Exception {
+        aircraft.putFile(1, DJIFileType.JPG.a(), photo(32));
+        aircraft.putFile(2, DJIFileType.JPG.a(), photo(40));
+        DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+
+        Pull<DJIAlbumDirInfo> list = new Pull<DJIAlbumDirInfo>();
+        manager.a(list);
+        DJIAlbumDirInfo dir = (DJIAlbumDirInfo) list.await();
+        assertEquals(dir.a, dir.c.size());
+        DJIAlbumFileInfo first = dir.c.get(0);
+        assertEquals(1, first.index);
+        assertEquals(PHOTO_LENGTH, first.length);
+        assertSame(DJIFileType.JPG, first.fileType);
+
+        Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
+        manager.a(first, thumbnail);
+        assertEquals(32, ((DJIAlbumFile) thumbnail.await()).bitmap.getWidth());
+
+        Pull<DJIAlbumFile> screenNail = new Pull<DJIAlbumFile>();
+        manager.b(dir.c.get(1), screenNail);
+        assertEquals(40, ((DJIAlbumFile) screenNail.await()).bitmap.getWidth());
+        manager.Destroy();
+    }
+
+    @Test
+    public void aLostPacketIsAskedForAgain() throws Exception {
+        aircraft.putFile(3, DJIFileType.JPG.a(), photo(48));
+        aircraft.dropChunk(2);
+        DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+        Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
+        manager.a(jpg(3), thumbnail);
+        assertEquals(48, ((DJIAlbumFile) thumbnail.await()).bitmap.getWidth());
+        manager.Destroy();
+    }
+
+    @Test
+    public void anAbortByTheCameraReachesTheListener() throws Exception {
+        aircraft.putFile(4, DJIFileType.JPG.a(), photo(24));
+        aircraft.abortFiles(true);
+        DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiC);
+        try {
+            Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
+            manager.a(jpg(4), thumbnail);
+            assertSame(DJIAlbumPullErrorType.SERVER_ABORT, thumbnail.await());
+        } finally {
+            aircraft.abortFiles(false);
+            manager.Destroy();
+        }
+    }
+}

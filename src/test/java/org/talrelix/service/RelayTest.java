@@ -1,0 +1,85 @@
+package org.talrelix.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.net.Uri;
+import dji.standin.StandInRangeExtender;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RelayTest {
+    StandInRangeExtender extender;
+
+    @Before
+    public void startExtender() throws Exception {
+        extender = new StandInRangeExtender();
+    }
+
+    @After
+    public void stopExtender() throws Exception {
+        extender.stop();
+    }
+
+    /** A relay over a new bridge to the stand-in, once the shell has answered its first cat. */
+    Relay relay() throws Exception {
+        TerminalManager manager = Robolectric.setupService(TerminalManager.class);
+        String address = "root@127.0.0.1:" + extender.getPort();
+        TerminalBridge bridge = manager.a(Uri.parse("ssh://" + address + "/#" + address));
+        for (int i = 0; i < 100 && bridge.j == null; i++) Thread.sleep(50);
+        assertNotNull(bridge.j);
+        Thread.sleep(500);
+        return bridge.j;
+    }
+
+    @Test
+    public void parsesAndWritesTheWirelessConfig() throws Exception {
+        Relay relay = relay();
+        assertEquals(1, relay.c()); // the default config: not bound
+        assertEquals("Phantom_a1b2c3", relay.g());
+        assertEquals("27", relay.i());
+        assertEquals("none", relay.j());
+        assertNull(relay.e());
+
+        relay.a("60:60:1f:00:00:01", "Phantom_cam", "Phantom_a1b2c3", "27", "psk2", "option key 'abcd1234'");
+        relay.l();
+        Thread.sleep(500);
+        assertEquals(2, relay.c()); // bound: the camera upstream, the access point downstream
+        assertEquals("60:60:1f:00:00:01", relay.e());
+        assertEquals("Phantom_cam", relay.f());
+        assertEquals("Phantom_a1b2c3", relay.g());
+        assertEquals("psk2", relay.j());
+        assertEquals("abcd1234", relay.k());
+
+        relay.n();
+        for (int i = 0; i < 40 && extender.reboots() == 0; i++) Thread.sleep(50);
+        assertEquals(1, extender.reboots());
+    }
+
+    @Test
+    public void aConfigWithoutTheExpectedSectionsReadsAsNeither() throws Exception {
+        extender.write(StandInRangeExtender.WIRELESS, "config wifi-device radio0\n       option txpower 27\n");
+        Relay relay = relay();
+        assertEquals(0, relay.c());
+        assertNull(relay.g());
+        assertNull(relay.i());
+    }
+
+    @Test
+    public void keepsReadingOnceMoreThanItsBufferHasCome() throws Exception {
+        Relay relay = relay();
+        for (int i = 0; i < 25; i++) { // about 11 KB of replies, the buffer holds 8 KB
+            relay.l();
+            Thread.sleep(20);
+        }
+        relay.l();
+        Thread.sleep(500);
+        assertEquals(1, relay.c());
+    }
+}
