@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import de.greenrobot.event.EventBus;
 import dji.midware.LinkFixture;
 import dji.midware.data.config.P3.CmdIdCenter;
 import dji.midware.data.config.P3.CmdIdFlyc;
@@ -40,7 +41,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,9 +56,12 @@ public class DJIDroneTest {
         return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    /** Sends the pushes on every tick and waits until the last one has arrived. */
-    @BeforeClass
-    public static void pushTelemetry() throws Exception {
+    /**
+     * Sends the pushes on every tick and waits until the last one has arrived. Run from the first
+     * test, where the main looper the bus posts to is up.
+     */
+    static void pushTelemetry() throws Exception {
+        EventBus.getDefault();
         aircraft = LinkFixture.aircraft();
         ByteBuffer osd = payload(43).putDouble(114.0).putDouble(22.5).putShort((short) 253)
                 .putShort((short) 30).putShort((short) 40).putShort((short) 0).putShort((short) 50).putShort((short) 0).putShort((short) 900)
@@ -94,6 +97,9 @@ public class DJIDroneTest {
 
     @Before
     public void startAsInspire() throws Exception {
+        if (aircraft == null) {
+            pushTelemetry();
+        }
         DJIDrone.initWithType(RuntimeEnvironment.getApplication(), DJIDroneTypeDef.DJIDroneType.DJIDrone_Inspire1);
         setLevel(1);
     }
