@@ -27,6 +27,8 @@ public class DJIError {
                 return "Server answered with an error";
             case -12:
                 return "Media list incomplete";
+            case -13:
+                return "Unknown value reported by the battery";
             case -14:
                 return "Shutter speed cannot be adjusted in this mode";
             case -25:

@@ -44,16 +44,15 @@ import dji.common.camera.ThermalAreaTemperatureAggregations;
 import dji.common.camera.ThermalExternalSceneSettings;
 import dji.common.camera.ThermalMeasurementMode;
 import dji.common.camera.WhiteBalance;
-import dji.common.error.DJICameraError;
+import dji.sdk.base.DJICameraError;
 import dji.common.error.DJIError;
-import dji.common.util.CommonCallbacks;
-import dji.common.util.CommonCallbacks.CompletionCallback;
-import dji.common.util.CommonCallbacks.CompletionCallbackWith;
-import dji.common.util.CommonCallbacks.CompletionCallbackWithTwoParam;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallbackWith;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallbackWithTwoParam;
 import dji.common.util.DJICameraEnumMappingUtil;
-import dji.internal.c.a_2;
-import dji.internal.util.ConnectivityUtil;
-import dji.log.DJILog;
+import dji.internal.dispatch.DjiCallbackDispatcher;
+import dji.sdk.util.ConnectivityUtil;
+import dji.log.DJILogHelper;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushRawParams;
 import dji.midware.data.model.P3.DataCameraGetPushRecordingName;
@@ -62,9 +61,9 @@ import dji.midware.data.model.P3.DataCameraGetPushShotParams;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
 import dji.midware.data.model.P3.DataCameraGetPushTauParam;
 import dji.midware.data.model.P3.DataCameraGetStateInfo;
-import dji.midware.data.model.P3.ao;
+import dji.midware.data.model.P3.ad;
 import dji.midware.data.model.P3.cd;
-import dji.midware.data.model.P3.r;
+import dji.midware.data.model.P3.o;
 import dji.sdksharedlib.DJISDKCache;
 import dji.sdksharedlib.b.c;
 import dji.sdksharedlib.listener.DJIActionCallback;
@@ -211,7 +210,7 @@ public class BaseCamera extends Camera {
                     .totalSpace(totalSpace).remainingSpace(remainingSpace).availableCaptureCount(availableCaptureCount)
                     .availableRecordingTime(availableRecordingTime);
 
-            a_2.a(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     cameraUpdatedSDCardStateCallback.onUpdate(sdCardStateBuilder.build());
@@ -262,7 +261,7 @@ public class BaseCamera extends Camera {
             }
             systemStateBuilder.mode(SettingsDefinitions.CameraMode.find(mode)).isPhotoStoring(currentPhotoState);
 
-            a_2.a(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     cameraUpdatedSystemStateCallback.onUpdate(systemStateBuilder.build());
@@ -314,7 +313,7 @@ public class BaseCamera extends Camera {
         boolean shootingRawPhoto = event.getImageFormat() != 1;
         if (null != cameraUpdatedSystemStateCallback && null != systemStateBuilder) {
             systemStateBuilder.isShootingRawPhoto(shootingRawPhoto);
-            a_2.a(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     cameraUpdatedSystemStateCallback.onUpdate(systemStateBuilder.build());
@@ -328,7 +327,7 @@ public class BaseCamera extends Camera {
             SettingsDefinitions.Aperture aperture = CameraUtils.getRealCameraAperture(event.getRealApertureSize());
             SettingsDefinitions.ShutterSpeed shutterSpeed = CameraUtils.getRealShutterSpeed(event.isRelReciprocal(), event.getRelShutter(), event.getRelShutterSpeedDecimal());
             final ExposureSettings exposureSettings = new ExposureSettings(aperture, shutterSpeed, iso, expo);
-            a_2.a(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     cameraUpdatedRealValueForParametersCallback.onUpdate(exposureSettings);
@@ -340,15 +339,15 @@ public class BaseCamera extends Camera {
     public void onEventBackgroundThread(DataCameraGetPushRecordingName event) {
         DataCameraGetPushRecordingName file = event;
 
-        DJILog.d(TAG, "DataCameraGetPushRecordingName media type: " + file.getFileType());
+        DJILogHelper.d(TAG, "DataCameraGetPushRecordingName media type: " + file.getFileType());
 
-        DJILog.d(TAG, "DataCameraGetPushRecordingName index: " + file.getIndex());
+        DJILogHelper.d(TAG, "DataCameraGetPushRecordingName index: " + file.getIndex());
 
-        DJILog.d(TAG, "DataCameraGetPushRecordingName length: " + file.getSize());
+        DJILogHelper.d(TAG, "DataCameraGetPushRecordingName length: " + file.getSize());
 
-        DJILog.d(TAG, "DataCameraGetPushRecordingName time: " + file.getTime());
+        DJILogHelper.d(TAG, "DataCameraGetPushRecordingName time: " + file.getTime());
 
-        DJILog.d(TAG, "DataCameraGetPushRecordingName getTimeParamsType: " + DataCameraGetPushShotParams.getInstance().getTimeParamsType());
+        DJILogHelper.d(TAG, "DataCameraGetPushRecordingName getTimeParamsType: " + DataCameraGetPushShotParams.getInstance().getTimeParamsType());
 
         // A new-file notification is sent when the status version is below 4, when no interval
         // shooting is running, or when interval shooting is running and the time-params type is
@@ -360,7 +359,7 @@ public class BaseCamera extends Camera {
                     .timeCreatedOrg(file.getTime()).timeCreated(MediaFile.parseTime(file.getTime()))
                     .build();
 
-            a_2.a(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     generatedNewMediaFileCallback.onNewFile(newMediaFile);
@@ -401,7 +400,7 @@ public class BaseCamera extends Camera {
 
                     @Override
                     public void onSuccess(final Bitmap bitmap) {
-                        a_2.a(new Runnable() {
+                        DjiCallbackDispatcher.post(new Runnable() {
                             @Override
                             public void run() {
                                 // The callback is read again here because it may have been cleared
@@ -472,7 +471,7 @@ public class BaseCamera extends Camera {
                     .focusMode(status).isFocusAssistantWorking(isAssistantWorking)
                     .isFocusAssistantEnabledForAF(enableAF).isFocusAssistantEnabledForMF(enableMF);
 
-            a_2.a(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     cameraUpdatedLensStateCallback.onUpdate(focusStateBuilder.build());
@@ -492,7 +491,7 @@ public class BaseCamera extends Camera {
             // empty.
             onEventBackgroundThread(DataCameraGetPushShotInfo.getInstance());
 
-            a_2.a(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     cameraUpdatedLensStateCallback.onUpdate(focusStateBuilder.build());
@@ -535,7 +534,7 @@ public class BaseCamera extends Camera {
                     .remainingTime(availableRecordingInMinutes).remainingSpaceInMB(availableCapacityMB).videoResolution(videoResolution).videoFrameRate(videoFrameRate)
                     .burstPhotoShootCount(burstPhotoShootCount);
 
-            a_2.a(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     cameraUpdatedSSDStateCallback.onUpdate(SSDStateBuilder.build());
@@ -559,7 +558,7 @@ public class BaseCamera extends Camera {
             cameraUpdatedSSDStateCallback = callback;
             onEventBackgroundThread(DataCameraGetPushRawParams.getInstance());
 
-            a_2.a(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     cameraUpdatedSSDStateCallback.onUpdate(SSDStateBuilder.build());
@@ -586,7 +585,7 @@ public class BaseCamera extends Camera {
         if (null != thermalCameraUpdateCenterTemperatureCallback && params.getThermometricType() == cd.a_2.SPOT) {
             centerTemperature = event.getThermometricTemp();
 
-            a_2.a(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     thermalCameraUpdateCenterTemperatureCallback.onUpdate(centerTemperature);
@@ -608,7 +607,7 @@ public class BaseCamera extends Camera {
                 final Point maxPoint = new Point(maximumTemperatureAtX, maximumTemperatureAtY);
                 final ThermalAreaTemperatureAggregations areaTemperatureInfo
                         = new ThermalAreaTemperatureAggregations(average, minimumTemperature, minPoint, maximumTemperature, maxPoint);
-                a_2.a(new Runnable() {
+                DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         areaTemperatureAggregationsUpdatedCallback.onUpdate(areaTemperatureInfo);
@@ -633,7 +632,7 @@ public class BaseCamera extends Camera {
 
                 final ThermalExternalSceneSettings externalParams = new ThermalExternalSceneSettings(atmosphere, atmosphereTransm,
                         backgroundTemp, emissivity, windowTrasm, windowReflTemp, windowTemp, windowTransm);
-                a_2.a(new Runnable() {
+                DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         externalSceneSettingsUpdatedCallback.onUpdate(externalParams);
@@ -683,14 +682,14 @@ public class BaseCamera extends Camera {
      * locked only in P.
      */
     protected boolean cantShutterAdjust() {
-        r.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
+        o.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
         boolean isLocked = false;
         if (isOrangeFC550()) {
-            if (mode == r.a_2.P || mode == r.a_2.A) {
+            if (mode == o.a_2.P || mode == o.a_2.A) {
                 isLocked = true;
             }
         } else {
-            if (mode == r.a_2.P) {
+            if (mode == o.a_2.P) {
                 isLocked = true;
             }
         }
@@ -703,7 +702,7 @@ public class BaseCamera extends Camera {
     }
 
     @Override
-    public PlaybackManager getPlaybackManager() {
+    public PlaybackController getPlaybackManager() {
         // A playback manager is created only when the cache reports playback support, and then it
         // is reused. When support is missing or not yet known, this returns the existing instance,
         // which may be null.
@@ -711,7 +710,7 @@ public class BaseCamera extends Camera {
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         boolean playbackSupported = null != value && null != value.getData() && (boolean) value.getData();
         if (playbackSupported && null == playback) {
-            playback = new PlaybackManager();
+            playback = new PlaybackController();
         }
         return playback;
     }
@@ -733,27 +732,27 @@ public class BaseCamera extends Camera {
     }
 
     @Override
-    public void setMode(SettingsDefinitions.CameraMode value, CompletionCallback callback) {
+    public void setMode(SettingsDefinitions.CameraMode value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "Mode", callback);
     }
 
     @Override
-    public void getMode(CompletionCallbackWith<SettingsDefinitions.CameraMode> callback) {
+    public void getMode(DJICompletionCallbackWith<SettingsDefinitions.CameraMode> callback) {
         getCameraAvailableValueWithParamKey("Mode", callback);
     }
 
     @Override
-    public void setFileIndexMode(FileIndexMode value, CompletionCallback callback) {
+    public void setFileIndexMode(FileIndexMode value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "FileIndexMode", callback);
     }
 
     @Override
-    public void getFileIndexMode(CompletionCallbackWith<FileIndexMode> callback) {
+    public void getFileIndexMode(DJICompletionCallbackWith<FileIndexMode> callback) {
         getCameraValueWithParamKey("FileIndexMode", callback);
     }
 
     @Override
-    public void setVideoResolutionAndFrameRate(ResolutionAndFrameRate resolutionAndFrameRate, CompletionCallback callback) {
+    public void setVideoResolutionAndFrameRate(ResolutionAndFrameRate resolutionAndFrameRate, DJICompletionCallback callback) {
         setCameraValueWithParamKey(resolutionAndFrameRate, "ResolutionFrameRate", callback);
     }
 
@@ -762,560 +761,560 @@ public class BaseCamera extends Camera {
      * PARAMETERS_GET_FAILED.
      */
     @Override
-    public void getVideoResolutionAndFrameRate(CompletionCallbackWith<ResolutionAndFrameRate> callback) {
+    public void getVideoResolutionAndFrameRate(DJICompletionCallbackWith<ResolutionAndFrameRate> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ResolutionFrameRate").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (ResolutionAndFrameRate) value.getData());
+            DjiCallbackDispatcher.post(callback, (ResolutionAndFrameRate) value.getData());
         }
     }
 
     @Override
-    public void setVideoFileFormat(SettingsDefinitions.VideoFileFormat value, CompletionCallback callback) {
+    public void setVideoFileFormat(SettingsDefinitions.VideoFileFormat value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "VideoFileFormat", callback);
     }
 
     @Override
-    public void getVideoFileFormat(@NonNull CompletionCallbackWith<SettingsDefinitions.VideoFileFormat> callback) {
+    public void getVideoFileFormat(@NonNull DJICompletionCallbackWith<SettingsDefinitions.VideoFileFormat> callback) {
         getCameraAvailableValueWithParamKey("VideoFileFormat", callback);
     }
 
     @Override
-    public void setVideoStandard(SettingsDefinitions.VideoStandard videoStandard, CompletionCallback callback) {
+    public void setVideoStandard(SettingsDefinitions.VideoStandard videoStandard, DJICompletionCallback callback) {
         setCameraValueWithParamKey(videoStandard, "VideoStandard", callback);
     }
 
     @Override
-    public void getVideoStandard(CompletionCallbackWith<SettingsDefinitions.VideoStandard> callback) {
+    public void getVideoStandard(DJICompletionCallbackWith<SettingsDefinitions.VideoStandard> callback) {
         getCameraAvailableValueWithParamKey("VideoStandard", callback);
     }
 
     @Override
-    public void setPhotoAspectRatio(SettingsDefinitions.PhotoAspectRatio value, CompletionCallback callback) {
+    public void setPhotoAspectRatio(SettingsDefinitions.PhotoAspectRatio value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "PhotoAspectRatio", callback);
     }
 
     @Override
-    public void getPhotoAspectRatio(CompletionCallbackWith<SettingsDefinitions.PhotoAspectRatio> callback) {
+    public void getPhotoAspectRatio(DJICompletionCallbackWith<SettingsDefinitions.PhotoAspectRatio> callback) {
         getCameraAvailableValueWithParamKey("PhotoAspectRatio", callback);
     }
 
     @Override
-    public void setPhotoFileFormat(SettingsDefinitions.PhotoFileFormat value, CompletionCallback callback) {
+    public void setPhotoFileFormat(SettingsDefinitions.PhotoFileFormat value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "PhotoFileFormat", callback);
     }
 
     @Override
-    public void getPhotoFileFormat(CompletionCallbackWith<SettingsDefinitions.PhotoFileFormat> callback) {
+    public void getPhotoFileFormat(DJICompletionCallbackWith<SettingsDefinitions.PhotoFileFormat> callback) {
         getCameraAvailableValueWithParamKey("PhotoFileFormat", callback);
     }
 
     @Override
-    public void setPhotoBurstCount(SettingsDefinitions.PhotoBurstCount value, CompletionCallback callback) {
+    public void setPhotoBurstCount(SettingsDefinitions.PhotoBurstCount value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "PhotoBurstCount", callback);
     }
 
     @Override
-    public void getPhotoBurstCount(CompletionCallbackWith<SettingsDefinitions.PhotoBurstCount> callback) {
+    public void getPhotoBurstCount(DJICompletionCallbackWith<SettingsDefinitions.PhotoBurstCount> callback) {
         getCameraAvailableValueWithParamKey("PhotoBurstCount", callback);
     }
 
     @Override
-    public void setPhotoTimeIntervalSettings(PhotoTimeIntervalSettings value, CompletionCallback callback) {
+    public void setPhotoTimeIntervalSettings(PhotoTimeIntervalSettings value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "PhotoTimeIntervalSettings", callback);
     }
 
     @Override
-    public void getPhotoTimeIntervalSettings(CompletionCallbackWith<PhotoTimeIntervalSettings> callback) {
+    public void getPhotoTimeIntervalSettings(DJICompletionCallbackWith<PhotoTimeIntervalSettings> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("PhotoTimeIntervalSettings").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (PhotoTimeIntervalSettings) value.getData());
+            DjiCallbackDispatcher.post(callback, (PhotoTimeIntervalSettings) value.getData());
         }
     }
 
     @Override
-    public void setExposureMode(SettingsDefinitions.ExposureMode exposureMode, final CompletionCallback callback) {
+    public void setExposureMode(SettingsDefinitions.ExposureMode exposureMode, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureMode").a();
         cache.setValue(key, exposureMode, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getExposureMode(final CompletionCallbackWith<SettingsDefinitions.ExposureMode> callback) {
+    public void getExposureMode(final DJICompletionCallbackWith<SettingsDefinitions.ExposureMode> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureMode").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (SettingsDefinitions.ExposureMode) value.getData());
+            DjiCallbackDispatcher.post(callback, (SettingsDefinitions.ExposureMode) value.getData());
         }
     }
 
     @Override
-    public void setISO(SettingsDefinitions.ISO iso, final CompletionCallback callback) {
+    public void setISO(SettingsDefinitions.ISO iso, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ISO").a();
         cache.setValue(key, iso, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getISO(final CompletionCallbackWith<SettingsDefinitions.ISO> callback) {
+    public void getISO(final DJICompletionCallbackWith<SettingsDefinitions.ISO> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ISO").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (SettingsDefinitions.ISO) value.getData());
+            DjiCallbackDispatcher.post(callback, (SettingsDefinitions.ISO) value.getData());
         }
     }
 
     @Override
-    public void setShutterSpeed(SettingsDefinitions.ShutterSpeed shutterSpeed, final CompletionCallback callback) {
+    public void setShutterSpeed(SettingsDefinitions.ShutterSpeed shutterSpeed, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ShutterSpeed").a();
         cache.setValue(key, shutterSpeed, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getShutterSpeed(@NonNull final CompletionCallbackWith<SettingsDefinitions.ShutterSpeed> callback) {
+    public void getShutterSpeed(@NonNull final DJICompletionCallbackWith<SettingsDefinitions.ShutterSpeed> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ShutterSpeed").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (SettingsDefinitions.ShutterSpeed) value.getData());
+            DjiCallbackDispatcher.post(callback, (SettingsDefinitions.ShutterSpeed) value.getData());
         }
     }
 
     @Override
-    public void setWhiteBalance(@NonNull WhiteBalance whiteBalance, @Nullable final CompletionCallback callback) {
+    public void setWhiteBalance(@NonNull WhiteBalance whiteBalance, @Nullable final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("WhiteBalance").a();
         cache.setValue(key, whiteBalance, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getWhiteBalance(@NonNull final CompletionCallbackWith<WhiteBalance> callback) {
+    public void getWhiteBalance(@NonNull final DJICompletionCallbackWith<WhiteBalance> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("WhiteBalance").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (WhiteBalance) value.getData());
+            DjiCallbackDispatcher.post(callback, (WhiteBalance) value.getData());
         }
     }
 
     @Override
-    public void setMeteringMode(MeteringMode meteringMode, final CompletionCallback callback) {
+    public void setMeteringMode(MeteringMode meteringMode, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("MeteringMode").a();
         cache.setValue(key, meteringMode, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getMeteringMode(final CompletionCallbackWith<MeteringMode> callback) {
+    public void getMeteringMode(final DJICompletionCallbackWith<MeteringMode> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("MeteringMode").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (SettingsDefinitions.MeteringMode) value.getData());
+            DjiCallbackDispatcher.post(callback, (SettingsDefinitions.MeteringMode) value.getData());
         }
     }
 
     @Override
-    public void setExposureCompensation(SettingsDefinitions.ExposureCompensation exposureCompensation, final CompletionCallback callback) {
+    public void setExposureCompensation(SettingsDefinitions.ExposureCompensation exposureCompensation, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureCompensation").a();
         cache.setValue(key, exposureCompensation, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getExposureCompensation(final CompletionCallbackWith<SettingsDefinitions.ExposureCompensation> callback) {
+    public void getExposureCompensation(final DJICompletionCallbackWith<SettingsDefinitions.ExposureCompensation> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureCompensation").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (SettingsDefinitions.ExposureCompensation) value.getData());
+            DjiCallbackDispatcher.post(callback, (SettingsDefinitions.ExposureCompensation) value.getData());
         }
     }
 
     @Override
-    public void setAntiFlickerFrequency(@NonNull SettingsDefinitions.AntiFlickerFrequency antiFlicker, @Nullable final CompletionCallback callback) {
+    public void setAntiFlickerFrequency(@NonNull SettingsDefinitions.AntiFlickerFrequency antiFlicker, @Nullable final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AntiFlickerFrequency").a();
         cache.setValue(key, antiFlicker, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getAntiFlickerFrequency(final CompletionCallbackWith<SettingsDefinitions.AntiFlickerFrequency> callback) {
+    public void getAntiFlickerFrequency(final DJICompletionCallbackWith<SettingsDefinitions.AntiFlickerFrequency> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AntiFlickerFrequency").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (SettingsDefinitions.AntiFlickerFrequency) value.getData());
+            DjiCallbackDispatcher.post(callback, (SettingsDefinitions.AntiFlickerFrequency) value.getData());
         }
     }
 
     @Override
-    public void setSharpness(int sharpness, final CompletionCallback callback) {
+    public void setSharpness(int sharpness, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Sharpness").a();
         cache.setValue(key, sharpness, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getSharpness(CompletionCallbackWith<Integer> callback) {
+    public void getSharpness(DJICompletionCallbackWith<Integer> callback) {
         getCameraAvailableValueWithParamKey("Sharpness", callback);
     }
 
     @Override
-    public void setContrast(int contrast, final CompletionCallback callback) {
+    public void setContrast(int contrast, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Contrast").a();
         cache.setValue(key, contrast, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getContrast(CompletionCallbackWith<Integer> callback) {
+    public void getContrast(DJICompletionCallbackWith<Integer> callback) {
         getCameraAvailableValueWithParamKey("Contrast", callback);
     }
 
     @Override
-    public void setSaturation(int saturation, final CompletionCallback callback) {
+    public void setSaturation(int saturation, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Saturation").a();
         cache.setValue(key, saturation, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getSaturation(CompletionCallbackWith<Integer> callback) {
+    public void getSaturation(DJICompletionCallbackWith<Integer> callback) {
         getCameraAvailableValueWithParamKey("Saturation", callback);
     }
 
     @Override
-    public void setSpotMeteringTarget(Point meteringTarget, CompletionCallback callback) {
+    public void setSpotMeteringTarget(Point meteringTarget, DJICompletionCallback callback) {
         setCameraValueWithParamKey(meteringTarget, "SpotMeteringTarget", callback);
     }
 
     @Override
-    public void getSpotMeteringTarget(final CompletionCallbackWith<Point> back) {
+    public void getSpotMeteringTarget(final DJICompletionCallbackWith<Point> back) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SpotMeteringTarget").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheValue) {
                 // A successful read passes the data through as it is, even when it is null.
                 Point value = (Point) cacheValue.getData();
-                a_2.a(back, value);
+                DjiCallbackDispatcher.post(back, value);
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(back, fail);
+                DjiCallbackDispatcher.post(back, fail);
             }
         });
     }
 
     @Override
-    public void setDigitalFilter(DigitalFilter value, CompletionCallback callback) {
+    public void setDigitalFilter(DigitalFilter value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "DigitalFilter", callback);
     }
 
     @Override
-    public void getDigitalFilter(CompletionCallbackWith<DigitalFilter> callback) {
+    public void getDigitalFilter(DJICompletionCallbackWith<DigitalFilter> callback) {
         getCameraAvailableValueWithParamKey("DigitalFilter", callback);
     }
 
     @Override
-    public void setAELock(boolean value, CompletionCallback callback) {
+    public void setAELock(boolean value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "AELock", callback);
     }
 
     @Override
-    public void getAELock(CompletionCallbackWith<Boolean> callback) {
+    public void getAELock(DJICompletionCallbackWith<Boolean> callback) {
         getCameraAvailableValueWithParamKey("AELock", callback);
     }
 
     @Override
-    public void setAutoAEUnlockEnabled(boolean value, CompletionCallback callback) {
+    public void setAutoAEUnlockEnabled(boolean value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "AutoAEUnlockEnabled", callback);
 
     }
 
     @Override
-    public void getAutoAEUnlockEnabled(CompletionCallbackWith<Boolean> callback) {
+    public void getAutoAEUnlockEnabled(DJICompletionCallbackWith<Boolean> callback) {
         getCameraAvailableValueWithParamKey("AutoAEUnlockEnabled", callback);
     }
 
     @Override
-    public void setPhotoAEBCount(PhotoAEBCount value, CompletionCallback callback) {
+    public void setPhotoAEBCount(PhotoAEBCount value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "PhotoAEBCount", callback);
 
     }
 
     @Override
-    public void getPhotoAEBCount(CompletionCallbackWith<PhotoAEBCount> callback) {
+    public void getPhotoAEBCount(DJICompletionCallbackWith<PhotoAEBCount> callback) {
         getCameraAvailableValueWithParamKey("PhotoAEBCount", callback);
     }
 
     @Override
-    public void setPhotoQuickViewDuration(int value, CompletionCallback callback) {
+    public void setPhotoQuickViewDuration(int value, DJICompletionCallback callback) {
         // The duration is passed as a plain int, with no range check on this side.
         setCameraValueWithParamKey(value, "PhotoQuickViewDuration", callback);
     }
 
     @Override
-    public void getPhotoQuickViewDuration(CompletionCallbackWith<Integer> callback) {
+    public void getPhotoQuickViewDuration(DJICompletionCallbackWith<Integer> callback) {
         getCameraValueWithParamKey("PhotoQuickViewDuration", callback);
     }
 
     @Override
-    public void setVideoCaptionEnabled(boolean value, CompletionCallback callback) {
+    public void setVideoCaptionEnabled(boolean value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "VideoCaptionEnabled", callback);
     }
 
     @Override
-    public void getVideoCaptionEnabled(CompletionCallbackWith<Boolean> callback) {
+    public void getVideoCaptionEnabled(DJICompletionCallbackWith<Boolean> callback) {
         getCameraValueWithParamKey("VideoCaptionEnabled", callback);
     }
 
     @Override
-    public void setAudioRecordingEnabled(boolean value, final CompletionCallback callback) {
+    public void setAudioRecordingEnabled(boolean value, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioRecordingEnabled").a();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getAudioRecordingEnabled(final CompletionCallbackWith<Boolean> callback) {
+    public void getAudioRecordingEnabled(final DJICompletionCallbackWith<Boolean> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioRecordingEnabled").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheValue) {
-                a_2.a(callback, (Boolean) cacheValue.getData());
+                DjiCallbackDispatcher.post(callback, (Boolean) cacheValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void setAudioGain(int value, final CompletionCallback callback) {
+    public void setAudioGain(int value, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioGain").a();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getAudioGain(final CompletionCallbackWith<Integer> callback) {
+    public void getAudioGain(final DJICompletionCallbackWith<Integer> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioGain").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(callback, (Integer) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(callback, (Integer) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void setTurnOffFanWhenPossible(boolean value, final CompletionCallback callback) {
+    public void setTurnOffFanWhenPossible(boolean value, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("TurnOffFanWhenPossible").a();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getTurnOffFanWhenPossible(final CompletionCallbackWith<Boolean> callback) {
+    public void getTurnOffFanWhenPossible(final DJICompletionCallbackWith<Boolean> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("TurnOffFanWhenPossible").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(callback, (Boolean) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(callback, (Boolean) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void setDigitalZoomFactor(float factor, final CompletionCallback callback) {
+    public void setDigitalZoomFactor(float factor, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("DigitalZoomFactor").a();
         cache.setValue(key, factor, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getDigitalZoomFactor(final CompletionCallbackWith<Float> callback) {
+    public void getDigitalZoomFactor(final DJICompletionCallbackWith<Float> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("DigitalZoomFactor").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(callback, (Float) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(callback, (Float) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void getFirmwareVersion(final CompletionCallbackWith<String> callback) {
+    public void getFirmwareVersion(final DJICompletionCallbackWith<String> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FirmwareVersion").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(callback, (String) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(callback, (String) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
@@ -1331,775 +1330,775 @@ public class BaseCamera extends Camera {
     }
 
     @Override
-    public void setPhotoTimeLapseSettings(@NonNull PhotoTimeLapseSettings value, @Nullable final CompletionCallback callback) {
+    public void setPhotoTimeLapseSettings(@NonNull PhotoTimeLapseSettings value, @Nullable final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("PhotoTimeLapseSettings").a();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getPhotoTimeLapseSettings(@NonNull final CompletionCallbackWith<PhotoTimeLapseSettings> callback) {
+    public void getPhotoTimeLapseSettings(@NonNull final DJICompletionCallbackWith<PhotoTimeLapseSettings> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("PhotoTimeLapseSettings").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheValue) {
                 PhotoTimeLapseSettings photoTimeLapseSettings = (PhotoTimeLapseSettings) cacheValue.getData();
-                a_2.a(callback, photoTimeLapseSettings);
+                DjiCallbackDispatcher.post(callback, photoTimeLapseSettings);
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void setAperture(Aperture aperture, final CompletionCallback callback) {
+    public void setAperture(Aperture aperture, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Aperture").a();
         cache.setValue(key, aperture, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getAperture(final CompletionCallbackWith<Aperture> callback) {
+    public void getAperture(final DJICompletionCallbackWith<Aperture> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Aperture").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (Aperture) value.getData());
+            DjiCallbackDispatcher.post(callback, (Aperture) value.getData());
         }
     }
 
     @Override
-    public void getLensInformation(final CompletionCallbackWith<String> callback) {
+    public void getLensInformation(final DJICompletionCallbackWith<String> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("LensInformation").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(callback, (String) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(callback, (String) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void setFocusMode(FocusMode focusMode, final CompletionCallback callback) {
+    public void setFocusMode(FocusMode focusMode, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusMode").a();
         cache.setValue(key, focusMode, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getFocusMode(final CompletionCallbackWith<FocusMode> callback) {
+    public void getFocusMode(final DJICompletionCallbackWith<FocusMode> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusMode").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(callback, (FocusMode) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(callback, (FocusMode) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void setFocusTarget(@NonNull PointF focusTarget, @Nullable final CompletionCallback callback) {
+    public void setFocusTarget(@NonNull PointF focusTarget, @Nullable final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusTarget").a();
         cache.setValue(key, focusTarget, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getFocusTarget(@NonNull final CompletionCallbackWith<PointF> callback) {
+    public void getFocusTarget(@NonNull final DJICompletionCallbackWith<PointF> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusTarget").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheValue) {
                 PointF focusTarget = (PointF) cacheValue.getData();
-                a_2.a(callback, focusTarget);
+                DjiCallbackDispatcher.post(callback, focusTarget);
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void setFocusAssistantSettings(FocusAssistantSettings value, final CompletionCallback callback) {
+    public void setFocusAssistantSettings(FocusAssistantSettings value, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusAssistantSettings").a();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getFocusAssistantSettings(CompletionCallbackWithTwoParam<Boolean, Boolean> callback) {
+    public void getFocusAssistantSettings(DJICompletionCallbackWithTwoParam<Boolean, Boolean> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusAssistantSettings").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
             FocusAssistantSettings settings = (FocusAssistantSettings) value.getData();
             // The callback receives the MF flag first and the AF flag second.
-            a_2.a(callback, settings.isEnabledMF(), settings.isEnabledAF());
+            DjiCallbackDispatcher.post(callback, settings.isEnabledMF(), settings.isEnabledAF());
         }
     }
 
     @Override
-    public void getFocusRingValueUpperBound(final CompletionCallbackWith<Integer> callback) {
+    public void getFocusRingValueUpperBound(final DJICompletionCallbackWith<Integer> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusRingValueUpperBound").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(callback, (Integer) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(callback, (Integer) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void setFocusRingValue(int value, final CompletionCallback callback) {
+    public void setFocusRingValue(int value, final DJICompletionCallback callback) {
 
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusRingValue").a();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getFocusRingValue(final CompletionCallbackWith<Integer> callback) {
+    public void getFocusRingValue(final DJICompletionCallbackWith<Integer> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusRingValue").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(callback, (Integer) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(callback, (Integer) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void getOpticalZoomSpec(final CompletionCallbackWith<OpticalZoomSpec> callback) {
+    public void getOpticalZoomSpec(final DJICompletionCallbackWith<OpticalZoomSpec> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("OpticalZoomSpec").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(callback, (OpticalZoomSpec) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(callback, (OpticalZoomSpec) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void setOpticalZoomFocalLength(int value, final CompletionCallback callback) {
+    public void setOpticalZoomFocalLength(int value, final DJICompletionCallback callback) {
 
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("OpticalZoomFocalLength").a();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getOpticalZoomFocalLength(final CompletionCallbackWith<Integer> callback) {
+    public void getOpticalZoomFocalLength(final DJICompletionCallbackWith<Integer> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("OpticalZoomFocalLength").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(callback, (Integer) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(callback, (Integer) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void setSSDVideoResolutionAndFrameRate(@NonNull ResolutionAndFrameRate rateAndRes, final CompletionCallback callback) {
+    public void setSSDVideoResolutionAndFrameRate(@NonNull ResolutionAndFrameRate rateAndRes, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SSDVideoResolutionAndFrameRate").a();
         cache.setValue(key, rateAndRes, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getSSDVideoResolutionAndFrameRate(@NonNull final CompletionCallbackWith<ResolutionAndFrameRate> callback) {
+    public void getSSDVideoResolutionAndFrameRate(@NonNull final DJICompletionCallbackWith<ResolutionAndFrameRate> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SSDVideoResolutionAndFrameRate").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (ResolutionAndFrameRate) value.getData());
+            DjiCallbackDispatcher.post(callback, (ResolutionAndFrameRate) value.getData());
         }
     }
 
     @Override
-    public void setSSDVideoDigitalFilter(SettingsDefinitions.SSDVideoDigitalFilter value, CompletionCallback callback) {
+    public void setSSDVideoDigitalFilter(SettingsDefinitions.SSDVideoDigitalFilter value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "SSDVideoDigitalFilter", callback);
     }
 
     @Override
-    public void getSSDVideoDigitalFilter(CompletionCallbackWith<SettingsDefinitions.SSDVideoDigitalFilter> callback) {
+    public void getSSDVideoDigitalFilter(DJICompletionCallbackWith<SettingsDefinitions.SSDVideoDigitalFilter> callback) {
         getCameraAvailableValueWithParamKey("SSDVideoDigitalFilter", callback);
     }
 
     @Override
-    public void setThermalContrast(int thermalCameraContrast, final CompletionCallback callback) {
+    public void setThermalContrast(int thermalCameraContrast, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalContrast").a();
         cache.setValue(key, thermalCameraContrast, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getThermalContrast(final CompletionCallbackWith<Integer> callback) {
+    public void getThermalContrast(final DJICompletionCallbackWith<Integer> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalContrast").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(callback, (Integer) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(callback, (Integer) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
 
     @Override
-    public void setThermalROI(SettingsDefinitions.ThermalROI thermalRegionOfInterest, final CompletionCallback callback) {
+    public void setThermalROI(SettingsDefinitions.ThermalROI thermalRegionOfInterest, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalROI").a();
         cache.setValue(key, thermalRegionOfInterest, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void getThermalROI(final CompletionCallbackWith<SettingsDefinitions.ThermalROI> callback) {
+    public void getThermalROI(final DJICompletionCallbackWith<SettingsDefinitions.ThermalROI> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalROI").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (SettingsDefinitions.ThermalROI) value.getData());
+            DjiCallbackDispatcher.post(callback, (SettingsDefinitions.ThermalROI) value.getData());
         }
     }
 
     @Override
-    public void setThermalPalette(SettingsDefinitions.ThermalPalette value, CompletionCallback callback) {
+    public void setThermalPalette(SettingsDefinitions.ThermalPalette value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalPalette", callback);
     }
 
     @Override
-    public void getThermalPalette(CompletionCallbackWith<SettingsDefinitions.ThermalPalette> callback) {
+    public void getThermalPalette(DJICompletionCallbackWith<SettingsDefinitions.ThermalPalette> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalPalette").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (SettingsDefinitions.ThermalPalette) value.getData());
+            DjiCallbackDispatcher.post(callback, (SettingsDefinitions.ThermalPalette) value.getData());
         }
     }
 
     @Override
-    public void setThermalScene(SettingsDefinitions.ThermalScene value, CompletionCallback callback) {
+    public void setThermalScene(SettingsDefinitions.ThermalScene value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalScene", callback);
     }
 
     @Override
-    public void getThermalScene(CompletionCallbackWith<SettingsDefinitions.ThermalScene> callback) {
+    public void getThermalScene(DJICompletionCallbackWith<SettingsDefinitions.ThermalScene> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalScene").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (SettingsDefinitions.ThermalScene) value.getData());
+            DjiCallbackDispatcher.post(callback, (SettingsDefinitions.ThermalScene) value.getData());
         }
     }
 
     @Override
-    public void setThermalDDE(int value, CompletionCallback callback) {
+    public void setThermalDDE(int value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalDDE", callback);
     }
 
     @Override
-    public void getThermalDDE(final CompletionCallbackWith<Integer> back) {
+    public void getThermalDDE(final DJICompletionCallbackWith<Integer> back) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalDDE").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(back, (Integer) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(back, (Integer) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(back, fail);
+                DjiCallbackDispatcher.post(back, fail);
             }
         });
     }
 
     @Override
-    public void setThermalACE(int value, CompletionCallback callback) {
+    public void setThermalACE(int value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalACE", callback);
     }
 
     @Override
-    public void getThermalACE(final CompletionCallbackWith<Integer> back) {
+    public void getThermalACE(final DJICompletionCallbackWith<Integer> back) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalACE").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(back, (Integer) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(back, (Integer) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(back, fail);
+                DjiCallbackDispatcher.post(back, fail);
             }
         });
     }
 
     @Override
-    public void setThermalSSO(int value, CompletionCallback callback) {
+    public void setThermalSSO(int value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalSSO", callback);
     }
 
     @Override
-    public void getThermalSSO(final CompletionCallbackWith<Integer> back) {
+    public void getThermalSSO(final DJICompletionCallbackWith<Integer> back) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalSSO").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(back, (Integer) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(back, (Integer) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(back, fail);
+                DjiCallbackDispatcher.post(back, fail);
             }
         });
     }
 
     @Override
-    public void setThermalBrightness(int value, CompletionCallback callback) {
+    public void setThermalBrightness(int value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalBrightness", callback);
     }
 
     @Override
-    public void getThermalBrightness(final CompletionCallbackWith<Integer> back) {
+    public void getThermalBrightness(final DJICompletionCallbackWith<Integer> back) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalBrightness").a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
-                a_2.a(back, (Integer) cacheParamValue.getData());
+                DjiCallbackDispatcher.post(back, (Integer) cacheParamValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(back, fail);
+                DjiCallbackDispatcher.post(back, fail);
             }
         });
     }
 
     @Override
-    public void setThermalIsothermEnabled(boolean value, CompletionCallback callback) {
+    public void setThermalIsothermEnabled(boolean value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalIsothermEnabled", callback);
     }
 
     @Override
-    public void getThermalIsothermEnabled(CompletionCallbackWith<Boolean> callback) {
+    public void getThermalIsothermEnabled(DJICompletionCallbackWith<Boolean> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermEnabled").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (Boolean) value.getData());
+            DjiCallbackDispatcher.post(callback, (Boolean) value.getData());
         }
     }
 
     @Override
-    public void setThermalIsothermUnit(ThermalIsothermUnit value, CompletionCallback callback) {
+    public void setThermalIsothermUnit(ThermalIsothermUnit value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalIsothermUnit", callback);
     }
 
     @Override
-    public void getThermalIsothermUnit(CompletionCallbackWith<ThermalIsothermUnit> callback) {
+    public void getThermalIsothermUnit(DJICompletionCallbackWith<ThermalIsothermUnit> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermUnit").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (ThermalIsothermUnit) value.getData());
+            DjiCallbackDispatcher.post(callback, (ThermalIsothermUnit) value.getData());
         }
     }
 
     @Override
-    public void setThermalIsothermUpperValue(int value, CompletionCallback callback) {
+    public void setThermalIsothermUpperValue(int value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalIsothermUpperValue", callback);
     }
 
     @Override
-    public void getThermalIsothermUpperValue(CompletionCallbackWith<Integer> callback) {
+    public void getThermalIsothermUpperValue(DJICompletionCallbackWith<Integer> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermUpperValue").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (Integer) value.getData());
+            DjiCallbackDispatcher.post(callback, (Integer) value.getData());
         }
     }
 
     @Override
-    public void setThermalIsothermMiddleValue(int value, CompletionCallback callback) {
+    public void setThermalIsothermMiddleValue(int value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalIsothermMiddleValue", callback);
     }
 
     @Override
-    public void getThermalIsothermMiddleValue(CompletionCallbackWith<Integer> callback) {
+    public void getThermalIsothermMiddleValue(DJICompletionCallbackWith<Integer> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermMiddleValue").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (Integer) value.getData());
+            DjiCallbackDispatcher.post(callback, (Integer) value.getData());
         }
     }
 
     @Override
-    public void setThermalIsothermLowerValue(int value, CompletionCallback callback) {
+    public void setThermalIsothermLowerValue(int value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalIsothermLowerValue", callback);
     }
 
     @Override
-    public void getThermalIsothermLowerValue(CompletionCallbackWith<Integer> callback) {
+    public void getThermalIsothermLowerValue(DJICompletionCallbackWith<Integer> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermLowerValue").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (Integer) value.getData());
+            DjiCallbackDispatcher.post(callback, (Integer) value.getData());
         }
     }
 
     @Override
-    public void setThermalDigitalZoomFactor(ThermalDigitalZoomFactor value, CompletionCallback callback) {
+    public void setThermalDigitalZoomFactor(ThermalDigitalZoomFactor value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalDigitalZoomFactor", callback);
     }
 
     @Override
-    public void getThermalDigitalZoomFactor(CompletionCallbackWith<ThermalDigitalZoomFactor> callback) {
+    public void getThermalDigitalZoomFactor(DJICompletionCallbackWith<ThermalDigitalZoomFactor> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalDigitalZoomFactor").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (ThermalDigitalZoomFactor) value.getData());
+            DjiCallbackDispatcher.post(callback, (ThermalDigitalZoomFactor) value.getData());
         }
     }
 
     @Override
-    public void setThermalGainMode(ThermalGainMode value, CompletionCallback callback) {
+    public void setThermalGainMode(ThermalGainMode value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "ThermalGainMode", callback);
     }
 
     @Override
-    public void getThermalGainMode(CompletionCallbackWith<ThermalGainMode> callback) {
+    public void getThermalGainMode(DJICompletionCallbackWith<ThermalGainMode> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalGainMode").a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, DJICameraError.PARAMETERS_GET_FAILED);
+            DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
         } else {
-            a_2.a(callback, (ThermalGainMode) value.getData());
+            DjiCallbackDispatcher.post(callback, (ThermalGainMode) value.getData());
         }
     }
 
     @Override
-    public void getThermalProfile(CompletionCallbackWith<ThermalProfile> callback) {
+    public void getThermalProfile(DJICompletionCallbackWith<ThermalProfile> callback) {
         getCameraValueWithParamKey("ThermalProfile", callback);
     }
 
     @Override
-    public void setThermalFFCMode(ThermalFFCMode value, CompletionCallback callback) {
+    public void setThermalFFCMode(ThermalFFCMode value, DJICompletionCallback callback) {
         // When FFC is not supported, the callback gets COMMON_UNSUPPORTED and the cache is not
         // touched.
         if (isThermalFFCModeSupported()) {
             setCameraValueWithParamKey(value, "ThermalFFCMode", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void getThermalFFCMode(CompletionCallbackWith<ThermalFFCMode> callback) {
+    public void getThermalFFCMode(DJICompletionCallbackWith<ThermalFFCMode> callback) {
         if (isThermalFFCModeSupported()) {
             getCameraAvailableValueWithParamKey("ThermalFFCMode", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalSpotMeteringTargetPoint(PointF value, CompletionCallback callback) {
+    public void setThermalSpotMeteringTargetPoint(PointF value, DJICompletionCallback callback) {
         // These thermal calls fail fast with COMMON_UNSUPPORTED when overall metering is not
         // supported.
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(value, "ThermalSpotMeteringTargetPoint", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void getThermalSpotMeteringTargetPoint(CompletionCallbackWith<PointF> callback) {
+    public void getThermalSpotMeteringTargetPoint(DJICompletionCallbackWith<PointF> callback) {
         if (isOverallTemperatureMeterSupported()) {
             getCameraValueWithParamKey("ThermalSpotMeteringTargetPoint", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalMeteringArea(RectF value, CompletionCallback callback) {
+    public void setThermalMeteringArea(RectF value, DJICompletionCallback callback) {
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(value, "ThermalMeteringArea", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void getThermalMeteringArea(CompletionCallbackWith<RectF> callback) {
+    public void getThermalMeteringArea(DJICompletionCallbackWith<RectF> callback) {
         if (isOverallTemperatureMeterSupported()) {
             getCameraValueWithParamKey("ThermalMeteringArea", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalCustomExternalSceneSettingsProfile(ThermalCustomExternalSceneSettingsProfile value, CompletionCallback callback) {
+    public void setThermalCustomExternalSceneSettingsProfile(ThermalCustomExternalSceneSettingsProfile value, DJICompletionCallback callback) {
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(value, "ThermalCustomExternalSceneSettingsProfile", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void getThermalCustomExternalSceneSettingsProfile(CompletionCallbackWith<ThermalCustomExternalSceneSettingsProfile> callback) {
+    public void getThermalCustomExternalSceneSettingsProfile(DJICompletionCallbackWith<ThermalCustomExternalSceneSettingsProfile> callback) {
         if (isOverallTemperatureMeterSupported()) {
             getCameraValueWithParamKey("ThermalCustomExternalSceneSettingsProfile", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalAtmosphericTemperature(short value, CompletionCallback callback) {
+    public void setThermalAtmosphericTemperature(short value, DJICompletionCallback callback) {
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(value, "ThermalAtmosphericTemperature", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalAtmosphericTransmissionCoefficient(short value, CompletionCallback callback) {
+    public void setThermalAtmosphericTransmissionCoefficient(short value, DJICompletionCallback callback) {
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(value, "ThermalAtmosphericTransmissionCoefficient", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalBackgroundTemperature(short value, CompletionCallback callback) {
+    public void setThermalBackgroundTemperature(short value, DJICompletionCallback callback) {
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(value, "ThermalBackgroundTemperature", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalSceneEmissivity(short value, CompletionCallback callback) {
+    public void setThermalSceneEmissivity(short value, DJICompletionCallback callback) {
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(value, "ThermalSceneEmissivity", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalWindowReflection(short value, CompletionCallback callback) {
+    public void setThermalWindowReflection(short value, DJICompletionCallback callback) {
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(value, "ThermalWindowReflection", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalWindowReflectedTemperature(short value, CompletionCallback callback) {
+    public void setThermalWindowReflectedTemperature(short value, DJICompletionCallback callback) {
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(value, "ThermalWindowReflectedTemperature", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalWindowTemperature(short value, CompletionCallback callback) {
+    public void setThermalWindowTemperature(short value, DJICompletionCallback callback) {
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(value, "ThermalWindowTemperature", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalWindowTransmissionCoefficient(short value, CompletionCallback callback) {
+    public void setThermalWindowTransmissionCoefficient(short value, DJICompletionCallback callback) {
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(value, "ThermalWindowTransmissionCoefficient", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setThermalMeasurementMode(ThermalMeasurementMode mode, CompletionCallback callback) {
+    public void setThermalMeasurementMode(ThermalMeasurementMode mode, DJICompletionCallback callback) {
         if (isOverallTemperatureMeterSupported()) {
             setCameraValueWithParamKey(mode, "ThermalMeasurementMode", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void getThermalMeasurementMode(CompletionCallbackWith<ThermalMeasurementMode> callback) {
+    public void getThermalMeasurementMode(DJICompletionCallbackWith<ThermalMeasurementMode> callback) {
         if (isOverallTemperatureMeterSupported()) {
             getCameraValueWithParamKey("ThermalMeasurementMode", callback);
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setShootPhotoMode(@NonNull ShootPhotoMode mode, @Nullable CompletionCallback callback) {
+    public void setShootPhotoMode(@NonNull ShootPhotoMode mode, @Nullable DJICompletionCallback callback) {
         setCameraValueWithParamKey(mode, "ShootPhotoMode", callback);
     }
 
     @Override
-    public void getShootPhotoMode(@NonNull CompletionCallbackWith<ShootPhotoMode> callback) {
+    public void getShootPhotoMode(@NonNull DJICompletionCallbackWith<ShootPhotoMode> callback) {
         getCameraAvailableValueWithParamKey("ShootPhotoMode", callback);
     }
 
@@ -2107,97 +2106,97 @@ public class BaseCamera extends Camera {
      * Actions go through the cache's performAction. Success is reported with a null error.
      */
     @Override
-    public void formatSDCard(final CompletionCallback callback) {
+    public void formatSDCard(final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FormatSDCard").a();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void startShootPhoto(final CompletionCallback callback) {
+    public void startShootPhoto(final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StartShootPhoto").a();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void stopShootPhoto(final CompletionCallback callback) {
+    public void stopShootPhoto(final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StopShootPhoto").a();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void startRecordVideo(final CompletionCallback callback) {
+    public void startRecordVideo(final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StartRecordVideo").a();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void stopRecordVideo(final CompletionCallback callback) {
+    public void stopRecordVideo(final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StopRecordVideo").a();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void restoreFactorySettings(final CompletionCallback callback) {
+    public void restoreFactorySettings(final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("restoreFactorySettings").a();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
@@ -2206,33 +2205,33 @@ public class BaseCamera extends Camera {
      * The profile is passed as an extra action argument.
      */
     @Override
-    public void saveSettingsToProfile(CustomSettingsProfile profile, final CompletionCallback callback) {
+    public void saveSettingsToProfile(CustomSettingsProfile profile, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SaveSettingsToProfile").a();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         }, profile);
     }
 
     @Override
-    public void loadSettingsFromProfile(CustomSettingsProfile profile, final CompletionCallback callback) {
+    public void loadSettingsFromProfile(CustomSettingsProfile profile, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("LoadSettingsFromProfile").a();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         }, profile);
     }
@@ -2241,177 +2240,177 @@ public class BaseCamera extends Camera {
      * The direction and speed are passed as action arguments, in that order.
      */
     @Override
-    public void startContinuousOpticalZoom(ZoomDirection direction, ZoomSpeed speed, final CompletionCallback callback) {
+    public void startContinuousOpticalZoom(ZoomDirection direction, ZoomSpeed speed, final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StartContinuousOpticalZoom").a();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         }, direction, speed);
     }
 
     @Override
-    public void stopContinuousOpticalZoom(final CompletionCallback callback) {
+    public void stopContinuousOpticalZoom(final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StopContinuousOpticalZoom").a();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void formatSSD(final CompletionCallback callback) {
+    public void formatSSD(final DJICompletionCallback callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FormatSSD").a();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     @Override
-    public void triggerThermalFFC(final CompletionCallback callback) {
+    public void triggerThermalFFC(final DJICompletionCallback callback) {
         if (isThermalFFCModeSupported()) {
             c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("TriggerThermalFFC").a();
             cache.performAction(key, new DJIActionCallback() {
                 @Override
                 public void onSuccess() {
-                    a_2.a(callback, null);
+                    DjiCallbackDispatcher.post(callback, null);
                 }
 
                 @Override
                 public void onFails(DJIError error) {
-                    a_2.a(callback, error);
+                    DjiCallbackDispatcher.post(callback, error);
                 }
             });
         } else {
-            a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
         }
     }
 
     @Override
-    public void setHDLiveViewEnabled(boolean value, CompletionCallback callback) {
+    public void setHDLiveViewEnabled(boolean value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "HDLiveViewEnabled", callback);
     }
 
     @Override
-    public void getHDLiveViewEnabled(CompletionCallbackWith<Boolean> callback) {
+    public void getHDLiveViewEnabled(DJICompletionCallbackWith<Boolean> callback) {
         getCameraValueWithParamKey("HDLiveViewEnabled", callback);
     }
 
     @Override
-    public void setLEDAutoTurnOffEnabled(boolean value, CompletionCallback callback) {
+    public void setLEDAutoTurnOffEnabled(boolean value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "LEDAutoTurnOffEnabled", callback);
     }
 
     @Override
-    public void getLEDAutoTurnOffEnabled(CompletionCallbackWith<Boolean> callback) {
+    public void getLEDAutoTurnOffEnabled(DJICompletionCallbackWith<Boolean> callback) {
         getCameraAvailableValueWithParamKey("LEDAutoTurnOffEnabled", callback);
     }
 
     @Override
-    public void setOrientation(Orientation value, CompletionCallback callback) {
+    public void setOrientation(Orientation value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "Orientation", callback);
     }
 
     @Override
-    public void getOrientation(CompletionCallbackWith<Orientation> callback) {
+    public void getOrientation(DJICompletionCallbackWith<Orientation> callback) {
         getCameraValueWithParamKey("Orientation", callback);
     }
 
     @Override
-    public void setVideoFileCompressionStandard(VideoFileCompressionStandard value, CompletionCallback callback) {
+    public void setVideoFileCompressionStandard(VideoFileCompressionStandard value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "VideoFileCompressionStandard", callback);
     }
 
     @Override
-    public void getVideoFileCompressionStandard(CompletionCallbackWith<VideoFileCompressionStandard> callback) {
+    public void getVideoFileCompressionStandard(DJICompletionCallbackWith<VideoFileCompressionStandard> callback) {
         getCameraAvailableValueWithParamKey("VideoFileCompressionStandard", callback);
     }
 
     @Override
-    public void setTapZoomEnabled(boolean value, CompletionCallback callback) {
+    public void setTapZoomEnabled(boolean value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "TapZoomEnabled", callback);
     }
 
     @Override
-    public void getTapZoomEnabled(CompletionCallbackWith<Boolean> callback) {
+    public void getTapZoomEnabled(DJICompletionCallbackWith<Boolean> callback) {
         getCameraValueWithParamKey("TapZoomEnabled", callback);
     }
 
     @Override
-    public void tapZoomAtTarget(@NonNull PointF centerPoint, @Nullable CompletionCallback callback) {
+    public void tapZoomAtTarget(@NonNull PointF centerPoint, @Nullable DJICompletionCallback callback) {
         // The tap-zoom target is sent as a value write, not as an action.
         setCameraValueWithParamKey(centerPoint, "TapZoomAtTarget", callback);
     }
 
     @Override
-    public void setTapZoomMultiplier(int multiplier, CompletionCallback callback) {
+    public void setTapZoomMultiplier(int multiplier, DJICompletionCallback callback) {
         setCameraValueWithParamKey(multiplier, "TapZoomMultiplier", callback);
     }
 
     @Override
-    public void getTapZoomMultiplier(CompletionCallbackWith<Integer> callback) {
+    public void getTapZoomMultiplier(DJICompletionCallbackWith<Integer> callback) {
         getCameraAvailableValueWithParamKey("TapZoomMultiplier", callback);
     }
 
     @Override
-    public void setDefogEnabled(boolean value, CompletionCallback callback) {
+    public void setDefogEnabled(boolean value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "DefogEnabled", callback);
     }
 
     @Override
-    public void getDefogEnabled(CompletionCallbackWith<Boolean> callback) {
+    public void getDefogEnabled(DJICompletionCallbackWith<Boolean> callback) {
         getCameraValueWithParamKey("DefogEnabled", callback);
     }
 
     @Override
-    public void setPhotoRAWBurstCount(SettingsDefinitions.PhotoBurstCount value, CompletionCallback callback) {
+    public void setPhotoRAWBurstCount(SettingsDefinitions.PhotoBurstCount value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "PhotoRAWBurstCount", callback);
     }
 
     @Override
-    public void getPhotoRAWBurstCount(CompletionCallbackWith<SettingsDefinitions.PhotoBurstCount> callback) {
+    public void getPhotoRAWBurstCount(DJICompletionCallbackWith<SettingsDefinitions.PhotoBurstCount> callback) {
         getCameraAvailableValueWithParamKey("PhotoRAWBurstCount", callback);
     }
 
     @Override
-    public void activateSSDVideoLicense(CameraSSDVideoLicense license, CompletionCallback callback) {
+    public void activateSSDVideoLicense(CameraSSDVideoLicense license, DJICompletionCallback callback) {
         setCameraValueWithParamKey(license, "ActivateSSDVideoLicense", callback);
     }
 
     @Override
-    public void getSSDVideoLicense(CompletionCallbackWith<CameraSSDVideoLicense> callback) {
+    public void getSSDVideoLicense(DJICompletionCallbackWith<CameraSSDVideoLicense> callback) {
         // This reads the same key that activateSSDVideoLicense writes.
         getCameraAvailableValueWithParamKey("ActivateSSDVideoLicense", callback);
     }
 
     @Override
-    public void setSSDVideoRecordingEnabled(boolean value, CompletionCallback callback) {
+    public void setSSDVideoRecordingEnabled(boolean value, DJICompletionCallback callback) {
         setCameraValueWithParamKey(value, "SSDVideoRecordingEnabled", callback);
     }
 
     @Override
-    public void getSSDVideoRecordingEnabled(CompletionCallbackWith<Boolean> callback) {
+    public void getSSDVideoRecordingEnabled(DJICompletionCallbackWith<Boolean> callback) {
         getCameraAvailableValueWithParamKey("SSDVideoRecordingEnabled", callback);
     }
 
@@ -2429,7 +2428,7 @@ public class BaseCamera extends Camera {
     }
 
     @Override
-    public void getOpticalZoomFactor(CompletionCallbackWith<Float> callback) {
+    public void getOpticalZoomFactor(DJICompletionCallbackWith<Float> callback) {
         getCameraAvailableValueWithParamKey("OpticalZoomScale", callback);
     }
 
@@ -2570,7 +2569,7 @@ public class BaseCamera extends Camera {
     }
 
     @Override
-    public void getSerialNumber(final CompletionCallbackWith<String> callback) {
+    public void getSerialNumber(final DJICompletionCallbackWith<String> callback) {
         final String name = "SerialNumber";
 
         dji.sdksharedlib.extension.a_2.f(name, new DJIGetCallback() {
@@ -2579,19 +2578,19 @@ public class BaseCamera extends Camera {
                 // A successful read with null data never calls the callback.
                 if (cacheValue != null && cacheValue.getData() != null) {
                     String value = (String) cacheValue.getData();
-                    a_2.a(callback, value);
+                    DjiCallbackDispatcher.post(callback, value);
                 }
             }
 
             @Override
             public void onFails(DJIError throwable) {
-                a_2.a(callback, throwable);
+                DjiCallbackDispatcher.post(callback, throwable);
             }
         });
     }
 
     @Override
-    public void getSSDVideoLicenses(CompletionCallbackWith<CameraSSDVideoLicense[]> callback) {
+    public void getSSDVideoLicenses(DJICompletionCallbackWith<CameraSSDVideoLicense[]> callback) {
         getCameraValueWithParamKey("SSDVideoLicenses", callback);
     }
 
@@ -2644,7 +2643,7 @@ public class BaseCamera extends Camera {
         }
 
         if (DataCameraGetPushStateInfo.getInstance().getMode() == DataCameraGetMode.MODE.TAKEPHOTO) {
-            if (DataCameraGetPushShotParams.getInstance().getPhotoType() == ao.a_2.APP_FULLVIEW) {
+            if (DataCameraGetPushShotParams.getInstance().getPhotoType() == ad.a_2.APP_FULLVIEW) {
                 return DJICameraError.INVALID_PARAMETERS;
             }
         }
@@ -2655,18 +2654,18 @@ public class BaseCamera extends Camera {
      * Unlike the other key builders, this one passes no component index, so every write made
      * through it uses the key built from the component and the parameter name alone.
      */
-    private void setCameraValueWithParamKey(Object value, String key, final CompletionCallback callback) {
+    private void setCameraValueWithParamKey(Object value, String key, final DJICompletionCallback callback) {
         c cacheKey = new c.a_2()
                 .b(COMPONENT).d(key).a();
         cache.setValue(cacheKey, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFails(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
@@ -2676,14 +2675,14 @@ public class BaseCamera extends Camera {
      * value or null data is reported as the given error. The value is also returned to the caller
      * so it can be used directly.
      */
-    private <T> Object getCameraAvailableValueWithParamKey(String paramKey, CompletionCallbackWith<T> callback, DJICameraError error) {
+    private <T> Object getCameraAvailableValueWithParamKey(String paramKey, DJICompletionCallbackWith<T> callback, DJICameraError error) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d(paramKey).a();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
-            a_2.a(callback, error);
+            DjiCallbackDispatcher.post(callback, error);
             return null;
         } else {
-            a_2.a(callback, (T) value.getData());
+            DjiCallbackDispatcher.post(callback, (T) value.getData());
             return value.getData();
         }
     }
@@ -2691,7 +2690,7 @@ public class BaseCamera extends Camera {
     /**
      * The default error for a missing cached value is PARAMETERS_GET_FAILED.
      */
-    private <T> Object getCameraAvailableValueWithParamKey(String paramKey, CompletionCallbackWith<T> callback) {
+    private <T> Object getCameraAvailableValueWithParamKey(String paramKey, DJICompletionCallbackWith<T> callback) {
         return getCameraAvailableValueWithParamKey(paramKey, callback, DJICameraError.PARAMETERS_GET_FAILED);
     }
 
@@ -2699,17 +2698,17 @@ public class BaseCamera extends Camera {
      * Asks the cache for the value asynchronously, so the result may come from the camera. The
      * cast to T is unchecked, and a wrong stored type would only fail inside the callback.
      */
-    private <T> void getCameraValueWithParamKey(String paramKey, final CompletionCallbackWith<T> callback) {
+    private <T> void getCameraValueWithParamKey(String paramKey, final DJICompletionCallbackWith<T> callback) {
         c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d(paramKey).a();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheValue) {
-                a_2.a(callback, (T) cacheValue.getData());
+                DjiCallbackDispatcher.post(callback, (T) cacheValue.getData());
             }
 
             @Override
             public void onFails(DJIError fail) {
-                a_2.a(callback, fail);
+                DjiCallbackDispatcher.post(callback, fail);
             }
         });
     }
