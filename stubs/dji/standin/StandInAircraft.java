@@ -2,8 +2,12 @@
  * Stand-in aircraft: a small TCP server on loopback that takes the place of the aircraft, which
  * is a device and is not rebuilt. It speaks the link's frame (SendPack), acknowledges each request
  * with result 0, keeps the payload last set for each setting and answers a get of that setting
- * with it, and sends the push frames it is given on a timer. Its camera card (putFile) answers the
- * file requests: the file list and a file's bytes, in numbered packets pushed to the app.
+ * with it (a ...ByIndex command: one setting per index, as the waypoints of a mission), and sends
+ * the push frames it is given on a timer. Its camera card (putFile) answers the
+ * file requests: the file list and a file's bytes, in numbered packets pushed to the app. Its
+ * camera's state push shows the photo or recording it was told to start or stop. In download mode
+ * (mode 3) its file list holds the files selected in playback. Its missions are
+ * StandInMissions'.
  */
 package dji.standin;
 
@@ -11,9 +15,11 @@ import dji.midware.data.config.P3.CmdIdBattery;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.CmdIdCenter;
 import dji.midware.data.config.P3.CmdIdCommon;
+import dji.midware.data.config.P3.CmdIdEye;
 import dji.midware.data.config.P3.CmdIdFlyc;
 import dji.midware.data.config.P3.CmdIdGimbal;
 import dji.midware.data.config.P3.CmdIdOsd;
+import dji.midware.data.config.P3.CmdIdWifi;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.config.P3.RcCommands;
@@ -29,6 +35,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,11 +50,14 @@ public class StandInAircraft {
     private final Map<String, Integer> results = new ConcurrentHashMap<String, Integer>();
     private final Map<Integer, SendPack> pushes = new ConcurrentHashMap<Integer, SendPack>();
     private volatile boolean running = true;
+    private final StandInMissions missions = new StandInMissions(this);
     /** The camera's card: each file's type (DJIFileType number) and bytes, by index. */
     private final Map<Integer, Integer> cardTypes = new ConcurrentSkipListMap<Integer, Integer>();
     private final Map<Integer, byte[]> card = new ConcurrentSkipListMap<Integer, byte[]>();
     private volatile int dropSeq = -1;
     private volatile boolean abortFiles;
+    /** The files selected in playback, by index. */
+    private final java.util.Set<Integer> selected = ConcurrentHashMap.newKeySet();
     private byte[] transfer;
     private int transferCmd;
 
@@ -77,6 +87,7 @@ public class StandInAircraft {
                     for (SendPack push : pushes.values()) {
                         send(push);
                     }
+                    missions.tick();
                     try {
                         Thread.sleep(periodMs);
                     } catch (InterruptedException e) {
@@ -112,8 +123,12 @@ public class StandInAircraft {
         results.put(setting, result);
     }
 
-    /** Sends this payload as a push of (cmdSet, cmdId) on every tick from now on. */
+    /** Sends this payload as a push of (cmdSet, cmdId) on every tick from now on; null stops it. */
     public void push(int cmdSet, int cmdId, byte[] payload) {
+        if (payload == null) {
+            pushes.remove(cmdSet << 8 | cmdId);
+            return;
+        }
         SendPack push = new SendPack();
         push.cmdSet = cmdSet;
         push.cmdId = cmdId;
@@ -164,12 +179,24 @@ public class StandInAircraft {
         if (result != null && result < 0) {
             return;
         }
+        if (name.endsWith("ByIndex") && request.data.length > 0) {
+            // a setting per index (the payload's first byte): the waypoints of a mission
+            setting += "#" + (request.data[0] & 0xff);
+        }
         byte[] payload = new byte[0];
         if (name.contains("Get")) {
             byte[] value = settings.get(setting);
             payload = value == null ? payload : value;
         } else {
             settings.put(setting, request.data);
+            if (result == null || result == 0) {
+                missions.heard(name, request.data);
+            }
+            if (request.cmdSet == CmdSet.CAMERA.value()) {
+                cameraShoots(setting, request.data);
+                cameraSelects(setting, request.data);
+                cameraShotParams(setting, request.data);
+            }
         }
         if (request.ackType != PackFlags.AckType.YES.value()) {
             return;
@@ -188,6 +215,61 @@ public class StandInAircraft {
     }
 
     /**
+     * The camera's state push (when given) shows what it shoots: photo type 1 or more makes its
+     * photo state single, or multiple for a burst (4), and 0 none; recording 1 makes its record
+     * state started (2), and 0 none.
+     */
+    private void cameraShoots(String setting, byte[] data) {
+        SendPack state = pushes.get(CmdSet.CAMERA.value() << 8 | CmdIdCamera.CmdIdType.GetPushStateInfo.value());
+        if (state == null || data.length == 0) {
+            return;
+        }
+        if (setting.equals("Photo")) {
+            state.data[3] = (byte) (data[0] == 0 ? 0 : data[0] == 4 ? 2 : 1);
+        } else if (setting.equals("Record")) {
+            state.data[4] = (byte) (data[0] == 1 ? 2 : 0);
+        } else if (setting.equals("SpecialControl") && data[0] == 4) {
+            state.data[4] = (byte) (data[1] == 1 ? 2 : 0);
+        }
+    }
+
+    /**
+     * The camera's shot parameters push (when given) shows the exposure mode (byte 20), timed
+     * shots (22-24) and video standard (25) it was set to.
+     */
+    private void cameraShotParams(String setting, byte[] data) {
+        SendPack shot = pushes.get(CmdSet.CAMERA.value() << 8 | CmdIdCamera.CmdIdType.GetPushShotParams.value());
+        if (shot == null || data.length == 0 || shot.data.length < 26) {
+            return;
+        }
+        if (setting.equals("ExposureMode")) {
+            shot.data[20] = data[0];
+        } else if (setting.equals("Standard")) {
+            shot.data[25] = data[0];
+        } else if (setting.equals("TimeParams")) {
+            System.arraycopy(data, 1, shot.data, 22, 3);
+        }
+    }
+
+    /**
+     * Playback's multiple edit (special control 1, 4): a file index selects or unselects that
+     * file, 0xF1 and 0xF3 select all, 0xF2 and 0xF4 none.
+     */
+    private void cameraSelects(String setting, byte[] data) {
+        if (!setting.equals("SpecialControl") || data.length < 3 || data[0] != 1 || data[1] != 4) {
+            return;
+        }
+        int arg = data[2] & 0xff;
+        if (arg == 0xF1 || arg == 0xF3) {
+            selected.addAll(card.keySet());
+        } else if (arg == 0xF2 || arg == 0xF4) {
+            selected.clear();
+        } else if (!selected.remove(arg)) {
+            selected.add(arg);
+        }
+    }
+
+    /**
      * A file request (FileRequestPack): the transfer and message type, then the request's data.
      * A list or file request is answered with the transfer in packets of FILE_CHUNK bytes
      * (FileRecvPack); an ack that misses packets sends the transfer again from its seq.
@@ -202,9 +284,13 @@ public class StandInAircraft {
             }
             ByteBuffer data;
             if (cmd == DataConfig.CmdId.List.value()) {
-                data = ByteBuffer.allocate(2 + 9 * card.size()).order(ByteOrder.LITTLE_ENDIAN);
-                data.putShort((short) card.size());
-                for (Map.Entry<Integer, byte[]> file : card.entrySet()) {
+                Map<Integer, byte[]> files = new ConcurrentSkipListMap<Integer, byte[]>(card);
+                if (Arrays.equals(settings.get("Mode"), new byte[] {3})) {
+                    files.keySet().retainAll(selected);
+                }
+                data = ByteBuffer.allocate(2 + 9 * files.size()).order(ByteOrder.LITTLE_ENDIAN);
+                data.putShort((short) files.size());
+                for (Map.Entry<Integer, byte[]> file : files.entrySet()) {
                     data.putInt(file.getKey()).putInt(file.getValue().length).put((byte) (int) cardTypes.get(file.getKey()));
                 }
                 data.flip();
@@ -249,6 +335,21 @@ public class StandInAircraft {
         }
     }
 
+    /** The payload of the push of (cmdSet, cmdId) sent on each tick, null when none. */
+    byte[] pushed(int cmdSet, int cmdId) {
+        SendPack push = pushes.get(cmdSet << 8 | cmdId);
+        return push == null ? null : push.data;
+    }
+
+    /** Sends this payload as a push of (cmdSet, cmdId) once, now. */
+    void send(int cmdSet, int cmdId, byte[] payload) {
+        SendPack push = new SendPack();
+        push.cmdSet = cmdSet;
+        push.cmdId = cmdId;
+        push.data = payload;
+        send(push);
+    }
+
     private void sendPush(int cmdId, byte[] payload) {
         SendPack push = new SendPack();
         push.cmdSet = CmdSet.COMMON.value();
@@ -284,8 +385,12 @@ public class StandInAircraft {
             ids = new Enum<?>[][] {RcCommands.CommandId.values()};
         } else if (cmdSet == CmdSet.GIMBAL.value()) {
             ids = new Enum<?>[][] {CmdIdGimbal.CmdIdType.values()};
+        } else if (cmdSet == CmdSet.EYE.value()) {
+            ids = new Enum<?>[][] {CmdIdEye.CmdIdType.values()};
         } else if (cmdSet == CmdSet.OSD.value()) {
             ids = new Enum<?>[][] {CmdIdOsd.CmdIdType.values()};
+        } else if (cmdSet == CmdSet.WIFI.value()) {
+            ids = new Enum<?>[][] {CmdIdWifi.CmdIdType.values()};
         } else {
             ids = new Enum<?>[][] {CmdIdCommon.CmdIdType.values()};
         }

@@ -24,7 +24,7 @@ public class ReadmeExample {
     final CountDownLatch pushed = new CountDownLatch(1);
 
     public void onEventBackgroundThread(DataCameraGetPushShotParams push) {
-        System.out.println("push: video resolution " + push.getVideoResolution() + ", frame rate " + push.getVideoFrameRate());
+        System.out.println("push: video resolution " + push.getVideoResolution() + ", frame rate " + push.getVideoFps());
         pushed.countDown();
     }
 

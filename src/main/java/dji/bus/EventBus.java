@@ -1,6 +1,7 @@
 package dji.bus;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
 
 /**
@@ -9,7 +10,14 @@ import rx.subjects.Subject;
  */
 public class EventBus<T> {
 
+    private static final EventBus<Object> instance = new EventBus<Object>(PublishSubject.create().toSerialized());
+
     private final Subject<T,T> subject;
+
+    /** The bus the missions post their events on. */
+    public static EventBus<Object> getInstance() {
+        return instance;
+    }
 
     EventBus(Subject<T,T> subject){
         this.subject = subject;

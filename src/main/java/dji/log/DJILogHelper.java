@@ -26,6 +26,10 @@ public class DJILogHelper {
         }
     }
 
+    public void LOGD(String tag, String msg) {
+        LOGD(tag, msg, false, true);
+    }
+
     public void LOGE(String tag, String msg, boolean toFile, boolean toConsole) {
         if (toFile || toConsole) {
             Log.e(tag(tag), msg);

@@ -1,14 +1,16 @@
 package dji.sdksharedlib;
 
 import dji.common.error.DJIError;
-import dji.midware.data.config.P3.DeviceType;
 import dji.sdksharedlib.b.c;
 import dji.sdksharedlib.cache.KeyValueCache;
-import dji.sdksharedlib.extension.KeyHelper;
 import dji.sdksharedlib.hardware.abstractions.BaseAbstraction;
 import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
 import dji.sdksharedlib.hardware.abstractions.battery.BatteryAbstraction;
 import dji.sdksharedlib.hardware.abstractions.camera.CameraAbstraction;
+import dji.sdksharedlib.hardware.abstractions.handheld.HandheldControllerAbstraction;
+import dji.sdksharedlib.hardware.abstractions.flightcontroller.FlightControllerAbstraction;
+import dji.sdksharedlib.hardware.abstractions.flightsettings.IntelligentTrackSetter;
+import dji.sdksharedlib.hardware.abstractions.gimbal.GimbalAbstraction;
 import dji.sdksharedlib.hardware.abstractions.product.ProductAbstraction;
 import dji.sdksharedlib.listener.CacheListener;
 import dji.sdksharedlib.listener.DJIActionCallback;
@@ -40,15 +42,21 @@ public class DJISDKCache {
 
     private DJISDKCache() {
         add(new ProductAbstraction(), "Product");
-        add(new BaseAbstraction(DeviceType.FLYC), "FlightController");
+        add(new FlightControllerAbstraction(), "FlightController");
+        add(new IntelligentTrackSetter(), "FlightController", "IntelligentFlightAssistant");
         add(new CameraAbstraction(), "Camera");
-        add(new BaseAbstraction(DeviceType.GIMBAL), "Gimbal");
+        add(new GimbalAbstraction(), "Gimbal");
         add(new BatteryAbstraction(), "Battery");
+        add(new HandheldControllerAbstraction(), "HandheldController");
     }
 
     private void add(BaseAbstraction abstraction, String component) {
-        abstraction.init(component, 0, null, 0, cache, null);
-        abstractions.put(KeyHelper.get(component, 0, null).getComponentPath(), abstraction);
+        add(abstraction, component, null);
+    }
+
+    private void add(BaseAbstraction abstraction, String component, String subComponent) {
+        abstraction.init(component, 0, subComponent, 0, cache, null);
+        abstractions.put(new c.a_2().b(component).b(0).c(subComponent).c(0).a().getComponentPath(), abstraction);
     }
 
     public DJISDKCacheParamValue getAvailableValue(c key) {

@@ -92,10 +92,14 @@ public class MidwareTest {
         LinkFixture.Result silent = new LinkFixture.Result();
         balance.start(silent);
         assertSame(dji.midware.data.a.a.a.TIMEOUT, silent.await());
+        aircraft.setResult("WhiteBalance", 0);
+        balance.setTimeoutAndRetries(1000, 2);
 
         aircraft.setResult("AELock", 0xD3);
         LinkFixture.Result refused = new LinkFixture.Result();
         DataCameraSetAELock.getInstance().setAeLock(true).start(refused);
-        assertEquals(0xD3, ((dji.midware.data.a.a.a) refused.await()).a());
+        Object failure = refused.await();
+        aircraft.setResult("AELock", 0);
+        assertEquals(0xD3, ((dji.midware.data.a.a.a) failure).a());
     }
 }

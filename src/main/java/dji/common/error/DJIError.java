@@ -10,6 +10,8 @@ public class DJIError {
     public static final DJIError COMMON_UNSUPPORTED = new DJIError("Not supported");
     public static final DJIError COMMON_TIMEOUT = new DJIError("Execution of this process has timed out");
     public static final DJIError COMMON_PARAM_ILLEGAL = new DJIError("The value is of the wrong type or out of range");
+    public static final DJIError COMMON_DISCONNECTED = new DJIError("The product is not connected");
+    public static final DJIError COMMON_UNKNOWN = new DJIError("Unknown error");
 
     private final String description;
 

@@ -4,6 +4,7 @@ package dji.common.error;
 public class DJISDKError extends DJIError {
 
     public static final DJISDKError REGISTRATION_REFUSED = new DJISDKError("The licence server refused the app's registration");
+    public static final DJISDKError DEVICE_NOT_FOUND = new DJISDKError("The product has no such component");
 
     private DJISDKError(String description) {
         super(description);

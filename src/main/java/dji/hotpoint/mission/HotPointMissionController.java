@@ -12,12 +12,9 @@ import dji.common.mission.HotPointHeading;
 import dji.common.mission.HotPointStartPoint;
 import dji.common.missionmanager.HotPointMission;
 import dji.common.util.CallbackUtils;
-import dji.common.util.CommonCallbacks;
-import dji.events.EventDispatcher;
-import dji.midware.callback.DataCallback;
-import dji.midware.data.config.P3.ProductType;
-import dji.midware.data.config.P3.ResultCode;
-import dji.midware.data.manager.P3.ProductTypeManager;
+import dji.midware.a.d;
+import dji.midware.data.a.a.q;
+import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.model.P3.DataFlycCancelHotPointMission;
 import dji.midware.data.model.P3.DataFlycGetPushWayPointMissionInfo;
 import dji.midware.data.model.P3.DataFlycHotPointMissionDownload;
@@ -34,7 +31,8 @@ import dji.mission.state.StateTransitionTable;
 import dji.mission.state.hotpoint.OperatorEvent;
 import dji.mission.state.hotpoint.OperatorState;
 import dji.sdksharedlib.cache.SharedCache;
-import dji.sdksharedlib.listener.KeyValueListener;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
+import dji.sdksharedlib.listener.CacheListener;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -53,11 +51,11 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
 
     private boolean recoveryInProgress;
     private OperatorState expectedState;
-    private KeyValueListener modelListener = ValueChangeListener.create(this);
+    private CacheListener modelListener = ValueChangeListener.create(this);
 
     @Override
     public void notifyStateChange(OperatorState fromState, OperatorState toState, OperatorEvent command, Object payload) {
-        EventDispatcher.getInstance().post(new StateChangeEvent(fromState, toState, command, payload));
+        dji.bus.EventBus.getInstance().post(new StateChangeEvent(fromState, toState, command, payload));
     }
 
     public HotPointMissionController() {
@@ -218,7 +216,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
 
     public void updateState() {
         if (stateMachine.getState() == null) {
-            if (ProductTypeManager.getInstance().getProductType() == ProductType.OTHER) {
+            if (ProductManager.getInstance().getProductType() == q.OTHER) {
                 stateMachine.setState(OperatorState.DISCONNECTED);
             } else {
                 stateMachine.setState(OperatorState.RECOVERING);
@@ -245,7 +243,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
     }
 
     private OperatorState computeExpectedState() {
-        if (ProductTypeManager.getInstance().getProductType() == ProductType.OTHER) {
+        if (ProductManager.getInstance().getProductType() == q.OTHER) {
             return OperatorState.DISCONNECTED;
         }
         FlightMode mode = (FlightMode) SharedCache.getValue("FlightMode");
@@ -280,7 +278,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         }
         recoveryInProgress = true;
         final HotPointMission mission = new HotPointMission();
-        downloadMission(mission, new CommonCallbacks.CompletionCallback() {
+        downloadMission(mission, new DJICompletionCallback() {
             @Override
             public void onResult(DJIError error) {
                 recoveryInProgress = false;
@@ -311,7 +309,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
                state == OperatorState.EXECUTION_RESUMING;
     }
 
-    public void uploadMission(final HotPointMission mission, final CommonCallbacks.CompletionCallback callback) {
+    public void uploadMission(final HotPointMission mission, final DJICompletionCallback callback) {
         // Only allowed while a mission is active, and only one request at a time. missionPending
         // is cleared when the request ends.
         if (!isCurrentStateActive() || missionPending) {
@@ -319,7 +317,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
             return;
         }
         missionPending = true;
-        downloadMission(mission, new CommonCallbacks.CompletionCallback() {
+        downloadMission(mission, new DJICompletionCallback() {
             @Override
             public void onResult(DJIError error) {
                 if (error != null) {
@@ -334,9 +332,9 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         });
     }
 
-    public void downloadMission(final HotPointMission mission, final CommonCallbacks.CompletionCallback callback) {
+    public void downloadMission(final HotPointMission mission, final DJICompletionCallback callback) {
         final DataFlycHotPointMissionDownload download = DataFlycHotPointMissionDownload.getInstance();
-        download.start(new DataCallback() {
+        download.start(new d() {
             @Override
             public void onSuccess(Object o) {
                 missionPending = false;
@@ -363,7 +361,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
             }
 
             @Override
-            public void onFailure(ResultCode result) {
+            public void onFailure(dji.midware.data.a.a.a result) {
                 CallbackUtils.onFailure(callback, DJIError.getDJIError(result));
             }
         });
@@ -379,7 +377,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         notifyEvent(reason, mission);
     }
 
-    public void startMission(HotPointMission mission, CommonCallbacks.CompletionCallback callback) {
+    public void startMission(HotPointMission mission, DJICompletionCallback callback) {
         // The transition is tried before validation, so an invalid mission fails only after the
         // state has moved to EXECUTION_STARTING.
         if (!transitTo(OperatorState.EXECUTION_STARTING, OperatorEvent.EXECUTION_STATE_UPDATE, null)) {
@@ -399,17 +397,17 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         instance.setAltitude(mission.getAltitude());
         instance.setRadious(mission.getRadius());
         instance.setVelocity(mission.getAngularVelocity());
-        instance.setRotationDir(DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.find(mission.isClockwise() ? 1 : 0));
-        instance.setCameraDir(DataFlycStartHotPointMissionWithInfo.CAMERA_DIR.find(mission.getHeading().value()));
-        instance.setToStartPointMode(DataFlycStartHotPointMissionWithInfo.TO_START_POINT_MODE.find(mission.getStartPoint().value()));
-        instance.start(buildCommandCallback(instance.getResult()
+        instance.setTurning(DataFlycStartHotPointMissionWithInfo.TURNING.find(mission.isClockwise() ? 1 : 0));
+        instance.setReference(DataFlycStartHotPointMissionWithInfo.REFERENCE.find(mission.getHeading().value()));
+        instance.setNavMode(DataFlycStartHotPointMissionWithInfo.NAVMODE.find(mission.getStartPoint().value()));
+        instance.start(buildCommandCallback(instance
                         , OperatorState.EXECUTION_STARTING
                         , OperatorState.READY_TO_EXECUTE
                         , OperatorEvent.EXECUTION_START_FAILED
                         , callback));
     }
 
-    public void pauseMission(CommonCallbacks.CompletionCallback callback) {
+    public void pauseMission(DJICompletionCallback callback) {
         if (!transitTo(OperatorState.EXECUTION_PAUSING, OperatorEvent.EXECUTION_STATE_UPDATE, null)) {
             CallbackUtils.onFailure(callback, DJIError.COMMON_EXECUTION_FAILED);
             return;
@@ -417,14 +415,14 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
 
         DataFlycHotPointMissionSwitch instance = DataFlycHotPointMissionSwitch.getInstance();
         instance.setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.PAUSE);
-        instance.start(buildCommandCallback(instance.getResult()
+        instance.start(buildCommandCallback(instance
                         , OperatorState.EXECUTION_PAUSING
                         , OperatorState.EXECUTING
                         , OperatorEvent.EXECUTION_PAUSE_FAILED
                         , callback));
     }
 
-    public void resumeMission(CommonCallbacks.CompletionCallback callback) {
+    public void resumeMission(DJICompletionCallback callback) {
         if (!transitTo(OperatorState.EXECUTION_RESUMING, OperatorEvent.EXECUTION_STATE_UPDATE, null)) {
             CallbackUtils.onFailure(callback, DJIError.COMMON_EXECUTION_FAILED);
             return;
@@ -432,14 +430,14 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
 
         DataFlycHotPointMissionSwitch instance = DataFlycHotPointMissionSwitch.getInstance();
         instance.setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.RESUME);
-        instance.start(buildCommandCallback(instance.getResult()
+        instance.start(buildCommandCallback(instance
                         , OperatorState.EXECUTION_RESUMING
                         , OperatorState.EXECUTION_PAUSED
                         , OperatorEvent.EXECUTION_RESUME_FAILED
                         , callback));
     }
 
-    public void stopMission(CommonCallbacks.CompletionCallback callback) {
+    public void stopMission(DJICompletionCallback callback) {
         // The current state is captured before the transition so a failed stop goes back to
         // executing or paused, whichever applied.
         OperatorState current = stateMachine.getState();
@@ -449,7 +447,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         }
 
         DataFlycCancelHotPointMission instance = DataFlycCancelHotPointMission.getInstance();
-        instance.start(buildCommandCallback(instance.getResult()
+        instance.start(buildCommandCallback(instance
                         , OperatorState.EXECUTION_STOPPING
                         , current
                         , OperatorEvent.EXECUTION_STOP_FAILED
@@ -458,7 +456,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
 
     public boolean isMissionActive() { return isActiveState(stateMachine.getState()); }
 
-    public void adjustAngularVelocity(float value, CommonCallbacks.CompletionCallback callback) {
+    public void adjustAngularVelocity(float value, DJICompletionCallback callback) {
         if (isMissionActive() == false || paramAdjusting) {
             CallbackUtils.onFailure(callback, DJIError.COMMON_EXECUTION_FAILED);
             return;
@@ -468,15 +466,15 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         // A negative value asks for the rotation direction coded 1 (the same code startMission
         // uses for clockwise) and the magnitude is sent as the speed, matching the sign rule in
         // downloadMission.
-        setParams.setRotationDir(DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.find(value < 0 ? 1 : 0));
+        setParams.setRotationDir(DataFlycStartHotPointMissionWithInfo.TURNING.find(value < 0 ? 1 : 0));
         setParams.setVelocity(Math.abs(value));
-        setParams.start(new DataCallback() {
+        setParams.start(new d() {
             @Override
             public void onSuccess(Object o) {
             }
 
             @Override
-            public void onFailure(ResultCode result) {
+            public void onFailure(dji.midware.data.a.a.a result) {
             }
         });
         // The command callbacks are empty, so success is judged only after waiting for the next
@@ -484,7 +482,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         stateWaiter.waitForState(OperatorState.EXECUTING, false, 0.5, SpeedAdjustTask.create(this, value, callback));
     }
 
-    public void adjustRadius(float value, CommonCallbacks.CompletionCallback callback) {
+    public void adjustRadius(float value, DJICompletionCallback callback) {
         if (isMissionActive() == false || paramAdjusting) {
             CallbackUtils.onFailure(callback, DJIError.COMMON_EXECUTION_FAILED);
             return;
@@ -499,13 +497,13 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         final float radius = (float)value;
         DataFlycHotPointSetRadius setParams = DataFlycHotPointSetRadius.getInstance();
         setParams.setRadius(radius);
-        setParams.start(new DataCallback() {
+        setParams.start(new d() {
             @Override
             public void onSuccess(Object o) {
             }
 
             @Override
-            public void onFailure(ResultCode result) {
+            public void onFailure(dji.midware.data.a.a.a result) {
             }
         });
         // As with speed, the result is checked against the pushed radius once the state is
@@ -513,7 +511,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         stateWaiter.waitForState(OperatorState.EXECUTING, false, 0.5, RadiusAdjustTask.create(this, radius, callback));
     }
 
-    public void queryMissionStatus(CommonCallbacks.CompletionCallback callback) {
+    public void queryMissionStatus(DJICompletionCallback callback) {
         if (isMissionActive() == false) {
             CallbackUtils.onFailure(callback, DJIError.COMMON_EXECUTION_FAILED);
             return;

@@ -12,7 +12,7 @@ import java.util.Date;
  * Caches HotPointMission and update state
  */
 public class HotPointState {
-    private DataOsdGetPushCommon.RcModeChannel rcModeChannel;
+    private Integer rcModeChannel;
     private DataOsdGetPushCommon.FLYC_STATE flycState;
     private boolean active;
     private DataFlycGetPushWayPointMissionInfo waypointInfo;
@@ -103,11 +103,11 @@ public class HotPointState {
 
     }
 
-    public DataOsdGetPushCommon.RcModeChannel getRcModeChannel() {
+    public Integer getRcModeChannel() {
         return rcModeChannel;
     }
 
-    public void setRcModeChannel(DataOsdGetPushCommon.RcModeChannel rcModeChannel) {
+    public void setRcModeChannel(Integer rcModeChannel) {
         this.rcModeChannel = rcModeChannel;
     }
 

@@ -2,14 +2,14 @@ package dji.hotpoint.mission;
 
 import dji.common.error.DJIError;
 import dji.common.util.CallbackUtils;
-import dji.common.util.CommonCallbacks;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
 
 final class RadiusAdjustTask implements Runnable {
     private final HotPointMissionController controller;
     private final float value;
-    private final CommonCallbacks.CompletionCallback callback;
+    private final DJICompletionCallback callback;
 
-    private RadiusAdjustTask(HotPointMissionController controller, float value, CommonCallbacks.CompletionCallback callback) {
+    private RadiusAdjustTask(HotPointMissionController controller, float value, DJICompletionCallback callback) {
         this.controller = controller;
         this.value = value;
         this.callback = callback;
@@ -28,7 +28,7 @@ final class RadiusAdjustTask implements Runnable {
         }
     }
 
-    public static Runnable create(HotPointMissionController controller, float value, CommonCallbacks.CompletionCallback callback) {
+    public static Runnable create(HotPointMissionController controller, float value, DJICompletionCallback callback) {
         return new RadiusAdjustTask(controller, value, callback);
     }
 }

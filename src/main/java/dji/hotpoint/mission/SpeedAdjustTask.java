@@ -2,15 +2,15 @@ package dji.hotpoint.mission;
 
 import dji.common.error.DJIError;
 import dji.common.util.CallbackUtils;
-import dji.common.util.CommonCallbacks;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
 import dji.mission.operator.CoordinateUtils;
 
 final class SpeedAdjustTask implements Runnable {
     private final HotPointMissionController controller;
     private final float value;
-    private final CommonCallbacks.CompletionCallback callback;
+    private final DJICompletionCallback callback;
 
-    private SpeedAdjustTask(HotPointMissionController controller, float value, CommonCallbacks.CompletionCallback callback) {
+    private SpeedAdjustTask(HotPointMissionController controller, float value, DJICompletionCallback callback) {
         this.controller = controller;
         this.value = value;
         this.callback = callback;
@@ -32,7 +32,7 @@ final class SpeedAdjustTask implements Runnable {
         }
     }
 
-    public static Runnable create(HotPointMissionController controller, float value, CommonCallbacks.CompletionCallback callback) {
+    public static Runnable create(HotPointMissionController controller, float value, DJICompletionCallback callback) {
         return new SpeedAdjustTask(controller, value, callback);
     }
 }

@@ -2,11 +2,11 @@ package dji.hotpoint.mission;
 
 import dji.mission.state.hotpoint.OperatorEvent;
 import dji.mission.state.hotpoint.OperatorState;
-import dji.sdksharedlib.keys.CacheKey;
-import dji.sdksharedlib.listener.KeyValueListener;
-import dji.sdksharedlib.store.CacheValue;
+import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.listener.CacheListener;
+import dji.sdksharedlib.store.DJISDKCacheParamValue;
 
-final class ValueChangeListener implements KeyValueListener {
+final class ValueChangeListener implements CacheListener {
     private final HotPointMissionController controller;
 
     private ValueChangeListener(HotPointMissionController controller) {
@@ -14,8 +14,8 @@ final class ValueChangeListener implements KeyValueListener {
     }
 
     @Override
-    public void onValueChange(CacheKey key, CacheValue oldValue, CacheValue newValue) {
-        if (key != null && key.getKeyName().equals("ModelName")) {
+    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue) {
+        if (key != null && key.getParam().equals("ModelName")) {
             // A missing model name means the product is gone, so the state is reset and the
             // controller disconnects. Otherwise the state is recomputed.
             if (newValue == null || newValue.getData() == null) {
@@ -27,7 +27,7 @@ final class ValueChangeListener implements KeyValueListener {
         }
     }
 
-    public static KeyValueListener create(HotPointMissionController controller) {
+    public static CacheListener create(HotPointMissionController controller) {
         return new ValueChangeListener(controller);
     }
 }

@@ -43,8 +43,13 @@ public class a_2 {
         EventBus.getDefault().register(this);
     }
 
+    /** A change of platform is posted on the EventBus, for those whose values follow it. */
     public void onEventBackgroundThread(DataOsdGetPushCommon push) {
-        platformType = platformOf(push.getDroneType());
+        PlatformType type = platformOf(push.getDroneType());
+        if (type != platformType) {
+            platformType = type;
+            EventBus.getDefault().post(type);
+        }
     }
 
     private static PlatformType platformOf(DroneType droneType) {
@@ -108,6 +113,11 @@ public class a_2 {
             default:
                 return AircraftModel.Integrated;
         }
+    }
+
+    /** Whether the product carries a camera. */
+    public boolean g() {
+        return getAircraftModel() != AircraftModel.None;
     }
 
     /** Only a Ronin rig reports a gimbal type of its own; the products here do not. */

@@ -24,7 +24,7 @@ public class DJIAuxLink  {
     }
 
 
-    private class InternalEventBus {
+    public class InternalEventBus {
         /**
          * Registering in the constructor means signal pushes are delivered from the moment
          * DJIAuxLink is created until Destroy is called.

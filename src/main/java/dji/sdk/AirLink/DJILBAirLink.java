@@ -3,9 +3,9 @@ package dji.sdk.AirLink;
 import de.greenrobot.event.EventBus;
 
 import dji.log.DJILogHelper;
-import dji.midware.c.MidwareCallback;
-import dji.midware.data.config.P3.ErrorCode;
-import dji.midware.data.config.P3.ProductType;
+import dji.midware.a.d;
+import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.q;
 import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.model.P3.DataOsdGetPushSignalQuality;
 import dji.midware.data.model.P3.DataOsdGetPushSweepFrequency;
@@ -15,7 +15,6 @@ import dji.midware.media.DJIVideoDataRecver;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIAirLinkError;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIBaseProduct;
 
 import java.util.ArrayList;
 
@@ -72,7 +71,7 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
      */
     public void setDJIOnReceivedVideoCallback(DJIOnReceivedVideoCallback callback) {
         if (isSecondaryVideoOutputSupported() ||
-                DJISDKManager.getInstance().getDJIProduct().getModel().equals(DJIBaseProduct.Model.Matrice_100)) {
+                DJISDKManager.getInstance().getDJIProduct().getModel().equals(dji.common.product.Model.Matrice_100)) {
             // Null turns raw data off and detaches the listener. The stored static callback is not
             // cleared.
             if (callback == null) {
@@ -105,7 +104,7 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
     /**
      * This class is used to subscribe to event bus for signal strength and bandwidth updates.
      */
-    private class InnerEventBus {
+    public class InnerEventBus {
 
         public InnerEventBus() {
             EventBus.getDefault().register(this);
@@ -140,7 +139,7 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
                 } else {
                     // Grape2 reports per-aerial uplink power. Other products get two entries with
                     // power 0, so the remote controller list always has exactly two entries.
-                    if (ProductManager.getInstance().getProductType().equals(ProductType.Grape2)) {
+                    if (ProductManager.getInstance().getProductType().equals(q.Grape2)) {
                         listRemoteController.add(new DJISignalInformation(mData.getUpSignalQuality(), mData.getAerial1UpSignalQuality()));
                         listRemoteController.add(new DJISignalInformation(mData.getUpSignalQuality(), mData.getAerial2UpSignalQuality()));
                     } else {
@@ -916,7 +915,7 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
     protected void setter(ParamSetRequest.Setting key, int value, final DJICompletionCallback callback) {
         ParamSetRequest paramSetRequest = new ParamSetRequest();
         paramSetRequest.setParam(key, value);
-        paramSetRequest.start(new MidwareCallback() {
+        paramSetRequest.start(new d() {
             @Override
             public void onSuccess(Object o) {
                 if (callback != null) {
@@ -925,7 +924,7 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
             }
 
             @Override
-            public void onFailure(ErrorCode error) {
+            public void onFailure(a error) {
                 if (callback != null) {
                     callback.onResult(DJIAirLinkError.getDJIError(error));
                 }

@@ -24,7 +24,7 @@ public abstract class DJIWiFiLink {
      * Handlers are named onEventBackgroundThread, so EventBus delivers each push on a background
      * thread. Callbacks must not touch UI state directly.
      */
-    private class InnerEventBus {
+    public class InnerEventBus {
         public InnerEventBus() {
             EventBus.getDefault().register(this);
         }

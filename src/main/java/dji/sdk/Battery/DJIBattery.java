@@ -1,14 +1,14 @@
 package dji.sdk.Battery;
 
-import dji.midware.c.d;
+import dji.internal.dispatch.DjiCallbackDispatcher;
+import dji.midware.a.d;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataBatteryActiveStatus;
-import dji.midware.data.model.b.b;
+import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIBaseProduct;
 import dji.sdk.base.DJIBatteryError;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 
 import java.util.List;
 
@@ -77,8 +77,8 @@ public abstract class DJIBattery extends DJIBaseComponent {
 
     @Override
     public boolean isConnected() {
-        // Reports connected whenever the status returned by a() is anything but None.
-        return (dji.midware.a.a_2.getInstance().a() == dji.midware.a.a_2.b.None) ? false : true;
+        // Reports connected whenever the platform is anything but None.
+        return (dji.midware.a.a_2.getInstance().getPlatformType() == dji.midware.a.a_2.PlatformType.None) ? false : true;
     }
 
     public boolean isSmartBattery() {
@@ -104,8 +104,8 @@ public abstract class DJIBattery extends DJIBaseComponent {
     @Override
     public void getSerialNumber(final DJICompletionCallbackWith<String> callback) {
         if (callback != null) {
-            if (DJISDKManager.getInstance().getDJIProduct().getModel() == DJIBaseProduct.Model.Phantom_4) {
-                new b().a(DeviceType.BATTERY).start(new d() {
+            if (DJISDKManager.getInstance().getDJIProduct().getModel() == dji.common.product.Model.Phantom_4) {
+                new DataCommonGetVersion().setDeviceType(DeviceType.BATTERY).start(new d() {
                     @Override
                     public void onSuccess(Object object) {
                         DataBatteryActiveStatus.getInstance().setType(dji.midware.data.model.b.a_2.b.GET).start(new d() {
@@ -117,23 +117,23 @@ public abstract class DJIBattery extends DJIBaseComponent {
                                 // never the raw value.
                                 String modifiedSerialNumberString = getMD5(sn);
 
-                                dji.internal.a.a_2.a(callback, modifiedSerialNumberString);
+                                DjiCallbackDispatcher.post(callback, modifiedSerialNumberString);
                             }
 
                             @Override
-                            public void onFailure(dji.midware.data.config.P3.a_2 ex) {
+                            public void onFailure(dji.midware.data.a.a.a ex) {
                                 // On this path, failures of the GET step are mapped with
                                 // DJIError.getDJIError.
-                                dji.internal.a.a_2.a(callback, DJIError.getDJIError(ex));
+                                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ex));
                             }
                         });
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.config.P3.a_2 ex) {
+                    public void onFailure(dji.midware.data.a.a.a ex) {
                         // If the first request fails, the GET is never sent and the error goes
                         // straight to the callback.
-                        dji.internal.a.a_2.a(callback, DJIError.getDJIError(ex));
+                        DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ex));
                     }
                 });
             } else {
@@ -144,14 +144,14 @@ public abstract class DJIBattery extends DJIBaseComponent {
 
                         String modifiedSerialNumberString = getMD5(sn);
 
-                        dji.internal.a.a_2.a(callback, modifiedSerialNumberString);
+                        DjiCallbackDispatcher.post(callback, modifiedSerialNumberString);
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.config.P3.a_2 ex) {
+                    public void onFailure(dji.midware.data.a.a.a ex) {
                         // On this path, failures are mapped with DJIBatteryError.getDJIError
                         // rather than DJIError.
-                        dji.internal.a.a_2.a(callback, DJIBatteryError.getDJIError(ex));
+                        DjiCallbackDispatcher.post(callback, DJIBatteryError.getDJIError(ex));
                     }
                 });
             }

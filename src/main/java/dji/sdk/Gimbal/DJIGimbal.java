@@ -14,8 +14,8 @@ public abstract class DJIGimbal extends DJIBaseComponent{
 
     @Override
     public boolean isConnected() {
-        // Any value other than a_2.b.None counts as connected.
-        if(a_2.getInstance().a() != a_2.b.None){
+        // Any platform other than None counts as connected.
+        if(a_2.getInstance().getPlatformType() != a_2.PlatformType.None){
             return true;
         }
         return false;

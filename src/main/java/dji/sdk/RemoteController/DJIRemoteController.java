@@ -1,9 +1,10 @@
 package dji.sdk.RemoteController;
 
-import dji.midware.c.d;
+import dji.internal.dispatch.DjiCallbackDispatcher;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.DataOsdActiveStatus;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 
 import java.util.List;
 
@@ -1221,7 +1222,7 @@ public abstract class DJIRemoteController extends DJIBaseComponent {
      */
     @Override
     public boolean isConnected() {
-        if(dji.midware.a.a_2.getInstance().c()==dji.midware.a.a_2.c.None){
+        if(dji.midware.a.a_2.getInstance().getRemoteType()==dji.midware.a.a_2.RemoteType.None){
             return false;
         }
 
@@ -1362,15 +1363,15 @@ public abstract class DJIRemoteController extends DJIBaseComponent {
                 String sn = DataOsdActiveStatus.getInstance().getSN();
                 sn = getMD5(sn);
 
-                dji.internal.a.a_2.a(callback, sn);
+                DjiCallbackDispatcher.post(callback, sn);
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+            public void onFailure(dji.midware.data.a.a.a ccode) {
 
                 // On failure the callback gets a DJIError built from the returned code, and no
                 // serial is delivered.
-                dji.internal.a.a_2.a(callback, DJIError.getDJIError(ccode));
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ccode));
             }
         });
     }

@@ -1,7 +1,5 @@
 package dji.sdk.airlink;
 
-import dji.sdk.AirLink.DJILBAirLink;
-
-/** The Mavic's OcuSync link. */
-public class DJIOcuSyncLink extends DJILBAirLink {
+/** The Mavic's OcuSync link, set and read as the LightBridge links are. */
+public class DJIOcuSyncLink extends InspireAirLink {
 }

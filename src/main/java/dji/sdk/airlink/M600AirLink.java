@@ -1,7 +1,5 @@
 package dji.sdk.airlink;
 
-import dji.sdk.AirLink.DJILBAirLink;
-
 /** The LightBridge link of the M600, the Phantom 4 Pro, the Inspire 2 and airframes of unknown type. */
-public class M600AirLink extends DJILBAirLink {
+public class M600AirLink extends InspireAirLink {
 }

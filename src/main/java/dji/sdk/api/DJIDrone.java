@@ -3,6 +3,16 @@ package dji.sdk.api;
 import android.content.Context;
 
 import dji.midware.data.manager.P3.ServiceManager;
+import dji.sdk.api.Camera.DJICamera;
+import dji.sdk.api.Camera.DJIInspireCamera;
+import dji.sdk.api.Camera.DJIPhantom3AdvancedCamera;
+import dji.sdk.api.Camera.DJIPhantomCamera;
+import dji.sdk.api.GroundStation.DJIGroundStation;
+import dji.sdk.api.GroundStation.DJIPhantomGroundStation;
+import dji.sdk.api.MainController.DJIMainController;
+import dji.sdk.api.MainController.DJIPhantomMainController;
+import dji.sdk.api.RangeExtender.DJIPhantomRangeExtender;
+import dji.sdk.api.RangeExtender.DJIRangeExtender;
 import dji.sdk.interfaces.DJIGerneralListener;
 import dji.standin.LicenceServer;
 
@@ -18,15 +28,67 @@ public class DJIDrone {
     private static DJIDroneTypeDef.DJIDroneType mDroneType;
     /** 0: none, 1: basic, 2: also ground station and joystick. */
     private static int level = 0;
+    /** The drone's components, made on first use for its type; a part it lacks is the no-op base. */
+    private static DJIMainController mMainController;
+    private static DJIGroundStation mGroundStation;
+    private static DJIRangeExtender mRangeExtender;
+    private static DJICamera mCamera;
 
     /**
      * Keeps the context and the drone type and starts the link to the aircraft.
      */
     public static boolean initWithType(Context context, DJIDroneTypeDef.DJIDroneType type) {
         mContext = context;
+        if (type != mDroneType) {
+            mMainController = null;
+            mGroundStation = null;
+            mRangeExtender = null;
+            mCamera = null;
+        }
         mDroneType = type;
-        ServiceManager.getInstance();
+        // the Wi-Fi aircraft's client (CamHolderCtr) starts with its components' first command
+        if (type != DJIDroneTypeDef.DJIDroneType.DJIDrone_Vision) {
+            ServiceManager.getInstance();
+        }
         return true;
+    }
+
+    public static DJIMainController getDjiMC() {
+        if (mMainController == null) {
+            mMainController = mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Vision ? new DJIPhantomMainController() : new DJIMainController();
+        }
+        return mMainController;
+    }
+
+    public static DJIGroundStation getDjiGroundStation() {
+        if (mGroundStation == null) {
+            mGroundStation = mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Vision ? new DJIPhantomGroundStation() : new DJIGroundStation();
+        }
+        return mGroundStation;
+    }
+
+    public static DJICamera getDjiCamera() {
+        if (mCamera == null) {
+            if (mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Inspire1) {
+                DJIInspireCamera camera = new DJIInspireCamera();
+                camera.setContext(mContext);
+                mCamera = camera;
+            } else if (mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Phantom3_Advanced) {
+                mCamera = new DJIPhantom3AdvancedCamera(mContext);
+            } else if (mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Vision) {
+                mCamera = new DJIPhantomCamera();
+            } else {
+                mCamera = new DJICamera();
+            }
+        }
+        return mCamera;
+    }
+
+    public static DJIRangeExtender getDjiRangeExtender() {
+        if (mRangeExtender == null) {
+            mRangeExtender = mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Vision ? new DJIPhantomRangeExtender() : new DJIRangeExtender();
+        }
+        return mRangeExtender;
     }
 
     /**

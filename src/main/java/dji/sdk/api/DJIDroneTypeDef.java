@@ -4,6 +4,8 @@ public class DJIDroneTypeDef {
 
     public enum DJIDroneType {
         DJIDrone_Inspire1,
-        DJIDrone_Phantom3_Advanced
+        DJIDrone_Phantom3_Advanced,
+        /** The Wi-Fi aircraft (dji.sdk.tcp). */
+        DJIDrone_Vision
     }
 }

@@ -29,7 +29,6 @@ import dji.midware.data.model.P3.DataOsdGetPushCommon.DroneType;
 import dji.sdk.AirLink.DJIAirLink;
 import dji.sdk.AirLink.DJIAuxLink;
 import dji.sdk.airlink.DJIOcuSyncLink;
-import dji.sdk.AirLink.DJIWiFiLink;
 import dji.sdk.airlink.FoldingDroneAirLink;
 import dji.sdk.airlink.InspireAirLink;
 import dji.sdk.airlink.M600AirLink;
@@ -464,13 +463,13 @@ public class BaseProduct implements VersionManager.VersionListener {
                 airLink = new DJIAirLink(true, false, false, null, new M600AirLink(), null);
                 break;
             case OSMO:
-                airLink = new DJIAirLink(false, true, false, new DJIWiFiLink(), null, null);
+                airLink = new DJIAirLink(false, true, false, new FoldingDroneAirLink(), null, null);
                 break;
             case P3c:
-                airLink = new DJIAirLink(false, true, true, new DJIWiFiLink(), null, new DJIAuxLink());
+                airLink = new DJIAirLink(false, true, true, new FoldingDroneAirLink(), null, new DJIAuxLink());
                 break;
             case P3w:
-                airLink = new DJIAirLink(false, true, true, new DJIWiFiLink(), null, new DJIAuxLink());
+                airLink = new DJIAirLink(false, true, true, new FoldingDroneAirLink(), null, new DJIAuxLink());
                 break;
             case FoldingDrone:
                 airLink = new DJIAirLink(false, true, false, new FoldingDroneAirLink(), new DJIOcuSyncLink(), null);

@@ -1,7 +1,7 @@
 package dji.sdk.battery;
 
-import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.Battery.DJIBatteryComponent;
 
 /** A battery of the product; its values are the Battery keys of the KeyManager. */
-public abstract class Battery extends DJIBaseComponent {
+public abstract class Battery extends DJIBatteryComponent {
 }

@@ -210,10 +210,12 @@ public class BaseCamera extends Camera {
                     .totalSpace(totalSpace).remainingSpace(remainingSpace).availableCaptureCount(availableCaptureCount)
                     .availableRecordingTime(availableRecordingTime);
 
+            final SDCardState.Callback callback = cameraUpdatedSDCardStateCallback;
+            final SDCardState state = sdCardStateBuilder.build();
             DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
-                    cameraUpdatedSDCardStateCallback.onUpdate(sdCardStateBuilder.build());
+                    callback.onUpdate(state);
                 }
             });
         }
@@ -261,10 +263,12 @@ public class BaseCamera extends Camera {
             }
             systemStateBuilder.mode(SettingsDefinitions.CameraMode.find(mode)).isPhotoStoring(currentPhotoState);
 
+            final SystemState.Callback callback = cameraUpdatedSystemStateCallback;
+            final SystemState state = systemStateBuilder.build();
             DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
-                    cameraUpdatedSystemStateCallback.onUpdate(systemStateBuilder.build());
+                    callback.onUpdate(state);
                 }
             });
         }
@@ -313,10 +317,12 @@ public class BaseCamera extends Camera {
         boolean shootingRawPhoto = event.getImageFormat() != 1;
         if (null != cameraUpdatedSystemStateCallback && null != systemStateBuilder) {
             systemStateBuilder.isShootingRawPhoto(shootingRawPhoto);
+            final SystemState.Callback callback = cameraUpdatedSystemStateCallback;
+            final SystemState state = systemStateBuilder.build();
             DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
-                    cameraUpdatedSystemStateCallback.onUpdate(systemStateBuilder.build());
+                    callback.onUpdate(state);
                 }
             });
         }

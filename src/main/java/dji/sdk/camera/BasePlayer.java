@@ -1,13 +1,13 @@
 package dji.sdk.camera;
 
-import dji.common.error.DJICameraError;
 import dji.common.error.DJIError;
-import dji.common.util.CommonCallbacks;
-import dji.internal.dispatch.Dispatcher;
-import dji.log.DJILog;
+import dji.internal.dispatch.DjiCallbackDispatcher;
+import dji.log.DJILogHelper;
 import dji.midware.data.manager.P3.MediaSourceManager;
 import dji.midware.media.player.VideoPlayer;
 import dji.midware.media.player.VideoPlayerFactory;
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.base.DJICameraError;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public abstract class BasePlayer {
     }
 
     protected void init() {
-        DJILog.d(TAG, "init");
+        DJILogHelper.d(TAG, "init");
         player = VideoPlayerFactory.create(MediaSourceManager.getInstance().getSource());
     }
 
@@ -61,15 +61,15 @@ public abstract class BasePlayer {
         callbacks = null;
     }
 
-    public abstract void prepare(PlayerStatus status, CommonCallbacks.CompletionCallback callback);
+    public abstract void prepare(PlayerStatus status, DJIBaseComponent.DJICompletionCallback callback);
 
-    public abstract void resume(CommonCallbacks.CompletionCallback callback);
+    public abstract void resume(DJIBaseComponent.DJICompletionCallback callback);
 
-    public abstract void pause(CommonCallbacks.CompletionCallback callback);
+    public abstract void pause(DJIBaseComponent.DJICompletionCallback callback);
 
-    public abstract void stop(CommonCallbacks.CompletionCallback callback);
+    public abstract void stop(DJIBaseComponent.DJICompletionCallback callback);
 
-    public abstract void seek(float progress, CommonCallbacks.CompletionCallback callback);
+    public abstract void seek(float progress, DJIBaseComponent.DJICompletionCallback callback);
 
     /**
      * The check helpers return null when the current state allows the operation and an error
@@ -111,14 +111,14 @@ public abstract class BasePlayer {
     public abstract boolean canPlay(PlayerStatus status);
 
     protected void addListeners() {
-        DJILog.d(TAG, "initListeners");
+        DJILogHelper.d(TAG, "initListeners");
         stateListener = new VideoPlayer.OnIndexChangedListener() {
             @Override
             public void onIndexChanged(VideoPlayer player, final int index) {
                 // This null check happens before the post. callbacks is read again when the
                 // runnable runs on the dispatcher, so a release in between leaves it null there.
                 if (callbacks == null) return;
-                Dispatcher.post(new Runnable() {
+                DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callbacks.size() > 0) {
@@ -145,9 +145,9 @@ public abstract class BasePlayer {
         timeListener = new VideoPlayer.OnTimeUpdateListener() {
             @Override
             public void onTimeUpdate(VideoPlayer player, final int position, final int duration) {
-                DJILog.d(TAG, "on time update position: " + position);
+                DJILogHelper.d(TAG, "on time update position: " + position);
                 if (callbacks == null) return;
-                Dispatcher.post(new Runnable() {
+                DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callbacks.size() > 0) {
@@ -182,7 +182,7 @@ public abstract class BasePlayer {
      * addListeners must run first; otherwise the player is given null listeners.
      */
     protected void attachListeners() {
-        DJILog.d(TAG, "setListeners");
+        DJILogHelper.d(TAG, "setListeners");
         player.setOnIndexChangedListener(stateListener);
         player.setOnTimeUpdateListener(timeListener);
         player.setOnCompletionListener(completionListener);

@@ -1,17 +1,17 @@
 package dji.sdk.Camera;
 
+import dji.internal.dispatch.DjiCallbackDispatcher;
 import android.graphics.Bitmap;
 
 import dji.log.DJILogHelper;
-import dji.midware.c.d;
+import dji.midware.a.d;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCameraActiveStatus;
 import dji.midware.media.DJIVideoDataRecver;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIBaseProduct;
 import dji.sdk.base.DJICameraError;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 
 /**
  * Class to handle camera actions.
@@ -836,7 +836,7 @@ public class DJICamera extends DJIBaseComponent {
      * Static and shared by every DJICamera instance, so the receiver always delivers to whichever
      * callback was registered last on any camera.
      */
-    private static DJIVideoDataRecver.b mVideoDataListener = new DJIVideoDataRecver.b() {
+    private static DJIVideoDataRecver.VideoDataListener mVideoDataListener = new DJIVideoDataRecver.VideoDataListener() {
         
         @Override
         public void onVideoRecv(byte[] videoBuffer, int dataSize) {
@@ -893,7 +893,7 @@ public class DJICamera extends DJIBaseComponent {
     public boolean isConnected() {
         boolean result = false;
         // Reports connected whenever the singleton's link state is anything other than None.
-        if (dji.midware.a.a_2.getInstance().a() != dji.midware.a.a_2.b.None) {
+        if (dji.midware.a.a_2.getInstance().getPlatformType() != dji.midware.a.a_2.PlatformType.None) {
             result = true;
         }
         
@@ -909,7 +909,7 @@ public class DJICamera extends DJIBaseComponent {
      * the callback instead of throwing.
      */
     public void formatSDCard(DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
     public void setDJICameraUpdatedSystemStateCallback(CameraUpdatedSystemStateCallback callback) {
     }
@@ -965,7 +965,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setCameraMode(DJICameraSettingsDef.CameraMode mode, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -974,7 +974,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getCameraMode(DJICompletionCallbackWith<DJICameraSettingsDef.CameraMode> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
 
@@ -994,7 +994,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void startShootPhoto(DJICameraSettingsDef.CameraShootPhotoMode mode, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1004,7 +1004,7 @@ public class DJICamera extends DJIBaseComponent {
      *
      */
     public void stopShootPhoto(DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1023,7 +1023,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setVideoSlowMotionEnabled(boolean isEnabled, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1032,7 +1032,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getVideoSlowMotionEnabled(DJICompletionCallbackWith<Boolean> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void startRecordVideo(DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1050,7 +1050,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void stopRecordVideo(DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1060,7 +1060,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setFileIndexMode(DJICameraSettingsDef.CameraFileIndexMode mode, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1069,7 +1069,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getFileIndexMode(DJICompletionCallbackWith<DJICameraSettingsDef.CameraFileIndexMode> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1083,7 +1083,7 @@ public class DJICamera extends DJIBaseComponent {
         DJICameraSettingsDef.CameraVideoResolution resolution, 
         DJICameraSettingsDef.CameraVideoFrameRate frameRate, 
         DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1092,7 +1092,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getVideoResolutionAndFrameRate(DJICompletionCallbackWithTwoParam<DJICameraSettingsDef.CameraVideoResolution, DJICameraSettingsDef.CameraVideoFrameRate> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1102,7 +1102,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setVideoFileFormat(DJICameraSettingsDef.CameraVideoFileFormat format, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getVideoFileFormat(DJICompletionCallbackWith<DJICameraSettingsDef.CameraVideoFileFormat> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
     
     /**
@@ -1121,7 +1121,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setVideoStandard(DJICameraSettingsDef.CameraVideoStandard standard, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1130,7 +1130,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getVideoStandard(DJICompletionCallbackWith<DJICameraSettingsDef.CameraVideoStandard> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
     
     /**
@@ -1140,7 +1140,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setPhotoRatio(DJICameraSettingsDef.CameraPhotoAspectRatio ratio, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1149,7 +1149,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getPhotoRatio(DJICompletionCallbackWith<DJICameraSettingsDef.CameraPhotoAspectRatio> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1159,7 +1159,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setPhotoQuality(DJICameraSettingsDef.CameraPhotoQuality quality, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1168,7 +1168,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getPhotoQuality(DJICompletionCallbackWith<DJICameraSettingsDef.CameraPhotoQuality> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1178,7 +1178,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setPhotoFileFormat(DJICameraSettingsDef.CameraPhotoFileFormat format, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1187,7 +1187,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getPhotoFileFormat(DJICompletionCallbackWith<DJICameraSettingsDef.CameraPhotoFileFormat> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1197,7 +1197,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setPhotoBurstCount(DJICameraSettingsDef.CameraPhotoBurstCount count, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1206,7 +1206,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getPhotoBurstCount(DJICompletionCallbackWith<DJICameraSettingsDef.CameraPhotoBurstCount> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1216,7 +1216,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setPhotoAEBParam(DJICameraSettingsDef.CameraPhotoAEBParam param, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1225,7 +1225,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getPhotoAEBParam(DJICompletionCallbackWith<DJICameraSettingsDef.CameraPhotoAEBParam> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1235,7 +1235,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setPhotoIntervalParam(DJICameraSettingsDef.CameraPhotoIntervalParam param, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1244,7 +1244,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getPhotoIntervalParam(DJICompletionCallbackWith<DJICameraSettingsDef.CameraPhotoIntervalParam> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1261,7 +1261,7 @@ public class DJICamera extends DJIBaseComponent {
         int durationSeconds, 
         DJICameraSettingsDef.CameraPhotoTimeLapseFileFormat timeLapseFileFormat, 
         DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1271,7 +1271,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getPhotoTimeLapseIntervalDurationAndFileFormat(DJICompletionCallbackWithThreeParam<Integer, Integer, DJICameraSettingsDef.CameraPhotoTimeLapseFileFormat> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1281,7 +1281,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setExposureMode(DJICameraSettingsDef.CameraExposureMode mode, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1290,7 +1290,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getExposureMode(DJICompletionCallbackWith<DJICameraSettingsDef.CameraExposureMode> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1300,7 +1300,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setISO(DJICameraSettingsDef.CameraISO iso, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1309,7 +1309,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getISO(DJICompletionCallbackWith<DJICameraSettingsDef.CameraISO> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1319,7 +1319,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setShutterSpeed(DJICameraSettingsDef.CameraShutterSpeed shutterSpeed, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1328,7 +1328,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getShutterSpeed(DJICompletionCallbackWith<DJICameraSettingsDef.CameraShutterSpeed> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1338,7 +1338,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setMeteringMode(DJICameraSettingsDef.CameraMeteringMode mode, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1347,7 +1347,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getMeteringMode(DJICompletionCallbackWith<DJICameraSettingsDef.CameraMeteringMode> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1358,7 +1358,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setSpotMeteringAreaRowIndexAndColIndex(int rowIndex, int colIndex, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1367,7 +1367,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getSpotMeteringAreaRowIndexAndColIndex(DJICompletionCallbackWithTwoParam<Integer, Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1377,7 +1377,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setExposureCompensation(DJICameraSettingsDef.CameraExposureCompensation exposureCompensation, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1386,7 +1386,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getExposureCompensation(DJICompletionCallbackWith<DJICameraSettingsDef.CameraExposureCompensation> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1396,7 +1396,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setAELock(boolean aeLockEnabled, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1405,7 +1405,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getAELock(DJICompletionCallbackWith<Boolean> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1419,7 +1419,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setWhiteBalanceAndColorTemperature(DJICameraSettingsDef.CameraWhiteBalance mode, int customColorTemperature, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1429,7 +1429,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getWhiteBalanceAndColorTemperature(DJICompletionCallbackWithTwoParam<DJICameraSettingsDef.CameraWhiteBalance, Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1439,7 +1439,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setAntiFlicker(DJICameraSettingsDef.CameraAntiFlicker antiFlickerFrequency, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1448,7 +1448,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getAntiFlicker(DJICompletionCallbackWith<DJICameraSettingsDef.CameraAntiFlicker> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1458,7 +1458,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setSharpness(DJICameraSettingsDef.CameraSharpness sharpness, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1467,7 +1467,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getSharpness(DJICompletionCallbackWith<DJICameraSettingsDef.CameraSharpness> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1477,7 +1477,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setContrast(DJICameraSettingsDef.CameraContrast contrast, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1486,7 +1486,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getContrast(DJICompletionCallbackWith<DJICameraSettingsDef.CameraContrast> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1497,7 +1497,7 @@ public class DJICamera extends DJIBaseComponent {
      *
      */
     public void setSaturation(int saturation, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1506,7 +1506,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getSaturation(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1516,7 +1516,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setHue(int hue, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1525,7 +1525,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getHue(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1535,7 +1535,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setDigitalFilter(DJICameraSettingsDef.CameraDigitalFilter filter, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1544,7 +1544,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getDigitalFilter(DJICompletionCallbackWith<DJICameraSettingsDef.CameraDigitalFilter> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1566,7 +1566,7 @@ public class DJICamera extends DJIBaseComponent {
      */
     public void setPhotoQuickViewDuration(int duration, DJICompletionCallback callback) {
         // Reports COMMON_UNSUPPORTED even though isPhotoQuickViewSupported returns true.
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1575,7 +1575,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getPhotoQuickViewDuration(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1585,7 +1585,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setDigitalZoomScale(float scale, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1594,7 +1594,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getDigitalZoomScale(DJICompletionCallbackWith<Float> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1613,7 +1613,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setAudioRecordEnabled(boolean enabled, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1622,7 +1622,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getAudioRecordEnabled(DJICompletionCallbackWith<Boolean> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1640,7 +1640,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getLensInformation(DJICompletionCallbackWith<String> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1658,7 +1658,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setAperture(DJICameraSettingsDef.CameraAperture aperture, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1667,7 +1667,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getAperture(DJICompletionCallbackWith<DJICameraSettingsDef.CameraAperture> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1685,7 +1685,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setLensFocusMode(DJICameraSettingsDef.CameraLensFocusMode focusModeType, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1694,7 +1694,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getLensFocusMode(DJICompletionCallbackWith<DJICameraSettingsDef.CameraLensFocusMode> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1704,7 +1704,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setLensFocusTarget(float focalPointX, float focalPointY, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1712,7 +1712,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getLensFocusTarget(DJICompletionCallbackWithTwoParam<Float, Float> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1726,7 +1726,7 @@ public class DJICamera extends DJIBaseComponent {
         boolean isFAEnabledForMF, 
         boolean isFAEnabledForAF, 
         DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1735,7 +1735,7 @@ public class DJICamera extends DJIBaseComponent {
      *
      */
     public void getLensFocusAssistantEnabled(DJICompletionCallbackWithTwoParam<Boolean, Boolean> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1744,7 +1744,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getLensFocusRingValueUpperBound(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
     
     /**
@@ -1753,7 +1753,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setLensFocusRingValue(int value, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1762,7 +1762,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getLensFocusRingValue(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1771,7 +1771,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void loadFactorySettings(DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1780,7 +1780,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void saveSettingsTo(DJICameraSettingsDef.CameraCustomSettings customSetting, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1789,7 +1789,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void loadSettingsFrom(DJICameraSettingsDef.CameraCustomSettings customSetting, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1818,7 +1818,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void formatSSD(DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1832,7 +1832,7 @@ public class DJICamera extends DJIBaseComponent {
         DJICameraSettingsDef.CameraVideoResolution resolution, 
         DJICameraSettingsDef.CameraVideoFrameRate frameRate, 
         DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1841,7 +1841,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getSSDRawVideoResolutionAndFrameRate(DJICompletionCallbackWithTwoParam<DJICameraSettingsDef.CameraVideoResolution, DJICameraSettingsDef.CameraVideoFrameRate> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1871,7 +1871,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalROI(DJICameraSettingsDef.CameraThermalROI roi, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1879,7 +1879,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalROI(DJICompletionCallbackWith<DJICameraSettingsDef.CameraThermalROI> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1888,7 +1888,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalPalette(DJICameraSettingsDef.CameraThermalPalette palette, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1896,7 +1896,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalPalette(DJICompletionCallbackWith<DJICameraSettingsDef.CameraThermalPalette> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1905,7 +1905,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalScene(DJICameraSettingsDef.CameraThermalScene scene, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1913,7 +1913,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalScene(DJICompletionCallbackWith<DJICameraSettingsDef.CameraThermalScene> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1922,7 +1922,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalDDE(int levelOfDDE, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1930,7 +1930,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalDDE(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1939,7 +1939,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalACE(int gainOfACE, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1947,7 +1947,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalACE(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1956,7 +1956,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalSSO(int sensitivityOfSSO, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1964,7 +1964,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalSSO(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1973,7 +1973,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalBrightness(int brightness, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1981,7 +1981,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalBrightness(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1990,7 +1990,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalContrast(int contrast, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -1998,7 +1998,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalContrast(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2007,7 +2007,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalIsothermEnabled(boolean isIsothermEnabled, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2015,7 +2015,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalIsothermEnabled(DJICompletionCallbackWith<Boolean> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2024,7 +2024,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalIsothermUnit(DJICameraSettingsDef.CameraThermalIsothermUnit isotherm, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2032,7 +2032,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalIsothermUnit(DJICompletionCallbackWith<DJICameraSettingsDef.CameraThermalIsothermUnit> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2041,7 +2041,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalIsothermUpperValue(int temperature, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2049,7 +2049,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalIsothermUpperValue(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2058,7 +2058,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalIsothermMiddleValue(int temperature, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2066,7 +2066,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalIsothermMiddleValue(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2075,7 +2075,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalIsothermLowerValue(int temperature, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2083,7 +2083,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalIsothermLowerValue(DJICompletionCallbackWith<Integer> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2092,7 +2092,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalGainMode(DJICameraSettingsDef.CameraThermalGainMode mode, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2100,7 +2100,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalGainMode(DJICompletionCallbackWith<DJICameraSettingsDef.CameraThermalGainMode> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2109,7 +2109,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public  void setThermalTemperatureDataEnabled(Boolean enabled, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2117,7 +2117,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalTemperatureDataEnabled(DJICompletionCallbackWith<Boolean> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2126,7 +2126,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void setThermalDigitalZoomScale(DJICameraSettingsDef.CameraThermalDigitalZoomScale scale, DJICompletionCallback callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2134,7 +2134,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalDigitalZoomScale(DJICompletionCallbackWith<DJICameraSettingsDef.CameraThermalDigitalZoomScale> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2142,7 +2142,7 @@ public class DJICamera extends DJIBaseComponent {
      * @param callback
      */
     public void getThermalProfile(DJICompletionCallbackWith<DJICameraSettingsDef.CameraThermalProfile> callback) {
-        dji.internal.a.a_2.a(callback, DJICameraError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_UNSUPPORTED);
     }
 
     /**
@@ -2170,11 +2170,11 @@ public class DJICamera extends DJIBaseComponent {
 
         // On Phantom_4 the camera-type query must succeed before the active status is read; all
         // other models read the active status directly.
-        if (DJISDKManager.getInstance().getDJIProduct().getModel() == DJIBaseProduct.Model.Phantom_4) {
+        if (DJISDKManager.getInstance().getDJIProduct().getModel() == dji.common.product.Model.Phantom_4) {
 
             // When this first query fails, its error goes to the callback and the serial number is
             // never requested.
-            new dji.midware.data.model.b.b().a(DeviceType.CAMERA).start(new d() {
+            new dji.midware.data.model.P3.DataCommonGetVersion().setDeviceType(DeviceType.CAMERA).start(new d() {
                 @Override
                 public void onSuccess(Object model) {
                     // Runs only after the first query succeeds, so on Phantom_4 a serial number is
@@ -2189,21 +2189,21 @@ public class DJICamera extends DJIBaseComponent {
                             // value is never passed out.
                             String md5SerialKey = getMD5(SerialNum);
 
-                            dji.internal.a.a_2.a(callback, md5SerialKey);
+                            DjiCallbackDispatcher.post(callback, md5SerialKey);
                         }
 
                         @Override
-                        public void onFailure(dji.midware.data.config.P3.a_2 ex) {
+                        public void onFailure(dji.midware.data.a.a.a ex) {
                             // Converts the lower-level failure into a DJIError, so callers receive
                             // that type rather than the internal exception.
-                            dji.internal.a.a_2.a(callback, DJIError.getDJIError(ex));
+                            DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ex));
                         }
                     });
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.config.P3.a_2 ex) {
-                    dji.internal.a.a_2.a(callback, DJIError.getDJIError(ex));
+                public void onFailure(dji.midware.data.a.a.a ex) {
+                    DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ex));
                 }
             });
         } else {
@@ -2216,12 +2216,12 @@ public class DJICamera extends DJIBaseComponent {
                     String SerialNum = DataCameraActiveStatus.getInstance().getSN();
                     String md5SerialKey = getMD5(SerialNum);
 
-                    dji.internal.a.a_2.a(callback, md5SerialKey);
+                    DjiCallbackDispatcher.post(callback, md5SerialKey);
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.config.P3.a_2 ex) {
-                    dji.internal.a.a_2.a(callback, DJIError.getDJIError(ex));
+                public void onFailure(dji.midware.data.a.a.a ex) {
+                    DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ex));
                 }
             });
         }

@@ -1,5 +1,6 @@
 package dji.sdk.Camera;
 
+import dji.internal.dispatch.DjiCallbackDispatcher;
 import de.greenrobot.event.EventBus;
 
 import dji.midware.data.model.P3.DataCameraGetMode;
@@ -267,7 +268,7 @@ public class DJICameraParameters {
             // or skipped accordingly.
             if (DJICameraParameters.this.mDJICameraParametersListeners != null &&
                     DJICameraParameters.this.mDJICameraParametersListeners.size() > 0) {
-                dji.internal.a.a_2.a(new Runnable() {
+                DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         for (DJICameraParametersListener l : DJICameraParameters.this
@@ -295,7 +296,7 @@ public class DJICameraParameters {
 
             DJICameraSettingsDef.CameraExposureCompensation[] list = null;
             if (dji.midware.a.a_2.getInstance().g()) {
-                dji.midware.a.a_2.b m = dji.midware.a.a_2.getInstance().a();
+                dji.midware.a.a_2.PlatformType m = dji.midware.a.a_2.getInstance().getPlatformType();
                 DataCameraGetPushStateInfo.getInstance().getCameraType();
                 // Only the listed product types get the 19-step list from N_3_0 to P_3_0, with 9
                 // steps on each side of N_0_0. Any other value leaves the range null. Switching on
@@ -341,7 +342,7 @@ public class DJICameraParameters {
             mRangeList = list;
             if (DJICameraParameters.this.mDJICameraParametersListeners != null &&
                     DJICameraParameters.this.mDJICameraParametersListeners.size() > 0) {
-                dji.internal.a.a_2.a(new Runnable() {
+                DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         for (DJICameraParametersListener l : DJICameraParameters.this
@@ -393,7 +394,7 @@ public class DJICameraParameters {
             mRangeList = list;
             if (DJICameraParameters.this.mDJICameraParametersListeners != null &&
                     DJICameraParameters.this.mDJICameraParametersListeners.size() > 0) {
-                dji.internal.a.a_2.a(new Runnable() {
+                DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         for (DJICameraParametersListener l : DJICameraParameters.this
@@ -610,7 +611,7 @@ public class DJICameraParameters {
             mRangeList = list;
             if (DJICameraParameters.this.mDJICameraParametersListeners != null &&
                     DJICameraParameters.this.mDJICameraParametersListeners.size() > 0) {
-                dji.internal.a.a_2.a(new Runnable() {
+                DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         for (DJICameraParametersListener l : DJICameraParameters.this
@@ -675,7 +676,7 @@ public class DJICameraParameters {
             mRangeList = list;
             if (DJICameraParameters.this.mDJICameraParametersListeners != null &&
                     DJICameraParameters.this.mDJICameraParametersListeners.size() > 0) {
-                dji.internal.a.a_2.a(new Runnable() {
+                DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         for (DJICameraParametersListener l : DJICameraParameters.this
@@ -705,7 +706,7 @@ public class DJICameraParameters {
             // and 24 otherwise. Like the camera-mode range, this range is computed without the g()
             // check.
             int standard = DataCameraGetPushShotParams.getInstance().getVideoStandard();
-            dji.midware.a.a_2.b productType = dji.midware.a.a_2.getInstance().a();
+            dji.midware.a.a_2.PlatformType productType = dji.midware.a.a_2.getInstance().getPlatformType();
 
             // A null camera type throws NullPointerException from this switch. Unlisted types
             // leave the range null.
@@ -991,7 +992,7 @@ public class DJICameraParameters {
             mRangeList = list;
             if (DJICameraParameters.this.mDJICameraParametersListeners != null &&
                     DJICameraParameters.this.mDJICameraParametersListeners.size() > 0) {
-                dji.internal.a.a_2.a(new Runnable() {
+                DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         for (DJICameraParametersListener l : DJICameraParameters.this
@@ -1053,7 +1054,7 @@ public class DJICameraParameters {
             mRangeList = list;
             if (DJICameraParameters.this.mDJICameraParametersListeners != null &&
                     DJICameraParameters.this.mDJICameraParametersListeners.size() > 0) {
-                dji.internal.a.a_2.a(new Runnable() {
+                DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         for (DJICameraParametersListener l : DJICameraParameters.this
@@ -1125,7 +1126,7 @@ public class DJICameraParameters {
         }
     }
 
-    private class InnerEventBus {
+    public class InnerEventBus {
 
         public InnerEventBus() {
             EventBus.getDefault().register(this);
@@ -1157,7 +1158,7 @@ public class DJICameraParameters {
          * Only the shutter-speed range is refreshed here. The exposure-compensation and video
          * ranges also read product type, but they wait for a state-info or shot-params event.
          */
-        public void onEventBackgroundThread(dji.midware.a.a_2.b productType) {
+        public void onEventBackgroundThread(dji.midware.a.a_2.PlatformType productType) {
             DJICameraParameters.getInstance().mCameraShutterSpeedRange.updateValue();
         }
 

@@ -6,21 +6,22 @@ import android.net.Uri;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import dji.internal.a.a_2;
+import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.logic.album.manager.litchis.DJIFileType;
-import dji.logic.album.a.e;
-import dji.logic.album.a.g;
+import dji.logic.album.manager.DJIAlbumInterface;
+import dji.logic.album.manager.DJIAlbumManagerFactory;
+import dji.logic.album.manager.litchis.DJIBitmapCacheManager;
 import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
-import dji.midware.c.d;
-import dji.midware.data.config.P3.s;
+import dji.midware.a.d;
+import dji.midware.data.a.a.q;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCameraGetPanoFileParams;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
 import dji.sdk.Camera.DJIMediaManager.CameraDownloadListener;
 import dji.sdk.base.DJICameraError;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -130,11 +131,11 @@ public class DJIMedia {
         }
 
         if (DJIMediaManager.mAlbumManager == null) {
-            DJIMediaManager.mAlbumManager = g.a(s.litchiS);
+            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
         }
 
         if(!ServiceManager.getInstance().isConnected()) {
-            a_2.a(callback,DJICameraError.CAMERA_CONNECTION_NOT_OK);
+            DjiCallbackDispatcher.post(callback,DJICameraError.CAMERA_CONNECTION_NOT_OK);
             return;
         }
 
@@ -161,29 +162,29 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.d(fileInfo, new e.a_2<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.d(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
-                        a_2.a(callback);
+                        DjiCallbackDispatcher.post(callback);
                     }
 
                     public void onRateUpdate(long total, long current, long persize) {
-                        a_2.a(callback, total, current, persize);
+                        DjiCallbackDispatcher.post(callback, total, current, persize);
                     }
 
                     public void onProgress(long total, long current) {
-                        a_2.a(callback, total, current);
+                        DjiCallbackDispatcher.post(callback, total, current);
                     }
 
                     public void onSuccess(DJIAlbumFile albumFile) {
-                        a_2.a(callback, albumFile.e);
+                        DjiCallbackDispatcher.post(callback, albumFile.bitmap);
                         // The album call on b runs before the unlock, so it completes before the
                         // next queued transfer can take the lock.
-                        dji.logic.album.a.b.getInstance().c();
+                        DJIBitmapCacheManager.getInstance().closeStream();
                         DJIMediaManager.ThreadPoolUnlock();
                     }
 
                     public void onFailure(DJIAlbumPullErrorType error) {
-                        a_2.a(callback, DJICameraError.getDJIError(error));
+                        DjiCallbackDispatcher.post(callback, DJICameraError.getDJIError(error));
                         DJIMediaManager.ThreadPoolUnlock();
                     }
                 });
@@ -196,27 +197,27 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.a(fileInfo, new e.a_2<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.a(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
-                        a_2.a(callback);
+                        DjiCallbackDispatcher.post(callback);
                     }
 
                     public void onRateUpdate(long total, long current, long persize) {
-                        a_2.a(callback, total, current, persize);
+                        DjiCallbackDispatcher.post(callback, total, current, persize);
                     }
 
                     public void onProgress(long total, long current) {
-                        a_2.a(callback, total, current);
+                        DjiCallbackDispatcher.post(callback, total, current);
                     }
 
                     public void onSuccess(DJIAlbumFile albumFile) {
-                        a_2.a(callback, albumFile.e);
-                        dji.logic.album.a.b.getInstance().c();
+                        DjiCallbackDispatcher.post(callback, albumFile.bitmap);
+                        DJIBitmapCacheManager.getInstance().closeStream();
                         DJIMediaManager.ThreadPoolUnlock();
                     }
 
                     public void onFailure(DJIAlbumPullErrorType error) {
-                        a_2.a(callback, DJICameraError.getDJIError(error));
+                        DjiCallbackDispatcher.post(callback, DJICameraError.getDJIError(error));
                         DJIMediaManager.ThreadPoolUnlock();
                     }
                 });
@@ -234,11 +235,11 @@ public class DJIMedia {
         }
 
         if (DJIMediaManager.mAlbumManager == null) {
-            DJIMediaManager.mAlbumManager = g.a(s.litchiS);
+            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
         }
 
         if(!ServiceManager.getInstance().isConnected()) {
-            a_2.a(callback,DJICameraError.CAMERA_CONNECTION_NOT_OK);
+            DjiCallbackDispatcher.post(callback,DJICameraError.CAMERA_CONNECTION_NOT_OK);
             return;
         }
 
@@ -257,27 +258,27 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.e(fileInfo, new e.a_2<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.e(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
-                        a_2.a(callback);
+                        DjiCallbackDispatcher.post(callback);
                     }
 
                     public void onRateUpdate(long total, long current, long persize) {
-                        a_2.a(callback, total, current, persize);
+                        DjiCallbackDispatcher.post(callback, total, current, persize);
                     }
 
                     public void onProgress(long total, long current) {
-                        a_2.a(callback, total, current);
+                        DjiCallbackDispatcher.post(callback, total, current);
                     }
 
                     public void onSuccess(DJIAlbumFile albumFile) {
-                        a_2.a(callback, albumFile.e);
-                        dji.logic.album.a.b.getInstance().c();
+                        DjiCallbackDispatcher.post(callback, albumFile.bitmap);
+                        DJIBitmapCacheManager.getInstance().closeStream();
                         DJIMediaManager.ThreadPoolUnlock();
                     }
 
                     public void onFailure(DJIAlbumPullErrorType error) {
-                        a_2.a(callback, DJICameraError.getDJIError(error));
+                        DjiCallbackDispatcher.post(callback, DJICameraError.getDJIError(error));
                         DJIMediaManager.ThreadPoolUnlock();
                     }
                 });
@@ -290,27 +291,27 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.b(fileInfo, new e.a_2<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.b(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
-                        a_2.a(callback);
+                        DjiCallbackDispatcher.post(callback);
                     }
 
                     public void onRateUpdate(long total, long current, long persize) {
-                        a_2.a(callback, total, current, persize);
+                        DjiCallbackDispatcher.post(callback, total, current, persize);
                     }
 
                     public void onProgress(long total, long current) {
-                        a_2.a(callback, total, current);
+                        DjiCallbackDispatcher.post(callback, total, current);
                     }
 
                     public void onSuccess(DJIAlbumFile albumFile) {
-                        a_2.a(callback, albumFile.e);
-                        dji.logic.album.a.b.getInstance().c();
+                        DjiCallbackDispatcher.post(callback, albumFile.bitmap);
+                        DJIBitmapCacheManager.getInstance().closeStream();
                         DJIMediaManager.ThreadPoolUnlock();
                     }
 
                     public void onFailure(DJIAlbumPullErrorType error) {
-                        a_2.a(callback, DJICameraError.getDJIError(error));
+                        DjiCallbackDispatcher.post(callback, DJICameraError.getDJIError(error));
                         DJIMediaManager.ThreadPoolUnlock();
                     }
                 });
@@ -334,16 +335,16 @@ public class DJIMedia {
         }
 
         if (DJIMediaManager.mAlbumManager == null) {
-            DJIMediaManager.mAlbumManager = g.a(s.litchiS);
+            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
         }
 
         if(!ServiceManager.getInstance().isConnected()) {
-            a_2.a(callback,DJICameraError.CAMERA_CONNECTION_NOT_OK);
+            DjiCallbackDispatcher.post(callback,DJICameraError.CAMERA_CONNECTION_NOT_OK);
             return;
         }
 
         if(path == null){
-            a_2.a(callback,DJIError.COMMON_PARAM_ILLEGAL);
+            DjiCallbackDispatcher.post(callback,DJIError.COMMON_PARAM_ILLEGAL);
             return;
         }
         // mkdirs() is allowed to fail quietly here. If it does, the copy later fails inside
@@ -357,7 +358,7 @@ public class DJIMedia {
             // The album manager writes into the cache directory first. The file is then copied to
             // the caller's path. Whole files take their cache name from b(), and panorama
             // sub-files take it from f().
-            String cachePathTemp = DJIMediaManager.mCacheDir + fileAlbum.b();
+            String cachePathTemp = DJIMediaManager.mCacheDir + fileAlbum.getNameKey();
             String AlbumPath = "";
             // A caller-supplied name replaces only the stem. The media's own extension is always
             // appended, so callers must not include one.
@@ -368,7 +369,7 @@ public class DJIMedia {
             }
             downloadOneMediaData(fileAlbum, cachePathTemp, AlbumPath,  callback);
         }else if(mFileType==MediaType.Panorama&&mSubIndex==0){
-            String cachePathTemp = DJIMediaManager.mCacheDir + fileAlbum.b();
+            String cachePathTemp = DJIMediaManager.mCacheDir + fileAlbum.getNameKey();
             String AlbumPath = "";
             if(null!=fileName&&!fileName.isEmpty()) {
                 AlbumPath = path.getPath() + "/" + fileName + this.getExt();
@@ -377,7 +378,7 @@ public class DJIMedia {
             }
             downloadOneMediaData(fileAlbum, cachePathTemp, AlbumPath,  callback);
         }else{
-            String cachePathTemp = DJIMediaManager.mCacheDir +fileAlbum.f();
+            String cachePathTemp = DJIMediaManager.mCacheDir +fileAlbum.getSubFile().getNameKey();
             String AlbumPath = "";
             if(null!=fileName&&!fileName.isEmpty()) {
                 AlbumPath = path.getPath() + "/" + fileName + this.getExt();
@@ -396,11 +397,11 @@ public class DJIMedia {
     public void fetchSubMediaFileList(final CameraDownloadListener<ArrayList<DJIMedia>> callback){
 
         if(!ServiceManager.getInstance().isConnected()) {
-            a_2.a(callback,DJICameraError.CAMERA_CONNECTION_NOT_OK);
+            DjiCallbackDispatcher.post(callback,DJICameraError.CAMERA_CONNECTION_NOT_OK);
             return;
         }
         if (!DataCameraGetPushStateInfo.getInstance().getSDCardInsertState()){
-            a_2.a(callback,DJICameraError.CAMERA_NO_SDCARD);
+            DjiCallbackDispatcher.post(callback,DJICameraError.CAMERA_NO_SDCARD);
             return;
         }
         if (DJIMediaManager.mSingleThreadExecutor == null) {
@@ -408,7 +409,7 @@ public class DJIMedia {
         }
 
         if (DJIMediaManager.mAlbumManager == null) {
-            DJIMediaManager.mAlbumManager = g.a(s.litchiS);
+            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
         }
 
         // From version 4, sub-file details are asked from the camera one index at a time. Older
@@ -455,7 +456,7 @@ public class DJIMedia {
                     mediaFile.mTimeCreatedOrg = media.mTimeCreatedOrg;
                     subMediaFileList.add(mediaFile);
                 }
-                a_2.a(callback, subMediaFileList);
+                DjiCallbackDispatcher.post(callback, subMediaFileList);
             }
 
             @Override
@@ -466,7 +467,7 @@ public class DJIMedia {
                 if (subindex>1){
                     checkPanoramaAvailableSubindex(fileInfo.curSavedNumber-1,media, callback);
                 }else if (subindex==1){
-                    a_2.a(callback, DJICameraError.MEDIA_NO_SUBMEDIA_FILES);
+                    DjiCallbackDispatcher.post(callback, DJICameraError.MEDIA_NO_SUBMEDIA_FILES);
                 }
             }
         });
@@ -503,7 +504,7 @@ public class DJIMedia {
                 // an empty list on the first reply.
                 if (subIndex==setter.getSubImageNum())
                 {
-                    a_2.a(callback, subMediaFileList);
+                    DjiCallbackDispatcher.post(callback, subMediaFileList);
                 }else
                 {
                     getSubMediaInfo(callback, index, subIndex+1);
@@ -511,8 +512,8 @@ public class DJIMedia {
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 error) {
-                a_2.a(callback, DJICameraError.getDJIError(error));
+            public void onFailure(dji.midware.data.a.a.a error) {
+                DjiCallbackDispatcher.post(callback, DJICameraError.getDJIError(error));
             }
         });
     }
@@ -522,17 +523,17 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.f(fileInfo, new e.a_2<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.f(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
-                        a_2.a(callback);
+                        DjiCallbackDispatcher.post(callback);
                     }
 
                     public void onRateUpdate(long total, long current, long persize) {
-                        a_2.a(callback, total, current, persize);
+                        DjiCallbackDispatcher.post(callback, total, current, persize);
                     }
 
                     public void onProgress(long total, long current) {
-                        a_2.a(callback, total, current);
+                        DjiCallbackDispatcher.post(callback, total, current);
                     }
 
                     public void onSuccess(DJIAlbumFile albumFile) {
@@ -540,13 +541,13 @@ public class DJIMedia {
                         // cache file was missing or the copy failed.
                         copyFile(cachePath, AlbumPath);
                         Log.e(TAG, "fetchSubmediaData " +cachePath+" AlbumPath "+AlbumPath);
-                        dji.logic.album.a.b.getInstance().c();
-                        a_2.a(callback, AlbumPath);
+                        DJIBitmapCacheManager.getInstance().closeStream();
+                        DjiCallbackDispatcher.post(callback, AlbumPath);
                         DJIMediaManager.ThreadPoolUnlock();
                     }
 
                     public void onFailure(DJIAlbumPullErrorType error) {
-                        a_2.a(callback, DJICameraError.getDJIError(error));
+                        DjiCallbackDispatcher.post(callback, DJICameraError.getDJIError(error));
                         DJIMediaManager.ThreadPoolUnlock();
                     }
                 });
@@ -559,28 +560,28 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.c(fileInfo, new e.a_2<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.c(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
-                        a_2.a(callback);
+                        DjiCallbackDispatcher.post(callback);
                     }
 
                     public void onRateUpdate(long total, long current, long persize) {
-                        a_2.a(callback, total, current, persize);
+                        DjiCallbackDispatcher.post(callback, total, current, persize);
                     }
 
                     public void onProgress(long total, long current) {
-                        a_2.a(callback, total, current);
+                        DjiCallbackDispatcher.post(callback, total, current);
                     }
 
                     public void onSuccess(DJIAlbumFile albumFile) {
                         copyFile(cachePath, AlbumPath);
-                        dji.logic.album.a.b.getInstance().c();
-                        a_2.a(callback, AlbumPath);
+                        DJIBitmapCacheManager.getInstance().closeStream();
+                        DjiCallbackDispatcher.post(callback, AlbumPath);
                         DJIMediaManager.ThreadPoolUnlock();
                     }
 
                     public void onFailure(DJIAlbumPullErrorType error) {
-                        a_2.a(callback, DJICameraError.getDJIError(error));
+                        DjiCallbackDispatcher.post(callback, DJICameraError.getDJIError(error));
                         DJIMediaManager.ThreadPoolUnlock();
                     }
                 });
@@ -648,11 +649,11 @@ public class DJIMedia {
         }
 
         if (DJIMediaManager.mAlbumManager == null) {
-            DJIMediaManager.mAlbumManager = g.a(s.litchiS);
+            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
         }
 
         if(!ServiceManager.getInstance().isConnected()) {
-            a_2.a(callback,DJICameraError.CAMERA_CONNECTION_NOT_OK);
+            DjiCallbackDispatcher.post(callback,DJICameraError.CAMERA_CONNECTION_NOT_OK);
             return;
         }
 
@@ -665,27 +666,27 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.g(fileInfo, new e.a_2<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.g(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
-                        a_2.a(callback);
+                        DjiCallbackDispatcher.post(callback);
                     }
 
                     public void onRateUpdate(long total, long current, long persize) {
-                        a_2.a(callback, total, current, persize);
+                        DjiCallbackDispatcher.post(callback, total, current, persize);
                     }
 
                     public void onProgress(long total, long current) {
-                        a_2.a(callback, total, current);
+                        DjiCallbackDispatcher.post(callback, total, current);
                     }
 
                     public void onSuccess(DJIAlbumFile albumFile) {
-                        a_2.a(callback, albumFile.e);
-                        dji.logic.album.a.b.getInstance().c();
+                        DjiCallbackDispatcher.post(callback, albumFile.bitmap);
+                        DJIBitmapCacheManager.getInstance().closeStream();
                         DJIMediaManager.ThreadPoolUnlock();
                     }
 
                     public void onFailure(DJIAlbumPullErrorType error) {
-                        a_2.a(callback, DJICameraError.getDJIError(error));
+                        DjiCallbackDispatcher.post(callback, DJICameraError.getDJIError(error));
                         DJIMediaManager.ThreadPoolUnlock();
                     }
                 });

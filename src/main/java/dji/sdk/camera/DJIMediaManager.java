@@ -1,27 +1,28 @@
 package dji.sdk.Camera;
 
-import a.a.a.d.d;
+import dji.internal.dispatch.DjiCallbackDispatcher;
 
 import android.content.Context;
 
-import dji.logic.album.a.e;
-import dji.logic.album.a.f;
-import dji.logic.album.a.g;
+import dji.logic.album.manager.DJIAlbumInterface;
+import dji.logic.album.manager.DJIAlbumManager;
+import dji.logic.album.manager.DJIAlbumManagerFactory;
+import dji.logic.album.manager.litchis.DJIBitmapCacheManager;
 import dji.logic.album.model.DJIAlbumDirInfo;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
-import dji.midware.data.config.P3.s;
+import dji.midware.data.a.a.q;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCameraDeleteFile;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
 import dji.midware.data.model.P3.DataOsdGetPushConfig;
-import dji.midware.data.model.P3.ab;
-import dji.midware.data.model.P3.db;
+import dji.midware.data.model.P3.DataCameraSetMode;
+import dji.midware.data.model.P3.as;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJICameraError;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,14 +41,14 @@ public class DJIMediaManager {
     static String[] status = {"over"};
     ArrayList<DJIMedia> mDJIMedia = new ArrayList<DJIMedia>();
     private static List<Runnable> mUnExcuteThread;
-    static f mAlbumManager;
+    static DJIAlbumManager mAlbumManager;
 
     ArrayList<Integer> mDeleteFailedindexList = new ArrayList<Integer>();
     ArrayList<DJIMedia> mDeleteFailedMediaList = new ArrayList<DJIMedia>();
 
     DJIMediaManager() {
         mContext = DJISDKManager.getInstance().getContext();
-        mCacheDir = d.a(mContext, "/CACHE_IMAGE/");
+        mCacheDir = DJIBitmapCacheManager.getInstance().file("").getPath() + "/";
     }
 
 
@@ -91,8 +92,8 @@ public class DJIMediaManager {
             resetHdConfig(false);
 
             DJICameraSettingsDef.CameraMode cameraMode = DJICameraSettingsDef.CameraMode.MediaDownload;
-            if (dji.midware.a.a_2.getInstance().a() == dji.midware.a.a_2.b.P3x || dji.midware.a.a_2.getInstance()
-                                                          .a() == dji.midware.a.a_2.b.Inspire) {
+            if (dji.midware.a.a_2.getInstance().getPlatformType() == dji.midware.a.a_2.PlatformType.P3x || dji.midware.a.a_2.getInstance()
+                                                          .getPlatformType() == dji.midware.a.a_2.PlatformType.Inspire) {
                 cameraMode = DJICameraSettingsDef.CameraMode.MediaDownload;
             }
             int mode = cameraMode.value();
@@ -101,21 +102,19 @@ public class DJIMediaManager {
             if (DJICameraSettingsDef.CameraMode.MediaDownload == cameraMode) {
                 mode = 7;
             }
-            ab.getInstance().a(DataCameraGetMode.MODE.find(mode))
-              .start(new dji.midware.c.d() {
+            DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.find(mode))
+              .start(new dji.midware.a.d() {
                   @Override
                   public void onSuccess(Object model) {
                       if (listener != null) {
-                          dji.internal.a.a_2
-                            .a(listener, null);
+                          DjiCallbackDispatcher.post(listener, null);
                       }
                   }
 
                   @Override
-                  public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+                  public void onFailure(dji.midware.data.a.a.a ccode) {
                       if (listener != null) {
-                          dji.internal.a.a_2
-                            .a(listener,
+                          DjiCallbackDispatcher.post(listener,
                               DJICameraError.getDJIError(ccode));
                       }
                   }
@@ -133,13 +132,13 @@ public class DJIMediaManager {
         // Connection and SD card checks report through the listener and return before anything is
         // queued.
         if (!ServiceManager.getInstance().isConnected()) {
-            dji.internal.a.a_2.a(listener,
+            DjiCallbackDispatcher.post(listener,
               DJICameraError.CAMERA_CONNECTION_NOT_OK);
             return;
         }
 
         if (!DataCameraGetPushStateInfo.getInstance().getSDCardInsertState()) {
-            dji.internal.a.a_2.a(listener,
+            DjiCallbackDispatcher.post(listener,
               DJICameraError.CAMERA_NO_SDCARD);
             return;
         }
@@ -149,7 +148,7 @@ public class DJIMediaManager {
             mSingleThreadExecutor = Executors.newSingleThreadExecutor();
         }
         if (null == mAlbumManager) {
-            mAlbumManager = g.a(s.litchiS);
+            mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
         }
         putIntoThreadPool(new Thread(new Runnable() {
             @Override
@@ -164,23 +163,20 @@ public class DJIMediaManager {
                 // The shared list is refilled on each fetch, so the list handed to an earlier
                 // listener is this same object and changes too.
                 mDJIMedia.clear();
-                mAlbumManager.a(new e.a_2<DJIAlbumDirInfo>() {
+                mAlbumManager.a(new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumDirInfo>() {
                     @Override
                     public void onStart() {
-                        dji.internal.a.a_2
-                          .a(listener);
+                        DjiCallbackDispatcher.post(listener);
                     }
 
                     @Override
                     public void onRateUpdate(long total, long done, long rate) {
-                        dji.internal.a.a_2
-                          .a(listener, total, done, rate);
+                        DjiCallbackDispatcher.post(listener, total, done, rate);
                     }
 
                     @Override
                     public void onProgress(long total, long progress) {
-                        dji.internal.a.a_2
-                          .a(listener, total, progress);
+                        DjiCallbackDispatcher.post(listener, total, progress);
 
                     }
 
@@ -191,15 +187,13 @@ public class DJIMediaManager {
                         for (int i = 0; i < dirInfo.c.size(); i++) {
                             mDJIMedia.add(albumFileParseMediaInfo(dirInfo.c.get(i)));
                         }
-                        dji.internal.a.a_2
-                          .a(listener, mDJIMedia);
+                        DjiCallbackDispatcher.post(listener, mDJIMedia);
                         ThreadPoolUnlock();
                     }
 
                     @Override
                     public void onFailure(DJIAlbumPullErrorType djiAlbumPullErrorType) {
-                        dji.internal.a.a_2
-                          .a(listener,
+                        DjiCallbackDispatcher.post(listener,
                             DJICameraError
                               .getDJIError(djiAlbumPullErrorType));
                         ThreadPoolUnlock();
@@ -220,7 +214,7 @@ public class DJIMediaManager {
         for (DJIMedia media : toDeleteMediaFiles) {
             deleteIdList.add(media.getId());
         }
-        DataCameraDeleteFile.getInstance().setIndexs(deleteIdList).setNum(deleteIdList.size()).start(new dji.midware.c.d() {
+        DataCameraDeleteFile.getInstance().setIndexs(deleteIdList).setNum(deleteIdList.size()).start(new dji.midware.a.d() {
             @Override
             public void onSuccess(Object model) {
                 // A null fail list means every file was deleted; the error then stays null and the
@@ -236,13 +230,13 @@ public class DJIMediaManager {
                         mDeleteFailedMediaList.add(toDeleteMediaFiles.get(i));
                     }
                 }
-                dji.internal.a.a_2.a(listener,
+                DjiCallbackDispatcher.post(listener,
                   mDeleteFailedMediaList, djiError);
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
-                dji.internal.a.a_2.a(listener,
+            public void onFailure(dji.midware.data.a.a.a ccode) {
+                DjiCallbackDispatcher.post(listener,
                   DJICameraError.getDJIError(ccode));
             }
         });
@@ -301,14 +295,14 @@ public class DJIMediaManager {
         // Restores whatever resetHdConfig(false) changed when media download mode was entered,
         // then switches the camera back to photo mode; the outcome of that switch is ignored.
         resetHdConfig(true);
-        ab.getInstance().a(DataCameraGetMode.MODE.TAKEPHOTO).start(new dji.midware.c.d() {
+        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO).start(new dji.midware.a.d() {
             @Override
             public void onSuccess(Object model) {
 
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+            public void onFailure(dji.midware.data.a.a.a ccode) {
 
             }
         });
@@ -368,7 +362,7 @@ public class DJIMediaManager {
         info.frameRate = fileInfo.frameRate;
         info.durationSeconds = fileInfo.duration;
         info.mSubIndex = fileInfo.curSavedNumber;
-        switch (fileInfo.h) {
+        switch (fileInfo.resolution) {
             case Size_1280_720p:
                 info.resolution = DJICameraSettingsDef.CameraVideoResolution.Resolution_1280x720;
                 break;
@@ -413,7 +407,7 @@ public class DJIMediaManager {
                 // currentMcs is only refreshed when auto is off; when auto is on, setIsAuto's
                 // callback compares against whatever value was stored by an earlier call.
                 currentMcs = DataOsdGetPushConfig.getInstance().getMcs();
-                if (dji.midware.d.a_2.getInstance().d() == dji.midware.d.b.ADB) {
+                if (ServiceManager.getInstance().j() == ServiceManager.a.ADB) {
                     if (currentMcs != 2) {
                         setMcs(2);
                     }
@@ -427,7 +421,7 @@ public class DJIMediaManager {
     }
 
     static void setIsAuto(final boolean isAuto) {
-        db.getInstance().a(isAuto).start(new dji.midware.c.d() {
+        as.getInstance().a(isAuto).start(new dji.midware.a.d() {
             @Override
             public void onSuccess(Object model) {
                 // Set only after the device accepts the change, so a failed request leaves nothing
@@ -436,7 +430,7 @@ public class DJIMediaManager {
                 // Turning auto off is followed by pinning the MCS, matching the manual branch of
                 // resetHdConfig.
                 if (!isAuto) {
-                    if (dji.midware.d.a_2.getInstance().d() == dji.midware.d.b.ADB) {
+                    if (ServiceManager.getInstance().j() == ServiceManager.a.ADB) {
                         if (currentMcs != 2) {
                             setMcs(2);
                         }
@@ -449,21 +443,21 @@ public class DJIMediaManager {
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+            public void onFailure(dji.midware.data.a.a.a ccode) {
 
             }
         });
     }
 
     static void setMcs(int mcs) {
-        db.getInstance().b(mcs).start(new dji.midware.c.d() {
+        as.getInstance().b(mcs).start(new dji.midware.a.d() {
             @Override
             public void onSuccess(Object model) {
                 needResetMcs = true;
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+            public void onFailure(dji.midware.data.a.a.a ccode) {
 
             }
         });

@@ -2,10 +2,10 @@ package dji.sdk.Camera;
 
 import de.greenrobot.event.EventBus;
 
-import dji.midware.a.ProductManager;
-import dji.midware.a.ProductManager.ProductType;
-import dji.midware.c.CommonCallback;
-import dji.midware.data.config.P3.DataError;
+import dji.midware.a.d;
+import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.q;
+import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushPlayBackParams;
@@ -16,7 +16,7 @@ import dji.sdk.Camera.DJICameraSettingsDef.CameraMediaFileType;
 import dji.sdk.Camera.DJICameraSettingsDef.CameraPlaybackMode;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJICameraError;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -340,14 +340,14 @@ public class DJIPlaybackManager {
 
         // Step 2. Set mode
         DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(
-                new CommonCallback() {
+                new d() {
             @Override
             public void onSuccess(Object model) {
                 mCDL.countDown();
             }
 
             @Override
-            public void onFailure(DataError error) {
+            public void onFailure(a error) {
                 mCDL.countDown();
             }
         });
@@ -601,14 +601,14 @@ public class DJIPlaybackManager {
 
         // Step 2. Set download mode
         DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(
-                new CommonCallback() {
+                new d() {
             @Override
             public void onSuccess(Object model) {
                 mCDL2.countDown();
             }
 
             @Override
-            public void onFailure(DataError error) {
+            public void onFailure(a error) {
                 mCDL2.countDown();
             }
         });
@@ -638,7 +638,7 @@ public class DJIPlaybackManager {
     //EventBus Related
     private InnerEventBus mEventBus = null;
 
-    private class InnerEventBus {
+    public class InnerEventBus {
 
         public InnerEventBus() {
             // Registration lasts until destroy() is called. Until then the default EventBus keeps
@@ -662,7 +662,7 @@ public class DJIPlaybackManager {
 
                 // On P4, an unknown playback mode is treated as single photo playback
                 if(djiCameraPlaybackState.playbackMode == CameraPlaybackMode.Unknown &&
-                        ProductManager.getInstance().getProductType() == ProductType.P4)
+                        ProductManager.getInstance().getProductType() == q.P4)
                     djiCameraPlaybackState.playbackMode = CameraPlaybackMode.SinglePhotoPlayback;
 
 

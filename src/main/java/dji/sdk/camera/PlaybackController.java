@@ -1,17 +1,17 @@
 package dji.sdk.camera;
 
 import dji.common.camera.SettingsDefinitions;
-import dji.common.error.DJICameraError;
 import dji.common.error.DJIError;
-import dji.midware.callback.DataCallback;
-import dji.midware.data.config.P3.ErrorCode;
+import dji.midware.a.d;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushPlayBackParams;
 import dji.midware.data.model.P3.DataCameraSetMode;
 import dji.midware.data.model.P3.DataSpecialControl;
-import dji.midware.device.ProductTypeManager;
-import dji.sdk.sdkmanager.DJISDKManager;
+import dji.midware.data.a.a.q;
+import dji.midware.data.manager.P3.ProductManager;
+import dji.sdk.SDKManager.DJISDKManager;
+import dji.sdk.base.DJICameraError;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
@@ -327,7 +327,7 @@ public class PlaybackController {
         // On P4 an UNKNOWN mode is reported as single photo preview. On any other product, UNKNOWN
         // passes through unchanged.
         if (mode == SettingsDefinitions.PlaybackMode.UNKNOWN
-                && ProductTypeManager.getInstance().getProductType() == ProductTypeManager.ProductType.P4) {
+                && ProductManager.getInstance().getProductType() == q.P4) {
             // on P4 an unknown mode is treated as single photo preview
             infoBuilder.setMode(SettingsDefinitions.PlaybackMode.SINGLE_PHOTO_PREVIEW);
         } else {
@@ -372,7 +372,7 @@ public class PlaybackController {
      */
     public DJICameraError startDelete() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.DELETE, (byte) 0, (byte) 0)
@@ -383,7 +383,7 @@ public class PlaybackController {
 
     public DJICameraError cancelBrowse() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.CANCEL, (byte) 0, (byte) 0)
@@ -394,7 +394,7 @@ public class PlaybackController {
 
     public DJIError selectByIndex(int index) {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         // The index is sent as a single byte. Values 0 to 240 fit in an unsigned byte, but those
@@ -423,7 +423,7 @@ public class PlaybackController {
 
     public DJICameraError deselectAll() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.MULTIPLY_DEL, DataSpecialControl.MulDelValue.ALL_CANCEL.value(), (byte) 0)
@@ -434,7 +434,7 @@ public class PlaybackController {
 
     public DJICameraError selectPage() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.MULTIPLY_DEL, DataSpecialControl.MulDelValue.PAGE_SELECT.value(), (byte) 0)
@@ -445,7 +445,7 @@ public class PlaybackController {
 
     public DJICameraError deselectPage() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.MULTIPLY_DEL, DataSpecialControl.MulDelValue.PAGE_CANCEL.value(), (byte) 0)
@@ -460,7 +460,7 @@ public class PlaybackController {
      */
     public DJICameraError enterBrowse() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.ENTER, (byte) 0, (byte) 0)
@@ -473,7 +473,7 @@ public class PlaybackController {
         // Errors are reported through the callback rather than returned, so callback must not be
         // null.
         if (!ServiceManager.getInstance().isConnected()) {
-            DJICameraError error = DJICameraError.NOT_CONNECTED;
+            DJICameraError error = DJICameraError.CAMERA_CONNECTION_NOT_OK;
             callback.onError(new Exception(error.getDescription()));
             return;
         }
@@ -489,7 +489,7 @@ public class PlaybackController {
         // on failure alike, so the download goes ahead either way.
         latch = new CountDownLatch(1);
 
-        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(new DataCallback() {
+        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(new d() {
 
             @Override
             public void onSuccess(Object o) {
@@ -497,7 +497,7 @@ public class PlaybackController {
             }
 
             @Override
-            public void onFailure(ErrorCode error) {
+            public void onFailure(dji.midware.data.a.a.a error) {
                 latch.countDown();
             }
         });
@@ -522,7 +522,7 @@ public class PlaybackController {
 
     public DJICameraError enterMultiSelect() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.MULTIPLY, (byte) 0, (byte) 0)
@@ -533,7 +533,7 @@ public class PlaybackController {
 
     public DJICameraError pageDown() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.PAGEDOWN, (byte) 0, (byte) 0)
@@ -544,7 +544,7 @@ public class PlaybackController {
 
     public DJICameraError pageUp() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.PAGEUP, (byte) 0, (byte) 0)
@@ -555,7 +555,7 @@ public class PlaybackController {
 
     public DJIError selectSingle(int index) {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         // Only indexes 0 through 8 are accepted; anything else is rejected before a command is
@@ -570,7 +570,7 @@ public class PlaybackController {
 
     public DJICameraError moveRight() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.RIGHT, (byte) 0, (byte) 0)
@@ -581,7 +581,7 @@ public class PlaybackController {
 
     public DJICameraError moveLeft() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.LEFT, (byte) 0, (byte) 0)
@@ -592,7 +592,7 @@ public class PlaybackController {
 
     public DJICameraError deleteCurrent() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.DELETE, (byte) 0, (byte) 0)
@@ -603,7 +603,7 @@ public class PlaybackController {
 
     public DJICameraError enterPreview() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.ENTER, (byte) 0, (byte) 0)
@@ -614,7 +614,7 @@ public class PlaybackController {
 
     public DJICameraError moveUp() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.UP, (byte) 0, (byte) 0)
@@ -625,7 +625,7 @@ public class PlaybackController {
 
     public DJICameraError enterSelect() {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         DataSpecialControl.getInstance().setPlayBackBrowserType(DataSpecialControl.PlayBrowseType.ENTER, (byte) 0, (byte) 0)
@@ -636,7 +636,7 @@ public class PlaybackController {
 
     public DJIError setPlayProgress(Byte progress) {
         if (!ServiceManager.getInstance().isConnected()) {
-            return DJICameraError.NOT_CONNECTED;
+            return DJICameraError.CAMERA_CONNECTION_NOT_OK;
         }
 
         // progress is a boxed Byte, so unboxing a null value throws NullPointerException. A Byte

@@ -18,17 +18,17 @@ import dji.common.flightcontroller.virtualstick.FlightCoordinateSystem;
 import dji.common.flightcontroller.virtualstick.RollPitchControlMode;
 import dji.common.flightcontroller.virtualstick.VerticalControlMode;
 import dji.common.flightcontroller.virtualstick.YawControlMode;
-import dji.common.util.CommonCallbacks;
-import dji.sdk.base.BaseComponent;
+import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.flightcontroller.rtk.RtkHandler;
 import dji.sdk.util.Util;
 import dji.sdksharedlib.DJISDKCache;
+import dji.sdksharedlib.extension.KeyHelper;
 
 /**
  * Base for flight controller components. Per-aircraft commands are left to subclasses, while
  * virtual stick modes, listeners and the cached flight-limit settings are kept here.
  */
-public abstract class AbstractFlightController extends BaseComponent {
+public abstract class AbstractFlightController extends DJIBaseComponent {
 
     private static final String TAG = "DJIFlightController";
 
@@ -94,46 +94,48 @@ public abstract class AbstractFlightController extends BaseComponent {
      * construction.
      */
     public AbstractFlightController() {
-        BaseComponent.getCompletionCallbackHashMap();
+        DJIBaseComponent.getCompletionCallbackHashMap();
     }
 
     public abstract void setConnectionFailSafeBehavior(@NonNull
                                                        ConnectionFailSafeBehavior behavior, @Nullable
-                                                               CommonCallbacks.CompletionCallback callback);
+                                                               DJICompletionCallback callback);
 
     public abstract void getConnectionFailSafeBehavior(@NonNull
-                                                               CommonCallbacks.CompletionCallbackWith<ConnectionFailSafeBehavior>
+                                                               DJICompletionCallbackWith<ConnectionFailSafeBehavior>
                                                                callback);
 
-    public abstract void takeOff(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void takeOff(@Nullable DJICompletionCallback callback);
 
-    public abstract void startLanding(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void cancelTakeoff(@Nullable DJICompletionCallback callback);
 
-    public abstract void confirmLanding(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void startLanding(@Nullable DJICompletionCallback callback);
 
-    public abstract void cancelLanding(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void confirmLanding(@Nullable DJICompletionCallback callback);
 
-    public abstract void turnOffMotors(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void cancelLanding(@Nullable DJICompletionCallback callback);
 
-    public abstract void turnOnMotors(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void turnOffMotors(@Nullable DJICompletionCallback callback);
 
-    public abstract void startIMUCalibration(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void turnOnMotors(@Nullable DJICompletionCallback callback);
 
-    public abstract void stopIMUCalibration(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void startIMUCalibration(@Nullable DJICompletionCallback callback);
+
+    public abstract void stopIMUCalibration(@Nullable DJICompletionCallback callback);
 
     public abstract void setHomeLocation(@NonNull LocationCoordinate2D location,
-                                         @Nullable CommonCallbacks.CompletionCallback callback);
+                                         @Nullable DJICompletionCallback callback);
 
     public abstract void getHomeLocation(@NonNull
-                                                 CommonCallbacks.CompletionCallbackWith<LocationCoordinate2D> callback);
+                                                 DJICompletionCallbackWith<LocationCoordinate2D> callback);
 
     /**
      * Height is constrained to 20 to 500, with the same bounds used by setMaxFlightHeight.
      */
     public abstract void setGoHomeHeight(@FloatRange(from = 20, to = 500)
-                                         float height, @Nullable CommonCallbacks.CompletionCallback callback);
+                                         float height, @Nullable DJICompletionCallback callback);
 
-    public abstract void getGoHomeHeight(@NonNull CommonCallbacks.CompletionCallbackWith<Float>
+    public abstract void getGoHomeHeight(@NonNull DJICompletionCallbackWith<Float>
                                                  callback);
 
     public abstract boolean isIMUCalibrating();
@@ -142,18 +144,18 @@ public abstract class AbstractFlightController extends BaseComponent {
      * The payload must be 1 to 100 bytes long.
      */
     public abstract void sendDataToOnboardDevice(@Size(min = 1, max = 100) byte[] data,
-                                                 @Nullable CommonCallbacks.CompletionCallback callback);
+                                                 @Nullable DJICompletionCallback callback);
 
     public abstract void setLandingProtectionEnabled(boolean enabled,
-                                                     @Nullable CommonCallbacks.CompletionCallback callback);
+                                                     @Nullable DJICompletionCallback callback);
 
     public abstract void isLandingProtectionEnabled(@NonNull
-                                                            CommonCallbacks.CompletionCallbackWith<Boolean> callback);
+                                                            DJICompletionCallbackWith<Boolean> callback);
 
     public abstract void setFlightOrientationMode(@NonNull FlightOrientationMode mode,
-                                                  @Nullable CommonCallbacks.CompletionCallback callback);
+                                                  @Nullable DJICompletionCallback callback);
 
-    public abstract void stopGoHome(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void stopGoHome(@Nullable DJICompletionCallback callback);
 
     public abstract boolean isHomeLocationSet();
 
@@ -203,14 +205,14 @@ public abstract class AbstractFlightController extends BaseComponent {
     }
 
     public abstract void sendVirtualStickData(@NonNull FlightControlData flightControlData,
-                                              @Nullable CommonCallbacks.CompletionCallback
+                                              @Nullable DJICompletionCallback
                                                       callback);
 
     //RTK
-    public abstract void setRTKEnabled(boolean enabled, @Nullable CommonCallbacks
-            .CompletionCallback callback);
+    public abstract void setRTKEnabled(boolean enabled, @Nullable
+            DJICompletionCallback callback);
 
-    public abstract void isRTKEnabled(@Nullable CommonCallbacks.CompletionCallbackWith<Boolean>
+    public abstract void isRTKEnabled(@Nullable DJICompletionCallbackWith<Boolean>
                                               callback);
 
     /**
@@ -218,23 +220,23 @@ public abstract class AbstractFlightController extends BaseComponent {
      * at runtime.
      */
     public abstract void setConnectionTimeout(@IntRange(from = 25, to = 50)
-                                              int timeout, @Nullable CommonCallbacks.CompletionCallback callback);
+                                              int timeout, @Nullable DJICompletionCallback callback);
 
     public abstract void getConnectionTimeout(@NonNull
-                                                      CommonCallbacks.CompletionCallbackWith<Integer>
+                                                      DJICompletionCallbackWith<Integer>
                                                       callback);
 
     /**
      * The threshold must be in 10 to 25.
      */
     public abstract void setLowBatteryWarningThreshold(@IntRange(from = 10, to = 25)
-                                                       int threshold, @Nullable CommonCallbacks.CompletionCallback callback);
+                                                       int threshold, @Nullable DJICompletionCallback callback);
 
     public abstract void getLowBatteryWarningThreshold(@NonNull
-                                                               CommonCallbacks.CompletionCallbackWith<Integer>
+                                                               DJICompletionCallbackWith<Integer>
                                                                callback);
 
-    public abstract void resetConfiguration(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void resetConfiguration(@Nullable DJICompletionCallback callback);
 
     /**
      * The connection manager is released before the base class tears down, so it stops while the
@@ -271,42 +273,42 @@ public abstract class AbstractFlightController extends BaseComponent {
 
     public abstract void setIMUStateCallback(@Nullable IMUState.Callback callback);
 
-    public abstract void resetIMU(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void resetIMU(@Nullable DJICompletionCallback callback);
 
     /**
      * The mode is an int restricted to 0, 1 or 2.
      */
     public abstract void setRCMode(@IntRange(from = 0, to = 2)
-                                   int mode, @Nullable CommonCallbacks.CompletionCallback callback);
+                                   int mode, @Nullable DJICompletionCallback callback);
 
     public abstract int getSatelliteCount();
 
-    public abstract void setControlMode(@NonNull ControlMode cMode, @Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void setControlMode(@NonNull ControlMode cMode, @Nullable DJICompletionCallback callback);
 
-    public abstract void getControlMode(@NonNull CommonCallbacks.CompletionCallbackWith<ControlMode>
+    public abstract void getControlMode(@NonNull DJICompletionCallbackWith<ControlMode>
                                                 callback);
 
-    public abstract void setLandingConfirmationEnabled(boolean enabled, @Nullable CommonCallbacks
-            .CompletionCallback callback);
+    public abstract void setLandingConfirmationEnabled(boolean enabled, @Nullable
+            DJICompletionCallback callback);
 
-    public abstract void isLandingConfirmationEnabled(@NonNull CommonCallbacks
-                                                              .CompletionCallbackWith<Boolean> callback);
+    public abstract void isLandingConfirmationEnabled(@NonNull
+                                                              DJICompletionCallbackWith<Boolean> callback);
 
     public abstract void setTouchdownProtectionEnabled(boolean enabled, @Nullable
-            CommonCallbacks.CompletionCallback callback);
+            DJICompletionCallback callback);
 
-    public abstract void isTouchdownProtectionEnabled(@NonNull CommonCallbacks
-                                                              .CompletionCallbackWith<Boolean> callback);
+    public abstract void isTouchdownProtectionEnabled(@NonNull
+                                                              DJICompletionCallbackWith<Boolean> callback);
 
-    public abstract void setCompassEnabled(Boolean isCompassEnable, @Nullable CommonCallbacks
-            .CompletionCallback callback);
+    public abstract void setCompassEnabled(Boolean isCompassEnable, @Nullable
+            DJICompletionCallback callback);
 
-    public abstract void isCompassEnabled(@NonNull CommonCallbacks.CompletionCallbackWith<Boolean>
+    public abstract void isCompassEnabled(@NonNull DJICompletionCallbackWith<Boolean>
                                                   callback);
 
-    public abstract void updateHomeLocation(@Nullable CommonCallbacks.CompletionCallback callback);
+    public abstract void updateHomeLocation(@Nullable DJICompletionCallback callback);
 
-    public abstract void getRCSwitchFlightModes(@NonNull CommonCallbacks.CompletionCallbackWith<RCSwitchFlightMode[]>
+    public abstract void getRCSwitchFlightModes(@NonNull DJICompletionCallbackWith<RCSwitchFlightMode[]>
                                                         callback);
 
     /**
@@ -315,36 +317,36 @@ public abstract class AbstractFlightController extends BaseComponent {
      * set.
      */
     public void setMaxFlightHeight(@FloatRange(from = 20, to = 500)
-                                           float height, @Nullable CommonCallbacks.CompletionCallback callback) {
-        DJISDKCache.getInstance().setValue(CacheKeys.createKey("MaxFlightHeight"), height, Util.getDefaultSetCallback(callback));
+                                           float height, @Nullable DJICompletionCallback callback) {
+        DJISDKCache.getInstance().setValue(KeyHelper.get("FlightController", 0, "MaxFlightHeight"), height, Util.getDefaultSetCallback(callback));
     }
 
-    public void getMaxFlightHeight(@NonNull CommonCallbacks.CompletionCallbackWith<Float>
+    public void getMaxFlightHeight(@NonNull DJICompletionCallbackWith<Float>
                                            callback) {
-        DJISDKCache.getInstance().getValue(CacheKeys.createKey("MaxFlightHeight"), Util.getDefaultGetCallback(callback));
+        DJISDKCache.getInstance().getValue(KeyHelper.get("FlightController", 0, "MaxFlightHeight"), Util.getDefaultGetCallback(callback));
     }
 
     /**
      * The radius lower bound is 15, which differs from the height lower bound of 20.
      */
     public void setMaxFlightRadius(@FloatRange(from = 15, to = 500)
-                                           float radius, @Nullable CommonCallbacks.CompletionCallback callback) {
-        DJISDKCache.getInstance().setValue(CacheKeys.createKey("MaxFlightRadius"), radius, Util.getDefaultSetCallback(callback));
+                                           float radius, @Nullable DJICompletionCallback callback) {
+        DJISDKCache.getInstance().setValue(KeyHelper.get("FlightController", 0, "MaxFlightRadius"), radius, Util.getDefaultSetCallback(callback));
     }
 
-    public void getMaxFlightRadius(@NonNull CommonCallbacks.CompletionCallbackWith<Float> callback) {
-        DJISDKCache.getInstance().getValue(CacheKeys.createKey("MaxFlightRadius"), Util.getDefaultGetCallback(callback));
+    public void getMaxFlightRadius(@NonNull DJICompletionCallbackWith<Float> callback) {
+        DJISDKCache.getInstance().getValue(KeyHelper.get("FlightController", 0, "MaxFlightRadius"), Util.getDefaultGetCallback(callback));
     }
 
-    public void setMaxFlightRadiusEnabled(boolean enabled, @Nullable CommonCallbacks.CompletionCallback
+    public void setMaxFlightRadiusEnabled(boolean enabled, @Nullable DJICompletionCallback
             callback) {
-        DJISDKCache.getInstance().setValue(CacheKeys.createKey("MaxFlightRadiusEnabled"), enabled,
+        DJISDKCache.getInstance().setValue(KeyHelper.get("FlightController", 0, "MaxFlightRadiusEnabled"), enabled,
             Util.getDefaultSetCallback(callback));
     }
 
-    public void isMaxFlightRadiusEnabled(@NonNull CommonCallbacks.CompletionCallbackWith<Boolean>
+    public void isMaxFlightRadiusEnabled(@NonNull DJICompletionCallbackWith<Boolean>
                                                  callback) {
-        DJISDKCache.getInstance().getValue(CacheKeys.createKey("MaxFlightRadiusEnabled"), Util.getDefaultGetCallback(callback));
+        DJISDKCache.getInstance().getValue(KeyHelper.get("FlightController", 0, "MaxFlightRadiusEnabled"), Util.getDefaultGetCallback(callback));
     }
 
     /**

@@ -1,9 +1,9 @@
 package dji.sdk.FlightController;
 
 import dji.log.DJILogHelper;
-import dji.midware.data.manager.P3.d;
+import dji.midware.data.manager.P3.DJIFlycParamInfoManager;
 import dji.midware.data.model.P3.DataFlycGetParams;
-import dji.midware.data.model.P3.cj;
+import dji.midware.data.model.P3.DataFlycSetParams;
 import dji.midware.data.params.P3.ParamInfo;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIFlightControllerError;
@@ -69,39 +69,39 @@ public class DJIFlightLimitation
         // this one null check covers the rest. If mHeiInfo were left null here, the isCorrect call
         // below would throw.
         if (mLowInfo == null) {
-            mLowInfo = d.read("g_config.flying_limit.min_height_0");
-            mHeiInfo = d.read("g_config.flying_limit.max_height_0");
-            mDisInfo = d.read("g_config.flying_limit.max_radius_0");
-            mLowSInfo = d.read("g_config.advanced_function.avoid_ground_enabled_0");
-            mHeiSInfo = d.read("g_config.advanced_function.height_limit_enabled_0");
-            mDisSInfo = d.read("g_config.advanced_function.radius_limit_enabled_0");
+            mLowInfo = DJIFlycParamInfoManager.read("g_config.flying_limit.min_height_0");
+            mHeiInfo = DJIFlycParamInfoManager.read("g_config.flying_limit.max_height_0");
+            mDisInfo = DJIFlycParamInfoManager.read("g_config.flying_limit.max_radius_0");
+            mLowSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.avoid_ground_enabled_0");
+            mHeiSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.height_limit_enabled_0");
+            mDisSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.radius_limit_enabled_0");
         }
         // This second check uses the range held in the parameter entry, so a value inside 20 to
         // 500 can still be rejected here.
-        if(!mHeiInfo.isCorrect(value)){
+        if(!mHeiInfo.a(value)){
             DJILogHelper.getInstance().LOGE("", "set max flight height is not correct",
                         true, true);
-            dji.internal.a.a_2.a(callback, DJIFlightControllerError.FLIGHT_CONTROLLER_INVALID_PARAMETER);
+            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIFlightControllerError.FLIGHT_CONTROLLER_INVALID_PARAMETER);
             return;
         }
-        cj dataFlycMaxH = new cj();
+        DataFlycSetParams dataFlycMaxH = new DataFlycSetParams();
         // Unlike the radius setter, this also names the height-limit-enabled key and pairs the
         // height with 1.
         dataFlycMaxH.a("g_config.flying_limit.max_height_0","g_config.advanced_function.height_limit_enabled_0");
         dataFlycMaxH.a(value,1);
-        dataFlycMaxH.start(new dji.midware.c.d()
+        dataFlycMaxH.start(new dji.midware.a.d()
         {
             @Override
             public void onSuccess(Object model)
             {
                 // A null error means success, as the callback contract states.
-                dji.internal.a.a_2.a(callback, null);
+                dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 ccb)
+            public void onFailure(dji.midware.data.a.a.a ccb)
             {
-                dji.internal.a.a_2.a(callback,
+                dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                         DJIFlightControllerError.getDJIError(ccb));
             }
         });
@@ -118,21 +118,21 @@ public class DJIFlightLimitation
         String[] infos = {"g_config.flying_limit.max_height_0"};
         new DataFlycGetParams()
                 .setInfos(infos)
-                .start(new dji.midware.c.d()
+                .start(new dji.midware.a.d()
                 {
                     @Override
                     public void onSuccess(Object model)
                     {
                         // The entry is re-read after the fetch so the cached field, which the
                         // setter's isCorrect check also uses, holds the latest value.
-                        mHeiInfo = d.read("g_config.flying_limit.max_height_0");
-                        dji.internal.a.a_2.a(callback, mHeiInfo.value.floatValue());
+                        mHeiInfo = DJIFlycParamInfoManager.read("g_config.flying_limit.max_height_0");
+                        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, mHeiInfo.value.floatValue());
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.config.P3.a_2 ccb)
+                    public void onFailure(dji.midware.data.a.a.a ccb)
                     {
-                        dji.internal.a.a_2.a(callback,
+                        dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                                 DJIFlightControllerError.getDJIError(ccb));
                     }
                 });
@@ -154,35 +154,35 @@ public class DJIFlightLimitation
         }
 
         if (mLowInfo == null) {
-            mLowInfo = d.read("g_config.flying_limit.min_height_0");
-            mHeiInfo = d.read("g_config.flying_limit.max_height_0");
-            mDisInfo = d.read("g_config.flying_limit.max_radius_0");
-            mLowSInfo = d.read("g_config.advanced_function.avoid_ground_enabled_0");
-            mHeiSInfo = d.read("g_config.advanced_function.height_limit_enabled_0");
-            mDisSInfo = d.read("g_config.advanced_function.radius_limit_enabled_0");
+            mLowInfo = DJIFlycParamInfoManager.read("g_config.flying_limit.min_height_0");
+            mHeiInfo = DJIFlycParamInfoManager.read("g_config.flying_limit.max_height_0");
+            mDisInfo = DJIFlycParamInfoManager.read("g_config.flying_limit.max_radius_0");
+            mLowSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.avoid_ground_enabled_0");
+            mHeiSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.height_limit_enabled_0");
+            mDisSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.radius_limit_enabled_0");
         }
-        if(!mDisInfo.isCorrect(r)){
+        if(!mDisInfo.a(r)){
             DJILogHelper.getInstance().LOGE("", "set max flight height is not correct",
                         true, true);
-            dji.internal.a.a_2.a(callback, DJIFlightControllerError.FLIGHT_CONTROLLER_INVALID_PARAMETER);
+            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIFlightControllerError.FLIGHT_CONTROLLER_INVALID_PARAMETER);
             return;
         }
-        cj dataFlycMaxH = new cj();
+        DataFlycSetParams dataFlycMaxH = new DataFlycSetParams();
         // Only the radius key is written here; the radius-limit-enabled flag is not touched.
         dataFlycMaxH.a("g_config.flying_limit.max_radius_0");
         dataFlycMaxH.a(r);
-        dataFlycMaxH.start(new dji.midware.c.d()
+        dataFlycMaxH.start(new dji.midware.a.d()
         {
             @Override
             public void onSuccess(Object model)
             {
-                dji.internal.a.a_2.a(callback,null);
+                dji.internal.dispatch.DjiCallbackDispatcher.post(callback,null);
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 ccb)
+            public void onFailure(dji.midware.data.a.a.a ccb)
             {
-                dji.internal.a.a_2.a(callback,
+                dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                         DJIFlightControllerError.getDJIError(ccb));
             }
         });
@@ -199,19 +199,19 @@ public class DJIFlightLimitation
         String[] infos = {"g_config.flying_limit.max_radius_0"};
         new DataFlycGetParams()
                 .setInfos(infos)
-                .start(new dji.midware.c.d()
+                .start(new dji.midware.a.d()
                 {
                     @Override
                     public void onSuccess(Object model)
                     {
-                        mDisInfo = d.read("g_config.flying_limit.max_radius_0");
-                        dji.internal.a.a_2.a(callback, mDisInfo.value.floatValue());
+                        mDisInfo = DJIFlycParamInfoManager.read("g_config.flying_limit.max_radius_0");
+                        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, mDisInfo.value.floatValue());
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.config.P3.a_2 ccb)
+                    public void onFailure(dji.midware.data.a.a.a ccb)
                     {
-                        dji.internal.a.a_2.a(callback,
+                        dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                                 DJIFlightControllerError.getDJIError(ccb));
                     }
                 });
@@ -227,30 +227,30 @@ public class DJIFlightLimitation
     public void setMaxFlightRadiusLimitationEnabled(boolean enabled, final DJIBaseComponent.DJICompletionCallback callback)
     {
         if (mLowInfo == null) {
-            mLowInfo = d.read("g_config.flying_limit.min_height_0");
-            mHeiInfo = d.read("g_config.flying_limit.max_height_0");
-            mDisInfo = d.read("g_config.flying_limit.max_radius_0");
-            mLowSInfo = d.read("g_config.advanced_function.avoid_ground_enabled_0");
-            mHeiSInfo = d.read("g_config.advanced_function.height_limit_enabled_0");
-            mDisSInfo = d.read("g_config.advanced_function.radius_limit_enabled_0");
+            mLowInfo = DJIFlycParamInfoManager.read("g_config.flying_limit.min_height_0");
+            mHeiInfo = DJIFlycParamInfoManager.read("g_config.flying_limit.max_height_0");
+            mDisInfo = DJIFlycParamInfoManager.read("g_config.flying_limit.max_radius_0");
+            mLowSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.avoid_ground_enabled_0");
+            mHeiSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.height_limit_enabled_0");
+            mDisSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.radius_limit_enabled_0");
         }
 
-        cj dataFlycMaxH = new cj();
+        DataFlycSetParams dataFlycMaxH = new DataFlycSetParams();
         dataFlycMaxH.a("g_config.advanced_function.radius_limit_enabled_0");
         // The flag is sent as an integer, 1 for enabled and 0 for disabled.
         dataFlycMaxH.a(enabled ? 1 : 0);
-        dataFlycMaxH.start(new dji.midware.c.d()
+        dataFlycMaxH.start(new dji.midware.a.d()
         {
             @Override
             public void onSuccess(Object model)
             {
-                dji.internal.a.a_2.a(callback,null);
+                dji.internal.dispatch.DjiCallbackDispatcher.post(callback,null);
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 ccb)
+            public void onFailure(dji.midware.data.a.a.a ccb)
             {
-                dji.internal.a.a_2.a(callback,
+                dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                         DJIFlightControllerError.getDJIError(ccb));
             }
         });
@@ -267,20 +267,20 @@ public class DJIFlightLimitation
         String[] infos = {"g_config.advanced_function.radius_limit_enabled_0"};
         new DataFlycGetParams()
                 .setInfos(infos)
-                .start(new dji.midware.c.d()
+                .start(new dji.midware.a.d()
                 {
                     @Override
                     public void onSuccess(Object model)
                     {
-                        mDisSInfo = d.read("g_config.advanced_function.radius_limit_enabled_0");
+                        mDisSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.radius_limit_enabled_0");
                         // Only exactly 1 counts as enabled; any other stored value reads as false.
-                        dji.internal.a.a_2.a(callback, mDisSInfo.value.intValue() == 1);
+                        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, mDisSInfo.value.intValue() == 1);
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.config.P3.a_2 ccb)
+                    public void onFailure(dji.midware.data.a.a.a ccb)
                     {
-                        dji.internal.a.a_2.a(callback,
+                        dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                                 DJIFlightControllerError.getDJIError(ccb));
                     }
                 });

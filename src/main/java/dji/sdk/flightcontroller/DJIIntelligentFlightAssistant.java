@@ -2,16 +2,17 @@ package dji.sdk.FlightController;
 
 import de.greenrobot.event.EventBus;
 
+import dji.common.flightcontroller.VisionSensorPosition;
 import dji.log.DJILogHelper;
-import dji.midware.c.d;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.DataEyeGetPushAvoidanceParam;
 import dji.midware.data.model.P3.DataEyeGetPushFrontAvoidance;
 import dji.midware.data.model.P3.DataFlycGetParams;
 import dji.midware.data.model.P3.DataFlycGetPushAvoidParam;
-import dji.midware.data.model.P3.cj;
+import dji.midware.data.model.P3.DataFlycSetParams;
 import dji.midware.data.params.P3.ParamInfo;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,11 +155,11 @@ public class DJIIntelligentFlightAssistant {
         private DJIVisionSectorWarning warningLevel = DJIVisionSectorWarning.Unknown;
         private float obstacleDistanceInMeters = 0;
 
-        void setWarningLevel(DJIVisionSectorWarning warningLevel) {
+        public void setWarningLevel(DJIVisionSectorWarning warningLevel) {
             this.warningLevel = warningLevel;
         }
 
-        void setObstacleDistanceInMeters(float distance) {
+        public void setObstacleDistanceInMeters(float distance) {
             this.obstacleDistanceInMeters = distance;
         }
 
@@ -185,12 +186,37 @@ public class DJIIntelligentFlightAssistant {
         private boolean isBraking = false;
         private DJIVisionSystemWarning warningLevel;
         List<DJIVisionDetectionSector> detectionSectors;
+        private double obstacleDistanceInMeters;
+        private VisionSensorPosition position;
 
         public DJIVisionDetectionState(boolean sensorWorking, boolean visionPositioningWorking, boolean isSensorWorking, boolean isBraking, DJIVisionSystemWarning warningLevel, List<DJIVisionDetectionSector> detectionSectors) {
             this.isSensorWorking = isSensorWorking;
             this.isBraking = isBraking;
             this.warningLevel = warningLevel;
             this.detectionSectors = detectionSectors;
+        }
+
+        /** The state of one sensor: where it looks out, and the distance it sees when it has no sectors. */
+        public DJIVisionDetectionState(boolean isSensorWorking, boolean isBraking, double obstacleDistanceInMeters, DJIVisionSystemWarning warningLevel, List<DJIVisionDetectionSector> detectionSectors, VisionSensorPosition position) {
+            this(false, false, isSensorWorking, isBraking, warningLevel, detectionSectors);
+            this.obstacleDistanceInMeters = obstacleDistanceInMeters;
+            this.position = position;
+        }
+
+        public double getObstacleDistanceInMeters() {
+            return obstacleDistanceInMeters;
+        }
+
+        public void setObstacleDistanceInMeters(double obstacleDistanceInMeters) {
+            this.obstacleDistanceInMeters = obstacleDistanceInMeters;
+        }
+
+        public VisionSensorPosition getPosition() {
+            return position;
+        }
+
+        public void setPosition(VisionSensorPosition position) {
+            this.position = position;
         }
 
         public boolean isSensorWorking() {
@@ -209,24 +235,24 @@ public class DJIIntelligentFlightAssistant {
             return this.detectionSectors;
         }
 
-        void setSencorWorking(boolean sensorWorking) {
+        public void setSensorWorking(boolean sensorWorking) {
             this.isSensorWorking = sensorWorking;
         }
 
-        void setBraking(boolean braking) {
+        public void setBraking(boolean braking) {
             this.isBraking = braking;
         }
 
-        void setWarningLevel(DJIVisionSystemWarning warningLevel) {
+        public void setWarningLevel(DJIVisionSystemWarning warningLevel) {
             this.warningLevel = warningLevel;
         }
 
-        void setDetectionSectors(List<DJIVisionDetectionSector> detectionSectors) {
+        public void setDetectionSectors(List<DJIVisionDetectionSector> detectionSectors) {
             this.detectionSectors = detectionSectors;
         }
     }
 
-    private class InnerEventBus {
+    public class InnerEventBus {
 
         public InnerEventBus() {
             // This subscribes to the process-wide default bus. Without destroy(), the instance
@@ -252,7 +278,7 @@ public class DJIIntelligentFlightAssistant {
             mAssistState.setBraking(param.isBraking());
             // The sensor counts as working only when both the visual sensor and front avoidance
             // report working.
-            mAssistState.setSencorWorking(param.isVisualSensorWorking()
+            mAssistState.setSensorWorking(param.isVisualSensorWorking()
                     && param.isAvoidFrontWork());
             mAssistState.setWarningLevel(DJIVisionSystemWarning.find(param.getAvoidFrontAlertLevel()));
             invokeAssistantStateCallback();
@@ -329,7 +355,7 @@ public class DJIIntelligentFlightAssistant {
      */
     public void setCollisionAvoidanceEnabled(boolean enabled, final DJIBaseComponent.DJICompletionCallback callback) {
         if (enabled) {
-            cj cjBrake = new cj();
+            DataFlycSetParams cjBrake = new DataFlycSetParams();
             // All three keys, including go-home avoidance, are written together with one shared
             // value. The two branches differ only in 1 versus 0.
             cjBrake.a(STR_CFG_BRAKE, STR_CFG_BRAKE_USER, STR_CFG_GH_AVOIDANCE);
@@ -337,28 +363,28 @@ public class DJIIntelligentFlightAssistant {
             cjBrake.start(new d() {
                 @Override
                 public void onSuccess(Object model) {
-                    dji.internal.a.a_2.a(callback, null);
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.config.P3.a_2 ccb) {
-                    dji.internal.a.a_2.a(callback,
+                public void onFailure(dji.midware.data.a.a.a ccb) {
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                             DJIError.getDJIError(ccb));
                 }
             });
         } else {
-            cj cjBrake = new cj();
+            DataFlycSetParams cjBrake = new DataFlycSetParams();
             cjBrake.a(STR_CFG_BRAKE, STR_CFG_BRAKE_USER, STR_CFG_GH_AVOIDANCE);
             cjBrake.a(new Integer[]{0, 0, 0});
             cjBrake.start(new d() {
                 @Override
                 public void onSuccess(Object model) {
-                    dji.internal.a.a_2.a(callback, null);
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.config.P3.a_2 ccb) {
-                    dji.internal.a.a_2.a(callback,
+                public void onFailure(dji.midware.data.a.a.a ccb) {
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                             DJIError.getDJIError(ccb));
                 }
             });
@@ -379,7 +405,7 @@ public class DJIIntelligentFlightAssistant {
 
         // The value comes from the shared DataFlycGetPushAvoidParam instance, and no request is
         // sent.
-        dji.internal.a.a_2.a(callback, DataFlycGetPushAvoidParam.getInstance().isAvoidObstacleEnable());
+        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DataFlycGetPushAvoidParam.getInstance().isAvoidObstacleEnable());
     }
 
     /**
@@ -391,30 +417,30 @@ public class DJIIntelligentFlightAssistant {
      */
     public void setVisionPositioningEnabled(boolean enabled, final DJIBaseComponent.DJICompletionCallback callback) {
         if (enabled) {
-            cj cjVision = new cj();
+            DataFlycSetParams cjVision = new DataFlycSetParams();
             cjVision.a(STR_CFG_VISION, 1).start(new d() {
                 @Override
                 public void onSuccess(Object model) {
-                    dji.internal.a.a_2.a(callback, null);
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.config.P3.a_2 ccb) {
-                    dji.internal.a.a_2.a(callback,
+                public void onFailure(dji.midware.data.a.a.a ccb) {
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                             DJIError.getDJIError(ccb));
                 }
             });
         } else {
-            cj cjVision = new cj();
+            DataFlycSetParams cjVision = new DataFlycSetParams();
             cjVision.a(STR_CFG_VISION, 0).start(new d() {
                 @Override
                 public void onSuccess(Object model) {
-                    dji.internal.a.a_2.a(callback, null);
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.config.P3.a_2 ccb) {
-                    dji.internal.a.a_2.a(callback,
+                public void onFailure(dji.midware.data.a.a.a ccb) {
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                             DJIError.getDJIError(ccb));
                 }
             });
@@ -433,18 +459,18 @@ public class DJIIntelligentFlightAssistant {
         } else {
             // The callback fires twice: first with the cached value, then with the fetched value
             // or an error. Any non-zero value counts as enabled.
-            dji.internal.a.a_2.a(callback, dji.midware.data.manager.P3.d.read(STR_CFG_VISION).value.intValue() != 0);
+            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, dji.midware.data.manager.P3.DJIFlycParamInfoManager.read(STR_CFG_VISION).value.intValue() != 0);
         }
         new DataFlycGetParams().setInfos(new String[] {STR_CFG_VISION}).start(new d() {
             @Override
             public void onSuccess(Object model) {
-                ParamInfo info = dji.midware.data.manager.P3.d.read(STR_CFG_VISION);
-                dji.internal.a.a_2.a(callback, info.value.intValue() != 0);
+                ParamInfo info = dji.midware.data.manager.P3.DJIFlycParamInfoManager.read(STR_CFG_VISION);
+                dji.internal.dispatch.DjiCallbackDispatcher.post(callback, info.value.intValue() != 0);
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 ccb) {
-                dji.internal.a.a_2.a(callback, DJIError.getDJIError(ccb));
+            public void onFailure(dji.midware.data.a.a.a ccb) {
+                dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ccb));
             }
         });
     }
@@ -462,7 +488,7 @@ public class DJIIntelligentFlightAssistant {
             return;
         }
 
-        dji.internal.a.a_2.a(new Runnable() {
+        dji.internal.dispatch.DjiCallbackDispatcher.post(new Runnable() {
             @Override
             public void run() {
                 stateUpdatedCallback.onStateUpdated(mAssistState);

@@ -2,12 +2,12 @@ package dji.sdk.FlightController;
 
 import android.util.Log;
 
-import dji.midware.c.d;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.DataSimulatorGetPushFlightStatusParams;
 import dji.midware.data.model.P3.eg;
 import dji.midware.data.model.P3.em;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 import dji.sdk.util.Util;
 import de.greenrobot.event.EventBus;
 
@@ -298,7 +298,7 @@ public class DJISimulator {
         // Accepted ranges are frequency 2..150 and satellites 0..20, both inclusive, plus a valid
         // GPS pair. On rejection the callback gets COMMON_PARAM_ILLEGAL and no request is sent.
         if(data == null || !Util.checkValidGPSCoordinate(data.latitude, data.longitude) || data.simulationStateUpdateFrequency > 150 || data.simulationStateUpdateFrequency < 2 || data.numOfSatellites < 0 || data.numOfSatellites > 20) {
-            dji.internal.a.a_2.a(callback, DJIError.COMMON_PARAM_ILLEGAL);
+            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.COMMON_PARAM_ILLEGAL);
             return;
         }
 
@@ -311,7 +311,7 @@ public class DJISimulator {
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 baseResult) {
+            public void onFailure(dji.midware.data.a.a.a baseResult) {
 
             }
         });
@@ -329,7 +329,7 @@ public class DJISimulator {
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 baseResult) {
+            public void onFailure(dji.midware.data.a.a.a baseResult) {
 
             }
         });
@@ -350,18 +350,18 @@ public class DJISimulator {
             }
 
             @Override
-            public void onFailure(dji.midware.data.config.P3.a_2 baseResult) {
+            public void onFailure(dji.midware.data.a.a.a baseResult) {
 
             }
         });
         // Reports success right away, before the stop request's own result arrives, so that
         // outcome never reaches the caller.
-        dji.internal.a.a_2.a(callback, null);
+        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
         //endregion
     }
 
     //region Inner classes
-    private class InnerClass {
+    public class InnerClass {
         InnerClass() {
             //region Actions
             EventBus.getDefault().register(this);
@@ -380,7 +380,7 @@ public class DJISimulator {
          */
         public void onEventBackgroundThread(final DataSimulatorGetPushFlightStatusParams params) {
             if(updatedSimulatorDataCallback != null)
-            dji.internal.a.a_2.a(new Runnable() {
+            dji.internal.dispatch.DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     // A fresh object per push, so a receiver can keep an earlier update without it
@@ -398,7 +398,7 @@ public class DJISimulator {
                     data.setPositionY(get(params, 4));
                     data.setPositionZ(get(params, 5));
                     // Firmware 03.01 reports degrees; others report radians
-                    if (!(dji.internal.a_2.getInstance().a() != null && dji.internal.a_2.getInstance().a().startsWith("03.01"))) {
+                    if (!(dji.internal.FirmwareInfoCache.getInstance().getAircraftFirmwareVersion() != null && dji.internal.FirmwareInfoCache.getInstance().getAircraftFirmwareVersion().startsWith("03.01"))) {
 
                         // A null version string also takes this radian branch.
                         data.setLatitude(get(params, 6) * 180.0d / 3.14d);
@@ -427,7 +427,7 @@ public class DJISimulator {
          */
         public float get(DataSimulatorGetPushFlightStatusParams m, int idx) {
             //region Actions
-            return dji.midware.k.b.d(dji.midware.k.b.e(m.getResult(), idx * 4 + 2, 4));
+            return dji.sdk.util.BytesUtil.getFloat(dji.sdk.util.BytesUtil.readBytes(m.getRecData(), idx * 4 + 2, 4));
             //endregion
         }
     }

@@ -1,7 +1,9 @@
 package dji.sdk.flightcontroller;
 
-import dji.sdk.base.DJIBaseComponent;
+/** The flight controller of the Phantom 4, whose vision sensors feed the flight assistant. */
+public class P4FlightController extends InspireFlightController {
 
-/** The flight controller of the Phantom 4. */
-public class P4FlightController extends DJIBaseComponent {
+    public P4FlightController() {
+        assistant = new FlightAssistantManager();
+    }
 }

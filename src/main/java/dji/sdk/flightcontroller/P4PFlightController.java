@@ -1,7 +1,5 @@
 package dji.sdk.flightcontroller;
 
-import dji.sdk.base.DJIBaseComponent;
-
-/** The flight controller of the Phantom 4 Pro, the Mavic and the Inspire 2. */
-public class P4PFlightController extends DJIBaseComponent {
+/** The flight controller of the Phantom 4 Pro, the Mavic Pro and the Inspire 2, with vision sensors as the Phantom 4. */
+public class P4PFlightController extends P4FlightController {
 }

@@ -1,7 +1,5 @@
 package dji.sdk.flightcontroller;
 
-import dji.sdk.base.DJIBaseComponent;
-
-/** The flight controller of an airframe of unknown type. */
-public class UnknownFlightController extends DJIBaseComponent {
+/** The flight controller of an airframe of unknown type, taken as the Inspire's. */
+public class UnknownFlightController extends InspireFlightController {
 }

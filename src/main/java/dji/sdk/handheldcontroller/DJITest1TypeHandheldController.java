@@ -6,9 +6,9 @@ import dji.common.handheld.DJIHandheldTriggerStatus;
 import dji.common.handheld.JoystickHorizontalDirection;
 import dji.common.handheld.JoystickVerticalDirection;
 import dji.sdksharedlib.DJISDKCache;
-import dji.sdksharedlib.d.CacheUpdateListener;
-import dji.sdksharedlib.e.CacheValue;
-import dji.sdksharedlib.c.CacheKey;
+import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.listener.CacheListener;
+import dji.sdksharedlib.store.DJISDKCacheParamValue;
 
 /**
  * Mirrors five "HandheldController" cache keys into one hardware-state object and reports it
@@ -21,9 +21,9 @@ public class DJITest1TypeHandheldController extends DJIOSMOHandheldController{
      */
     private DJIHandheldControllerHardwareState controllerHardwareState = new DJIHandheldControllerHardwareState();
 
-    protected CacheUpdateListener controllerHardwareStateListener = new CacheUpdateListener() {
+    protected CacheListener controllerHardwareStateListener = new CacheListener() {
         @Override
-        public void onValueChange(CacheKey key, CacheValue oldValue, CacheValue newValue) {
+        public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue) {
             // A null value keeps the previous field value and sends no report.
             if (null == newValue) {
                 return;
@@ -31,28 +31,28 @@ public class DJITest1TypeHandheldController extends DJIOSMOHandheldController{
 
             // Each name must match, case included, the name registered in registerListener, and
             // the cast assumes the cache holds that key's matching type.
-            if (key.getName().equals("DJIHandheldButtonStatus")) {
-                controllerHardwareState.setHandheldButtonStatus((DJIHandheldButtonStatus)newValue.getValue());
+            if (key.getParam().equals("ButtonState")) {
+                controllerHardwareState.setHandheldButtonStatus((DJIHandheldButtonStatus)newValue.getData());
                 if (updateHardwareStateCallback != null) {
                     updateHardwareStateCallback.onResult(controllerHardwareState);
                 }
-            } else if (key.getName().equals("DJIHandheldTriggerStatus")) {
-                controllerHardwareState.setTriggerState((DJIHandheldTriggerStatus)newValue.getValue());
+            } else if (key.getParam().equals("TriggerButtonState")) {
+                controllerHardwareState.setTriggerState((DJIHandheldTriggerStatus)newValue.getData());
                 if (updateHardwareStateCallback != null) {
                     updateHardwareStateCallback.onResult(controllerHardwareState);
                 }
-            } else if (key.getName().equals("joystickHorizontalMovement")) {
-                controllerHardwareState.setJoystickHorizontalDirection((JoystickHorizontalDirection)newValue.getValue());
+            } else if (key.getParam().equals("StickHorizontalDirection")) {
+                controllerHardwareState.setJoystickHorizontalDirection((JoystickHorizontalDirection)newValue.getData());
                 if (updateHardwareStateCallback != null) {
                     updateHardwareStateCallback.onResult(controllerHardwareState);
                 }
-            } else if (key.getName().equals("JoystickVerticalMovement")) {
-                controllerHardwareState.setJoystickVerticalDirection((JoystickVerticalDirection)newValue.getValue());
+            } else if (key.getParam().equals("StickVerticalDirection")) {
+                controllerHardwareState.setJoystickVerticalDirection((JoystickVerticalDirection)newValue.getData());
                 if (updateHardwareStateCallback != null) {
                     updateHardwareStateCallback.onResult(controllerHardwareState);
                 }
-            } else if (key.getName().equals("IsTriggerBeingPressed")) {
-                controllerHardwareState.setTriggerBeingPressed((Boolean)newValue.getValue());
+            } else if (key.getParam().equals("IsTriggerBeingPressed")) {
+                controllerHardwareState.setTriggerBeingPressed((Boolean)newValue.getData());
                 if (updateHardwareStateCallback != null) {
                     updateHardwareStateCallback.onResult(controllerHardwareState);
                 }
@@ -65,33 +65,23 @@ public class DJITest1TypeHandheldController extends DJIOSMOHandheldController{
      * All five keys share one listener, which tells them apart by key name only.
      */
     private void registerListener() {
-        CacheKey triggerKey = new CacheKey.Builder()
-                .withCategory("HandheldController")
-                .withName("IsTriggerBeingPressed").build();
+        c triggerKey = new c.a_2().b("HandheldController").d("IsTriggerBeingPressed").a();
 
         DJISDKCache.getInstance().startListeningForUpdates(triggerKey, controllerHardwareStateListener, false);
 
-        CacheKey buttonKey = new CacheKey.Builder()
-                .withCategory("HandheldController")
-                .withName("DJIHandheldButtonStatus").build();
+        c buttonKey = new c.a_2().b("HandheldController").d("ButtonState").a();
 
         DJISDKCache.getInstance().startListeningForUpdates(buttonKey, controllerHardwareStateListener, false);
 
-        CacheKey triggerStateKey = new CacheKey.Builder()
-                .withCategory("HandheldController")
-                .withName("DJIHandheldTriggerStatus").build();
+        c triggerStateKey = new c.a_2().b("HandheldController").d("TriggerButtonState").a();
 
         DJISDKCache.getInstance().startListeningForUpdates(triggerStateKey, controllerHardwareStateListener, false);
 
-        CacheKey joystickHorizontalKey = new CacheKey.Builder()
-                .withCategory("HandheldController")
-                .withName("joystickHorizontalMovement").build();
+        c joystickHorizontalKey = new c.a_2().b("HandheldController").d("StickHorizontalDirection").a();
 
         DJISDKCache.getInstance().startListeningForUpdates(joystickHorizontalKey, controllerHardwareStateListener, false);
 
-        CacheKey joystickVerticalKey = new CacheKey.Builder()
-                .withCategory("HandheldController")
-                .withName("JoystickVerticalMovement").build();
+        c joystickVerticalKey = new c.a_2().b("HandheldController").d("StickVerticalDirection").a();
 
         DJISDKCache.getInstance().startListeningForUpdates(joystickVerticalKey, controllerHardwareStateListener, false);
     }

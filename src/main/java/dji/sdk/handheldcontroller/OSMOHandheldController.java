@@ -1,7 +1,5 @@
 package dji.sdk.handheldcontroller;
 
-import dji.sdk.base.DJIBaseComponent;
-
 /** The handle of the OSMO. */
-public class OSMOHandheldController extends DJIBaseComponent {
+public class OSMOHandheldController extends DJITest1TypeHandheldController {
 }

@@ -39,7 +39,7 @@ public class CameraKey extends DJIKey {
     /**
      * The parameter names below are passed unchanged into KeyHelper.get, so their exact spelling
      * and case are part of the lookup. Several do not follow the usual leading capital, for
-     * example "isOverheating", "isTapZoomSupported", "isVideoPlaybackSupported" and
+     * example "isOverheating", "isTapZoomSupported", "isPlaybackSupported" and
      * "restoreFactorySettings", and must be kept as written.
      */
     public static final String MODE = "Mode";
@@ -52,7 +52,7 @@ public class CameraKey extends DJIKey {
     public static final String PHOTO_RAW_BURST_COUNT = "PhotoRAWBurstCount";
     public static final String PHOTO_TIME_INTERVAL_SETTINGS = "PhotoTimeIntervalSettings";
     public static final String EXPOSURE_MODE = "ExposureMode";
-    public static final String WHITE_BALANCE_AND_COLOR_TEMPERATURE = "WhiteBalanceAndColorTemperature";
+    public static final String WHITE_BALANCE_AND_COLOR_TEMPERATURE = "WhiteBalance";
     public static final String METERING_MODE = "MeteringMode";
     public static final String ANTI_FLICKER_FREQUENCY = "AntiFlickerFrequency";
     public static final String SHARPNESS = "Sharpness";
@@ -204,7 +204,7 @@ public class CameraKey extends DJIKey {
     public static final String ORIENTATION = "Orientation";
     public static final String IS_SHOOTING_PHOTO = "IsShootingPhoto";
     public static final String SHOOT_PHOTO_MODE = "ShootPhotoMode";
-    public static final String IS_VIDEO_PLAYBACK_SUPPORTED = "isVideoPlaybackSupported";
+    public static final String IS_VIDEO_PLAYBACK_SUPPORTED = "isPlaybackSupported";
     public static final String TAP_ZOOM_ENABLED = "TapZoomEnabled";
     public static final String TAP_ZOOM_AT_TARGET = "TapZoomAtTarget";
     public static final String TAP_ZOOM_MULTIPLIER = "TapZoomMultiplier";

@@ -1,7 +1,7 @@
 package dji.sdk.mission;
 
 import dji.internal.mission.operator.MissionEventBase;
-import dji.log.DJILog;
+import dji.log.DJILogHelper;
 import rx.functions.Action1;
 
 /**
@@ -20,7 +20,7 @@ final class EventForwarder implements Action1 {
 
     @Override
     public void call(Object o) {
-        DJILog.d("TOTO", "Operator got Event!");
+        DJILogHelper.d("TOTO", "Operator got Event!");
         // Unchecked cast; the subscription only observes MissionEventBase, so other objects are
         // not expected here.
         manager.dispatchEvent(listener, (MissionEventBase) o);

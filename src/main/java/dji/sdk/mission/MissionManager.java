@@ -7,16 +7,16 @@ import dji.common.error.DJIError;
 import dji.common.error.DJIMissionError;
 import dji.common.product.Model;
 import dji.common.util.CallbackUtils;
-import dji.common.util.CommonCallbacks;
-import dji.events.EventDispatcher;
+import dji.bus.EventBus;
 import dji.internal.mission.operator.BaseMission;
 import dji.internal.mission.operator.MissionDownloadEvent;
 import dji.internal.mission.operator.MissionEventBase;
 import dji.internal.mission.operator.MissionExecutionEvent;
 import dji.internal.mission.operator.MissionOperator;
 import dji.internal.mission.operator.MissionUploadEvent;
-import dji.midware.sockets.P3.SocketConnection;
-import dji.sdksharedlib.store.SharedValueStore;
+import dji.midware.data.manager.P3.ServiceManager;
+import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
+import dji.sdksharedlib.cache.SharedCache;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
@@ -71,7 +71,7 @@ public class MissionManager {
         if (listener != null) {
             // Every listener receives every mission event from the shared dispatcher, delivered on
             // the computation scheduler, not the caller's thread.
-            Subscription sub = EventDispatcher.getInstance().toObservable(MissionEventBase.class)
+            Subscription sub = EventBus.getInstance().register(MissionEventBase.class)
                     .observeOn(Schedulers.computation())
                     .subscribe(EventForwarder.create(this, listener));
 
@@ -110,7 +110,7 @@ public class MissionManager {
      * @param callback Called with no error once the mission is set.
      * @see #startMission
      */
-    public void setMission(@NonNull BaseMission newMission, @Nullable CommonCallbacks.CompletionCallback callback) {
+    public void setMission(@NonNull BaseMission newMission, @Nullable DJICompletionCallback callback) {
         // Replaces any previous mission without checking state; the callback always reports
         // success.
         mission = newMission;
@@ -125,7 +125,7 @@ public class MissionManager {
      * @param callback If the mission can't be started, the callback will be used to get the error.
      * @see #setMission
      */
-    public void startMission(final CommonCallbacks.CompletionCallback callback) {
+    public void startMission(final DJICompletionCallback callback) {
         // Steps run in order: mission present, product supported, then the state decides the
         // action.
         if (mission == null) {
@@ -140,7 +140,7 @@ public class MissionManager {
         // From NOT_READY the operator is prepared first and this method re-enters on success, so
         // the state check runs again against the new state.
         if (getState().equals(MissionState.NOT_READY)) {
-            operator.prepare(new CommonCallbacks.CompletionCallback() {
+            operator.prepare(new DJICompletionCallback() {
                 @Override
                 public void onResult(DJIError error) {
                     if (error == null) {
@@ -164,7 +164,7 @@ public class MissionManager {
      * and {@link MissionEvent#UPLOAD_FAILED} to track the updates of the upload.
      * @see MissionListener#onMissionEvent(MissionUploadEvent)
      */
-    public void uploadMission(CommonCallbacks.CompletionCallback callback) {
+    public void uploadMission(DJICompletionCallback callback) {
         // Unlike the other calls, no null check on the mission here; the operator receives it as
         // is.
         operator.uploadMission(mission, callback);
@@ -177,7 +177,7 @@ public class MissionManager {
      * and {@link MissionEvent#EXECUTION_START_FAILED} to track the updates of the execution.
      * @see MissionListener#onMissionEvent(MissionExecutionEvent)
      */
-    public void executeMission(CommonCallbacks.CompletionCallback callback) {
+    public void executeMission(DJICompletionCallback callback) {
         if (mission == null) {
             CallbackUtils.onFailure(callback, DJIError.COMMON_EXECUTION_FAILED);
             return;
@@ -193,7 +193,7 @@ public class MissionManager {
      * to track the pause action.
      * @see MissionListener#onMissionEvent(MissionExecutionEvent)
      */
-    public void pauseMission(CommonCallbacks.CompletionCallback callback) {
+    public void pauseMission(DJICompletionCallback callback) {
         if (mission == null) {
             CallbackUtils.onFailure(callback, DJIError.COMMON_EXECUTION_FAILED);
             return;
@@ -208,7 +208,7 @@ public class MissionManager {
      * to track the resume action.
      * @see MissionListener#onMissionEvent(MissionExecutionEvent)
      */
-    public void resumeMission(CommonCallbacks.CompletionCallback callback) {
+    public void resumeMission(DJICompletionCallback callback) {
         // No mission check here; the operator decides what to report.
         operator.resumeMission(callback);
     }
@@ -218,7 +218,7 @@ public class MissionManager {
      * 
      * @param callback the callback to indicate the result.
      */
-    public void cancelMission(CommonCallbacks.CompletionCallback callback) {
+    public void cancelMission(DJICompletionCallback callback) {
         operator.cancelMission(callback);
     }
 
@@ -230,7 +230,7 @@ public class MissionManager {
      * to track the stop action.
      * @see MissionListener#onMissionEvent(MissionExecutionEvent)
      */
-    public void stopMission(CommonCallbacks.CompletionCallback callback) {
+    public void stopMission(DJICompletionCallback callback) {
         // Anything but executing or paused counts as already stopped and reports success without
         // contacting the operator.
         if (!getState().equals(MissionState.EXECUTING)
@@ -257,7 +257,7 @@ public class MissionManager {
      * @param speed The speed to change.
      * @param callback The callback for the result.
      */
-    public void setSpeed(float speed, CommonCallbacks.CompletionCallback callback) {
+    public void setSpeed(float speed, DJICompletionCallback callback) {
         operator.setSpeed(speed, callback);
     }
 
@@ -266,14 +266,14 @@ public class MissionManager {
      */
     private DJIError checkSupported() {
         // Not supported on OSMO, nor on a Mavic Pro while the socket connection is up
-        if (SharedValueStore.toBoolean(SharedValueStore.getValue("IsOSMO"))) {
+        if (SharedCache.toBoolean(SharedCache.getValue("IsOSMO"))) {
             return DJIError.COMMON_UNSUPPORTED;
         }
 
         // Identity comparison against the enum constant; works only if the store holds the Model
         // instance itself.
-        if (SharedValueStore.getValue("ModelName") == Model.MAVIC_PRO &&
-            SocketConnection.getInstance().isConnected()) {
+        if (SharedCache.getValue("ModelName") == Model.MavicPro &&
+            ServiceManager.getInstance().isConnected()) {
             return DJIError.COMMON_UNSUPPORTED;
         }
 

@@ -1,47 +1,47 @@
 package dji.sdk.missioncontrol;
 
-import dji.missionmanager.a.a.a_2;
+import dji.internal.model.mission.MissionOperatorEvent;
 
 /**
- * Each constant wraps the matching a_2 event; UNKNOWN wraps null and is the fallback when no
+ * Each constant wraps the matching operator event; UNKNOWN wraps null and is the fallback when no
  * mapping exists.
  */
 public enum WaypointMissionEvent {
-    INITIALIZED(a_2.INITIALIZED),
-    NAVIGATION_MODE(a_2.NAVIGATION_MODE),
-    EXIT_NAVIGATION_MODE(a_2.EXIT_NAVIGATION_MODE),
-    RC_MODE_CHANGED(a_2.RC_MODE_CHANGED),
-    SIMULATION_OFF(a_2.SIMULATION_OFF),
-    DISCONNECTED(a_2.DISCONNECTED),
-    UPLOAD_FAILED(a_2.UPLOAD_FAILED),
-    UPLOAD_PROGRESS_UPDATE(a_2.UPLOAD_PROGRESS_UPDATE),
-    UPLOAD_DONE(a_2.UPLOAD_DONE),
-    DOWNLOAD_FAILED(a_2.DOWNLOAD_FAILED),
-    DOWNLOAD_PROGRESS_UPDATE(a_2.DOWNLOAD_PROGRESS_UPDATE),
-    DOWNLOAD_DONE(a_2.DOWNLOAD_DONE),
-    EXECUTION_STARTED(a_2.EXECUTION_STARTED),
-    EXECUTION_START_FAILED(a_2.EXECUTION_START_FAILED),
-    EXECUTION_PAUSED(a_2.EXECUTION_PAUSED),
-    EXECUTION_PAUSE_FAILED(a_2.EXECUTION_PAUSE_FAILED),
-    EXECUTION_STOPPED(a_2.EXECUTION_STOPPED),
-    EXECUTION_STOP_FAILED(a_2.EXECUTION_STOP_FAILED),
-    EXECUTION_RESUMED(a_2.EXECUTION_RESUMED),
-    EXECUTION_RESUME_FAILED(a_2.EXECUTION_RESUME_FAILED),
-    EXECUTION_PROGRESS_UPDATE(a_2.EXECUTION_PROGRESS_UPDATE),
-    EXECUTION_INTERRUPTED(a_2.EXECUTION_INTERRUPTED),
-    EXECUTION_FINISHED(a_2.EXECUTION_FINISHED),
+    INITIALIZED(MissionOperatorEvent.INITIALIZED),
+    NAVIGATION_MODE(MissionOperatorEvent.NAVIGATION_MODE),
+    EXIT_NAVIGATION_MODE(MissionOperatorEvent.EXIT_NAVIGATION_MODE),
+    RC_MODE_CHANGED(MissionOperatorEvent.RC_MODE_CHANGED),
+    SIMULATION_OFF(MissionOperatorEvent.SIMULATION_OFF),
+    DISCONNECTED(MissionOperatorEvent.DISCONNECTED),
+    UPLOAD_FAILED(MissionOperatorEvent.UPLOAD_FAILED),
+    UPLOAD_PROGRESS_UPDATE(MissionOperatorEvent.UPLOAD_PROGRESS_UPDATE),
+    UPLOAD_DONE(MissionOperatorEvent.UPLOAD_DONE),
+    DOWNLOAD_FAILED(MissionOperatorEvent.DOWNLOAD_FAILED),
+    DOWNLOAD_PROGRESS_UPDATE(MissionOperatorEvent.DOWNLOAD_PROGRESS_UPDATE),
+    DOWNLOAD_DONE(MissionOperatorEvent.DOWNLOAD_DONE),
+    EXECUTION_STARTED(MissionOperatorEvent.EXECUTION_STARTED),
+    EXECUTION_START_FAILED(MissionOperatorEvent.EXECUTION_START_FAILED),
+    EXECUTION_PAUSED(MissionOperatorEvent.EXECUTION_PAUSED),
+    EXECUTION_PAUSE_FAILED(MissionOperatorEvent.EXECUTION_PAUSE_FAILED),
+    EXECUTION_STOPPED(MissionOperatorEvent.EXECUTION_STOPPED),
+    EXECUTION_STOP_FAILED(MissionOperatorEvent.EXECUTION_STOP_FAILED),
+    EXECUTION_RESUMED(MissionOperatorEvent.EXECUTION_RESUMED),
+    EXECUTION_RESUME_FAILED(MissionOperatorEvent.EXECUTION_RESUME_FAILED),
+    EXECUTION_PROGRESS_UPDATE(MissionOperatorEvent.EXECUTION_PROGRESS_UPDATE),
+    EXECUTION_INTERRUPTED(MissionOperatorEvent.EXECUTION_INTERRUPTED),
+    EXECUTION_FINISHED(MissionOperatorEvent.EXECUTION_FINISHED),
     UNKNOWN(null);
 
-    private a_2 event;
+    private MissionOperatorEvent event;
 
-    WaypointMissionEvent(a_2 event) {
+    WaypointMissionEvent(MissionOperatorEvent event) {
         this.event = event;
     }
 
     /**
      * Identity comparison, which holds for enum constants; a null argument matches UNKNOWN.
      */
-    public boolean _equals(a_2 missionEvent) {
+    public boolean _equals(MissionOperatorEvent missionEvent) {
         return this.event == missionEvent;
     }
 
@@ -49,7 +49,7 @@ public enum WaypointMissionEvent {
      * Linear scan in declaration order, returning the first match; an unmapped event yields
      * UNKNOWN, and null also yields UNKNOWN through its null wrapper.
      */
-    public static WaypointMissionEvent find(a_2 missionEvent) {
+    public static WaypointMissionEvent find(MissionOperatorEvent missionEvent) {
         WaypointMissionEvent event = UNKNOWN;
 
         // values() clones the array on every call, so each iteration allocates up to two copies.

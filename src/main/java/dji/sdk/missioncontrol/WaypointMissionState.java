@@ -1,29 +1,29 @@
 package dji.sdk.missioncontrol;
 
-import dji.missionmanager.a.a.b;
+import dji.internal.model.mission.MissionOperatorState;
 
 /**
  * Public mission state, each constant wrapping one value of the internal b state; several internal
  * values can map to one public constant.
  */
 public enum WaypointMissionState {
-    NOT_READY(b.NOT_READY),
-    READY_TO_UPLOAD(b.READY_TO_UPLOAD),
-    READY_TO_RETRY_UPLOAD(b.READY_TO_RETRY_UPLOAD),
-    UPLOADING(b.UPLOADING),
-    READY_TO_EXECUTE(b.READY_TO_EXECUTE),
-    EXECUTING(b.EXECUTING),
-    EXECUTION_PAUSED(b.EXECUTION_PAUSED),
-    EXECUTION_STOPPING(b.EXECUTION_STOPPING),
-    UNKNOWN(b.UNKNOWN);
+    NOT_READY(MissionOperatorState.NOT_READY),
+    READY_TO_UPLOAD(MissionOperatorState.READY_TO_UPLOAD),
+    READY_TO_RETRY_UPLOAD(MissionOperatorState.READY_TO_RETRY_UPLOAD),
+    UPLOADING(MissionOperatorState.UPLOADING),
+    READY_TO_EXECUTE(MissionOperatorState.READY_TO_EXECUTE),
+    EXECUTING(MissionOperatorState.EXECUTING),
+    EXECUTION_PAUSED(MissionOperatorState.EXECUTION_PAUSED),
+    EXECUTION_STOPPING(MissionOperatorState.EXECUTION_STOPPING),
+    UNKNOWN(MissionOperatorState.UNKNOWN);
     
-    private b state;
+    private MissionOperatorState state;
 
-    private WaypointMissionState(b value) {
+    private WaypointMissionState(MissionOperatorState value) {
         this.state = value;
     }
 
-    public boolean _equals(b value) {
+    public boolean _equals(MissionOperatorState value) {
         return this.state == value;
     }
 
@@ -31,7 +31,7 @@ public enum WaypointMissionState {
      * Converts an internal state to the public one; any value with no match is reported as
      * UNKNOWN.
      */
-    public static WaypointMissionState find(b value) {
+    public static WaypointMissionState find(MissionOperatorState value) {
         WaypointMissionState result = UNKNOWN;
         // Transitional internal states are reported as the state they come from or lead to.
         switch (value) {

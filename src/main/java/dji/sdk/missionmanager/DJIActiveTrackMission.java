@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import dji.log.DJILogHelper;
-import dji.midware.c.d;
-import dji.midware.data.config.P3.a_2;
-import dji.midware.data.config.P3.b;
+import dji.midware.a.d;
+import dji.midware.data.a.a.a;
+import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushShotParams;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
@@ -18,21 +18,21 @@ import dji.midware.data.model.P3.DataGimbalControl;
 import dji.midware.data.model.P3.DataGimbalGetPushParams;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataSpecialControl;
-import dji.midware.data.model.P3.ab;
-import dji.midware.data.model.P3.ah;
-import dji.midware.data.model.P3.av;
-import dji.midware.data.model.P3.bp;
-import dji.midware.data.model.P3.cj;
+import dji.midware.data.model.P3.DataCameraSetMode;
+import dji.midware.data.model.P3.DataCameraSetQuickPlayBack;
+import dji.midware.data.model.P3.DataCameraSetWhiteBalance;
+import dji.midware.data.model.P3.DataCommonSetMultiParam;
+import dji.midware.data.model.P3.DataFlycSetParams;
 import dji.midware.data.model.P3.eh;
 import dji.midware.data.model.P3.ei;
 import dji.midware.data.model.P3.ej;
-import dji.midware.data.model.P3.em;
-import dji.midware.data.model.P3.en;
-import dji.midware.data.model.P3.j;
+import dji.midware.data.model.P3.DataEyeTrackRect;
+import dji.midware.data.model.P3.DataEyeTrackParams;
+import dji.midware.data.model.P3.DataCameraSetAELock;
 import dji.midware.data.model.P3.o;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIBaseProduct;
-import dji.sdk.base.DJIError;
+import dji.sdk.base.BaseProduct;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 import dji.sdk.util.Util;
 
@@ -214,7 +214,7 @@ public class DJIActiveTrackMission
     
   };
   
-  private static final Handler mHandler = new Handler(mHandlerCB);
+  private static final Handler mHandler = new Handler(android.os.Looper.getMainLooper(), mHandlerCB);
   
   /**
    * NONE maps to null, meaning no error. Any unlisted exception maps to COMMON_UNKNOWN.
@@ -324,7 +324,7 @@ public class DJIActiveTrackMission
       prepareAutoMode();
       return;
     }
-    ab.getInstance().a(DataCameraGetMode.MODE.RECORD).start(new d()
+    DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.RECORD).start(new d()
     {
       
       public void onSuccess(Object o)
@@ -334,7 +334,7 @@ public class DJIActiveTrackMission
       
 
 
-      public void onFailure(a_2 error)
+      public void onFailure(a error)
       {
         DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
         DJIActiveTrackMission.mHandler.obtainMessage(774, 1, 0).sendToTarget();
@@ -353,7 +353,7 @@ public class DJIActiveTrackMission
       prepareAutoMode();
       return;
     }
-    j.getInstance().a(false).start(new d()
+    DataCameraSetAELock.getInstance().setAeLock(false).start(new d()
     {
       
       public void onSuccess(Object o)
@@ -363,7 +363,7 @@ public class DJIActiveTrackMission
       
 
 
-      public void onFailure(a_2 error)
+      public void onFailure(a error)
       {
         DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
         DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(772, 1, 0));
@@ -391,7 +391,7 @@ public class DJIActiveTrackMission
       
 
 
-      public void onFailure(a_2 error)
+      public void onFailure(a error)
       {
         DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
         DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(768, 1, 0));
@@ -402,9 +402,9 @@ public class DJIActiveTrackMission
   
   private static void prepareWBAuto()
   {
-    DJILogHelper.getInstance().LOGD("DJIActiveTrackMission", "prepare wb auto", true, true);new av().a()
+    DJILogHelper.getInstance().LOGD("DJIActiveTrackMission", "prepare wb auto", true, true);new DataCameraSetWhiteBalance().loadFromPushParams()
     
-      .a(0).b(0).start(new d()
+      .setRedGain(0).setBlueGain(0).start(new d()
       {
         public void onSuccess(Object o)
         {
@@ -413,7 +413,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a_2 error)
+        public void onFailure(a error)
         {
           DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
           DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(769, 1, 0));
@@ -426,9 +426,9 @@ public class DJIActiveTrackMission
   private static void preparePicStyle()
   {
     DJILogHelper.getInstance().LOGD("DJIActiveTrackMission", "prepare pic style", true, true);
-    bp picStyle = new bp();
-    picStyle.a(new byte[] {3, (byte)b.a_2.SetContrast.a(), 1, 0, (byte)b.a_2.SetSaturation
-      .a(), 1, 0, (byte)b.a_2.SetSharpe.a(), 1, 0 });
+    DataCommonSetMultiParam picStyle = new DataCommonSetMultiParam();
+    picStyle.setMultiParam(new byte[] {3, (byte)CmdIdCamera.CmdIdType.SetContrast.value(), 1, 0, (byte)CmdIdCamera.CmdIdType.SetSaturation
+      .value(), 1, 0, (byte)CmdIdCamera.CmdIdType.SetSharpe.value(), 1, 0 });
     picStyle.start(new d()
       {
         public void onSuccess(Object o)
@@ -438,7 +438,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a_2 error)
+        public void onFailure(a error)
         {
           DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
           DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(770, 1, 0));
@@ -449,10 +449,10 @@ public class DJIActiveTrackMission
 
   private static void prepareFilter()
   {
-    DJILogHelper.getInstance().LOGD("DJIActiveTrackMission", "prepare filter", true, true);new dji.midware.data.model.P3.b()
+    DJILogHelper.getInstance().LOGD("DJIActiveTrackMission", "prepare filter", true, true);new dji.midware.data.model.P3.DataBaseCameraSetting()
     
 
-      .a(b.a_2.SetDigitalFilter).a(0).start(new d()
+      .a(CmdIdCamera.CmdIdType.SetDigitalFilter).a(0).start(new d()
       {
         public void onSuccess(Object o)
         {
@@ -461,7 +461,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a_2 error)
+        public void onFailure(a error)
         {
           DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
           DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(771, 1, 0));
@@ -479,7 +479,7 @@ public class DJIActiveTrackMission
       prepareQuickPlayBack();
       return;
     }
-    new dji.midware.data.model.P3.b()
+    new dji.midware.data.model.P3.DataBaseCameraSetting()
 
       .a("ExposureCompensation").a(16).start(new d()
       {
@@ -490,7 +490,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a_2 error)
+        public void onFailure(a error)
         {
           DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
           DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(773, 1, 0));
@@ -507,9 +507,9 @@ public class DJIActiveTrackMission
     // Otherwise the chain moves straight to the gimbal step.
     if ((fastPlayBackEnabled) && (fastPlayBackTime != 0))
     {
-      ah.getInstance().a((byte)0);
+      DataCameraSetQuickPlayBack.getInstance().setValue((byte)0);
       
-      ah.getInstance().start(new d()
+      DataCameraSetQuickPlayBack.getInstance().start(new d()
       {
         public void onSuccess(Object o)
         {
@@ -518,7 +518,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a_2 error)
+        public void onFailure(a error)
         {
           DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
           DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(775, 1, 0));
@@ -632,16 +632,16 @@ public class DJIActiveTrackMission
     Util.cdlCountDown(mCDL);
   }
   
-  void setActiveTrackMode(en.b mode, d callback) {
-    new en().a(false).a(en.a_2.TRACK_FOLLOW_MODE).a(mode).start(callback);
+  void setActiveTrackMode(DataEyeTrackParams.TrackMode mode, d callback) {
+    new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.TRACK_MODE).setTrackMode(mode).start(callback);
   }
   
   void setTerrainFollow(boolean enable) {
-    new en().a(false).a(en.a_2.TRACK_TERRAIN_FOLLOW).a(enable ? 1 : 0).start(null);
+    new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.TRACK_TERRAIN_FOLLOW).setValue(enable ? 1 : 0).start(null);
   }
   
   void setFollowGain(float gain) {
-    new en().a(false).a(en.a_2.TRACK_FOLLOW_GAIN).a(DJIMissionManager.normalize(gain)).start(null);
+    new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.TRACK_FOLLOW_GAIN).setValue(DJIMissionManager.normalize(gain)).start(null);
   }
   
 
@@ -665,19 +665,19 @@ public class DJIActiveTrackMission
   static void setRetreatEnabled(boolean enable, final DJIBaseComponent.DJICompletionCallback callback)
   {
     // When retreat is enabled, TRACK_BACKWARD is sent as 0.5; when disabled, it is sent as 0.
-    new en().a(false).a(en.a_2.TRACK_BACKWARD).b(enable ? 0.5F : 0.0F)
+    new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.TRACK_BACKWARD).setValue(enable ? 0.5F : 0.0F)
       .start(new d()
       {
         public void onSuccess(Object o)
         {
-          dji.internal.a.a_2.a(callback, null);
+          dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
         }
         
 
 
-        public void onFailure(a_2 error)
+        public void onFailure(a error)
         {
-          dji.internal.a.a_2.a(callback, DJIError.getDJIError(error));
+          dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
         }
       });
   }
@@ -688,7 +688,7 @@ public class DJIActiveTrackMission
   void uploadMission(DJIMission.DJIMissionProgressHandler progressHandler, final DJIBaseComponent.DJICompletionCallback callback) {
     // If no Phantom 4 is connected, the current executing mission is cleared, so the manager does
     // not keep this mission.
-    if (!Util.checkProductConnection(DJIBaseProduct.Model.Phantom_4, callback)) {
+    if (!Util.checkProductConnection(dji.common.product.Model.Phantom_4, callback)) {
       DJIMissionManager.getInstance().mCurrentExecutingMission = null;
       return;
     }
@@ -696,7 +696,7 @@ public class DJIActiveTrackMission
     // implies normalized view coordinates.
     if (!checkActiveTrackMarker(this.rect))
     {
-      dji.internal.a.a_2.a(callback, DJIError.COMMON_PARAM_ILLEGAL);
+      dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.COMMON_PARAM_ILLEGAL);
       return;
     }
     // Mission execution is disabled first. Only after that succeeds are the two obstacle-avoidance
@@ -708,10 +708,10 @@ public class DJIActiveTrackMission
       {
         if (error != null)
         {
-          dji.internal.a.a_2.a(callback, error);
+          dji.internal.dispatch.DjiCallbackDispatcher.post(callback, error);
           return;
         }
-        cj obstacleParams = new cj();
+        DataFlycSetParams obstacleParams = new DataFlycSetParams();
         obstacleParams.a("g_config.avoid_obstacle_limit_cfg.avoid_obstacle_enable_0", "g_config.avoid_obstacle_limit_cfg.user_avoid_enable_0");
         obstacleParams.a(new Integer[] { Integer.valueOf(1), Integer.valueOf(1) });
         obstacleParams.start(new d()
@@ -719,11 +719,11 @@ public class DJIActiveTrackMission
 
           public void onSuccess(Object o)
           {
-            dji.internal.a.a_2.a(callback, null);
+            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
           }
           
-          public void onFailure(a_2 error) {
-            dji.internal.a.a_2.a(callback, DJIError.getDJIError(error));
+          public void onFailure(a error) {
+            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
           }
         });
       }
@@ -732,18 +732,18 @@ public class DJIActiveTrackMission
   
   @Override
   void downloadMission(DJIMission.DJIMissionProgressHandler progressHandler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback) {
-    dji.internal.a.a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
   }
   
   @Override
   void startMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-    if (!Util.checkProductConnection(DJIBaseProduct.Model.Phantom_4, callback)) {
+    if (!Util.checkProductConnection(dji.common.product.Model.Phantom_4, callback)) {
       return;
     }
     // Execution starts only when groundOrSky() reports 2; any other value means not in the air.
     if (DataOsdGetPushCommon.getInstance().groundOrSky() != 2)
     {
-      dji.internal.a.a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_NOT_IN_THE_AIR);
+      dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_NOT_IN_THE_AIR);
       return;
     }
     
@@ -757,7 +757,7 @@ public class DJIActiveTrackMission
     // The rectangle is sent as centre x, centre y, width and height. checkActiveTrackMarker has
     // already limited each of these to 0..1. The sequence is cast to short, which is lossless for
     // 1..512.
-    new em().a(0)
+    new DataEyeTrackRect().a(0)
       .a(this.rect
       .centerX(), this.rect
       .centerY(), this.rect
@@ -773,7 +773,7 @@ public class DJIActiveTrackMission
     Util.cdlAwait(mCDL, 10000);
     // The flag is cleared after the wait, so a late result is ignored by onPrepareGetResult.
     this.isInPreparation = false;
-    dji.internal.a.a_2.a(callback, mDjiError);
+    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, mDjiError);
   }
   
   @Override
@@ -785,12 +785,12 @@ public class DJIActiveTrackMission
 
       public void onSuccess(Object o)
       {
-        dji.internal.a.a_2.a(callback, null);
+        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
       }
       
-      public void onFailure(a_2 error)
+      public void onFailure(a error)
       {
-        dji.internal.a.a_2.a(callback, DJIError.getDJIError(error));
+        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
       }
       
     });
@@ -804,12 +804,12 @@ public class DJIActiveTrackMission
 
       public void onSuccess(Object o)
       {
-        dji.internal.a.a_2.a(callback, null);
+        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
       }
       
-      public void onFailure(a_2 error)
+      public void onFailure(a error)
       {
-        dji.internal.a.a_2.a(callback, DJIError.getDJIError(error));
+        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
       }
       
     });
@@ -827,7 +827,7 @@ public class DJIActiveTrackMission
     mDjiError = DJIError.COMMON_TIMEOUT;
     Util.cdlAwait(mCDL, 10000);
     isInStop = false;
-    dji.internal.a.a_2.a(callback, mDjiError);
+    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, mDjiError);
   }
   
   public static void setRecommendedConfiguration(final DJIBaseComponent.DJICompletionCallback callback)
@@ -839,10 +839,10 @@ public class DJIActiveTrackMission
         // from that thread.
         DJIActiveTrackMission.errorForRecommandSetting = DJIActiveTrackMission.prepareForVisionMission();
         if (DJIActiveTrackMission.errorForRecommandSetting != null) {
-          dji.internal.a.a_2.a(callback, DJIActiveTrackMission.errorForRecommandSetting);
+          dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIActiveTrackMission.errorForRecommandSetting);
           return;
         }
-        dji.internal.a.a_2.a(callback, null);
+        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
       }
     }).start();
   }
@@ -858,14 +858,14 @@ public class DJIActiveTrackMission
         
         public void onSuccess(Object o)
         {
-          dji.internal.a.a_2.a(callback, null);
+          dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
         }
         
 
 
-        public void onFailure(a_2 error)
+        public void onFailure(a error)
         {
-          dji.internal.a.a_2.a(callback, DJIError.getDJIError(error));
+          dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
         }
         
       });
@@ -873,14 +873,14 @@ public class DJIActiveTrackMission
   
   public static void acceptConfirmation(final DJIBaseComponent.DJICompletionCallback callback)
   {
-    if (!Util.checkProductConnection(DJIBaseProduct.Model.Phantom_4, callback)) {
+    if (!Util.checkProductConnection(dji.common.product.Model.Phantom_4, callback)) {
       return;
     }
     // Confirmation requires groundOrSky() == 2, the same in-air check used by
     // startMissionExecution.
     if (DataOsdGetPushCommon.getInstance().groundOrSky() != 2)
     {
-      dji.internal.a.a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_NOT_IN_THE_AIR);
+      dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_NOT_IN_THE_AIR);
       return;
     }
     
@@ -900,21 +900,21 @@ public class DJIActiveTrackMission
         DJIActiveTrackMission.mDjiError = DJIError.COMMON_TIMEOUT;
         Util.cdlAwait(DJIActiveTrackMission.mCDL, 10000);
         DJIActiveTrackMission.isInConfirm = false;
-        dji.internal.a.a_2.a(callback, DJIActiveTrackMission.mDjiError);
+        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIActiveTrackMission.mDjiError);
       }
       
     });
   }
   
   public static void rejectConfirmation(final DJIBaseComponent.DJICompletionCallback callback) {
-    if (!Util.checkProductConnection(DJIBaseProduct.Model.Phantom_4, callback)) {
+    if (!Util.checkProductConnection(dji.common.product.Model.Phantom_4, callback)) {
       return;
     }
     // Reject is allowed only while the tracking state is WaitingForConfirmation. In any other
     // state the call fails at once.
     if (DJIMissionManager.getInstance().mTrackingMissionProgressStatus.executionState != DJIActiveTrackMissionExecutionState.WaitingForConfirmation)
     {
-      dji.internal.a.a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+      dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
       return;
     }
     
@@ -931,7 +931,7 @@ public class DJIActiveTrackMission
         new ei().a(ei.a_2.CANCEL).a(sequence).start(null);
         Util.cdlAwait(DJIActiveTrackMission.mCDL, 10000);
         DJIActiveTrackMission.isInReject = false;
-        dji.internal.a.a_2.a(callback, DJIActiveTrackMission.mDjiError);
+        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIActiveTrackMission.mDjiError);
       }
       
     });

@@ -1,14 +1,14 @@
 package dji.sdk.MissionManager;
 
-import dji.internal.a.a_2;
+import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.log.DJILogHelper;
-import dji.midware.c.d;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.DataFlycCancelFollowMeMission;
 import dji.midware.data.model.P3.DataFlycFollowMeMissionSwitch;
 import dji.midware.data.model.P3.DataFlycSendGpsInfo;
 import dji.midware.data.model.P3.DataFlycStartFollowMeWithInfo;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 
 /**
@@ -176,14 +176,14 @@ public class DJIFollowMeMission extends DJIMission{
 
 			@Override
 			public void onSuccess(Object obj) {
-				a_2.a(callback, null);
+				DjiCallbackDispatcher.post(callback, null);
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+			public void onFailure(dji.midware.data.a.a.a ccode) {
 				// The error comes from the result code stored on the packet instance, not from the
 				// failure code passed in.
-				a_2.a(callback, DJIMissionManager.getDJIErrorByCode(info.getResult()));
+				DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(info.getResult()));
 			}
 			
 		});
@@ -206,12 +206,12 @@ public class DJIFollowMeMission extends DJIMission{
 
 			@Override
 			public void onSuccess(Object obj) {
-				a_2.a(callback, null);
+				DjiCallbackDispatcher.post(callback, null);
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
-				a_2.a(callback, DJIMissionManager.getDJIErrorByCode(info.getResult()));
+			public void onFailure(dji.midware.data.a.a.a ccode) {
+				DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(info.getResult()));
 			}
 			
 		});
@@ -235,13 +235,13 @@ public class DJIFollowMeMission extends DJIMission{
 					// progressHandler is dereferenced without a null check, so it must not be
 					// null.
 					progressHandler.onProgress(DJIProgressType.Upload, 1);
-					a_2.a(callback, null);
+					DjiCallbackDispatcher.post(callback, null);
 				}
 				else
 				{
 					DJIMissionManager.getInstance().isMissionReadyToExecute = false;
 					if(callback != null)
-						a_2.a(callback, error);
+						DjiCallbackDispatcher.post(callback, error);
 				}
 			}
 			
@@ -274,18 +274,18 @@ public class DJIFollowMeMission extends DJIMission{
 				int resultValue = DataFlycStartFollowMeWithInfo.getInstance().getResult();
 				if(resultValue == 0)
 				{
-					a_2.a(callback, null);
+					DjiCallbackDispatcher.post(callback, null);
 				}
 				else
 				{
-					a_2.a(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
+					DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
 				}
 				
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
-				a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+			public void onFailure(dji.midware.data.a.a.a ccode) {
+				DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
 			
 		});
@@ -303,19 +303,19 @@ public class DJIFollowMeMission extends DJIMission{
 				if(resultValue == 0)
 				{
 					if(callback != null)
-						a_2.a(callback, null);
+						DjiCallbackDispatcher.post(callback, null);
 				}
 				else
 				{
 					if(callback != null)
-						a_2.a(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
+						DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
 				}
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+			public void onFailure(dji.midware.data.a.a.a ccode) {
 				if(callback != null)
-					a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
 			
 		});
@@ -332,19 +332,19 @@ public class DJIFollowMeMission extends DJIMission{
 				if(resultValue == 0)
 				{
 					if(callback != null)
-						a_2.a(callback, null);
+						DjiCallbackDispatcher.post(callback, null);
 				}
 				else
 				{
 					if(callback != null)
-						a_2.a(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
+						DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
 				}
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+			public void onFailure(dji.midware.data.a.a.a ccode) {
 				if(callback != null)
-					a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
 			
 		});
@@ -363,7 +363,7 @@ public class DJIFollowMeMission extends DJIMission{
 				if(resultValue == 0)
 				{
 					if(callback != null)
-						a_2.a(callback, null);
+						DjiCallbackDispatcher.post(callback, null);
 					
 					// Execution is disabled only after the caller has been told the stop
 					// succeeded. The outcome of disabling is ignored.
@@ -379,15 +379,15 @@ public class DJIFollowMeMission extends DJIMission{
 				else
 				{
 					if(callback != null)
-						a_2.a(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
+						DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
 				}
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+			public void onFailure(dji.midware.data.a.a.a ccode) {
 				DJILogHelper.getInstance().LOGD("", "Followme stop success...", true, true);
 				if(callback != null)
-					a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
 			
 		});

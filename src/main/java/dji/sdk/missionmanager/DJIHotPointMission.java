@@ -1,14 +1,14 @@
 package dji.sdk.MissionManager;
 
-import dji.internal.a.a_2;
+import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.log.DJILogHelper;
-import dji.midware.c.d;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.DataFlycCancelHotPointMission;
 import dji.midware.data.model.P3.DataFlycHotPointMissionDownload;
 import dji.midware.data.model.P3.DataFlycHotPointMissionSwitch;
 import dji.midware.data.model.P3.DataFlycStartHotPointMissionWithInfo;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 
 /**
@@ -359,13 +359,13 @@ public class DJIHotPointMission extends DJIMission{
 				{
 					DJIMissionManager.getInstance().isMissionReadyToExecute = true;
 					progressHandler.onProgress(DJIProgressType.Upload, 1);
-					a_2.a(callback, null);
+					DjiCallbackDispatcher.post(callback, null);
 				}
 				else
 				{
 					DJIMissionManager.getInstance().isMissionReadyToExecute = false;
 					if(callback != null)
-						a_2.a(callback, error);
+						DjiCallbackDispatcher.post(callback, error);
 				}
 			}
 			
@@ -380,7 +380,7 @@ public class DJIHotPointMission extends DJIMission{
 		if( (radius > 500) || (radius < 5) )
 		{
 			if(callback != null)
-				a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_MISSION_PARAM_INVALID);
+				DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_MISSION_PARAM_INVALID);
 			return;
 		}
 		
@@ -388,7 +388,7 @@ public class DJIHotPointMission extends DJIMission{
 		// usual latitude and longitude ranges.
 		if(DJIMissionManager.checkValidGPSCoordinate(latitude, longitude) == false)
 		{
-			a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_MISSION_PARAM_INVALID);
+			DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_MISSION_PARAM_INVALID);
 			return;
 		}
 		
@@ -410,18 +410,18 @@ public class DJIHotPointMission extends DJIMission{
 				int resultValue = DataFlycStartHotPointMissionWithInfo.getInstance().getResult();
 				if(resultValue == 0)
 				{
-					a_2.a(callback, null);
+					DjiCallbackDispatcher.post(callback, null);
 				}
 				else
 				{
-					a_2.a(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
+					DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
 				}
 				
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
-				a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+			public void onFailure(dji.midware.data.a.a.a ccode) {
+				DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
 			
 		});
@@ -439,19 +439,19 @@ public class DJIHotPointMission extends DJIMission{
 				if(resultValue == 0)
 				{
 					if(callback != null)
-						a_2.a(callback, null);
+						DjiCallbackDispatcher.post(callback, null);
 				}
 				else
 				{
 					if(callback != null)
-						a_2.a(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
+						DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
 				}
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+			public void onFailure(dji.midware.data.a.a.a ccode) {
 				if(callback != null)
-					a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
 			
 		});
@@ -468,19 +468,19 @@ public class DJIHotPointMission extends DJIMission{
 				if(resultValue == 0)
 				{
 					if(callback != null)
-						a_2.a(callback, null);
+						DjiCallbackDispatcher.post(callback, null);
 				}
 				else
 				{
 					if(callback != null)
-						a_2.a(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
+						DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
 				}
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+			public void onFailure(dji.midware.data.a.a.a ccode) {
 				if(callback != null)
-					a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
 			
 		});
@@ -497,7 +497,7 @@ public class DJIHotPointMission extends DJIMission{
 				if(resultValue == 0)
 				{
 					if(callback != null)
-						a_2.a(callback, null);
+						DjiCallbackDispatcher.post(callback, null);
 					
 					// The disable request is sent only after a successful stop, and its result is
 					// discarded.
@@ -513,14 +513,14 @@ public class DJIHotPointMission extends DJIMission{
 				else
 				{
 					if(callback != null)
-						a_2.a(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
+						DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(resultValue));
 				}
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+			public void onFailure(dji.midware.data.a.a.a ccode) {
 				if(callback != null)
-					a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
 			
 		});
@@ -565,20 +565,20 @@ public class DJIHotPointMission extends DJIMission{
 						// progressHandler is dereferenced without a null check, so it must not be
 						// null.
 						progressHandler.onProgress(DJIProgressType.Download, 1);
-						a_2.a(callback, mission);	
+						DjiCallbackDispatcher.post(callback, mission);	
 					}
 					else
 					{
 						DJILogHelper.getInstance().LOGD(TAG, "Result is wrong...", true, true);
-						a_2.a(callback, DJIMissionManager.getDJIErrorByCode(hotPointMissionDownload.getResult()));
+						DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(hotPointMissionDownload.getResult()));
 					}
 				}
 
 				@Override
-				public void onFailure(dji.midware.data.config.P3.a_2 ccode) {
+				public void onFailure(dji.midware.data.a.a.a ccode) {
 					DJIMissionManager.inProcess = false;
 					DJILogHelper.getInstance().LOGD(TAG, "Cant send pack", true, true);
-					a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 				}
 				
 			});
@@ -586,7 +586,7 @@ public class DJIHotPointMission extends DJIMission{
 		else
 		{
 			DJILogHelper.getInstance().LOGD(TAG, "Is processing...", true, true);
-			a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+			DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 		}	
 	}
 

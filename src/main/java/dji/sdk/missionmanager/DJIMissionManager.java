@@ -6,10 +6,10 @@ import android.os.HandlerThread;
 
 import de.greenrobot.event.EventBus;
 
-import dji.internal.a.a_2;
+import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.log.DJILogHelper;
 import dji.logic.album.model.DJIAlbumFileInfo;
-import dji.midware.c.d;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.DataCameraGetPushCurPanoFileName;
 import dji.midware.data.model.P3.DataEyeGetPushException;
 import dji.midware.data.model.P3.DataEyeGetPushPointState;
@@ -43,7 +43,7 @@ import dji.sdk.MissionManager.MissionStep.DJIMissionStep;
 import dji.sdk.Products.DJIAircraft;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 import dji.sdk.util.DJIVector;
 import dji.sdk.util.DirectionCalculate;
@@ -180,7 +180,7 @@ public class DJIMissionManager extends DJIBaseComponent {
         MultiModeEnabledUtil.setMultiModeEnabled(new DJICompletionCallback() {
             @Override
             public void onResult(DJIError error) {
-                a_2.a(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
@@ -195,7 +195,7 @@ public class DJIMissionManager extends DJIBaseComponent {
         if (mode == DJIFlightControllerDataType.DJIFlightControllerFlightMode.GPSWaypoint ||
                 mode == DJIFlightControllerDataType.DJIFlightControllerFlightMode.GPSHotPoint ||
                 mode == DJIFlightControllerDataType.DJIFlightControllerFlightMode.GPSFollowMe) {
-            a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_RUNNING_MISSION);
+            DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_RUNNING_MISSION);
         }
         this.mCurrentExecutingMission = mission;
         if (mission instanceof DJICustomMission) {
@@ -228,14 +228,14 @@ public class DJIMissionManager extends DJIBaseComponent {
             }
         }
         if (this.mCurrentExecutingMission == null) {
-            a_2.a(callback, DJIError.COMMON_PARAM_ILLEGAL);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_PARAM_ILLEGAL);
             return;
         }
 
         // A voltage warning level of 2 rejects the start before anything is sent.
         if (DataOsdGetPushCommon.getInstance().getVoltageWarning() == 2) {
             DJILogHelper.getInstance().LOGD(TAG, "Battery is too low", true, true);
-            a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_LOW_BATTERY);
+            DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_LOW_BATTERY);
             return;
         }
 
@@ -343,12 +343,12 @@ public class DJIMissionManager extends DJIBaseComponent {
             public void run() {
                 // A running custom mission is returned at once with progress shown as 1.0.
                 if (mIsCustomMissionExecuting && mCustomMission != null) {
-                    a_2.a(new Runnable() {
+                    DjiCallbackDispatcher.post(new Runnable() {
                         public void run() {
                             downloadProgress.onProgress(DJIProgressType.Download, 1.0F);
                         }
                     });
-                    a_2.a(callback, mCustomMission);
+                    DjiCallbackDispatcher.post(callback, mCustomMission);
                 } else if (mFlightState != null && (mFlightState == DJIFlightControllerFlightMode.GPSWaypoint || mFlightState == DJIFlightControllerFlightMode.GPSHotPoint)) {
                     switch (mFlightState) {
                         case GPSHotPoint: {
@@ -373,17 +373,17 @@ public class DJIMissionManager extends DJIBaseComponent {
                     }
                 } else if (DataFlycGetPushWayPointMissionInfo.getInstance().getMissionType() == 3) {
                     if (getCurrentExecutingMission() instanceof DJIFollowMeMission) {
-                        a_2.a(new Runnable() {
+                        DjiCallbackDispatcher.post(new Runnable() {
                             public void run() {
                                 downloadProgress.onProgress(DJIProgressType.Download, 1.0F);
                             }
                         });
-                        a_2.a(callback, getCurrentExecutingMission());
+                        DjiCallbackDispatcher.post(callback, getCurrentExecutingMission());
                     } else {
-                        a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+                        DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
                     }
                 } else {
-                    a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+                    DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
                 }
 
             }
@@ -396,7 +396,7 @@ public class DJIMissionManager extends DJIBaseComponent {
 
     void invokeMissionProgressStatusCallback(DJIMission.DJIMissionProgressStatus status) {
         if (null != this.mMissionProgressStatusCallback) {
-            a_2.a(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                         @Override
                         public void run() {
                             mMissionProgressStatusCallback.missionProgressStatus(status);
@@ -412,7 +412,7 @@ public class DJIMissionManager extends DJIBaseComponent {
         if (mCurrentExecutingMission != null) {
             mCurrentExecutingMission.execFinishCallback(mFinishedCallback, error);
         } else {
-            a_2.a(mFinishedCallback, error);
+            DjiCallbackDispatcher.post(mFinishedCallback, error);
         }
     }
 
@@ -683,7 +683,7 @@ public class DJIMissionManager extends DJIBaseComponent {
         return false;
     }
 
-    private class InnerEventBus {
+    public class InnerEventBus {
         private DJIPanoramaMissionStatus mPanoramaMissionStatus = null;
         private DJIActiveTrackMissionExecutionState mLastExecutionState = null;
 
@@ -775,7 +775,7 @@ public class DJIMissionManager extends DJIBaseComponent {
                                     }
 
                                     @Override
-                                    public void onFailure(dji.midware.data.config.P3.a_2 ex) {
+                                    public void onFailure(dji.midware.data.a.a.a ex) {
                                         cdl.countDown();
                                     }
                                 });

@@ -4,17 +4,17 @@ import de.greenrobot.event.EventBus;
 
 import dji.log.DJILogHelper;
 import dji.logic.album.model.DJIAlbumFileInfo;
-import dji.midware.c.d;
-import dji.midware.data.config.P3.a_2;
+import dji.midware.a.d;
+import dji.midware.data.a.a.a;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushCurPanoFileName;
 import dji.midware.data.model.P3.DataCameraGetPushShotParams;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
-import dji.midware.data.model.P3.ab;
+import dji.midware.data.model.P3.DataCameraSetMode;
 import dji.midware.data.model.P3.ac;
 import dji.midware.data.model.P3.ad;
-import dji.midware.data.model.P3.af;
-import dji.midware.data.model.P3.b;
+import dji.midware.data.model.P3.DataCameraSetPhotoType;
+import dji.midware.data.model.P3.DataBaseCameraSetting;
 import dji.sdk.Camera.DJICamera;
 import dji.sdk.Camera.DJICameraSettingsDef;
 import dji.sdk.Camera.DJIMedia;
@@ -22,9 +22,9 @@ import dji.sdk.Camera.DJIMediaManager;
 import dji.sdk.Products.DJIAircraft;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIBaseProduct;
+import dji.sdk.base.BaseProduct;
 import dji.sdk.base.DJICameraError;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 
 import java.util.ArrayList;
@@ -180,9 +180,9 @@ public class DJIPanoramaMission extends DJIMission {
                 if (mCurCameraMode != DataCameraGetMode.MODE.TAKEPHOTO) {
                     mStartMissionCDL = new CountDownLatch(1);
 
-                    ab.getInstance().a(DataCameraGetMode.MODE.TAKEPHOTO).start(new d() {
+                    DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO).start(new d() {
                         @Override
-                        public void onFailure(a_2 error) {
+                        public void onFailure(a error) {
                             mStartError = DJIError.getDJIError(error);
                             cdlCountDown(mStartMissionCDL);
                         }
@@ -205,9 +205,9 @@ public class DJIPanoramaMission extends DJIMission {
                 // The photo type must be full view before a pano mode can be chosen.
                 if (mPhotoType != ad.a_2.APP_FULLVIEW) {
                     mStartMissionCDL = new CountDownLatch(1);
-                    af.getInstance().a(ad.a_2.APP_FULLVIEW).start(new d() {
+                    DataCameraSetPhotoType.getInstance().a(ad.a_2.APP_FULLVIEW).start(new d() {
                         @Override
-                        public void onFailure(a_2 error) {
+                        public void onFailure(a error) {
                             mStartError = DJIError.getDJIError(error);
                             cdlCountDown(mStartMissionCDL);
                         }
@@ -234,7 +234,7 @@ public class DJIPanoramaMission extends DJIMission {
                 ac.getInstance().a(DataCameraGetPushShotParams.PanoMode.find(mPanoramaMode.value())).start(new d() {
 
                     @Override
-                    public void onFailure(a_2 error) {
+                    public void onFailure(a error) {
                         mStartError = DJIError.getDJIError(error);
                         DJILogHelper.getInstance().LOGD(TAG, "set pano mode failed: " + mStartError.getDescription(), true, true);
                         cdlCountDown(mStartMissionCDL);
@@ -264,7 +264,7 @@ public class DJIPanoramaMission extends DJIMission {
                         e.printStackTrace();
                     }
                 }
-                dji.internal.a.a_2.a(new Runnable() {
+                dji.internal.dispatch.DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
                         // Progress is a single step, reported as done (1) once all settings are in
@@ -287,7 +287,7 @@ public class DJIPanoramaMission extends DJIMission {
      * null if upload was never called through there.
      */
     void execExecCallback(DJIError err) {
-        dji.internal.a.a_2.a(mExecCallback, err);
+        dji.internal.dispatch.DjiCallbackDispatcher.post(mExecCallback, err);
     }
     private DJIBaseComponent.DJICompletionCallback mExecCallback;
 
@@ -299,12 +299,12 @@ public class DJIPanoramaMission extends DJIMission {
 
     void startPanoramaMission(final DJIBaseComponent.DJICompletionCallback callback) {
         if (DJISDKManager.getInstance().getDJIProduct() == null) {
-            dji.internal.a.a_2.a(callback, DJIError.COMMON_DISCONNECTED);
+            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.COMMON_DISCONNECTED);
             return;
         }
 
         if (DJISDKManager.getInstance().getDJIProduct() instanceof DJIAircraft) {
-            dji.internal.a.a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
             return;
         }
 
@@ -317,19 +317,19 @@ public class DJIPanoramaMission extends DJIMission {
             public void run() {
                 // Photo action with the full-view type; the same action with type 0 in
                 // stopMissionExecution ends the shooting.
-                b action = new b();
+                DataBaseCameraSetting action = new DataBaseCameraSetting();
                 action.a("Photo");
                 action.a(ad.a_2.APP_FULLVIEW.a());
                 action.a(0, 1);
                 action.start(new d() {
                     @Override
-                    public void onFailure(a_2 error) {
-                        dji.internal.a.a_2.a(callback, DJIMissionManagerError.getDJIError(error));
+                    public void onFailure(a error) {
+                        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIMissionManagerError.getDJIError(error));
                     }
 
                     @Override
                     public void onSuccess(Object ret) {
-                        dji.internal.a.a_2.a(callback, null);
+                        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
                     }
                 });
 
@@ -353,40 +353,40 @@ public class DJIPanoramaMission extends DJIMission {
     @Override
     void pauseMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
         if (callback != null)
-            dji.internal.a.a_2.a(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
+            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
     }
 
     @Override
     void resumeMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
         if (callback != null)
-            dji.internal.a.a_2.a(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
+            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIMissionManagerError.COMMON_UNSUPPORTED);
     }
 
     @Override
     void stopMissionExecution(final DJIBaseComponent.DJICompletionCallback callback) {
-        b action = new b();
+        DataBaseCameraSetting action = new DataBaseCameraSetting();
         action.a("Photo");
         // Type 0 in place of full view is what makes this action stop the panorama.
         action.a(0);
         action.a(0, 1);
         action.start(new d() {
             @Override
-            public void onFailure(a_2 error) {
+            public void onFailure(a error) {
                 if (callback != null)
-                    dji.internal.a.a_2.a(callback, DJIMissionManagerError.getDJIError(error));
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIMissionManagerError.getDJIError(error));
             }
 
             @Override
             public void onSuccess(Object ret) {
                 if (callback != null)
-                    dji.internal.a.a_2.a(callback, null);
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
             }
         });
     }
 
     @Override
     void downloadMission(DJIMissionProgressHandler progressHandler, DJIBaseComponent.DJICompletionCallbackWith<DJIMission> callback) {
-        dji.internal.a.a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
     }
 
 
@@ -473,9 +473,9 @@ public class DJIPanoramaMission extends DJIMission {
             return;
         }
 
-        DJIBaseProduct product = DJISDKManager.getInstance().getDJIProduct();
+        BaseProduct product = DJISDKManager.getInstance().getDJIProduct();
         if (product == null) {
-            dji.internal.a.a_2.a(callback, DJICameraError.COMMON_DISCONNECTED);
+            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJICameraError.COMMON_DISCONNECTED);
             return;
         }
 
@@ -508,7 +508,7 @@ public class DJIPanoramaMission extends DJIMission {
                 // value is what gets restored at the end.
                 if (mGetMediaError != null) {
                     DJILogHelper.getInstance().LOGD(TAG, "Get camera mode error: " + mGetMediaError, true, true);
-                    dji.internal.a.a_2.a(callback, mGetMediaError);
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, mGetMediaError);
                     return;
                 }
 
@@ -525,7 +525,7 @@ public class DJIPanoramaMission extends DJIMission {
                 cdlAwait(mGetMediaCDL, 1000, 1000);
                 if (mGetMediaError != null) {
                     DJILogHelper.getInstance().LOGD(TAG, "Set camera mode error: " + mGetMediaError.getDescription(), true, true);
-                    dji.internal.a.a_2.a(callback, mGetMediaError);
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, mGetMediaError);
                     return;
                 }
 
@@ -553,7 +553,7 @@ public class DJIPanoramaMission extends DJIMission {
                         // An empty list gets an error callback, but mGetMediaError stays null, so
                         // the flow still goes on to restore the camera mode.
                         if (medias == null || medias.size() <= 0) {
-                            dji.internal.a.a_2.a(callback, DJICameraError.CAMERA_GET_REMOTE_MEDIA_FAILED);
+                            dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJICameraError.CAMERA_GET_REMOTE_MEDIA_FAILED);
                         } else {
                             // Searches newest first. If no id matches mIndex, the callback is
                             // never called.
@@ -563,7 +563,7 @@ public class DJIPanoramaMission extends DJIMission {
                                     // still image.
                                     medias.get(i).durationSeconds = 0f;
                                     medias.get(i).frameRate = 0;
-                                    dji.internal.a.a_2.a(callback, medias.get(i));
+                                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, medias.get(i));
                                     break;
                                 }
                             }
@@ -586,7 +586,7 @@ public class DJIPanoramaMission extends DJIMission {
                     DJILogHelper.getInstance().LOGD(TAG, "Get media error: " + mGetMediaError.getDescription(), true, true);
                     // On a fetch failure the camera is left in media-download mode; the mode is
                     // not restored.
-                    dji.internal.a.a_2.a(callback, mGetMediaError);
+                    dji.internal.dispatch.DjiCallbackDispatcher.post(callback, mGetMediaError);
                     return;
                 }
 

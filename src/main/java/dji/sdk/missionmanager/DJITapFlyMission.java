@@ -2,18 +2,18 @@ package dji.sdk.MissionManager;
 
 import android.graphics.PointF;
 
-import dji.internal.a.a_2;
-import dji.midware.c.d;
+import dji.internal.dispatch.DjiCallbackDispatcher;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.DataEyeGetPushException;
 import dji.midware.data.model.P3.DataEyeGetPushPointState;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
-import dji.midware.data.model.P3.cj;
+import dji.midware.data.model.P3.DataFlycSetParams;
 import dji.midware.data.model.P3.eh;
 import dji.midware.data.model.P3.el;
-import dji.midware.data.model.P3.en;
+import dji.midware.data.model.P3.DataEyeTrackParams;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIBaseProduct;
-import dji.sdk.base.DJIError;
+import dji.sdk.base.BaseProduct;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 import dji.sdk.util.DJIVector;
 import dji.sdk.util.DirectionCalculate;
@@ -340,37 +340,37 @@ public class DJITapFlyMission extends DJIMission {
 
     static void setPointSpeed(float speed, DJIBaseComponent.DJICompletionCallback callback) {
         // The speed is passed through with no range check here.
-        new en().a(false).a(en.a_2.FLY_USER_SPEED).c(speed).start(new d() {
+        new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.FLY_USER_SPEED).setValue(speed).start(new d() {
             public void onSuccess(Object model) {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
-            public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
-                a_2.a(callback, DJIError.getDJIError(djiError));
+            public void onFailure(dji.midware.data.a.a.a djiError) {
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
             }
         });
     }
 
     static void setHorizontalObstacleAvoidanceEnabled(boolean isHorizontalObstacleAvoidanceEnabled, DJIBaseComponent.DJICompletionCallback callback) {
-        new en().a(false).a(en.a_2.FLY_PARALLEL_GO).b(isHorizontalObstacleAvoidanceEnabled ? 1 : 0).start(new d() {
+        new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.FLY_PARALLEL_GO).setValue(isHorizontalObstacleAvoidanceEnabled ? 1 : 0).start(new d() {
             public void onSuccess(Object model) {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
-            public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
-                a_2.a(callback, DJIError.getDJIError(djiError));
+            public void onFailure(dji.midware.data.a.a.a djiError) {
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
             }
         });
     }
 
     void setYawResponse(boolean isEnabled, DJIBaseComponent.DJICompletionCallback callback) {
-        new en().a(false).a(en.a_2.FLY_YAW_RESPONE).c(isEnabled ? 1 : 0).start(new d() {
+        new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.FLY_YAW_RESPONE).setValue(isEnabled ? 1 : 0).start(new d() {
             public void onSuccess(Object model) {
-                a_2.a(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
 
-            public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
-                a_2.a(callback, DJIError.getDJIError(djiError));
+            public void onFailure(dji.midware.data.a.a.a djiError) {
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
             }
         });
     }
@@ -381,32 +381,32 @@ public class DJITapFlyMission extends DJIMission {
      * anything is sent.
      */
     void uploadMission(DJIMissionProgressHandler progressHandler, DJIBaseComponent.DJICompletionCallback callback) {
-        if (!Util.checkProductConnection(DJIBaseProduct.Model.Phantom_4, callback)) {
+        if (!Util.checkProductConnection(dji.common.product.Model.Phantom_4, callback)) {
             DJIMissionManager.getInstance().mCurrentExecutingMission = null;
         } else if (this.imageLocationToCalculateDirection == null) {
-            a_2.a(callback, DJIError.COMMON_PARAM_ILLEGAL);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_PARAM_ILLEGAL);
         } else {
             // Mission execution is disabled first, and the obstacle-avoidance config is written
             // only if that succeeds.
             DJIMissionManager.setMissionExecutionEnable(false, new DJIBaseComponent.DJICompletionCallback() {
                 public void onResult(DJIError error) {
                     if (error != null) {
-                        a_2.a(callback, error);
+                        DjiCallbackDispatcher.post(callback, error);
                         return;
                     }
                     // Turn on obstacle avoidance in the flight controller config
-                    cj setFlyLimit = new cj();
+                    DataFlycSetParams setFlyLimit = new DataFlycSetParams();
                     setFlyLimit.a("g_config.avoid_obstacle_limit_cfg.avoid_obstacle_enable_0",
                             "g_config.avoid_obstacle_limit_cfg.user_avoid_enable_0");
                     // The two values pair up in order with the two keys given just before.
                     setFlyLimit.a(new Integer[]{Integer.valueOf(1), Integer.valueOf(1)});
                     setFlyLimit.start(new d() {
                         public void onSuccess(Object model) {
-                            a_2.a(callback, null);
+                            DjiCallbackDispatcher.post(callback, null);
                         }
 
-                        public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
-                            a_2.a(callback, DJIError.getDJIError(djiError));
+                        public void onFailure(dji.midware.data.a.a.a djiError) {
+                            DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                         }
                     });
                 }
@@ -422,11 +422,11 @@ public class DJITapFlyMission extends DJIMission {
      * called on a thread that the callbacks need.
      */
     void startMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        if (Util.checkProductConnection(DJIBaseProduct.Model.Phantom_4, callback)) {
+        if (Util.checkProductConnection(dji.common.product.Model.Phantom_4, callback)) {
             // A value of 2 is taken to mean airborne; any other state fails at once, before any
             // command is sent.
             if (DataOsdGetPushCommon.getInstance().groundOrSky() != 2) {
-                a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_NOT_IN_THE_AIR);
+                DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_NOT_IN_THE_AIR);
                 return;
             }
             System.currentTimeMillis();
@@ -442,7 +442,7 @@ public class DJITapFlyMission extends DJIMission {
             // stops there.
             Util.cdlAwait(this.mCDL, 3000);
             if (this.mDJIError != null) {
-                a_2.a(callback, this.mDJIError);
+                DjiCallbackDispatcher.post(callback, this.mDJIError);
                 return;
             }
             System.currentTimeMillis();
@@ -456,7 +456,7 @@ public class DJITapFlyMission extends DJIMission {
             });
             Util.cdlAwait(this.mCDL, 3000);
             if (this.mDJIError != null) {
-                a_2.a(callback, this.mDJIError);
+                DjiCallbackDispatcher.post(callback, this.mDJIError);
                 return;
             }
             System.currentTimeMillis();
@@ -480,16 +480,16 @@ public class DJITapFlyMission extends DJIMission {
             // operation.
             this.isInStart = false;
             System.currentTimeMillis();
-            a_2.a(callback, this.mDJIError);
+            DjiCallbackDispatcher.post(callback, this.mDJIError);
         }
     }
 
     void pauseMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
     }
 
     void resumeMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
-        a_2.a(callback, DJIError.COMMON_UNSUPPORTED);
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
     }
 
     void stopMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
@@ -502,7 +502,7 @@ public class DJITapFlyMission extends DJIMission {
         this.mDJIError = DJIError.COMMON_TIMEOUT;
         Util.cdlAwait(this.mCDL, 10000);
         this.isInStop = false;
-        a_2.a(callback, this.mDJIError);
+        DjiCallbackDispatcher.post(callback, this.mDJIError);
     }
 
     static PointF getTapFlyPointFromTapFlyDirection(DJIVector direction) {

@@ -2,18 +2,18 @@ package dji.sdk.MissionManager;
 
 import android.util.Log;
 
-import dji.internal.a.a_2;
+import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.log.DJILogHelper;
-import dji.midware.c.d;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.DataFlycDownloadWayPointMissionMsg;
 import dji.midware.data.model.P3.DataFlycUploadWayPointMissionMsg;
 import dji.midware.data.model.P3.DataFlycUploadWayPointMsgByIndex;
 import dji.midware.data.model.P3.DataFlycWayPointMissionPauseOrResume;
 import dji.midware.data.model.P3.DataFlycWayPointMissionSwitch;
-import dji.midware.data.model.P3.bt;
-import dji.midware.data.model.P3.cb;
+import dji.midware.data.model.P3.DataFlycDownloadWayPointMsgByIndex;
+import dji.midware.data.model.P3.DataFlycSetFlightIdleSpeed;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class DJIWaypointMission extends DJIMission {
     private static DataFlycUploadWayPointMissionMsg uploadWayPointMissionMsg = DataFlycUploadWayPointMissionMsg.getInstance();
     private static DataFlycWayPointMissionSwitch missionSwitch = DataFlycWayPointMissionSwitch.getInstance();
     private static DataFlycDownloadWayPointMissionMsg downloadWayPointMissionMsg = DataFlycDownloadWayPointMissionMsg.getInstance();
-    private static bt downloadWayPointMsgByIndex = bt.getInstance();
+    private static DataFlycDownloadWayPointMsgByIndex downloadWayPointMsgByIndex = DataFlycDownloadWayPointMsgByIndex.getInstance();
     boolean mIsReachLastPoint = false;
 
     public DJIWaypointMission() {
@@ -121,13 +121,13 @@ public class DJIWaypointMission extends DJIMission {
      * instance's fields.
      */
     public static void setAutoFlightSpeed(float f, final DJIBaseComponent.DJICompletionCallback callback) {
-        cb.getInstance().a(f).start(new d() {
+        DataFlycSetFlightIdleSpeed.getInstance().setIdleSpeed(f).start(new d() {
             public void onSuccess(Object model) {
-                a_2.a(callback, (DJIError) null);
+                DjiCallbackDispatcher.post(callback, (DJIError) null);
             }
 
-            public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
-                a_2.a(callback, DJIError.getDJIError(djiError));
+            public void onFailure(dji.midware.data.a.a.a djiError) {
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
             }
         });
     }
@@ -245,7 +245,7 @@ public class DJIWaypointMission extends DJIMission {
                     if (waypointsList.size() != 0 &&
                             waypointsList.size() > DJI_WAYPOINT_MISSION_MAXIMUM_WAYPOINT_COUNT) {
                         DJIMissionManager.getInstance().isMissionReadyToExecute = false;
-                        a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_UPLOAD_WAYPOINT_NUM_MAX_LIMIT);
+                        DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_UPLOAD_WAYPOINT_NUM_MAX_LIMIT);
                         return;
                     }
 
@@ -255,11 +255,11 @@ public class DJIWaypointMission extends DJIMission {
                     // reported as uploading. An empty list fails without touching the flag.
                     if (DJIMissionManager.inProcess || waypointsList.size() == 0) {
                         if (DJIMissionManager.inProcess) {
-                            a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_WAYPOINT_UPLOADING);
+                            DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_WAYPOINT_UPLOADING);
                             return;
                         } else {
                             DJIMissionManager.inProcess = false;
-                            a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+                            DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
                             return;
                         }
                     }
@@ -397,7 +397,7 @@ public class DJIWaypointMission extends DJIMission {
                                                 if (idx == count - 1) {
                                                     DJIMissionManager.inProcess = false;
                                                     DJIMissionManager.getInstance().isMissionReadyToExecute = true;
-                                                    a_2.a(callback, (DJIError) null);
+                                                    DjiCallbackDispatcher.post(callback, (DJIError) null);
                                                 }
                                                 DJIMissionManager.uploadAck = true;
                                                 DJIMissionManager.reuploadMark = -1;
@@ -424,7 +424,7 @@ public class DJIWaypointMission extends DJIMission {
                                                             // result is never 0 on this branch, so the mission
                                                             // is always marked as not ready to execute here.
                                                             DJIMissionManager.getInstance().isMissionReadyToExecute = result == 0;
-                                                            a_2.a(callback, DJIMissionManager.getDJIErrorByCode(result));
+                                                            DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(result));
                                                         }
                                                     }
                                                     // Returning without calling the callback keeps the
@@ -438,16 +438,16 @@ public class DJIWaypointMission extends DJIMission {
                                                 DJIMissionManager.inProcess = false;
                                                 DJILogHelper.getInstance().LOGD(TAG, "UPload wp msg by index failed result: " + result, true, true);
                                                 DJIMissionManager.getInstance().isMissionReadyToExecute = result == 0;
-                                                a_2.a(callback, DJIMissionManager.getDJIErrorByCode(result));
+                                                DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(result));
                                             }
                                         }
 
-                                        public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
+                                        public void onFailure(dji.midware.data.a.a.a djiError) {
                                             DJILogHelper.getInstance().LOGD("Upload", "upload t2,fail", true, true);
                                             DJIMissionManager.needReupload = true;
                                             DJIMissionManager.inProcess = false;
                                             DJILogHelper.getInstance().LOGD(TAG, "Upload wp failed ccode: " + djiError.name(), true, true);
-                                            a_2.a(callback, DJIError.getDJIError(djiError));
+                                            DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                                         }
                                     });
                                 } else {
@@ -462,15 +462,15 @@ public class DJIWaypointMission extends DJIMission {
                             DJIMissionManager.inProcess = false;
                         }
 
-                        public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
+                        public void onFailure(dji.midware.data.a.a.a djiError) {
                             DJIMissionManager.inProcess = false;
                             DJILogHelper.getInstance().LOGD(TAG, "Upload wp mission msg failed ccode: " + djiError.name(), true, true);
                             DJIMissionManager.getInstance().isMissionReadyToExecute = false;
-                            a_2.a(callback, DJIError.getDJIError(djiError));
+                            DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                         }
                     });
                 } else if (callback != null) {
-                    a_2.a(callback, error);
+                    DjiCallbackDispatcher.post(callback, error);
                 }
             }
         });
@@ -486,14 +486,14 @@ public class DJIWaypointMission extends DJIMission {
             public void onSuccess(Object model) {
                 int result = DJIWaypointMission.missionSwitch.getResult();
                 if (result == 0) {
-                    a_2.a(callback, (DJIError) null);
+                    DjiCallbackDispatcher.post(callback, (DJIError) null);
                 } else {
-                    a_2.a(callback, DJIMissionManager.getDJIErrorByCode(result));
+                    DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(result));
                 }
             }
 
-            public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
-                a_2.a(callback, DJIMissionManagerError.getDJIError(djiError));
+            public void onFailure(dji.midware.data.a.a.a djiError) {
+                DjiCallbackDispatcher.post(callback, DJIMissionManagerError.getDJIError(djiError));
             }
         });
     }
@@ -503,19 +503,19 @@ public class DJIWaypointMission extends DJIMission {
         missionPauseOrResume.setCMD(DataFlycWayPointMissionPauseOrResume.CMD.PAUSE);
         missionPauseOrResume.start(new d() {
             public void onSuccess(Object model) {
-                int result = DJIWaypointMission.missionSwitch.getResult();
+                int result = DJIWaypointMission.missionPauseOrResume.getResult();
                 if (result == 0) {
                     if (callback != null) {
-                        a_2.a(callback, (DJIError) null);
+                        DjiCallbackDispatcher.post(callback, (DJIError) null);
                     }
                 } else if (callback != null) {
-                    a_2.a(callback, DJIMissionManager.getDJIErrorByCode(result));
+                    DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(result));
                 }
             }
 
-            public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
+            public void onFailure(dji.midware.data.a.a.a djiError) {
                 if (callback != null) {
-                    a_2.a(callback, DJIError.getDJIError(djiError));
+                    DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                 }
             }
         });
@@ -526,19 +526,19 @@ public class DJIWaypointMission extends DJIMission {
         missionPauseOrResume.setCMD(DataFlycWayPointMissionPauseOrResume.CMD.RESUME);
         missionPauseOrResume.start(new d() {
             public void onSuccess(Object model) {
-                int result = DJIWaypointMission.missionSwitch.getResult();
+                int result = DJIWaypointMission.missionPauseOrResume.getResult();
                 if (result == 0) {
                     if (callback != null) {
-                        a_2.a(callback, (DJIError) null);
+                        DjiCallbackDispatcher.post(callback, (DJIError) null);
                     }
                 } else if (callback != null) {
-                    a_2.a(callback, DJIMissionManager.getDJIErrorByCode(result));
+                    DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(result));
                 }
             }
 
-            public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
+            public void onFailure(dji.midware.data.a.a.a djiError) {
                 if (callback != null) {
-                    a_2.a(callback, DJIError.getDJIError(djiError));
+                    DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                 }
             }
         });
@@ -556,7 +556,7 @@ public class DJIWaypointMission extends DJIMission {
                     DJIMissionManager.setMissionExecutionEnable(false, new DJIBaseComponent.DJICompletionCallback() {
                         public void onResult(DJIError error) {
                             if (callback != null) {
-                                a_2.a(callback, (DJIError) null);
+                                DjiCallbackDispatcher.post(callback, (DJIError) null);
                             }
                         }
                     });
@@ -564,12 +564,12 @@ public class DJIWaypointMission extends DJIMission {
                 }
                 // Unlike the other paths, this error is passed on without checking callback for
                 // null.
-                a_2.a(callback, DJIMissionManager.getDJIErrorByCode(result));
+                DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(result));
             }
 
-            public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
+            public void onFailure(dji.midware.data.a.a.a djiError) {
                 if (callback != null) {
-                    a_2.a(callback, DJIError.getDJIError(djiError));
+                    DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                 }
             }
         });
@@ -580,7 +580,7 @@ public class DJIWaypointMission extends DJIMission {
         // Shares the single inProcess flag with uploadMission, so a download is refused while any
         // transfer is running.
         if (DJIMissionManager.inProcess) {
-            a_2.a(callback, DJIMissionManagerError.MISSION_RESULT_WAYPOINT_UPLOADING);
+            DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_WAYPOINT_UPLOADING);
             return;
         }
         DJIMissionManager.inProcess = true;
@@ -641,7 +641,7 @@ public class DJIWaypointMission extends DJIMission {
                                     if (downloadWayPointMsgByIndex.a() != 0 ) {
                                         int errorCode =  downloadWayPointMsgByIndex.a();
                                         DJIMissionManager.inProcess = false;
-                                        a_2.a(callback, DJIMissionManager.getDJIErrorByCode(errorCode));
+                                        DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(errorCode));
 
                                         // A reply of 211 asks for the same index to be requested
                                         // again on the next pass.
@@ -702,14 +702,14 @@ public class DJIWaypointMission extends DJIMission {
                                             DJIMissionManager.inProcess = false;
                                             // The returned mission is a new object. This
                                             // instance's waypoints are not changed.
-                                            a_2.a(callback, mission);
+                                            DjiCallbackDispatcher.post(callback, mission);
                                         }
                                     }
                                 }
 
-                                public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
+                                public void onFailure(dji.midware.data.a.a.a djiError) {
                                     DJIMissionManager.inProcess = false;
-                                    a_2.a(callback, DJIError.getDJIError(djiError));
+                                    DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                                 }
                             });
                         } else {
@@ -720,9 +720,9 @@ public class DJIWaypointMission extends DJIMission {
                     DJIMissionManager.inProcess = false;
                 }
 
-                public void onFailure(dji.midware.data.config.P3.a_2 djiError) {
+                public void onFailure(dji.midware.data.a.a.a djiError) {
                     DJIMissionManager.inProcess = false;
-                    a_2.a(callback, DJIError.getDJIError(djiError));
+                    DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                 }
             });
         }

@@ -1,7 +1,7 @@
 package dji.sdk.remotecontroller;
 
-import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.RemoteController.DJIRemoteControllerComponent;
 
 /** The remote controller of the Mavic. */
-public class FoldingDroneRemoteController extends DJIBaseComponent {
+public class FoldingDroneRemoteController extends DJIRemoteControllerComponent {
 }

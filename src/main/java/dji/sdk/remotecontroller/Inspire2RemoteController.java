@@ -1,7 +1,7 @@
 package dji.sdk.remotecontroller;
 
-import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.RemoteController.DJIRemoteControllerComponent;
 
 /** The remote controller of the Inspire 2. */
-public class Inspire2RemoteController extends DJIBaseComponent {
+public class Inspire2RemoteController extends DJIRemoteControllerComponent {
 }

@@ -1,7 +1,7 @@
 package dji.sdk.remotecontroller;
 
-import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.RemoteController.DJIRemoteControllerComponent;
 
 /** The remote controller of the Inspire, the M100 and the M600. */
-public class InspireRemoteController extends DJIBaseComponent {
+public class InspireRemoteController extends DJIRemoteControllerComponent {
 }

@@ -10,19 +10,19 @@ import dji.common.gimbal.GimbalMode;
 import dji.common.gimbal.GimbalState;
 import dji.common.gimbal.Rotation;
 import dji.common.gimbal.RotationMode;
-import dji.common.util.CommonCallbacks;
-import dji.common.util.DJIParamCapability;
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.util.DJIParamCapability;
 import dji.common.util.DJIParamMinMaxCapability;
-import dji.sdk.state.StateKeys;
-import dji.sdk.state.StateManager;
-import dji.sdk.state.listener.StateListener;
+import dji.sdk.key.GimbalKey;
+import dji.sdk.key.KeyManager;
+import dji.sdk.key.callback.KeyListener;
 import dji.sdk.task.TaskManager;
 import dji.sdk.task.error.GimbalErrors;
 import dji.sdk.base.BaseProduct;
 import dji.sdk.gimbal.Gimbal;
-import dji.sdk.products.Aircraft;
+import dji.sdk.Products.DJIAircraft;
 import dji.sdk.products.HandHeld;
-import dji.sdk.sdkmanager.DJISDKManager;
+import dji.sdk.SDKManager.DJISDKManager;
 
 import java.lang.ref.WeakReference;
 
@@ -36,8 +36,8 @@ public class GimbalAttitudeTask extends Task {
     static final float ANGLE_TOLERANCE = 0.5f;//degrees
     static final float TIMEOUT_SECONDS = 5.0f;
 
-    private StateListener attitudeListener;
-    private StateListener modeListener;
+    private KeyListener attitudeListener;
+    private KeyListener modeListener;
 
     /**
      * This allows three attempts to set YAW_FOLLOW, and the fourth call to retryYawFollow ends the
@@ -78,10 +78,10 @@ public class GimbalAttitudeTask extends Task {
      * 获取当前活动的万向节实例。
      */
     private Gimbal findGimbal() {
-        BaseProduct product = DJISDKManager.getInstance().getProduct();
+        BaseProduct product = DJISDKManager.getInstance().getDJIProduct();
         Gimbal gimbal = null;
-        if (product instanceof Aircraft) {
-            gimbal = ((Aircraft) product).getGimbal();
+        if (product instanceof DJIAircraft) {
+            gimbal = ((DJIAircraft) product).getGimbal();
         } else if (product instanceof HandHeld) {
             gimbal = ((HandHeld) product).getGimbal();
         }
@@ -173,7 +173,7 @@ public class GimbalAttitudeTask extends Task {
                     .yaw(targetAttitude.getYaw())
                     .time(duration)
                     .build();
-            gimbal.rotate(rotation, new CommonCallbacks.CompletionCallback() {
+            gimbal.rotate(rotation, new DJIBaseComponent.DJICompletionCallback() {
                 @Override
                 public void onResult(DJIError djiError) {
                     if (djiError != null) {
@@ -206,7 +206,7 @@ public class GimbalAttitudeTask extends Task {
             return;
         }
         yawFollowPending = true;
-        gimbal.setMode(GimbalMode.YAW_FOLLOW, new CommonCallbacks.CompletionCallback() {
+        gimbal.setMode(GimbalMode.YAW_FOLLOW, new DJIBaseComponent.DJICompletionCallback() {
             @Override
             public void onResult(DJIError djiError) {
                 if (djiError != null) {
@@ -274,15 +274,15 @@ public class GimbalAttitudeTask extends Task {
     }
 
     private void dispatchState() {
-        Attitude attitudeInDegrees = (Attitude) StateManager.getInstance().getValue(StateKeys.create("AttitudeInDegrees"));
-        GimbalMode mode = (GimbalMode) StateManager.getInstance().getValue(StateKeys.create("Mode"));
+        Attitude attitudeInDegrees = (Attitude) KeyManager.getInstance().getValue(GimbalKey.create("AttitudeInDegrees"));
+        GimbalMode mode = (GimbalMode) KeyManager.getInstance().getValue(GimbalKey.create("Mode"));
         GimbalState.Builder builder = new GimbalState.Builder();
         GimbalState state = builder.mode(mode).attitudeInDegrees(attitudeInDegrees).build();
         checkGimbalState(state);
     }
 
     private void registerListeners() {
-        modeListener = new StateListener() {
+        modeListener = new KeyListener() {
             @Override
             public void onValueChange(@Nullable Object oldValue, @Nullable Object newValue) {
                 if (taskRef.get() != null) {
@@ -290,7 +290,7 @@ public class GimbalAttitudeTask extends Task {
                 }
             }
         };
-        attitudeListener = new StateListener() {
+        attitudeListener = new KeyListener() {
             @Override
             public void onValueChange(@Nullable Object oldValue, @Nullable Object newValue) {
                 if (taskRef.get() != null) {
@@ -298,15 +298,15 @@ public class GimbalAttitudeTask extends Task {
                 }
             }
         };
-        StateManager.getInstance().addListener(StateKeys.create("Mode"), modeListener);
-        StateManager.getInstance().addListener(StateKeys.create("AttitudeInDegrees"), attitudeListener);
+        KeyManager.getInstance().addListener(GimbalKey.create("Mode"), modeListener);
+        KeyManager.getInstance().addListener(GimbalKey.create("AttitudeInDegrees"), attitudeListener);
         dispatchState();
     }
 
     private void unregisterListeners() {
         if (modeListener != null) {
-            StateManager.getInstance().removeListener(modeListener);
-            StateManager.getInstance().removeListener(attitudeListener);
+            KeyManager.getInstance().removeListener(modeListener);
+            KeyManager.getInstance().removeListener(attitudeListener);
         }
     }
 }

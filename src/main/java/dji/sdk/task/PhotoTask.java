@@ -4,19 +4,19 @@ import android.support.annotation.Nullable;
 
 import dji.common.camera.SettingsDefinitions;
 import dji.common.camera.SystemState;
-import dji.common.error.DJICameraError;
+import dji.sdk.base.DJICameraError;
 import dji.common.error.DJIError;
 import dji.common.error.DJISDKError;
-import dji.common.util.CommonCallbacks;
-import dji.sdk.state.CameraKeys;
-import dji.sdk.state.StateManager;
-import dji.sdk.state.listener.StateListener;
+import dji.sdk.base.DJIBaseComponent;
+import dji.sdk.key.CameraKey;
+import dji.sdk.key.KeyManager;
+import dji.sdk.key.callback.KeyListener;
 import dji.sdk.task.TaskManager;
 import dji.sdk.task.error.TaskErrors;
 import dji.sdk.camera.Camera;
 import dji.sdk.base.BaseProduct;
-import dji.sdk.products.Aircraft;
-import dji.sdk.sdkmanager.DJISDKManager;
+import dji.sdk.Products.DJIAircraft;
+import dji.sdk.SDKManager.DJISDKManager;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -30,12 +30,12 @@ public class PhotoTask extends Task {
         SINGLE, CONTINOUS
     }
 
-    private StateListener modeListener;
-    private StateListener singlePhotoListener;
-    private StateListener intervalPhotoListener;
-    private StateListener storingPhotoListener;
-    private StateListener recordingListener;
-    private StateListener captureCountListener;
+    private KeyListener modeListener;
+    private KeyListener singlePhotoListener;
+    private KeyListener intervalPhotoListener;
+    private KeyListener storingPhotoListener;
+    private KeyListener recordingListener;
+    private KeyListener captureCountListener;
 
     /**
      * These four flags are set up again by initFlags in each constructor. Of them, only
@@ -89,10 +89,10 @@ public class PhotoTask extends Task {
     }
 
     private Camera findCamera() {
-        BaseProduct product = DJISDKManager.getInstance().getProduct();
+        BaseProduct product = DJISDKManager.getInstance().getDJIProduct();
         Camera camera = null;
-        if (product instanceof Aircraft) {
-            camera = ((Aircraft) product).getCamera();
+        if (product instanceof DJIAircraft) {
+            camera = ((DJIAircraft) product).getCamera();
         }
         return camera;
     }
@@ -116,7 +116,7 @@ public class PhotoTask extends Task {
      * example, 5 s passes with JPEG and fails with RAW.
      */
     private DJIError checkPhotoParams() {
-        SettingsDefinitions.PhotoFileFormat fileFormat = (SettingsDefinitions.PhotoFileFormat) StateManager.getInstance().getValue(CameraKeys.create("PhotoFileFormat"));
+        SettingsDefinitions.PhotoFileFormat fileFormat = (SettingsDefinitions.PhotoFileFormat) KeyManager.getInstance().getValue(CameraKey.create("PhotoFileFormat"));
         if (fileFormat == SettingsDefinitions.PhotoFileFormat.JPEG) {
             if (intervalSeconds < 2.0 || intervalSeconds > 30) {
                 return TaskErrors.INVALID_INTERVAL;
@@ -129,17 +129,17 @@ public class PhotoTask extends Task {
     }
 
     /**
-     * The inserted check comes first, so a missing card reports SD_CARD_NOT_INSERTED rather than
+     * The inserted check comes first, so a missing card reports CAMERA_NO_SDCARD rather than
      * full. A card that cannot hold photoCount more shots counts as full. With photoCount 5 and 3
      * captures left, it returns SD_CARD_FULL.
      */
     private DJIError checkSdCard() {
         // Unboxing these values throws if the state cache has no value for the key yet.
-        boolean sdCardInserted = (Boolean) StateManager.getInstance().getValue(CameraKeys.create("SDCardIsInserted"));
-        boolean sdCardFull = (Boolean) StateManager.getInstance().getValue(CameraKeys.create("SDCardIsFull"));
-        long availableCaptureCount = (Long) StateManager.getInstance().getValue(CameraKeys.create("SDCardAvailableCaptureCount"));
+        boolean sdCardInserted = (Boolean) KeyManager.getInstance().getValue(CameraKey.create("SDCardIsInserted"));
+        boolean sdCardFull = (Boolean) KeyManager.getInstance().getValue(CameraKey.create("SDCardIsFull"));
+        long availableCaptureCount = (Long) KeyManager.getInstance().getValue(CameraKey.create("SDCardAvailableCaptureCount"));
         if (!sdCardInserted) {
-            return DJICameraError.SD_CARD_NOT_INSERTED;
+            return DJICameraError.CAMERA_NO_SDCARD;
         } else if (!sdCardFull && availableCaptureCount >= photoCount) {
             return null;
         }
@@ -151,7 +151,7 @@ public class PhotoTask extends Task {
      * refreshState onward.
      */
     private void switchToPhotoMode(SystemState state) {
-        camera.setMode(SettingsDefinitions.CameraMode.SHOOT_PHOTO, new CommonCallbacks.CompletionCallback() {
+        camera.setMode(SettingsDefinitions.CameraMode.SHOOT_PHOTO, new DJIBaseComponent.DJICompletionCallback() {
             @Override
             public void onResult(DJIError djiError) {
                 if (djiError != null) {
@@ -174,7 +174,7 @@ public class PhotoTask extends Task {
         if (shootMode == ShootMode.CONTINOUS) {
             mode = SettingsDefinitions.ShootPhotoMode.INTERVAL;
         }
-        camera.setShootPhotoMode(mode, new CommonCallbacks.CompletionCallback() {
+        camera.setShootPhotoMode(mode, new DJIBaseComponent.DJICompletionCallback() {
             @Override
             public void onResult(DJIError djiError) {
                 if (djiError != null) {
@@ -193,7 +193,7 @@ public class PhotoTask extends Task {
     }
 
     private void stopShooting() {
-        camera.startShootPhoto(new CommonCallbacks.CompletionCallback() {
+        camera.startShootPhoto(new DJIBaseComponent.DJICompletionCallback() {
             @Override
             public void onResult(DJIError djiError) {
                 if (djiError != null) {
@@ -296,7 +296,7 @@ public class PhotoTask extends Task {
      */
     private void startIntervalShoot() {
         SettingsDefinitions.PhotoTimeIntervalSettings settings = new SettingsDefinitions.PhotoTimeIntervalSettings(photoCount, intervalSeconds);
-        camera.setPhotoTimeIntervalSettings(settings, new CommonCallbacks.CompletionCallback() {
+        camera.setPhotoTimeIntervalSettings(settings, new DJIBaseComponent.DJICompletionCallback() {
             @Override
             public void onResult(DJIError djiError) {
                 if (djiError != null) {
@@ -319,14 +319,14 @@ public class PhotoTask extends Task {
      * always sees consistent values for every field.
      */
     private void refreshState() {
-        SettingsDefinitions.CameraMode mode = (SettingsDefinitions.CameraMode) StateManager.getInstance().getValue(CameraKeys.create("Mode"));
-        boolean isShootingSinglePhoto = (Boolean) StateManager.getInstance().getValue(CameraKeys.create("IsShootingSinglePhoto"));
-        boolean isShootingIntervalPhoto = (Boolean) StateManager.getInstance().getValue(CameraKeys.create("IsShootingIntervalPhoto"));
-        boolean isStoringPhoto = (Boolean) StateManager.getInstance().getValue(CameraKeys.create("IsStoringPhoto"));
-        boolean recording = (Boolean) StateManager.getInstance().getValue(CameraKeys.create("IsRecording"));
+        SettingsDefinitions.CameraMode mode = (SettingsDefinitions.CameraMode) KeyManager.getInstance().getValue(CameraKey.create("Mode"));
+        boolean isShootingSinglePhoto = (Boolean) KeyManager.getInstance().getValue(CameraKey.create("IsShootingSinglePhoto"));
+        boolean isShootingIntervalPhoto = (Boolean) KeyManager.getInstance().getValue(CameraKey.create("IsShootingIntervalPhoto"));
+        boolean isStoringPhoto = (Boolean) KeyManager.getInstance().getValue(CameraKey.create("IsStoringPhoto"));
+        boolean recording = (Boolean) KeyManager.getInstance().getValue(CameraKey.create("IsRecording"));
         // Every refresh updates lastCaptureCount, which the completion checks compare against
         // initialCaptureCount.
-        lastCaptureCount = (Long) StateManager.getInstance().getValue(CameraKeys.create("SDCardAvailableCaptureCount"));
+        lastCaptureCount = (Long) KeyManager.getInstance().getValue(CameraKey.create("SDCardAvailableCaptureCount"));
         SystemState systemState = new SystemState.Builder().mode(mode).isShootingSinglePhoto(isShootingSinglePhoto)
                 .isShootingIntervalPhoto(isShootingIntervalPhoto).isPhotoStoring(isStoringPhoto).isRecording(recording)
                 .build();
@@ -334,42 +334,42 @@ public class PhotoTask extends Task {
     }
 
     private void registerListeners() {
-        modeListener = new StateListener() {
+        modeListener = new KeyListener() {
             @Override
             public void onValueChange(@Nullable Object oldValue, @Nullable Object newValue) {
                 if (taskRef.get() != null)
                     taskRef.get().refreshState();
             }
         };
-        singlePhotoListener = new StateListener() {
+        singlePhotoListener = new KeyListener() {
             @Override
             public void onValueChange(@Nullable Object oldValue, @Nullable Object newValue) {
                 if (taskRef.get() != null)
                     taskRef.get().refreshState();
             }
         };
-        intervalPhotoListener = new StateListener() {
+        intervalPhotoListener = new KeyListener() {
             @Override
             public void onValueChange(@Nullable Object oldValue, @Nullable Object newValue) {
                 if (taskRef.get() != null)
                     taskRef.get().refreshState();
             }
         };
-        storingPhotoListener = new StateListener() {
+        storingPhotoListener = new KeyListener() {
             @Override
             public void onValueChange(@Nullable Object oldValue, @Nullable Object newValue) {
                 if (taskRef.get() != null)
                     taskRef.get().refreshState();
             }
         };
-        recordingListener = new StateListener() {
+        recordingListener = new KeyListener() {
             @Override
             public void onValueChange(@Nullable Object oldValue, @Nullable Object newValue) {
                 if (taskRef.get() != null)
                     taskRef.get().refreshState();
             }
         };
-        captureCountListener = new StateListener() {
+        captureCountListener = new KeyListener() {
             @Override
             public void onValueChange(@Nullable Object oldValue, @Nullable Object newValue) {
                 if (taskRef.get() != null)
@@ -378,25 +378,25 @@ public class PhotoTask extends Task {
         };
         // The baseline is read before the listeners are added and before the first refreshState,
         // so no photo taken by this task is counted in it.
-        initialCaptureCount = (Long) StateManager.getInstance().getValue(CameraKeys.create("SDCardAvailableCaptureCount"));
-        StateManager.getInstance().addListener(CameraKeys.create("Mode"), modeListener);
-        StateManager.getInstance().addListener(CameraKeys.create("IsShootingSinglePhoto"), singlePhotoListener);
-        StateManager.getInstance().addListener(CameraKeys.create("IsShootingIntervalPhoto"), intervalPhotoListener);
-        StateManager.getInstance().addListener(CameraKeys.create("IsStoringPhoto"), storingPhotoListener);
-        StateManager.getInstance().addListener(CameraKeys.create("IsRecording"), recordingListener);
-        StateManager.getInstance().addListener(CameraKeys.create("SDCardAvailableCaptureCount"), captureCountListener);
+        initialCaptureCount = (Long) KeyManager.getInstance().getValue(CameraKey.create("SDCardAvailableCaptureCount"));
+        KeyManager.getInstance().addListener(CameraKey.create("Mode"), modeListener);
+        KeyManager.getInstance().addListener(CameraKey.create("IsShootingSinglePhoto"), singlePhotoListener);
+        KeyManager.getInstance().addListener(CameraKey.create("IsShootingIntervalPhoto"), intervalPhotoListener);
+        KeyManager.getInstance().addListener(CameraKey.create("IsStoringPhoto"), storingPhotoListener);
+        KeyManager.getInstance().addListener(CameraKey.create("IsRecording"), recordingListener);
+        KeyManager.getInstance().addListener(CameraKey.create("SDCardAvailableCaptureCount"), captureCountListener);
         // This makes the first decision without waiting for a state change, because the camera may
         // already be in photo mode and idle.
         refreshState();
     }
 
     private void unregisterListeners() {
-        StateManager.getInstance().removeListener(modeListener);
-        StateManager.getInstance().removeListener(singlePhotoListener);
-        StateManager.getInstance().removeListener(intervalPhotoListener);
-        StateManager.getInstance().removeListener(storingPhotoListener);
-        StateManager.getInstance().removeListener(recordingListener);
-        StateManager.getInstance().removeListener(captureCountListener);
+        KeyManager.getInstance().removeListener(modeListener);
+        KeyManager.getInstance().removeListener(singlePhotoListener);
+        KeyManager.getInstance().removeListener(intervalPhotoListener);
+        KeyManager.getInstance().removeListener(storingPhotoListener);
+        KeyManager.getInstance().removeListener(recordingListener);
+        KeyManager.getInstance().removeListener(captureCountListener);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class PhotoTask extends Task {
     @Override
     public void stop() {
         if (photoInProgress.get()) {
-            camera.stopShootPhoto(new CommonCallbacks.CompletionCallback() {
+            camera.stopShootPhoto(new DJIBaseComponent.DJICompletionCallback() {
                 @Override
                 public void onResult(DJIError djiError) {
                     if (taskRef.get() != null) {

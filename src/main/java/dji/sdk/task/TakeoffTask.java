@@ -1,18 +1,18 @@
 package dji.sdk.task;
 
 import dji.common.error.DJIError;
-import dji.common.error.DJIFlightControllerError;
+import dji.sdk.base.DJIFlightControllerError;
 import dji.common.error.DJISDKError;
 import dji.common.flightcontroller.FlightControllerState;
 import dji.common.flightcontroller.FlightMode;
-import dji.common.util.CommonCallbacks;
+import dji.sdk.base.DJIBaseComponent;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.sdk.base.BaseProduct;
-import dji.sdk.state.listener.StateListener;
+import dji.sdk.key.callback.KeyListener;
 import dji.sdk.task.TaskManager;
 import dji.sdk.flightcontroller.AbstractFlightController;
-import dji.sdk.products.Aircraft;
-import dji.sdk.sdkmanager.DJISDKManager;
+import dji.sdk.Products.DJIAircraft;
+import dji.sdk.SDKManager.DJISDKManager;
 import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
@@ -24,22 +24,22 @@ import java.lang.ref.WeakReference;
 public class TakeoffTask extends Task {
     private AbstractFlightController flightController;
     WeakReference<TakeoffTask> taskRef;
-    private StateListener stateListener;
-    private StateListener flightStateListener;
+    private KeyListener stateListener;
+    private KeyListener flightStateListener;
 
     @Override
     public void setup() {
-        BaseProduct product = DJISDKManager.getInstance().getProduct();
+        BaseProduct product = DJISDKManager.getInstance().getDJIProduct();
         // This cast assumes the product is an Aircraft. Any other product, or no product, throws
         // here.
-        flightController = ((Aircraft) product).getFlightController();
+        flightController = ((DJIAircraft) product).getFlightController();
         taskRef = new WeakReference<TakeoffTask>(this);
     }
 
     @Override
     public void start() {
         if (flightController != null) {
-            flightController.startTakeoff(new CommonCallbacks.CompletionCallback() {
+            flightController.takeOff(new DJIBaseComponent.DJICompletionCallback() {
                 @Override
                 public void onResult(DJIError djiError) {
                     // If the aircraft is already in the air, the start still counts as a success,
@@ -70,7 +70,7 @@ public class TakeoffTask extends Task {
     public void stop() {
         final WeakReference<TakeoffTask> taskRef = new WeakReference<>(this);
         if (flightController != null) {
-            flightController.cancelTakeoff(new CommonCallbacks.CompletionCallback() {
+            flightController.cancelTakeoff(new DJIBaseComponent.DJICompletionCallback() {
                 @Override
                 public void onResult(DJIError djiError) {
                     if (taskRef.get() != null) {

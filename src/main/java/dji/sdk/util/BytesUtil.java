@@ -67,6 +67,39 @@ public class BytesUtil {
         return value & 0xff;
     }
 
+    /** The short as an unsigned number, 0 to 65535. */
+    public static int getInt(short value) {
+        return value & 0xffff;
+    }
+
+    /** The first four bytes, little-endian. */
+    public static int getInt(byte[] bytes) {
+        return (bytes[0] & 0xff) | (bytes[1] & 0xff) << 8 | (bytes[2] & 0xff) << 16 | (bytes[3] & 0xff) << 24;
+    }
+
+    /** The float in the first four bytes, little-endian. */
+    public static float getFloat(byte[] bytes) {
+        return Float.intBitsToFloat(getInt(bytes));
+    }
+
+    /** The text's bytes, ASCII. */
+    public static byte[] getBytes(String value) {
+        return value.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
+    /** The length bytes from offset, in a new array. */
+    public static byte[] readBytes(byte[] bytes, int offset, int length) {
+        byte[] part = new byte[length];
+        System.arraycopy(bytes, offset, part, 0, length);
+        return part;
+    }
+
+    /** src copied to the start of dst; returns dst. */
+    public static byte[] arraycopy(byte[] src, byte[] dst) {
+        System.arraycopy(src, 0, dst, 0, src.length);
+        return dst;
+    }
+
     /** The first two bytes, little-endian. */
     public static short getShort(byte[] bytes) {
         return (short) ((bytes[0] & 0xff) | (bytes[1] & 0xff) << 8);

@@ -12,10 +12,7 @@ public class DJIParamCapability
     this.isSupported = isSupported;
   }
 
-  /**
-   * Accessor name keeps its triple "p" spelling.
-   */
-  public boolean isSuppported()
+  public boolean isSupported()
   {
     return this.isSupported;
   }

@@ -2,6 +2,7 @@ package dji.sdksharedlib.cache;
 
 import dji.sdksharedlib.DJISDKCache;
 import dji.sdksharedlib.extension.KeyHelper;
+import dji.sdksharedlib.listener.CacheListener;
 import dji.sdksharedlib.store.DJISDKCacheParamValue;
 
 /**
@@ -38,5 +39,19 @@ public class SharedCache {
 
     public static Object readRemoteController(String param) {
         return read("RemoteController", param);
+    }
+
+    /** A value read as a flag: false when missing. */
+    public static boolean toBoolean(Object value) {
+        return value instanceof Boolean && (Boolean) value;
+    }
+
+    /** Tells the listener each change of the product's value of that name. */
+    public static void startListening(CacheListener listener, String name) {
+        DJISDKCache.getInstance().startListeningForUpdates(KeyHelper.get("Product", 0, name), listener, false);
+    }
+
+    public static void stopListening(CacheListener listener) {
+        DJISDKCache.getInstance().stopListening(listener);
     }
 }

@@ -7,7 +7,8 @@ import dji.logic.album.model.DJIAlbumPullErrorType;
 
 /**
  * What an album manager does: a(listener) pulls the camera's file list, a(file, listener) a file's
- * thumbnail, b(file, listener) its screen nail; c() stops the pull under way.
+ * thumbnail, b(file, listener) its screen nail, c(file, listener) the whole file; c() stops the pull
+ * under way.
  */
 public interface DJIAlbumInterface {
 
@@ -16,6 +17,8 @@ public interface DJIAlbumInterface {
     void a(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener);
 
     void b(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener);
+
+    void c(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener);
 
     void c();
 

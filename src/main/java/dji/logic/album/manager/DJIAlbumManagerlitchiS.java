@@ -2,6 +2,7 @@ package dji.logic.album.manager;
 
 import dji.logic.album.manager.litchis.DJIFileListLoader;
 import dji.logic.album.manager.litchis.DJILoader;
+import dji.logic.album.manager.litchis.parse.DJIFileDataLoader;
 import dji.logic.album.manager.litchis.parse.DJIFileNailLoaderFactory;
 import dji.logic.album.manager.litchis.parse.DJIFileScreenNailLoader;
 import dji.logic.album.model.DJIAlbumDirInfo;
@@ -39,6 +40,13 @@ public class DJIAlbumManagerlitchiS extends DJIAlbumManager {
         DJIFileScreenNailLoader screenNail = new DJIFileScreenNailLoader();
         screenNail.setListener(fileInfo, listener);
         load(screenNail);
+    }
+
+    @Override
+    public void c(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
+        DJIFileDataLoader data = new DJIFileDataLoader();
+        data.setListener(fileInfo, listener);
+        load(data);
     }
 
     /** Stops the pull under way: the camera is told and the listener gets CLIENT_ABORT. */

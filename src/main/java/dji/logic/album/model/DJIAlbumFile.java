@@ -10,4 +10,6 @@ public class DJIAlbumFile {
     public long length;
     public DJIFileType fileType;
     public Bitmap bitmap;
+    /** Where the pulled file (or the bitmap made from it) is kept. */
+    public String path;
 }

@@ -15,6 +15,23 @@ public class DJIAlbumFileInfo {
     public String pathStr;
     public int frameRate;
     public float duration;
+    /** A video's resolution; the file list does not carry it, so it stays OTHER. */
+    public VideoResolution resolution = VideoResolution.OTHER;
+
+    public enum VideoResolution {
+        Size_1280_720p, Size_1920_1080p, Size_3840_2160p, Size_4096_2160p, OTHER
+    }
+
+    /** Shot curSavedNumber of a panorama, which the camera keeps as the file that many places after it. */
+    public DJIAlbumFileInfo getSubFile() {
+        DJIAlbumFileInfo sub = new DJIAlbumFileInfo();
+        sub.index = index + curSavedNumber;
+        sub.length = length;
+        sub.fileType = fileType;
+        sub.createTime = createTime;
+        sub.createTimeOrg = createTimeOrg;
+        return sub;
+    }
 
     /** The cache key of a bitmap made from the file's head. */
     public String getNameKey() {
@@ -24,5 +41,10 @@ public class DJIAlbumFileInfo {
     /** The cache key of the file's thumbnail. */
     public String getThumbNameKey() {
         return getNameKey() + "_thm";
+    }
+
+    /** The cache key of the file's screen nail (the larger preview). */
+    public String getScreenNameKey() {
+        return getNameKey() + "_scr";
     }
 }

@@ -10,19 +10,21 @@ import android.util.SparseArray;
 import de.greenrobot.event.EventBus;
 
 import dji.log.DJILogHelper;
-import dji.logic.album.a.e;
-import dji.logic.album.a.f;
+import dji.logic.album.manager.DJIAlbumInterface;
+import dji.logic.album.manager.DJIAlbumManager;
+import dji.logic.album.manager.DJIAlbumManagerFactory;
 import dji.logic.album.model.DJIAlbumDirInfo;
 import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
 import dji.midware.a.d;
 import dji.midware.data.a.a.a;
-import dji.midware.data.a.a.b;
-import dji.midware.data.a.a.o;
+import dji.midware.data.config.P3.CmdIdCamera;
+import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.a.a.q;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataBaseCameraGetting;
+import dji.midware.data.model.P3.DataBaseCameraSetting;
 import dji.midware.data.model.P3.DataCameraDeleteFile;
 import dji.midware.data.model.P3.DataCameraGetAELock;
 import dji.midware.data.model.P3.DataCameraGetImageSize;
@@ -46,18 +48,21 @@ import dji.midware.data.model.P3.DataCommonGetFileList;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.midware.data.model.P3.DataOsdGetPushConfig;
 import dji.midware.data.model.P3.DataSpecialControl;
+import dji.midware.data.model.P3.DataCameraFormatSDCard;
+import dji.midware.data.model.P3.DataCameraSetAELock;
+import dji.midware.data.model.P3.DataCameraSetDate;
+import dji.midware.data.model.P3.DataCameraSetImageSize;
+import dji.midware.data.model.P3.DataCameraSetIso;
+import dji.midware.data.model.P3.DataCameraSetMeteringArea;
+import dji.midware.data.model.P3.DataCameraSetMode;
+import dji.midware.data.model.P3.DataCameraSetQuickPlayBack;
+import dji.midware.data.model.P3.DataCameraSetVideoFormat;
+import dji.midware.data.model.P3.DataCameraSetWhiteBalance;
+import dji.midware.data.model.P3.ad;
 import dji.midware.data.model.P3.as;
-import dji.midware.data.model.P3.c;
-import dji.midware.data.model.P3.g;
-import dji.midware.data.model.P3.h;
-import dji.midware.data.model.P3.i;
-import dji.midware.data.model.P3.j;
-import dji.midware.data.model.P3.k;
-import dji.midware.data.model.P3.n;
+import dji.midware.data.model.P3.o;
 import dji.midware.data.model.P3.r;
 import dji.midware.data.model.P3.s;
-import dji.midware.data.model.P3.u;
-import dji.midware.data.model.P3.v;
 import dji.midware.media.DJIVideoDataRecver;
 import dji.midware.natives.FPVController;
 import dji.sdk.api.Camera.DJICameraSettingsTypeDef.CameraActionWhenBreak;
@@ -131,7 +136,7 @@ public class DJIInspireCamera extends DJICamera {
     /**
      * Shared by all instances and starts as single-shot.
      */
-    private static k.a photoType = k.a.SINGLE;
+    private static ad.a_2 photoType = ad.a_2.SINGLE;
     private static final long INTERVAL_DATA_CMD = 20l;
     private DataCameraGetPushPlayBackParams mDataCameraPushParams = null;
     private DataCameraGetPushStateInfo mDataCameraStatus = null;
@@ -142,7 +147,7 @@ public class DJIInspireCamera extends DJICamera {
     private static ExecutorService singleThreadExecutor;
     private String[] status = {"start"};
     private Context mContext;
-    private static e mAlbumManager;
+    private static DJIAlbumManager mAlbumManager;
     private Handler handler;
     private DJIAlbumFileInfo mFileInfo;
     private Thread mDownLoadThread;
@@ -178,13 +183,13 @@ public class DJIInspireCamera extends DJICamera {
     /**
      * Raw video data is sent to the static onVideoRecv, whatever the instance.
      */
-    private static DJIVideoDataRecver.b mVideoDataListener = new DJIVideoDataRecver.b() {
+    private static DJIVideoDataRecver.VideoDataListener mVideoDataListener = new DJIVideoDataRecver.VideoDataListener() {
         @Override
         public void onVideoRecv(byte[] data, int length) {
             DJIInspireCamera.onVideoRecv(data, length);
         }
     };
-    private static DJIVideoDataRecver.b mYuvDataListener = new DJIVideoDataRecver.b() {
+    private static DJIVideoDataRecver.VideoDataListener mYuvDataListener = new DJIVideoDataRecver.VideoDataListener() {
         @Override
         public void onVideoRecv(byte[] data, int length) {
             // Frames are dropped when no frame callback is set, and the callback runs on the
@@ -750,7 +755,7 @@ public class DJIInspireCamera extends DJICamera {
         }
 
         // The ratio is always sent as 16:9, whatever size was chosen.
-        g.getInstance().a(reType).a(DataCameraGetImageSize.RatioType.R_16_9)
+        DataCameraSetImageSize.getInstance().setSizeType(reType).setRatioType(DataCameraGetImageSize.RatioType.R_16_9)
                 .start(new d() {
                     @Override
                     public void onSuccess(Object o) {
@@ -866,9 +871,9 @@ public class DJIInspireCamera extends DJICamera {
             mCall.onResult(error);
             return;
         }
-        h codecGetIso = new h();
-        codecGetIso.a(true);
-        codecGetIso.a(reType);
+        DataCameraSetIso codecGetIso = new DataCameraSetIso();
+        codecGetIso.setAutoFlag(true);
+        codecGetIso.setIsoType(reType);
         codecGetIso.start(new d() {
             @Override
             public void onSuccess(Object o) {
@@ -1000,10 +1005,10 @@ public class DJIInspireCamera extends DJICamera {
             return;
         }
 
-        v dataCameraWhiteBalance = new v();
-        dataCameraWhiteBalance.a();
-        dataCameraWhiteBalance.a(reType);
-        dataCameraWhiteBalance.b(0);
+        DataCameraSetWhiteBalance dataCameraWhiteBalance = new DataCameraSetWhiteBalance();
+        dataCameraWhiteBalance.loadFromPushParams();
+        dataCameraWhiteBalance.setRedGain(reType);
+        dataCameraWhiteBalance.setBlueGain(0);
         dataCameraWhiteBalance.start(new d() {
             @Override
             public void onSuccess(Object o) {
@@ -1094,8 +1099,8 @@ public class DJIInspireCamera extends DJICamera {
             return;
         }
 
-        dji.midware.data.model.P3.a request = new dji.midware.data.model.P3.a();
-        request.a(b.a.SetMetering);
+        DataBaseCameraSetting request = new DataBaseCameraSetting();
+        request.a(CmdIdCamera.CmdIdType.SetMetering);
         // The enum's value() is sent as it stands, with no translation table.
         request.a(type.value());
         request.start(new d() {
@@ -1152,9 +1157,6 @@ public class DJIInspireCamera extends DJICamera {
         });
     }
 
-    private static int[] $SWITCH_TABLE$dji$sdk$api$Camera$DJICameraSettingsTypeDef$CameraRecordingResolutionType;
-    private static int[] $SWITCH_TABLE$dji$sdk$api$Camera$DJICameraSettingsTypeDef$CameraRecordingFovType;
-    private static int[] $SWITCH_TABLE$dji$sdk$api$Camera$DJICameraSettingsTypeDef$CameraExposureCompensationType;
 
     /**
      * Resolution codes: 1080p(10) / 720p(4) / 640x480(1) / 1280x960(6) / default(16)
@@ -1173,8 +1175,8 @@ public class DJIInspireCamera extends DJICamera {
 
         // If the resolution matches no case, mResolution and mFps stay -1, and the check below
         // reports error 224 without sending anything.
-        switch ($SWITCH_TABLE$dji$sdk$api$Camera$DJICameraSettingsTypeDef$CameraRecordingResolutionType()[resolution.ordinal()]) {
-            case 1:		// Camera_Recording_Resolution_Default
+        switch (resolution) {
+            case Camera_Recording_Resolution_Default:
                 // For the drone type named here, Default is sent as 10/6, which
                 // getCameraRecordingParam reads back as 1920x1080_60p, not Default. Other types
                 // send 16/3, which reads back as Default.
@@ -1187,37 +1189,37 @@ public class DJIInspireCamera extends DJICamera {
                 }
                 break;
 
-            case 2:		// Camera_Recording_Resolution_640x480_30p
+            case Camera_Recording_Resolution_640x480_30p:
                 mResolution = 1;
                 mFps = 3;
                 break;
 
-            case 3:		// Camera_Recording_Resolution_1280x720_30p
+            case Camera_Recording_Resolution_1280x720_30p:
                 mResolution = 4;
                 mFps = 3;
                 break;
 
-            case 4:		// Camera_Recording_Resolution_1280x720_60p
+            case Camera_Recording_Resolution_1280x720_60p:
                 mResolution = 4;
                 mFps = 6;
                 break;
 
-            case 5:		// Camera_Recording_Resolution_1920x1080_30p
+            case Camera_Recording_Resolution_1920x1080_30p:
                 mResolution = 10;
                 mFps = 3;
                 break;
 
-            case 6:		// Camera_Recording_Resolution_1920x1080_60p
+            case Camera_Recording_Resolution_1920x1080_60p:
                 mResolution = 10;
                 mFps = 6;
                 break;
 
-            case 7:		// Camera_Recording_Resolution_1920x1080_25p
+            case Camera_Recording_Resolution_1920x1080_25p:
                 mResolution = 10;
                 mFps = 2;
                 break;
 
-            case 8:		// Camera_Recording_Resolution_1280x960_25p
+            case Camera_Recording_Resolution_1280x960_25p:
                 mResolution = 6;
                 mFps = 2;
                 break;
@@ -1226,16 +1228,16 @@ public class DJIInspireCamera extends DJICamera {
                 break;
         }
 
-        switch ($SWITCH_TABLE$dji$sdk$api$Camera$DJICameraSettingsTypeDef$CameraRecordingFovType()[fov.ordinal()]) {
-            case 1:
+        switch (fov) {
+            case Camera_Recording_FOV0:
                 mFov = 0;
                 break;
 
-            case 2:
+            case Camera_Recording_FOV1:
                 mFov = 1;
                 break;
 
-            case 3:
+            case Camera_Recording_FOV2:
                 mFov = 2;
                 break;
 
@@ -1253,7 +1255,7 @@ public class DJIInspireCamera extends DJICamera {
         } else {
             // The request is filled as resolution, then fps, then fov, using the codes listed in
             // the method comment.
-            u request = new u();
+            DataCameraSetVideoFormat request = new DataCameraSetVideoFormat();
             request.a();
             request.a(mResolution);
             request.b(mFps);
@@ -1382,132 +1384,131 @@ public class DJIInspireCamera extends DJICamera {
 
         int exposureCompensationValue = -1;
 
-        // Mapping pattern: cases 2 to 23 send the case number plus 8 (case 2 gives 0x0A, case 9
-        // gives 0x11, case 23 gives 0x1F). Cases 24 to 32 send the case number minus 23 (case 24
-        // gives 0x01, case 32 gives 0x09). Case 1 shares 0x10 with case 8.
-        switch ($SWITCH_TABLE$dji$sdk$api$Camera$DJICameraSettingsTypeDef$CameraExposureCompensationType()[exposureCompensation.ordinal()]) {
-            case 1:
-            case 8:
+        // Mapping pattern: N_2_0 to P_5_0 send 0x0A to 0x1F in their order, N_5_0 to N_2_3 send
+        // 0x01 to 0x09. Default shares 0x10 with N_0_0.
+        switch (exposureCompensation) {
+            case Camera_Exposure_Compensation_Default:
+            case Camera_Exposure_Compensation_N_0_0:
                 exposureCompensationValue = 0x10;
                 break;
 
-            case 2:
+            case Camera_Exposure_Compensation_N_2_0:
                 exposureCompensationValue = 0x0A;
                 break;
 
-            case 3:
+            case Camera_Exposure_Compensation_N_1_7:
                 exposureCompensationValue = 0x0B;
                 break;
 
-            case 4:
+            case Camera_Exposure_Compensation_N_1_3:
                 exposureCompensationValue = 0x0C;
                 break;
 
-            case 5:
+            case Camera_Exposure_Compensation_N_1_0:
                 exposureCompensationValue = 0x0D;
                 break;
 
-            case 6:
+            case Camera_Exposure_Compensation_N_0_7:
                 exposureCompensationValue = 0x0E;
                 break;
 
-            case 7:
+            case Camera_Exposure_Compensation_N_0_3:
                 exposureCompensationValue = 0x0F;
                 break;
 
-            case 9:
+            case Camera_Exposure_Compensation_P_0_3:
                 exposureCompensationValue = 0x11;
                 break;
 
-            case 10:
+            case Camera_Exposure_Compensation_P_0_7:
                 exposureCompensationValue = 0x12;
                 break;
 
-            case 11:
+            case Camera_Exposure_Compensation_P_1_0:
                 exposureCompensationValue = 0x13;
                 break;
 
-            case 12:
+            case Camera_Exposure_Compensation_P_1_3:
                 exposureCompensationValue = 0x14;
                 break;
 
-            case 13:
+            case Camera_Exposure_Compensation_P_1_7:
                 exposureCompensationValue = 0x15;
                 break;
 
-            case 14:
+            case Camera_Exposure_Compensation_P_2_0:
                 exposureCompensationValue = 0x16;
                 break;
 
-            case 15:
+            case Camera_Exposure_Compensation_P_2_3:
                 exposureCompensationValue = 0x17;
                 break;
 
-            case 16:
+            case Camera_Exposure_Compensation_P_2_7:
                 exposureCompensationValue = 0x18;
                 break;
 
-            case 17:
+            case Camera_Exposure_Compensation_P_3_0:
                 exposureCompensationValue = 0x19;
                 break;
 
-            case 18:
+            case Camera_Exposure_Compensation_P_3_3:
                 exposureCompensationValue = 0x1A;
                 break;
 
-            case 19:
+            case Camera_Exposure_Compensation_P_3_7:
                 exposureCompensationValue = 0x1B;
                 break;
 
-            case 20:
+            case Camera_Exposure_Compensation_P_4_0:
                 exposureCompensationValue = 0x1C;
                 break;
 
-            case 21:
+            case Camera_Exposure_Compensation_P_4_3:
                 exposureCompensationValue = 0x1D;
                 break;
 
-            case 22:
+            case Camera_Exposure_Compensation_P_4_7:
                 exposureCompensationValue = 0x1E;
                 break;
 
-            case 23:
+            case Camera_Exposure_Compensation_P_5_0:
                 exposureCompensationValue = 0x1F;
                 break;
 
-            case 24:
+            case Camera_Exposure_Compensation_N_5_0:
                 exposureCompensationValue = 0x01;
                 break;
 
-            case 25:
+            case Camera_Exposure_Compensation_N_4_7:
                 exposureCompensationValue = 0x02;
                 break;
 
-            case 26:
+            case Camera_Exposure_Compensation_N_4_3:
                 exposureCompensationValue = 0x03;
                 break;
 
-            case 27:
+            case Camera_Exposure_Compensation_N_4_0:
                 exposureCompensationValue = 0x04;
                 break;
 
-            case 28:
+            case Camera_Exposure_Compensation_N_3_7:
                 exposureCompensationValue = 0x05;
                 break;
 
-            case 29:
+            case Camera_Exposure_Compensation_N_3_3:
                 exposureCompensationValue = 0x06;
                 break;
 
-            case 30:
+            case Camera_Exposure_Compensation_N_3_0:
                 exposureCompensationValue = 0x07;
                 break;
 
-            case 31:
+            case Camera_Exposure_Compensation_N_2_7:
                 exposureCompensationValue = 0x08;
                 break;
 
-            case 32:
+            case Camera_Exposure_Compensation_N_2_3:
                 exposureCompensationValue = 0x09;
                 break;
 
@@ -1522,7 +1523,7 @@ public class DJIInspireCamera extends DJICamera {
             error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
             mCall.onResult(error);
         } else {
-            dji.midware.data.model.P3.a request = new dji.midware.data.model.P3.a();
+            DataBaseCameraSetting request = new DataBaseCameraSetting();
             // The setting name is passed as a string key together with the computed index.
             request.a("ExposureCompensation");
             request.a(exposureCompensationValue);
@@ -1691,7 +1692,7 @@ public class DJIInspireCamera extends DJICamera {
             mCall.onResult(mErr);
             return;
         }
-        dji.midware.data.model.P3.a setter = new dji.midware.data.model.P3.a();
+        DataBaseCameraSetting setter = new DataBaseCameraSetting();
         setter.a("AntiFlicker");
         setter.a(type.value());
         setter.a(0, 1);
@@ -1769,7 +1770,7 @@ public class DJIInspireCamera extends DJICamera {
                 break;
         }
         if (value != -1) {
-            dji.midware.data.model.P3.a setter = new dji.midware.data.model.P3.a();
+            DataBaseCameraSetting setter = new DataBaseCameraSetting();
             // The command id must match the one getCameraSharpness reads, spelling included.
             setter.a("Sharpe");
             setter.a(value);
@@ -1867,7 +1868,7 @@ public class DJIInspireCamera extends DJICamera {
         // Values sent are -3 for Soft, 0 for Standard and 3 for Hard. getCameraContrast decodes
         // the same three.
         if (value != -1) {
-            dji.midware.data.model.P3.a setter = new dji.midware.data.model.P3.a();
+            DataBaseCameraSetting setter = new DataBaseCameraSetting();
             setter.a("Contrast");
             setter.a(value);
             setter.a(0, 1);
@@ -1942,7 +1943,7 @@ public class DJIInspireCamera extends DJICamera {
     public void syncTime(DJIExecuteResultCallback CB) {
         if (!checkLevel1IsValid()) return;
         final DJIExecuteResultCallback mCall = CB;
-        dji.midware.data.model.P3.d.getInstance().start(new d() {
+        DataCameraSetDate.getInstance().start(new d() {
             @Override
             public void onSuccess(Object result) {
                 DJIError mErr = new DJIError();
@@ -1990,7 +1991,7 @@ public class DJIInspireCamera extends DJICamera {
     public void setMutiPhotoCount(CameraMultiShotCount count, DJIExecuteResultCallback CB) {
         if (!checkLevel1IsValid()) return;
         final DJIExecuteResultCallback mCall = CB;
-        dji.midware.data.model.P3.a setter = new dji.midware.data.model.P3.a();
+        DataBaseCameraSetting setter = new DataBaseCameraSetting();
         setter.a("Continuous");
         setter.a(count.value());
         // Logs every request with its count before the command goes out, whether or not it later
@@ -2002,7 +2003,7 @@ public class DJIInspireCamera extends DJICamera {
             public void onSuccess(Object result) {
                 // photoType switches only after the camera accepts the count. On failure the
                 // earlier mode stays.
-                photoType = k.a.AEB;
+                photoType = ad.a_2.AEB;
                 DJIError mErr = new DJIError();
                 mErr.errorCode = 0;
                 mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
@@ -2163,7 +2164,7 @@ public class DJIInspireCamera extends DJICamera {
             return;
         }
 
-        dji.midware.data.model.P3.b formater = dji.midware.data.model.P3.b.getInstance();
+        DataCameraFormatSDCard formater = DataCameraFormatSDCard.getInstance();
 
         formater.start(new d() {
 
@@ -2237,9 +2238,9 @@ public class DJIInspireCamera extends DJICamera {
         // The capture mode comes from the static photoType, which setContinuousPhotoParam changes,
         // so the last successful setting on any instance decides what this overload does. AEB maps
         // to multi capture, TIME to continuous, and anything else to single.
-        if (photoType == k.a.AEB) {
+        if (photoType == ad.a_2.AEB) {
             startTakePhoto(DJICameraSettingsTypeDef.CameraCaptureMode.Camera_Multi_Capture, callback);
-        } else if (photoType == k.a.TIME) {
+        } else if (photoType == ad.a_2.TIME) {
             startTakePhoto(DJICameraSettingsTypeDef.CameraCaptureMode.Camera_Continous_Capture, callback);
         } else {
             startTakePhoto(DJICameraSettingsTypeDef.CameraCaptureMode.Camera_Single_Capture, callback);
@@ -2269,7 +2270,7 @@ public class DJIInspireCamera extends DJICamera {
             value = 6;
         }
 
-        dji.midware.data.model.P3.a photoTaker = new dji.midware.data.model.P3.a();
+        DataBaseCameraSetting photoTaker = new DataBaseCameraSetting();
         photoTaker.a("Photo");
         photoTaker.a(value);
         photoTaker.a(0, 1);
@@ -2305,8 +2306,8 @@ public class DJIInspireCamera extends DJICamera {
             return;
         }
 
-        dji.midware.data.model.P3.a photoStop;
-        photoStop = new dji.midware.data.model.P3.a();
+        DataBaseCameraSetting photoStop;
+        photoStop = new DataBaseCameraSetting();
         photoStop.a("Photo");
         // The same request shape as in startTakePhoto, with 0 sent in place of the mapped capture
         // value.
@@ -2346,7 +2347,7 @@ public class DJIInspireCamera extends DJICamera {
             return;
         }
 
-        dji.midware.data.model.P3.a recordStart = new dji.midware.data.model.P3.a();
+        DataBaseCameraSetting recordStart = new DataBaseCameraSetting();
         // Recording uses the same request type as photo capture, under the "Record" key with the
         // value 1.
         recordStart.a("Record");
@@ -2422,8 +2423,8 @@ public class DJIInspireCamera extends DJICamera {
             return;
         }
 
-        j instance = j.getInstance();
-        instance.a(DataCameraGetMode.MODE.find(value - 2));
+        DataCameraSetMode instance = DataCameraSetMode.getInstance();
+        instance.setMode(DataCameraGetMode.MODE.find(value - 2));
         instance.start(new d() {
             @Override
             public void onFailure(a paramAnonymousa) {
@@ -2501,7 +2502,7 @@ public class DJIInspireCamera extends DJICamera {
         String versionSeparator = ".";
         // The device type must be set on the shared instance before start, since the reply read in
         // onSuccess comes from that same instance.
-        DataCommonGetVersion.getInstance().setDeviceType(o.CAMERA);
+        DataCommonGetVersion.getInstance().setDeviceType(DeviceType.CAMERA);
         DataCommonGetVersion.getInstance().start(new d() {
 
             @Override
@@ -2551,7 +2552,7 @@ public class DJIInspireCamera extends DJICamera {
             return;
         }
 
-        dji.midware.data.model.P3.a mSeter = new dji.midware.data.model.P3.a();
+        DataBaseCameraSetting mSeter = new DataBaseCameraSetting();
 
         mSeter.a("ImageFormat");
         // The enum value is sent unchanged as the format value.
@@ -2654,7 +2655,7 @@ public class DJIInspireCamera extends DJICamera {
                 // The single-capture mode is fixed to TIME only after the device accepts the
                 // parameters, so a failed call leaves the previous choice in effect for the
                 // argument-less startTakePhoto.
-                photoType = k.a.TIME;
+                photoType = ad.a_2.TIME;
                 mCall.onResult(error);
             }
 
@@ -2823,7 +2824,7 @@ public class DJIInspireCamera extends DJICamera {
         final SizeType finalSize = size;
         final RatioType finalRatio = ratio;
         // Size and ratio are both set before start, so one command carries the pair.
-        g.getInstance().a(finalSize).a(finalRatio).start(new d() {
+        DataCameraSetImageSize.getInstance().setSizeType(finalSize).setRatioType(finalRatio).start(new d() {
             @Override
             public void onSuccess(Object model) {
                 DJIError mDJIError = new DJIError();
@@ -2903,7 +2904,7 @@ public class DJIInspireCamera extends DJICamera {
             djiExecuteResultCallback.onResult(mDJIError);
             return;
         }
-        dji.midware.data.model.P3.a mSetter = new dji.midware.data.model.P3.a();
+        DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
         // The generic setter is keyed by a string command id. getCameraPhotoQuality reads the same
         // "ImageQuality" id, so the two must stay in step.
         mSetter.a("ImageQuality");
@@ -2970,7 +2971,7 @@ public class DJIInspireCamera extends DJICamera {
             djiExecuteResultCallback.onResult(mDJIError);
             return;
         }
-        i.getInstance().a(nIndex).start(new d() {
+        DataCameraSetMeteringArea.getInstance().setMeteringArea(nIndex).start(new d() {
             @Override
             public void onSuccess(Object model) {
                 DJIError mDJIError = new DJIError();
@@ -3342,7 +3343,7 @@ public class DJIInspireCamera extends DJICamera {
             djiExecuteResultCallback.onResult(mDJIError);
             return;
         }
-        dji.midware.data.model.P3.a mSetter = new dji.midware.data.model.P3.a();
+        DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
         // The same generic setter is used as for photo quality. getCameraSaturation reads the same
         // "Saturation" id.
         mSetter.a("Saturation");
@@ -3397,8 +3398,6 @@ public class DJIInspireCamera extends DJICamera {
         });
     }
 
-    private static int[] $SWITCH_TABLE$dji$sdk$api$Camera$DJICameraSettingsTypeDef$CameraVideoResolution;
-    private static int[] $SWITCH_TABLE$dji$sdk$api$Camera$DJICameraSettingsTypeDef$CameraVideoFrameRate;
 
     @Override
     public void setCameraHue(int value, final DJIExecuteResultCallback callback) {
@@ -3416,7 +3415,7 @@ public class DJIInspireCamera extends DJICamera {
             }
             // The setter carries a command name plus an int value, and the name must match the one
             // the getter reads ("Tonal" here and in getCameraHue).
-            dji.midware.data.model.P3.a mSetter = new dji.midware.data.model.P3.a();
+            DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
             mSetter.a("Tonal");
             mSetter.a(value);
             // Each path calls the callback exactly once. A camera failure passes its own code
@@ -3483,7 +3482,7 @@ public class DJIInspireCamera extends DJICamera {
                 callback.onResult(tmpError);
                 return;
             }
-            dji.midware.data.model.P3.a mSetter = new dji.midware.data.model.P3.a();
+            DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
             mSetter.a("DigitalFilter");
             mSetter.a(filterType.value());
             mSetter.start(new d() {
@@ -3545,7 +3544,7 @@ public class DJIInspireCamera extends DJICamera {
                 callback.onResult(tmpError);
                 return;
             }
-            dji.midware.data.model.P3.a mSetter = new dji.midware.data.model.P3.a();
+            DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
             // "FileIndexMode" must match the command name used in getCameraFileIndexMode.
             mSetter.a("FileIndexMode");
             mSetter.a(indexModeType.value());
@@ -3600,7 +3599,7 @@ public class DJIInspireCamera extends DJICamera {
         if (checkLevel1IsValid()) {
             // The lock flag is set on the shared instance from c.getInstance() and the request is
             // sent in the same chain.
-            c.getInstance().a(isLock).start(new d() {
+            DataCameraSetAELock.getInstance().setAeLock(isLock).start(new d() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError tmpError = new DJIError();
@@ -3658,9 +3657,9 @@ public class DJIInspireCamera extends DJICamera {
             }
             // The parameters are set on the shared instance from n.getInstance() just before start
             // sends them.
-            n instance = n.getInstance();
-            instance.a(param.timeSpan);
-            instance.a(param.enable);
+            DataCameraSetQuickPlayBack instance = DataCameraSetQuickPlayBack.getInstance();
+            instance.setValue((byte) param.timeSpan);
+            instance.setEnabled(param.enable);
             instance.start(new d() {
                 @Override
                 public void onSuccess(Object model) {
@@ -3718,7 +3717,7 @@ public class DJIInspireCamera extends DJICamera {
                 callback.onResult(tmpError);
                 return;
             }
-            dji.midware.data.model.P3.a mSetter = new dji.midware.data.model.P3.a();
+            DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
             mSetter.a("VideoQuality");
             mSetter.a(quality.value());
             mSetter.start(new d() {
@@ -3780,51 +3779,51 @@ public class DJIInspireCamera extends DJICamera {
                 callback.onResult(tmpError);
                 return;
             }
-            // A value of -1 means "not mapped". An enum value for which the switch table yields no
-            // case 1 to 4 (resolution) or 1 to 6 (frame rate) keeps -1 and is answered with
+            // A value of -1 means "not mapped". An enum value with no case below (the Unknown
+            // resolution or frame rate) keeps -1 and is answered with
             // errorCode -1 below.
             int tmpResolution = -1;
             int tmpFps = -1;
             // The standard is always sent as 0 from this method.
             int standard = 0;
             // map the SDK enums to the camera's video format codes
-            switch ($SWITCH_TABLE$dji$sdk$api$Camera$DJICameraSettingsTypeDef$CameraVideoResolution()[resolution.ordinal()]) {
+            switch (resolution) {
                 // The resolution codes 4, 10, 16 and 22 must stay in step with
                 // getCameraVideoResolutionAndFrameRate, which maps them back to 1280x720p,
                 // 1920x1080p, 3840x2160p and 4096x2160p.
-                case 1:
+                case Camera_Video_Resolution_1280x720p:
                     tmpResolution = 4;
                     break;
-                case 2:
+                case Camera_Video_Resolution_1920x1080p:
                     tmpResolution = 10;
                     break;
-                case 3:
+                case Camera_Video_Resolution_3840x2160p:
                     tmpResolution = 16;
                     break;
-                case 4:
+                case Camera_Video_Resolution_4096x2160p:
                     tmpResolution = 22;
                     break;
             }
-            switch ($SWITCH_TABLE$dji$sdk$api$Camera$DJICameraSettingsTypeDef$CameraVideoFrameRate()[frameRate.ordinal()]) {
+            switch (frameRate) {
                 // The frame-rate codes 1 to 6 are read back by the getter as 24, 25, 30, 48, 50
                 // and 60 fps, so changing a code here without changing it there breaks the round
                 // trip.
-                case 1:
+                case Camera_Video_Frame_Rate_24fps:
                     tmpFps = 1;
                     break;
-                case 2:
+                case Camera_Video_Frame_Rate_25fps:
                     tmpFps = 2;
                     break;
-                case 3:
+                case Camera_Video_Frame_Rate_30fps:
                     tmpFps = 3;
                     break;
-                case 4:
+                case Camera_Video_Frame_Rate_48fps:
                     tmpFps = 4;
                     break;
-                case 5:
+                case Camera_Video_Frame_Rate_50fps:
                     tmpFps = 5;
                     break;
-                case 6:
+                case Camera_Video_Frame_Rate_60fps:
                     tmpFps = 6;
                     break;
             }
@@ -3837,7 +3836,7 @@ public class DJIInspireCamera extends DJICamera {
                 callback.onResult(tmpError);
                 return;
             }
-            u mParam = new u();
+            DataCameraSetVideoFormat mParam = new DataCameraSetVideoFormat();
             mParam.a();
             mParam.a(tmpResolution);
             mParam.b(tmpFps);
@@ -3960,7 +3959,7 @@ public class DJIInspireCamera extends DJICamera {
                 callback.onResult(tmpError);
                 return;
             }
-            dji.midware.data.model.P3.a mSetter = new dji.midware.data.model.P3.a();
+            DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
             // "VideoStoreFormat" must match the command name used in getCameraVideoStorageFormat.
             mSetter.a("VideoStoreFormat");
             mSetter.a(fileType.value());
@@ -4030,7 +4029,7 @@ public class DJIInspireCamera extends DJICamera {
                 mError1.errorDescription = DJIError.getErrorDescriptionByErrcode(mError1.errorCode);
                 callback.onResult(mError1);
             } else {
-                dji.midware.data.model.P3.a mSetVideoStandard = new dji.midware.data.model.P3.a();
+                DataBaseCameraSetting mSetVideoStandard = new DataBaseCameraSetting();
                 mSetVideoStandard.a("Standard");
                 mSetVideoStandard.a(videoStandard.value());
                 mSetVideoStandard.start(new d() {
@@ -4095,7 +4094,7 @@ public class DJIInspireCamera extends DJICamera {
                 callback.onResult(mError);
                 return;
             }
-            dji.midware.data.model.P3.e.getInstance().a(exposureMode.value()).start(new d() {
+            o.getInstance().a(exposureMode.value()).start(new d() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError mError = new DJIError();
@@ -4145,13 +4144,13 @@ public class DJIInspireCamera extends DJICamera {
      * every other camera type locks only in P.
      */
     protected boolean cantShutterAdjust() {
-        dji.midware.data.model.P3.e.a mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
+        o.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
         if (isOrangeFC550()) {
-            if (mode == dji.midware.data.model.P3.e.a.P || mode == dji.midware.data.model.P3.e.a.A) {
+            if (mode == o.a_2.P || mode == o.a_2.A) {
                 return true;
             }
             return false;
-        } else if (mode == dji.midware.data.model.P3.e.a.P) {
+        } else if (mode == o.a_2.P) {
             return true;
         } else {
             return false;
@@ -4472,7 +4471,7 @@ public class DJIInspireCamera extends DJICamera {
             // The switch to download mode is asynchronous and its result is only logged. The
             // downloader starts below without waiting for it, and it starts even if the switch
             // fails.
-            j.getInstance().a(DataCameraGetMode.MODE.DOWNLOAD).start(new d() {
+            DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(new d() {
                 @Override
                 public void onSuccess(Object model) {
                     DJILogHelper.getInstance().LOGD("", "switch download mode success", false, true);
@@ -4516,7 +4515,7 @@ public class DJIInspireCamera extends DJICamera {
             }
             // As in the String overload, this is not awaited; the downloader starts regardless of
             // the switch result.
-            j.getInstance().a(DataCameraGetMode.MODE.DOWNLOAD).start(new d() {
+            DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(new d() {
                 @Override
                 public void onSuccess(Object model) {
                     DJILogHelper.getInstance().LOGD("", "switch download mode success", false, true);
@@ -4555,7 +4554,7 @@ public class DJIInspireCamera extends DJICamera {
         DJILogHelper.getInstance().LOGD("", "choice " + choce, false, true);
         // The mode switch is asynchronous and its result is only logged. The downloader below
         // starts without waiting for it.
-        j.getInstance().a(DataCameraGetMode.MODE.DOWNLOAD)
+        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD)
                 .start(new d() {
                     public void onSuccess(Object result) {
                         DJILogHelper.getInstance().LOGD("", "switch download mode success", false, true);
@@ -4591,7 +4590,7 @@ public class DJIInspireCamera extends DJICamera {
             mInspireDownloader = null;
         }
 
-        j.getInstance().a(DataCameraGetMode.MODE.PLAYBACK)
+        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.PLAYBACK)
                 .start(new d() {
                     public void onSuccess(Object result) {
                         DJILogHelper.getInstance().LOGD("", "switch playback mode success", true, false);
@@ -4792,13 +4791,15 @@ public class DJIInspireCamera extends DJICamera {
         // only while either one is null.
         if (!isInit()) {
             singleThreadExecutor = Executors.newSingleThreadExecutor();
-            mAlbumManager = f.a(q.litchiS);
+            mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+            // the album keeps what it pulls where the copies below take it from
+            dji.logic.album.manager.litchis.DJIBitmapCacheManager.getInstance().setCacheDir(SDCARD_PATH + CACHE_DIRECTORY);
         }
         if (mCallback != null) {
             // Save and lower the HD settings before entering playback; stopDownloading restores
             // them with resetHdConfig(true). A null callback skips both this and the mode switch.
             resetHdConfig(false);
-            j.getInstance().a(DataCameraGetMode.MODE.NEW_PLAYBACK)
+            DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.NEW_PLAYBACK)
                     .start(new d() {
                         public void onSuccess(Object result) {
                             DJILogHelper.getInstance().LOGD("Phantom3A", "Playback On", true, true);
@@ -4846,7 +4847,7 @@ public class DJIInspireCamera extends DJICamera {
         // playback.
         ThreadPoolUnlock();
         resetHdConfig(true);
-        j.getInstance().a(DataCameraGetMode.MODE.TAKEPHOTO)
+        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO)
                 .start(new d() {
                     public void onSuccess(Object result) {
                         DJILogHelper.getInstance().LOGD("Phantom3A", "Playback Off", true, true);
@@ -5013,7 +5014,7 @@ public class DJIInspireCamera extends DJICamera {
         downloadType = 1;
         // mAlbumManager is set only by initDownloadMode; calling this first throws a
         // NullPointerException.
-        mAlbumManager.a(new dji.logic.album.a.d.a<DJIAlbumDirInfo>() {
+        mAlbumManager.a(new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumDirInfo>() {
             @Override
             public void onStart() {
                 callback.onStart();
@@ -5120,7 +5121,7 @@ public class DJIInspireCamera extends DJICamera {
                 DJIInspireCamera.this.mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
                 final DJIAlbumFileInfo fileInfo = mediaInfoParseAlbumFile(mDjiMedia);
                 mAlbumManager.a(fileInfo,
-                        new dji.logic.album.a.d.a<DJIAlbumFile>() {
+                        new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
 
                             @Override
                             public void onStart() {
@@ -5140,8 +5141,8 @@ public class DJIInspireCamera extends DJICamera {
 
                             @Override
                             public void onSuccess(DJIAlbumFile file) {
-                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.b();
-                                String destPath = destDir.getPath() + '/' + mFileInfo.b();
+                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getThumbNameKey();
+                                String destPath = destDir.getPath() + '/' + mFileInfo.getThumbNameKey();
                                 // 判断下载路径是否存在，不存在则创建路径
                                 if (!destDir.exists()) {
                                     destDir.mkdir();
@@ -5167,11 +5168,11 @@ public class DJIInspireCamera extends DJICamera {
                                 // by the time any download succeeds.
                                 scanSdcard(desFile);
                                 DJIMediaFile djiMediaFile = new DJIMediaFile();
-                                djiMediaFile.bitmap = file.d;
-                                djiMediaFile.cachPath = file.e;
-                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.c.a());
-                                djiMediaFile.index = file.a;
-                                djiMediaFile.length = file.b;
+                                djiMediaFile.bitmap = file.bitmap;
+                                djiMediaFile.cachPath = file.path;
+                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.fileType.a());
+                                djiMediaFile.index = file.index;
+                                djiMediaFile.length = file.length;
                                 mCall.onSuccess(djiMediaFile);
                                 // 解锁下一个job的执行
                                 ThreadPoolUnlock();
@@ -5227,7 +5228,7 @@ public class DJIInspireCamera extends DJICamera {
                 final DJIAlbumFileInfo fileInfo = mediaInfoParseAlbumFile(mDjiMedia);
                 mAlbumManager.b(
                         fileInfo,
-                        new dji.logic.album.a.d.a<DJIAlbumFile>() {
+                        new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
 
                             @Override
                             public void onStart() {
@@ -5247,8 +5248,8 @@ public class DJIInspireCamera extends DJICamera {
 
                             @Override
                             public void onSuccess(DJIAlbumFile file) {
-                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.c();
-                                String destPath = destDir.getPath() + '/' + mFileInfo.c();
+                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getScreenNameKey();
+                                String destPath = destDir.getPath() + '/' + mFileInfo.getScreenNameKey();
 
                                 // 判断下载路径是否存在，不存在则创建路径
                                 if (!destDir.exists()) {
@@ -5271,11 +5272,11 @@ public class DJIInspireCamera extends DJICamera {
                                 scanSdcard(desFile);
 
                                 DJIMediaFile djiMediaFile = new DJIMediaFile();
-                                djiMediaFile.bitmap = file.d;
-                                djiMediaFile.cachPath = file.e;
-                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.c.a());
-                                djiMediaFile.index = file.a;
-                                djiMediaFile.length = file.b;
+                                djiMediaFile.bitmap = file.bitmap;
+                                djiMediaFile.cachPath = file.path;
+                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.fileType.a());
+                                djiMediaFile.index = file.index;
+                                djiMediaFile.length = file.length;
                                 mCall.onSuccess(djiMediaFile);
                             }
 
@@ -5327,7 +5328,7 @@ public class DJIInspireCamera extends DJICamera {
                 final DJIAlbumFileInfo fileInfo = mediaInfoParseAlbumFile(mDjiMedia);
                 mAlbumManager.c(
                         fileInfo,
-                        new dji.logic.album.a.d.a<DJIAlbumFile>() {
+                        new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
 
                             @Override
                             public void onStart() {
@@ -5356,8 +5357,8 @@ public class DJIInspireCamera extends DJICamera {
 
                             @Override
                             public void onSuccess(DJIAlbumFile file) {
-                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.a();
-                                String destPath = destDir.getPath() + '/' + mFileInfo.a();
+                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getNameKey();
+                                String destPath = destDir.getPath() + '/' + mFileInfo.getNameKey();
                                 // 判断下载路径是否存在，不存在则创建路径
                                 if (!destDir.exists()) {
                                     destDir.mkdir();
@@ -5391,11 +5392,11 @@ public class DJIInspireCamera extends DJICamera {
                                     }
                                 }
                                 DJIMediaFile djiMediaFile = new DJIMediaFile();
-                                djiMediaFile.bitmap = file.d;
-                                djiMediaFile.cachPath = file.e;
-                                djiMediaFile.index = file.a;
-                                djiMediaFile.length = file.b;
-                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.c.a());
+                                djiMediaFile.bitmap = file.bitmap;
+                                djiMediaFile.cachPath = file.path;
+                                djiMediaFile.index = file.index;
+                                djiMediaFile.length = file.length;
+                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.fileType.a());
                                 mCall.onSuccess(djiMediaFile);
                                 progressCur = -1;
                             }
@@ -5496,7 +5497,7 @@ public class DJIInspireCamera extends DJICamera {
                 .value());
         djiAlbumFileInfo.index = mfileInfo.index;
         djiAlbumFileInfo.length = mfileInfo.length;
-        djiAlbumFileInfo.pathLength = djiAlbumFileInfo.pathLength;
+        djiAlbumFileInfo.pathLength = mfileInfo.pathLength;
         djiAlbumFileInfo.pathStr = mfileInfo.pathStr;
 
         return djiAlbumFileInfo;
@@ -5515,7 +5516,7 @@ public class DJIInspireCamera extends DJICamera {
                 .find(ablumFileInfo.fileType.a());
         djiMediaInfo.index = ablumFileInfo.index;
         djiMediaInfo.length = ablumFileInfo.length;
-        djiMediaInfo.pathLength = djiMediaInfo.pathLength;
+        djiMediaInfo.pathLength = ablumFileInfo.pathLength;
         djiMediaInfo.pathStr = ablumFileInfo.pathStr;
 
         return djiMediaInfo;

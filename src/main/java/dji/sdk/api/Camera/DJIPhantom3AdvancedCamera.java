@@ -8,8 +8,9 @@ import android.os.Handler;
 import android.util.SparseArray;
 
 import dji.log.DJILogHelper;
-import dji.logic.album.a.e;
-import dji.logic.album.a.f;
+import dji.logic.album.manager.DJIAlbumInterface;
+import dji.logic.album.manager.DJIAlbumManager;
+import dji.logic.album.manager.DJIAlbumManagerFactory;
 import dji.logic.album.model.DJIAlbumDirInfo;
 import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
@@ -23,7 +24,7 @@ import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
 import dji.midware.data.model.P3.DataOsdGetPushConfig;
 import dji.midware.data.model.P3.as;
-import dji.midware.data.model.P3.j;
+import dji.midware.data.model.P3.DataCameraSetMode;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
 import dji.sdk.api.media.DJIMediaDirInfo;
@@ -78,7 +79,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 
 	private Thread mDownLoadThread;
 
-	private static e mAlbumManager;
+	private static DJIAlbumManager mAlbumManager;
 
 	private SparseArray<DJIAlbumFileInfo> mDownloadAlbum; // 已经下载的文件list
 
@@ -95,7 +96,9 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 			// Both are static, so every camera instance shares one executor and one album manager,
 			// and they are created only once.
 			singleThreadExecutor = Executors.newSingleThreadExecutor();
-			mAlbumManager = f.a(q.litchiS);
+			mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+			// the album keeps what it pulls where the copies below take it from
+			dji.logic.album.manager.litchis.DJIBitmapCacheManager.getInstance().setCacheDir(SDCARD_PATH + CACHE_DIRECTORY);
 		}
 		
 		if(mCallback != null) {
@@ -103,7 +106,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 			// restores them. A null callback skips both the mode switch and the link change and
 			// only sets up the shared objects.
 			resetHdConfig(false);
-			j.getInstance().a(DataCameraGetMode.MODE.PLAYBACK).start(new d() {
+			DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.PLAYBACK).start(new d() {
 				@Override
 				public void onSuccess(Object o) {
 					DJILogHelper.getInstance().LOGD("Phantom3A", "Playback On", true, true);
@@ -151,7 +154,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 		// The album manager is stopped first, then the link settings are restored, then the camera
 		// goes back to photo mode.
 		resetHdConfig(true);
-		j.getInstance().a(DataCameraGetMode.MODE.TAKEPHOTO).start(new d() {
+		DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO).start(new d() {
 			@Override
 			public void onSuccess(Object o) {
                 DJILogHelper.getInstance().LOGD("Phantom3A", "Playback Off", true, true);
@@ -336,7 +339,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 		
         status[0] = "start"; // setting pool status
 		downloadType = DOWNLOAD_THUMBNAIL;
-        mAlbumManager.a(new dji.logic.album.a.d.a<DJIAlbumDirInfo>() {
+        mAlbumManager.a(new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumDirInfo>() {
             @Override
             public void onStart() {
 
@@ -409,7 +412,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 				downloadType = DOWNLOAD_THUMBNAIL;
 				mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
 				DJIAlbumFileInfo info = mediaInfoParseAlbumFile(mDjiMedia);
-				mAlbumManager.a(info, new dji.logic.album.a.d.a<DJIAlbumFile>() {
+				mAlbumManager.a(info, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     
                     @Override
                     public void onStart() {
@@ -433,8 +436,8 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                         // under the same name. Thumbnail and preview use the name from c(), and
                         // full data uses a(). With destDir "/x/out" the target is "/x/out/" plus
                         // that name.
-                        String sourcePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.c();
-                        String destPath = destDir.getPath() + '/' + mFileInfo.c();
+                        String sourcePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getScreenNameKey();
+                        String destPath = destDir.getPath() + '/' + mFileInfo.getScreenNameKey();
 						// mkdir creates only the last folder, so the parent of destDir must
 						// already exist.
 						if (!destDir.exists()) {
@@ -457,11 +460,11 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                         scanSdcard(destFile);
  
                         DJIMediaFile mediaFile = new DJIMediaFile();
-                        mediaFile.bitmap = albumFile.d;
-                        mediaFile.cachPath = albumFile.e;
-                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.c.a());
-                        mediaFile.index = albumFile.a;
-                        mediaFile.length = albumFile.b;
+                        mediaFile.bitmap = albumFile.bitmap;
+                        mediaFile.cachPath = albumFile.path;
+                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.fileType.a());
+                        mediaFile.index = albumFile.index;
+                        mediaFile.length = albumFile.length;
  
                         mCall.onSuccess(mediaFile);
                         // This runs after the listener returns, so anyone waiting in
@@ -512,7 +515,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 				downloadType = DOWNLOAD_SCREENNAIL;
 				mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
 				DJIAlbumFileInfo info = mediaInfoParseAlbumFile(mDjiMedia);
-                mAlbumManager.b(info, new dji.logic.album.a.d.a<DJIAlbumFile>() {
+                mAlbumManager.b(info, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
 
                     @Override
                     public void onStart() {
@@ -533,8 +536,8 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                     @Override
                     public void onSuccess(DJIAlbumFile albumFile) {
 
-                        String sourcePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.c();
-						String destPath = destDir.getPath() + '/' + mFileInfo.c();
+                        String sourcePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getScreenNameKey();
+						String destPath = destDir.getPath() + '/' + mFileInfo.getScreenNameKey();
 						if (!destDir.exists()) {
 							destDir.mkdir();
 						}
@@ -551,11 +554,11 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                         scanSdcard(destFile);
 
                         DJIMediaFile mediaFile = new DJIMediaFile();
-                        mediaFile.bitmap = albumFile.d;
-                        mediaFile.cachPath = albumFile.e;
-                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.c.a());
-                        mediaFile.index = albumFile.a;
-                        mediaFile.length = albumFile.b;
+                        mediaFile.bitmap = albumFile.bitmap;
+                        mediaFile.cachPath = albumFile.path;
+                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.fileType.a());
+                        mediaFile.index = albumFile.index;
+                        mediaFile.length = albumFile.length;
 
                         mCall.onSuccess(mediaFile);
                     }
@@ -603,7 +606,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 				downloadType = DOWNLOAD_THUMBNAIL;
 				mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
                 DJIAlbumFileInfo info = mediaInfoParseAlbumFile(mDjiMedia);
-                mAlbumManager.c(info, new dji.logic.album.a.d.a<DJIAlbumFile>() {
+                mAlbumManager.c(info, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     
                     @Override
                     public void onStart() {
@@ -630,8 +633,8 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                     
                     @Override
                     public void onSuccess(DJIAlbumFile albumFile) {
-                        String sourcePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.a();
-						String destPath = destDir.getPath() + '/' + mFileInfo.a();
+                        String sourcePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getNameKey();
+						String destPath = destDir.getPath() + '/' + mFileInfo.getNameKey();
 						if (!destDir.exists()) {
 							destDir.mkdir();
 						}
@@ -663,11 +666,11 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                             }
                         }
                         DJIMediaFile mediaFile = new DJIMediaFile();
-                        mediaFile.bitmap = albumFile.d;
-                        mediaFile.cachPath = albumFile.e;
-                        mediaFile.index = albumFile.a;
-                        mediaFile.length = albumFile.b;
-                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.c.a());
+                        mediaFile.bitmap = albumFile.bitmap;
+                        mediaFile.cachPath = albumFile.path;
+                        mediaFile.index = albumFile.index;
+                        mediaFile.length = albumFile.length;
+                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.fileType.a());
 
                         mCall.onSuccess(mediaFile);
                         progressCur = -1;
@@ -770,7 +773,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 		mDjiMediaInfo.fileType = DJIMediaTypeDef.DJIFileType.find(mFileInfo.fileType.a());
 		mDjiMediaInfo.index = mFileInfo.index;
 		mDjiMediaInfo.length = mFileInfo.length;
-		mDjiMediaInfo.pathLength = mDjiMediaInfo.pathLength;
+		mDjiMediaInfo.pathLength = mFileInfo.pathLength;
 		mDjiMediaInfo.pathStr = mFileInfo.pathStr;
 		
 		return mDjiMediaInfo;
@@ -797,7 +800,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 		mAlbumFile.fileType = dji.logic.album.manager.litchis.DJIFileType.b(mediaInfo.fileType.value());
 		mAlbumFile.index = mediaInfo.index;
 		mAlbumFile.length = mediaInfo.length;
-		mAlbumFile.pathLength = mAlbumFile.pathLength;
+		mAlbumFile.pathLength = mediaInfo.pathLength;
 		mAlbumFile.pathStr = mediaInfo.pathStr;
 
 		return mAlbumFile;

@@ -1,6 +1,6 @@
 package dji.sdk.api.Camera;
 
-import dji.sdk.a.c.i;
+import dji.sdk.tcp.vision.i;
 import dji.sdk.api.Camera.DJICameraSettingsTypeDef.*;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
@@ -38,6 +38,8 @@ import org.apache.http.util.EncodingUtils;
 public class DJIPhantomCamera extends DJICamera {
     private static final String TAG = "DJIPhantomCamera";
     private static final int RECONNECT_MAX_TIME = 8;
+    /** The camera's card over HTTP, a setting read once. */
+    private static final String DCIM_URL = System.getProperty("dji.vision.media", "http://192.168.1.1:81/DCIM/");
 
     private static DJICameraProperty mDjiCameraProperty;
     private static DJICameraSystemState mDjiCameraSystemState;
@@ -560,7 +562,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        dji.sdk.a.c.i.d cameraRecordingResolution = i.w();
+        dji.sdk.tcp.vision.i.d cameraRecordingResolution = i.w();
         if (cameraRecordingResolution != null) {
             // Both resolution and FOV must lie in range. Otherwise the code is 231, and a null
             // reply gives -2.
@@ -880,7 +882,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        dji.sdk.a.c.i.e(saveConfigParamsCallBack);
+        dji.sdk.tcp.vision.i.e(saveConfigParamsCallBack);
     }
 
     @Override
@@ -914,7 +916,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        dji.sdk.a.c.i.a(startTakePhotoCallBack);
+        dji.sdk.tcp.vision.i.a(startTakePhotoCallBack);
     }
 
     @Override
@@ -938,7 +940,7 @@ public class DJIPhantomCamera extends DJICamera {
             break;
         default:
         }
-        dji.sdk.a.c.i.a(cameraCaptureMode, startTakePhotoCallBack);
+        dji.sdk.tcp.vision.i.a(cameraCaptureMode, startTakePhotoCallBack);
     }
 
     @Override
@@ -946,7 +948,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        dji.sdk.a.c.i.b(stopTakePhotoCallBack);
+        dji.sdk.tcp.vision.i.b(stopTakePhotoCallBack);
     }
 
     @Override
@@ -954,7 +956,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        dji.sdk.a.c.i.c(recordCallBack);
+        dji.sdk.tcp.vision.i.c(recordCallBack);
     }
 
     @Override
@@ -962,7 +964,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        dji.sdk.a.c.i.d(stopRecordCallBack);
+        dji.sdk.tcp.vision.i.d(stopRecordCallBack);
     }
 
     @Override
@@ -1113,7 +1115,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        dji.sdk.a.c.i.a_2 cameraphotoParam = i.v();
+        dji.sdk.tcp.vision.i.a_2 cameraphotoParam = i.v();
         if (cameraphotoParam != null) {
             // Field b is the count (1..255) and field a is the interval (1..65535). Either out of
             // range gives 231 and leaves the cache unchanged.
@@ -1142,7 +1144,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        dji.sdk.a.c.i.a_2 cameraphotoParam = i.v();
+        dji.sdk.tcp.vision.i.a_2 cameraphotoParam = i.v();
         if (cameraphotoParam != null) {
             if ((cameraphotoParam.b >= 1 && cameraphotoParam.b <= 255) && (cameraphotoParam.a >= 1 && cameraphotoParam.a <= 65535)) {
                 mDjiCameraProperty.mContinuousPhotoParam.count = cameraphotoParam.b;
@@ -1188,7 +1190,7 @@ public class DJIPhantomCamera extends DJICamera {
         URL url = null;
         String jsonstring = "";
         try {
-            url = new URL("http://192.168.1.1:81/DCIM/");
+            url = new URL(DCIM_URL);
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000);
             connection.setDoInput(true);
@@ -1344,7 +1346,7 @@ public class DJIPhantomCamera extends DJICamera {
                     // Each pass asks the camera for USB mode again if it is not in it yet, because
                     // the listing is only fetched over that link.
                     if(!isUsbMode()) {
-                        int result = dji.sdk.a.c.i.a(DJICameraSettingsTypeDef.CameraMode.Camera_USB_Mode.value());
+                        int result = dji.sdk.tcp.vision.i.a(DJICameraSettingsTypeDef.CameraMode.Camera_USB_Mode.value());
                     }
 
                     // After the retries run out, the fetch fails with -8 only if the camera is
@@ -1380,7 +1382,7 @@ public class DJIPhantomCamera extends DJICamera {
                     for(int i=0; i<mFileNameList.size(); i++) {
                         // Each directory gets up to 5 immediate tries with no delay between them.
                         for(int t=5; t>0; t--) {
-                            boolean success = DJIPhantomCamera.this.loadMediaList("http://192.168.1.1:81/DCIM/" + mFileNameList.get(i));
+                            boolean success = DJIPhantomCamera.this.loadMediaList(DCIM_URL + mFileNameList.get(i));
                             if(success) {
                                 break;
                             }

@@ -29,9 +29,8 @@ import dji.midware.data.model.P3.DataFlycStartHotPointMissionWithInfo;
 import dji.midware.data.model.P3.DataFlycStartHotPointMissionWithInfo.NAVMODE;
 import dji.midware.data.model.P3.DataFlycStartHotPointMissionWithInfo.REFERENCE;
 import dji.midware.data.model.P3.DataFlycStartHotPointMissionWithInfo.TURNING;
-import dji.midware.data.model.P3.DataFlycStartIoc;
-import dji.midware.data.model.P3.DataFlycStartIoc.IOCType;
-import dji.midware.data.model.P3.DataFlycStopIoc;
+import dji.midware.data.model.P3.DataFlycSetIoc;
+import dji.midware.data.model.P3.DataFlycGetIoc.MODE;
 import dji.midware.data.model.P3.DataFlycUploadWayPointMissionMsg;
 import dji.midware.data.model.P3.DataFlycUploadWayPointMissionMsg.COURSE;
 import dji.midware.data.model.P3.DataFlycUploadWayPointMissionMsg.FINISH_ACTION;
@@ -42,9 +41,9 @@ import dji.midware.data.model.P3.DataFlycWayPointMissionPauseOrResume;
 import dji.midware.data.model.P3.DataFlycWayPointMissionSwitch;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushHome;
-import dji.midware.data.model.P3.aa;
-import dji.midware.data.model.P3.ac;
-import dji.midware.data.model.P3.aj;
+import dji.midware.data.model.P3.DataFlycDownloadWayPointMsgByIndex;
+import dji.midware.data.model.P3.DataFlycSetFlightIdleSpeed;
+import dji.midware.data.model.P3.DataFlycSetParams;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.DJIGroundStationFinishAction;
@@ -93,7 +92,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
     private DataFlycUploadWayPointMsgByIndex uploadWayPointMsgByIndex;
     private DataFlycUploadWayPointMissionMsg uploadWayPointMissionMsg;
     private DataFlycDownloadWayPointMissionMsg downloadWayPointMissionMsg;
-    private aa downloadWayPointMsgByIndex;
+    private DataFlycDownloadWayPointMsgByIndex downloadWayPointMsgByIndex;
     private DataFlycJoystick joystick;
     private DataFlycGetPushWayPointMissionCurrentEvent getPushWayPointMissionCurrentEvent;
     private DataFlycGetPushWayPointMissionInfo getPushWayPointMissionInfo;
@@ -112,7 +111,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
         uploadWayPointMsgByIndex = DataFlycUploadWayPointMsgByIndex.getInstance();
         uploadWayPointMissionMsg = DataFlycUploadWayPointMissionMsg.getInstance();
         downloadWayPointMissionMsg = DataFlycDownloadWayPointMissionMsg.getInstance();
-        downloadWayPointMsgByIndex = aa.getInstance();
+        downloadWayPointMsgByIndex = DataFlycDownloadWayPointMsgByIndex.getInstance();
         joystick = DataFlycJoystick.getInstance();
         getPushWayPointMissionCurrentEvent = DataFlycGetPushWayPointMissionCurrentEvent.getInstance();
         getPushWayPointMissionInfo = DataFlycGetPushWayPointMissionInfo.getInstance();
@@ -477,7 +476,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             mCallBack.onResult(GroundStationResult.GS_Result_Key_Level_Low);
             return;
         }
-        gsSwitch.setCommend(DataFlycNavigationSwitch.GS_COMMEND.OPEN_GROUND_STATION);
+        gsSwitch.setCommand(DataFlycNavigationSwitch.GS_COMMAND.OPEN_GROUND_STATION);
         gsSwitch.start(new d()
         {
             @Override
@@ -514,7 +513,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             mCallBack.onResult(GroundStationResult.GS_Result_Key_Level_Low);
             return;
         }
-        gsSwitch.setCommend(DataFlycNavigationSwitch.GS_COMMEND.CLOSE_GROUND_STATION);
+        gsSwitch.setCommand(DataFlycNavigationSwitch.GS_COMMAND.CLOSE_GROUND_STATION);
         gsSwitch.start(new d()
         {
             @Override
@@ -549,7 +548,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
      * isOpen is set by openGroundStation and cleared by closeGroundStation. inProcess is true
      * while an upload or download is running.
      */
-    private boolean inProcess = false;
+    private volatile boolean inProcess = false;
     private boolean isOpen = false;
     
     @Override
@@ -1774,12 +1773,12 @@ public class DJIInspireGroundStation extends DJIGroundStation
     @Override
     public void enterIocMode(DJIGroundStationIocType type, final DJIGroundStationExecuteCallBack mCallBack)
     {
-        DataFlycStartIoc.getInstance().setMode(IOCType.find(type.value())).start(new d()
+        DataFlycSetIoc.getInstance().setMode(MODE.find(type.value())).start(new d()
         {
             @Override
             public void onSuccess(Object model)
             {
-                int result = DataFlycStartIoc.getInstance().getResult();
+                int result = DataFlycSetIoc.getInstance().getResult();
                 if (result == 0)
                 {
                     mCallBack.onResult(GroundStationResult.GS_Result_Success);
@@ -1801,12 +1800,12 @@ public class DJIInspireGroundStation extends DJIGroundStation
     @Override
     public void exitIocMode(final DJIGroundStationExecuteCallBack mCallBack)
     {
-        DataFlycStopIoc.getInstance().start(new d()
+        DataFlycSetIoc.getInstance().setMode(MODE.Off).start(new d()
         {
             @Override
             public void onSuccess(Object model)
             {
-                int result = DataFlycStopIoc.getInstance().getResult();
+                int result = DataFlycSetIoc.getInstance().getResult();
                 if (result == 0)
                 {
                     mCallBack.onResult(GroundStationResult.GS_Result_Success);
@@ -1835,12 +1834,12 @@ public class DJIInspireGroundStation extends DJIGroundStation
         }
         else if (mRcSpeeed == -1 || !(flightSpeed > mRcSpeeed))
         {
-            ac.getInstance().a(flightSpeed).start(new d()
+            DataFlycSetFlightIdleSpeed.getInstance().setIdleSpeed(flightSpeed).start(new d()
             {
                 @Override
                 public void onSuccess(Object model)
                 {
-                    int result = ac.getInstance().a();
+                    int result = DataFlycSetFlightIdleSpeed.getInstance().getResult();
                     if (result == 0)
                     {
                         mCallBack.onResult(GroundStationResult.GS_Result_Success);
@@ -1867,7 +1866,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
     @Override
     public void enableFollowMeChangeHomePoint(boolean enable, final DJIExecuteResultCallback mCallBack)
     {
-        aj followMeConfig = new aj();
+        DataFlycSetParams followMeConfig = new DataFlycSetParams();
         followMeConfig.a(new String[]{"g_config.followme_cfg.enable_change_homepoint_0"});
         if(enable)
             followMeConfig.a(1);
@@ -1904,7 +1903,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
      */
     private boolean needRepeat;
     private boolean needReupload;
-    private boolean uploadAck;
+    private volatile boolean uploadAck;
     private int reuploadCache;
     private int reuploadMark;
     /**

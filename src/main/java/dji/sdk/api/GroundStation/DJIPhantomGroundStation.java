@@ -2,8 +2,8 @@ package dji.sdk.api.GroundStation;
 
 import android.os.AsyncTask;
 
-import dji.sdk.a.c.i;
-import dji.sdk.a.c.p;
+import dji.sdk.tcp.vision.i;
+import dji.sdk.tcp.vision.p;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.interfaces.DJIGroundStationExecuteCallBack;
 import dji.sdk.interfaces.DJIGroundStationFlyingInfoCallBack;

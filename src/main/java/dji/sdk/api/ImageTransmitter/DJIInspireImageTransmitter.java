@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 
 import dji.midware.a.d;
 import dji.midware.data.a.a.a;
-import dji.midware.data.a.a.o;
+import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.midware.data.model.P3.DataDm368GetGParams;
@@ -425,7 +425,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
     public void getFirmwareVersion(final DJIExecuteStringResultCallback mCallBack) {
         if (checkLevel1IsValid()) {
             final String splitPattern = ".";
-            DataCommonGetVersion.getInstance().setDeviceType(o.OFDM);
+            DataCommonGetVersion.getInstance().setDeviceType(DeviceType.OFDM);
             DataCommonGetVersion.getInstance().start(new d() {
                 @Override
                 public void onSuccess(Object model) {

@@ -1600,7 +1600,7 @@ public class DJIInspireMainController extends DJIMainController {
         mDjiMcuSystemState.isCompassErrorStatus = flycParam.getCompassError();
         mDjiMcuSystemState.CompassCalibrationStatus = DJIMainControllerTypeDef.DJICompassCalibrationStatus.find(DataOsdGetPushHome.getInstance().getCompassCeleStatus());
         mDjiMcuSystemState.isCompassCalibrationOpen = DataOsdGetPushHome.getInstance().isCompassCeleing();
-        mDjiMcuSystemState.isNavigationModeEnabled = DataOsdGetPushHome.getInstance().getNavigationOpen();
+        mDjiMcuSystemState.isNavigationModeEnabled = DataOsdGetPushHome.getInstance().isFlycInNavigationMode();
 
         mMcuUpdateStateCallBack.onResult(mDjiMcuSystemState);
     }

@@ -2,7 +2,7 @@ package dji.sdk.api.MainController;
 
 import android.os.AsyncTask;
 
-import dji.sdk.a.c.i;
+import dji.sdk.tcp.vision.i;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
 import dji.sdk.api.MainController.DJIMainControllerTypeDef.DJIMcErrorType;

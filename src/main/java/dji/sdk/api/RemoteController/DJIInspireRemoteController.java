@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus;
 
 import dji.midware.a.d;
 import dji.midware.data.a.a.a;
-import dji.midware.data.a.a.o;
+import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.midware.data.model.P3.DataRcDeleteMaster;
@@ -49,7 +49,7 @@ import dji.midware.data.model.P3.bg;
 import dji.midware.data.model.P3.bi;
 import dji.midware.data.model.P3.bj;
 import dji.midware.data.model.P3.bk;
-import dji.midware.data.model.P3.bl;
+import dji.midware.data.model.P3.DataRcSetWheelGain;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
 import dji.sdk.api.RemoteController.DJIRemoteControllerTypeDef.ControlModeFunction;
@@ -135,21 +135,21 @@ public class DJIInspireRemoteController extends DJIRemoteController{
     public void onEventBackgroundThread(DataRcGetPushParams pushedParams) {
         if(mRemoteControllerUpdateAttitudeCallBack!=null && attitude!=null) {
     		updateRemoteControllerAttitude();
-    		mRemoteControllerUpdateAttitudeCallBack.onResult(attitude);
+    		mRemoteControllerUpdateAttitudeCallBack.onResutl(attitude);
         }
     }
 
     public void onEventBackgroundThread(DataRcGetPushBatteryInfo pushedBattery) {
    		if(mRemoteControllerUpdateAttitudeCallBack!=null && attitude!=null){
 			updateRemoteControllerAttitude();
-			mRemoteControllerUpdateAttitudeCallBack.onResult(attitude);
+			mRemoteControllerUpdateAttitudeCallBack.onResutl(attitude);
    		}
     }
 
     public void onEventBackgroundThread(DataRcGetPushGpsInfo pushedGps) {
    		if(mRemoteControllerUpdateAttitudeCallBack!=null && attitude!=null){
 			updateRemoteControllerAttitude();
-			mRemoteControllerUpdateAttitudeCallBack.onResult(attitude);
+			mRemoteControllerUpdateAttitudeCallBack.onResutl(attitude);
    		}
     }
 	
@@ -172,7 +172,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			attitude.coronaDirection =mPushParams.getChangeDirection();
 			attitude.coronaOffset =mPushParams.getOffset();
 			attitude.pushCorona =mPushParams.getIsPushCorona();
-			attitude.footStool =mPushParams.getFootStool();
+			attitude.foolStool =mPushParams.getFootStool();
 			attitude.mode = mPushParams.getMode();
 			attitude.goHome = mPushParams.getGoHome();
 			// Playback is true only when the raw value is exactly 1. Any other value counts as
@@ -1376,7 +1376,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			return;
 		
 		final DJIError mErr = new DJIError();
-		bl.getInstance().a(gain).start(new d(){
+		DataRcSetWheelGain.getInstance().setWheelGain(gain).start(new d(){
 
 			@Override
 			public void onFailure(a cmdAttr) {
@@ -1454,7 +1454,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		// The device type is set on the shared singleton and must come before start(). Any other
 		// caller of DataCommonGetVersion sees this setting too.
 		DataCommonGetVersion.getInstance()
-        .setDeviceType(o.OSD);
+        .setDeviceType(DeviceType.OSD);
 		DataCommonGetVersion.getInstance()
         .start(new d() {
             @Override

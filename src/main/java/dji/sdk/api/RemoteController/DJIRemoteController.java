@@ -6,6 +6,7 @@ import dji.sdk.interfaces.DJIExecuteBooleanResultCallback;
 import dji.sdk.interfaces.DJIExecuteIntResultCallback;
 import dji.sdk.interfaces.DJIExecuteResultCallback;
 import dji.sdk.interfaces.DJIExecuteStringResultCallback;
+import dji.sdk.interfaces.DJIRemotControllerGimbalDirectionCallBack;
 import dji.sdk.interfaces.DJIRemoteControllerCalibrationStatusCallBack;
 import dji.sdk.interfaces.DJIRemoteControllerCustomerButtonFunctionCallBack;
 import dji.sdk.interfaces.DJIRemoteControllerGetChannelParamsCallBack;
@@ -230,6 +231,21 @@ public class DJIRemoteController {
   }
 
   public void getRCControlSensitivity(DJIExecuteIntResultCallback callback)
+  {
+    return;
+  }
+
+  public void getFirmwareVersion(DJIExecuteStringResultCallback callback)
+  {
+    return;
+  }
+
+  public void setRCControlGimbalDirection(DJIRemoteControllerTypeDef.ControlModeFunction direction, DJIExecuteResultCallback callback)
+  {
+    return;
+  }
+
+  public void getRCControlGimbalDirection(DJIRemotControllerGimbalDirectionCallBack callback)
   {
     return;
   }

@@ -64,10 +64,10 @@ public class MP4Thumbnail {
 					try {
 						mediaMetadataRetriever.setDataSource(storedPath);
 					} catch (IllegalArgumentException ex) {
-						mediaMetadataRetriever.release();
+						release(mediaMetadataRetriever);
 						return null;
 					} catch (Exception ex) {
-						mediaMetadataRetriever.release();
+						release(mediaMetadataRetriever);
 						return null;
 					}
 					try {
@@ -82,7 +82,7 @@ public class MP4Thumbnail {
 						java.lang.System.gc();
 						ithumb = null;
 					}
-					mediaMetadataRetriever.release();
+					release(mediaMetadataRetriever);
 					return ithumb;
 				} else {
 					return null;
@@ -99,7 +99,7 @@ public class MP4Thumbnail {
 					mediaMetadataRetriever.setDataSource(resourcePath);
 				} catch (IllegalArgumentException ex) {
 					ex.printStackTrace();
-					mediaMetadataRetriever.release();
+					release(mediaMetadataRetriever);
 					return null;
 				}
 				try {
@@ -115,13 +115,22 @@ public class MP4Thumbnail {
 					ithumb = null;
 				}
 
-				mediaMetadataRetriever.release();
+				release(mediaMetadataRetriever);
 				return ithumb;
 			} else {
 				return null;
 			}
 		}
 
+	}
+
+	/** release() declares IOException on newer platforms; a failed release leaves nothing to do. */
+	private static void release(MediaMetadataRetriever retriever) {
+		try {
+			retriever.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	private static void doDownLoad(String resourcePath, String storedPath) {

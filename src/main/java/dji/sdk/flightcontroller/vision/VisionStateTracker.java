@@ -1,13 +1,13 @@
 package dji.sdk.flightcontroller.vision;
 
-import dji.common.flightcontroller.DJIVisionDetectionSector;
-import dji.common.flightcontroller.DJIVisionDetectionState;
-import dji.common.flightcontroller.DJIVisionSectorWarning;
-import dji.common.flightcontroller.DJIVisionSensorPosition;
-import dji.common.flightcontroller.DJIVisionSystemWarning;
+import dji.common.flightcontroller.VisionSensorPosition;
+import dji.sdk.FlightController.DJIIntelligentFlightAssistant.DJIVisionDetectionSector;
+import dji.sdk.FlightController.DJIIntelligentFlightAssistant.DJIVisionDetectionState;
+import dji.sdk.FlightController.DJIIntelligentFlightAssistant.DJIVisionSectorWarning;
+import dji.sdk.FlightController.DJIIntelligentFlightAssistant.DJIVisionSystemWarning;
 import dji.midware.data.model.P3.DataEyeGetPushAvoidanceParam;
 import dji.midware.data.model.P3.DataEyeGetPushFrontAvoidance;
-import dji.sdk.flightcontroller.DJIIntelligentFlightAssistant;
+import dji.sdk.FlightController.DJIIntelligentFlightAssistant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +42,10 @@ public class VisionStateTracker {
         DJIVisionDetectionState left = this.obtainState();
         DJIVisionDetectionState right = this.obtainState();
         DJIVisionDetectionState back = this.obtainState();
-        this.initState(front, DJIVisionSensorPosition.Nose, avoidanceParam.isBraking(), avoidanceParam.isAvoidFrontWork(), avoidanceParam.getAvoidFrontAlertLevel());
-        this.initState(left, DJIVisionSensorPosition.Left, avoidanceParam.isBraking(), avoidanceParam.isAvoidLeftWork(), avoidanceParam.getAvoidLeftAlertLevel());
-        this.initState(right, DJIVisionSensorPosition.Right, avoidanceParam.isBraking(), avoidanceParam.isAvoidRightWork(), avoidanceParam.getAvoidRightAlertLevel());
-        this.initState(back, DJIVisionSensorPosition.Tail, avoidanceParam.isBraking(), avoidanceParam.isAvoidBehindWork(), avoidanceParam.getAvoidBehindAlertLevel());
+        this.initState(front, VisionSensorPosition.NOSE, avoidanceParam.isBraking(), avoidanceParam.isAvoidFrontWork(), avoidanceParam.getAvoidFrontAlertLevel());
+        this.initState(left, VisionSensorPosition.LEFT, avoidanceParam.isBraking(), avoidanceParam.isAvoidLeftWork(), avoidanceParam.getAvoidLeftAlertLevel());
+        this.initState(right, VisionSensorPosition.RIGHT, avoidanceParam.isBraking(), avoidanceParam.isAvoidRightWork(), avoidanceParam.getAvoidRightAlertLevel());
+        this.initState(back, VisionSensorPosition.TAIL, avoidanceParam.isBraking(), avoidanceParam.isAvoidBehindWork(), avoidanceParam.getAvoidBehindAlertLevel());
         switch (avoidance.getSensorType()) {
             case Front: {
                 detectionState = front;
@@ -71,7 +71,7 @@ public class VisionStateTracker {
         }
         this.fillSectors(detectionState, avoidance);
         boolean checkWorking = detectionState.isSensorWorking();
-        if (DJIVisionSystemWarning.Invalid.equals(detectionState.getSystemWarning()) || DJIVisionSystemWarning.Unknown.equals(detectionState.getSystemWarning())) {
+        if (DJIVisionSystemWarning.Invalid.equals(detectionState.getWarningLevel()) || DJIVisionSystemWarning.Unknown.equals(detectionState.getWarningLevel())) {
             checkWorking = false;
         }
         // The sensor counts as working only if at least one sector reports a distance strictly
@@ -110,7 +110,7 @@ public class VisionStateTracker {
         int[] listValue = pushValue.getObserveValues();
         // Left and right sensors report one sector, using only the first observe value. Other
         // positions take every value. The array must hold at least count entries.
-        int count = state.getPosition() == DJIVisionSensorPosition.Left || state.getPosition() == DJIVisionSensorPosition.Right ? 1 : listValue.length;
+        int count = state.getPosition() == VisionSensorPosition.LEFT || state.getPosition() == VisionSensorPosition.RIGHT ? 1 : listValue.length;
         if (listSector == null) {
             listSector = new ArrayList<DJIVisionDetectionSector>();
             state.setDetectionSectors(listSector);
@@ -140,7 +140,7 @@ public class VisionStateTracker {
         }
     }
 
-    private void initState(DJIVisionDetectionState state, DJIVisionSensorPosition position, boolean braking, boolean isOK, int alertLevel) {
+    private void initState(DJIVisionDetectionState state, VisionSensorPosition position, boolean braking, boolean isOK, int alertLevel) {
         state.setPosition(position);
         state.setBraking(braking);
         // A side works only if the global visual-sensor flag and that side's own flag are both

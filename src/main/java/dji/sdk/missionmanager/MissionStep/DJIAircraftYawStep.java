@@ -1,13 +1,13 @@
 package dji.sdk.MissionManager.MissionStep;
 
-import dji.log.DJILog;
+import dji.log.DJILogHelper;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.sdk.FlightController.DJIFlightController;
 import dji.sdk.FlightController.DJIFlightControllerDataType;
 import dji.sdk.Products.DJIAircraft;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 import de.greenrobot.event.EventBus;
 
@@ -63,7 +63,7 @@ public class DJIAircraftYawStep extends DJIMissionStep {
 
     //region Private Methods
     private DJIFlightController getFlightController() {
-        mFlightController = ((DJIAircraft) DJISDKManager.getInstance().getDJIProduct()).getFlightController(); 
+        mFlightController = ((DJIAircraft) DJISDKManager.getInstance().getDJIProduct()).getDJIFlightController(); 
         return mFlightController;
     }
 
@@ -157,7 +157,7 @@ public class DJIAircraftYawStep extends DJIMissionStep {
     }
 
     private void rotate(){
-        DJILog.d("Test", "isRelative " + this.isRelative + " angle: "  + angle, true, true);
+        DJILogHelper.d("Test", "isRelative " + this.isRelative + " angle: "  + angle, true, true);
         DJIFlightControllerDataType.DJIVirtualStickFlightControlData controlData = new DJIFlightControllerDataType.DJIVirtualStickFlightControlData(0, 0, 0, 0);
         // Control modes are set again on every send. Relative mode sends a signed angular
         // velocity; absolute mode sends the target heading in the [-180, 180) range.
@@ -175,7 +175,7 @@ public class DJIAircraftYawStep extends DJIMissionStep {
             getFlightController().setYawControlMode(DJIFlightControllerDataType.DJIVirtualStickYawControlMode.Angle); 
             controlData.setYaw((float)angle);
         }
-        DJILog.d("Test", "In rotate Mode mode: Yaw Angle: " + controlData.getYaw() + " YawMode " + getFlightController().getYawControlMode() + " Time: ", true, true);
+        DJILogHelper.d("Test", "In rotate Mode mode: Yaw Angle: " + controlData.getYaw() + " YawMode " + getFlightController().getYawControlMode() + " Time: ", true, true);
         getFlightController().sendVirtualStickFlightControlData(controlData, new DJIBaseComponent.DJICompletionCallback() {
             @Override
             public void onResult(DJIError djiError) {
@@ -249,7 +249,7 @@ public class DJIAircraftYawStep extends DJIMissionStep {
     }
 
     //region Inner Class
-    private class InnerEventBus {
+    public class InnerEventBus {
         private int preCounter = 5;
         public InnerEventBus() {
             EventBus.getDefault().register(this);
@@ -262,7 +262,7 @@ public class DJIAircraftYawStep extends DJIMissionStep {
         public void onEventBackgroundThread(final DataOsdGetPushCommon commonData) { 
             // Any value other than 2 ends the step with the not-in-the-air error.
             if (commonData.groundOrSky() != 2){
-                DJILog.d("Test", "Enter GroundorSky: " + eventCount++, true, true);
+                DJILogHelper.d("Test", "Enter GroundorSky: " + eventCount++, true, true);
                 mInnerEventBus.destroy();
                 stepComplete(DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_NOT_IN_THE_AIR);
                 return;
@@ -288,12 +288,12 @@ public class DJIAircraftYawStep extends DJIMissionStep {
             // The first push only records the starting heading and current control modes and sends
             // no command, so rotation begins on the second push.
             if (checkOnce) {                
-                DJILog.d("Test", "Enter checkOnce: " + eventCount++, true, true);
+                DJILogHelper.d("Test", "Enter checkOnce: " + eventCount++, true, true);
                 checkOnce = false;
                 initialAngle = (rawYaw + 180); 
                 lastRotateAngle = (rawYaw + 180);    
                 totalRotateAngle = 180;
-                DJILog.d("Test", "Total: " + totalRotateAngle, true, true);
+                DJILogHelper.d("Test", "Total: " + totalRotateAngle, true, true);
                 oldRollPitchControlMode = getFlightController().getRollPitchControlMode();
                 oldYawControlMode = getFlightController().getYawControlMode();
                 oldVerticalControlMode = getFlightController().getVerticalControlMode();

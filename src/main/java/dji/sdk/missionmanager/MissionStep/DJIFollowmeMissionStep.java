@@ -6,8 +6,8 @@ import dji.sdk.MissionManager.DJIMissionManager;
 import dji.sdk.Products.DJIAircraft;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIBaseProduct;
-import dji.sdk.base.DJIError;
+import dji.sdk.base.BaseProduct;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 
 /**
@@ -41,7 +41,7 @@ public class DJIFollowmeMissionStep extends DJIMissionStep {
     public void run() {
         // A missing product and a product that is not an aircraft both complete the step as
         // disconnected.
-        DJIBaseProduct product = DJISDKManager.getInstance().getDJIProduct();
+        BaseProduct product = DJISDKManager.getInstance().getDJIProduct();
 
         if (product == null) {
             stepComplete(DJIMissionManagerError.COMMON_DISCONNECTED);
@@ -58,7 +58,7 @@ public class DJIFollowmeMissionStep extends DJIMissionStep {
             return;
         }
         // Stored in a field because the nested callbacks below reach it after run has returned.
-        mMissionManager = ((DJIAircraft) product).getMissionManager();
+        mMissionManager = DJIMissionManager.getInstance();
         // The three calls are chained: start only after prepare succeeds, and stop only after
         // start succeeds. Any error ends the step with that error.
         mMissionManager.prepareMission(mFollowmeMission,

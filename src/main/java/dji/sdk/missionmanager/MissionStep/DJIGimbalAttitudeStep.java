@@ -5,8 +5,8 @@ import dji.sdk.Gimbal.DJIGimbal;
 import dji.sdk.Products.DJIAircraft;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIBaseProduct;
-import dji.sdk.base.DJIError;
+import dji.sdk.base.BaseProduct;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 
 /**
@@ -50,7 +50,7 @@ public class DJIGimbalAttitudeStep extends DJIMissionStep {
     @Override
     public void run() {
         DJILogHelper.getInstance().LOGD(TAG,"Entered gimbal rotating step",true,true);
-        DJIBaseProduct product = DJISDKManager.getInstance().getDJIProduct();
+        BaseProduct product = DJISDKManager.getInstance().getDJIProduct();
         if (product == null) {
             stepComplete(DJIMissionManagerError.COMMON_DISCONNECTED);
             return;

@@ -9,9 +9,10 @@ import dji.sdk.MissionManager.DJIMissionManager;
 import dji.sdk.Products.DJIAircraft;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIBaseProduct;
-import dji.sdk.base.DJIError;
+import dji.sdk.base.BaseProduct;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
+import dji.sdk.util.Util;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -36,7 +37,7 @@ public class DJIGoHomeStep extends DJIMissionStep {
      */
     @Override
     public void run() {
-        DJIBaseProduct product = DJISDKManager.getInstance().getDJIProduct();
+        BaseProduct product = DJISDKManager.getInstance().getDJIProduct();
         if (product == null) {
             stepComplete(DJIMissionManagerError.COMMON_DISCONNECTED);
             return;
@@ -45,14 +46,13 @@ public class DJIGoHomeStep extends DJIMissionStep {
             stepComplete(DJIMissionManagerError.COMMON_DISCONNECTED);
             return;
         }
-        mFlightController = ((DJIAircraft) product).getFlightController();
+        mFlightController = ((DJIAircraft) product).getDJIFlightController();
         mFlightController.goHome(new DJIBaseComponent.DJICompletionCallback() {
             @Override
             public void onResult(DJIError error) {
                 if (error == null) {
-                    // The latch is created here and nothing shown counts it down, so this callback
-                    // thread stays blocked until it is interrupted. Completion is reported from
-                    // the OSD event handler instead.
+                    // The latch is created here and counted down when the OSD event handler
+                    // reports completion, so this callback thread waits until then.
                     mCompletionCDL = new CountDownLatch(1);
                     try {
                         mCompletionCDL.await();
@@ -82,8 +82,10 @@ public class DJIGoHomeStep extends DJIMissionStep {
             // Auto landing has just ended: success if the aircraft is no longer in the air
             if (mCurFCState != null && mCurFCState == DJIFlightControllerDataType.DJIFlightControllerFlightMode.AutoLanding && data.groundOrSky() != 2) {
                 stepComplete(null);
+                Util.cdlCountDown(mCompletionCDL);
             } else if (mCurFCState != null && mCurFCState == DJIFlightControllerDataType.DJIFlightControllerFlightMode.AutoLanding && data.groundOrSky() == 2) {
                 stepComplete(DJIMissionManagerError.MISSION_RESULT_FAILED);
+                Util.cdlCountDown(mCompletionCDL);
             }
         }
         // Always updated last, so the checks above compare against the mode from the previous

@@ -11,8 +11,8 @@ import dji.sdk.MissionManager.DJIMissionManager;
 import dji.sdk.Products.DJIAircraft;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
-import dji.sdk.base.DJIBaseProduct;
-import dji.sdk.base.DJIError;
+import dji.sdk.base.BaseProduct;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 
 import java.util.concurrent.CountDownLatch;
@@ -69,7 +69,7 @@ public class DJIHotpointStep extends DJIMissionStep {
         mStartLat = 181;
         mStartLng = 181;
         mIsStopByAngle = false;
-        DJIBaseProduct product = DJISDKManager.getInstance().getDJIProduct();
+        BaseProduct product = DJISDKManager.getInstance().getDJIProduct();
 
         if (product == null) {
             stepComplete(DJIMissionManagerError.COMMON_DISCONNECTED);
@@ -86,7 +86,7 @@ public class DJIHotpointStep extends DJIMissionStep {
             stepComplete(null);
             return;
         }
-        mMissionManager = ((DJIAircraft) product).getMissionManager();
+        mMissionManager = DJIMissionManager.getInstance();
         mMissionManager.prepareMission(mHotPointMission,
                 new DJIMission.DJIMissionProgressHandler() {
                     @Override

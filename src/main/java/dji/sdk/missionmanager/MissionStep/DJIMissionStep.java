@@ -1,10 +1,10 @@
 package dji.sdk.MissionManager.MissionStep;
 
-import dji.internal.a.a_2;
+import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.log.DJILogHelper;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
 import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 
 import java.util.concurrent.CountDownLatch;
@@ -110,7 +110,7 @@ public abstract class DJIMissionStep implements Runnable {
     void stepComplete(DJIError error) {
         mError = error;
         DJILogHelper.getInstance().LOGD(TAG, getClass().getSimpleName() + ": " + (error == null ? "Success" : error.getDescription()), true, true);
-        a_2.a(mCompletionCallback, error);
+        DjiCallbackDispatcher.post(mCompletionCallback, error);
         mCDL.countDown();
     }
 

@@ -7,9 +7,9 @@ import dji.sdk.Products.DJIAircraft;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
-import dji.sdk.base.DJIBaseProduct;
+import dji.sdk.base.BaseProduct;
 import dji.sdk.base.DJICameraError;
-import dji.sdk.base.DJIError;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 
 import java.util.concurrent.CountDownLatch;
@@ -49,7 +49,7 @@ public class DJIStartRecordVideoStep extends DJIMissionStep {
 
     @Override
     public void run() {
-        DJIBaseProduct product = DJISDKManager.getInstance().getDJIProduct();
+        BaseProduct product = DJISDKManager.getInstance().getDJIProduct();
         if (product == null) {
             stepComplete(DJIMissionManagerError.COMMON_DISCONNECTED);
             return;

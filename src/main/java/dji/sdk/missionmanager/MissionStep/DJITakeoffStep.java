@@ -7,8 +7,8 @@ import dji.sdk.Products.DJIAircraft;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
-import dji.sdk.base.DJIBaseProduct;
-import dji.sdk.base.DJIError;
+import dji.sdk.base.BaseProduct;
+import dji.common.error.DJIError;
 import dji.sdk.base.DJIMissionManagerError;
 
 /**
@@ -24,7 +24,7 @@ public class DJITakeoffStep extends DJIMissionStep {
 
     @Override
     public void run() {
-        DJIBaseProduct product = DJISDKManager.getInstance().getDJIProduct();
+        BaseProduct product = DJISDKManager.getInstance().getDJIProduct();
         if (product == null) {
             DJILogHelper.getInstance().LOGD("","Disconnect!!!!!!!",true,true);
             stepComplete(DJIMissionManagerError.COMMON_DISCONNECTED);
@@ -41,7 +41,7 @@ public class DJITakeoffStep extends DJIMissionStep {
             stepComplete(null);
             return;
         }
-        mFlightController = ((DJIAircraft) product).getFlightController();
+        mFlightController = ((DJIAircraft) product).getDJIFlightController();
         // run() returns without completing; executeStep stays blocked in finish() until this
         // callback calls stepComplete or the 1200-second timeout passes.
         mFlightController.takeOff(new DJICompletionCallback() {

@@ -9,12 +9,13 @@ import dji.sdk.util.BytesUtil;
 import java.util.Timer;
 
 /**
- * Client for the camera/gimbal link at a fixed address and port; every queue it uses is a
+ * Client for the camera/gimbal link at the address and port of the settings dji.vision.host and
+ * dji.vision.port (read once); every queue it uses is a
  * process-wide singleton, so one instance per process is assumed.
  */
 public class CamHolderCtr extends TcpClient {
-	private static String IP_ADDR = "192.168.1.1"; // ip地址
-	private static int PORT = 2001; // 连接端口
+	private static String IP_ADDR = System.getProperty("dji.vision.host", "192.168.1.1"); // ip地址
+	private static int PORT = Integer.getInteger("dji.vision.port", 2001); // 连接端口
 	
 	private static CamHolderCtr instance = null;
 	private Timer heartTimer = null;
@@ -74,12 +75,12 @@ public class CamHolderCtr extends TcpClient {
 
 	@Override
 	protected void onHeartBeat() {
-		heartTimer = VisionCmd.send_wifi_heart();
+		heartTimer = i.send_wifi_heart();
 	}
 
 	@Override
 	protected void recvPackParse(byte[] buf) {
-		VisionCmd.recvPackParse(buf);
+		i.recvPackParse(buf);
 	}
 
 	@Override
@@ -97,7 +98,7 @@ public class CamHolderCtr extends TcpClient {
 
 	@Override
 	public boolean isOK() {
-		if(isConnected() && VisionCmd.heartStateOuter)
+		if(isConnected() && i.heartStateOuter)
 			return true;
 		else
 			return false;
@@ -105,13 +106,13 @@ public class CamHolderCtr extends TcpClient {
 
 	@Override
 	public void resetAckState() {
-		VisionCmd.heartStateInner = true;
-		VisionCmd.resetGeneData();
+		i.heartStateInner = true;
+		i.resetGeneData();
 	}
 
 	@Override
 	protected boolean isConnectedWithAck() {
-		if(isConnected() && VisionCmd.heartStateInner)
+		if(isConnected() && i.heartStateInner)
 			return true;
 		else
 			return false;

@@ -185,6 +185,12 @@ class Config {
 	protected static final byte SET_GOHOME_ALT_FPV = (byte) 0x94;
 	// 获取返航高度(FPV)
 	protected static final byte GET_GOHOME_ALT_FPV = (byte) 0x95;
+	// 返航 (1 开始, 0 取消)
+	protected static final byte SET_GOHOME_CMD = (byte) 0x96;
+	// 设置返航点
+	protected static final byte SET_HOME_POINT = (byte) 0x98;
+	// 设置限高限远
+	protected static final byte SET_FLY_LIMIT = (byte) 0x9a;
 
 	// 录像控制命令
 	protected static final byte STOP_REC = 0x00; // 停止录像

@@ -12,6 +12,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import dji.sdk.api.DJIDrone;
+import dji.sdk.api.DJIDroneTypeDef;
 import dji.sdk.api.RangeExtender.DJIRangeExtenderMsgTypeDef.RangeExtenderActionResult;
 import dji.sdk.interfaces.DJIRangeExtenderActionCallback;
 import dji.sdk.tcp.relay.RelayCtr;
@@ -43,7 +45,7 @@ public class DJIPhantomRangeExtenderTest {
         }
     };
     Application app;
-    DJIRangeExtender extender = new DJIPhantomRangeExtender();
+    DJIRangeExtender extender;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -57,6 +59,8 @@ public class DJIPhantomRangeExtenderTest {
     @Before
     public void phoneOnTheExtendersWifi() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        DJIDrone.initWithType(app, DJIDroneTypeDef.DJIDroneType.DJIDrone_Vision);
+        extender = DJIDrone.getDjiRangeExtender();
         onWifi("Phantom_a1b2c3");
         TerminalManager manager = Robolectric.setupService(TerminalManager.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TerminalManager.class), manager.onBind(null));

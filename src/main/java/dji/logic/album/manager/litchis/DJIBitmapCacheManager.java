@@ -13,7 +13,8 @@ import java.io.IOException;
 
 /**
  * The bitmaps the loaders made, by cache key: in memory (up to 4 MB) and as PNG files in
- * DJI/CACHE_IMAGE on the external storage.
+ * DJI/CACHE_IMAGE on the external storage, or in the folder the app set; the files pulled whole
+ * are kept there too.
  */
 public class DJIBitmapCacheManager {
     private static DJIBitmapCacheManager instance = null;
@@ -72,7 +73,14 @@ public class DJIBitmapCacheManager {
     public void closeStream() {
     }
 
-    private static File file(String key) {
-        return new File(Environment.getExternalStorageDirectory(), "DJI/CACHE_IMAGE/" + key);
+    private File cacheDir = new File(Environment.getExternalStorageDirectory(), "DJI/CACHE_IMAGE");
+
+    public void setCacheDir(String dir) {
+        cacheDir = new File(dir);
+    }
+
+    /** The file of that cache key. */
+    public File file(String key) {
+        return new File(cacheDir, key);
     }
 }

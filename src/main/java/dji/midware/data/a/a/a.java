@@ -18,6 +18,11 @@ public class a {
         return code;
     }
 
+    /** TIMEOUT, or the result code. */
+    public String name() {
+        return toString();
+    }
+
     @Override
     public String toString() {
         return this == TIMEOUT ? "TIMEOUT" : "result " + code;

@@ -5,7 +5,8 @@ public class CmdIdBattery {
 
     public enum CmdIdType {
         BattaryGroupsGetSingleInfo(101),
-        GetPushCheckStatus(102);
+        GetPushCheckStatus(102),
+        GetActiveStatus(103);
 
         private final int data;
 

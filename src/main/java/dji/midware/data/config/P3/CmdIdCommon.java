@@ -10,7 +10,8 @@ public class CmdIdCommon {
         FileSystemFileData(32),
         FileSystemPush(33),
         FileSystemAbort(34),
-        GetVersion(4);
+        GetVersion(4),
+        GetFileList(5);
 
         private final int data;
 

@@ -10,7 +10,8 @@ public class CmdIdGimbal {
         AutoCalibration(4),
         RollFinetune(5),
         SpecialControl(6),
-        GetPushParams(7);
+        GetPushParams(7),
+        GetPushHandheldState(8);
 
         private final int data;
 

@@ -8,7 +8,9 @@ public enum CmdSet {
     CENTER(3),
     RC(4),
     GIMBAL(5),
-    OSD(6);
+    OSD(6),
+    EYE(7),
+    WIFI(8);
 
     private final int data;
 

@@ -9,7 +9,9 @@ public enum DeviceType {
     CENTER(4),
     OSD(5),
     GIMBAL(6),
-    OFDM(7);
+    OFDM(7),
+    EYE(8),
+    WIFI(9);
 
     private final int data;
 

@@ -6,22 +6,43 @@ import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.CmdIdBattery;
 import dji.midware.data.config.P3.CmdIdCenter;
 import dji.midware.data.config.P3.CmdIdFlyc;
+import dji.midware.data.config.P3.CmdIdEye;
 import dji.midware.data.config.P3.CmdIdGimbal;
 import dji.midware.data.config.P3.CmdIdOsd;
+import dji.midware.data.config.P3.CmdIdWifi;
 import dji.midware.data.config.P3.RcCommands;
 import dji.midware.data.model.P3.DataBatteryGetPushCheckStatus;
 import dji.midware.data.model.P3.DataCenterGetPushBatteryCommon;
+import dji.midware.data.model.P3.DataEyeGetPushAvoidanceParam;
+import dji.midware.data.model.P3.DataEyeGetPushFrontAvoidance;
+import dji.midware.data.model.P3.DataEyeGetPushTrackStatus;
+import dji.midware.data.model.P3.DataFlycGetPushWayPointMissionCurrentEvent;
+import dji.midware.data.model.P3.DataFlycGetPushWayPointMissionInfo;
 import dji.midware.data.model.P3.DataFlycGetPushBoardRecv;
 import dji.midware.data.model.P3.DataFlycGetPushDeformStatus;
 import dji.midware.data.model.P3.DataFlycGetPushSmartBattery;
 import dji.midware.data.model.P3.DataGimbalGetPushParams;
+import dji.midware.data.model.P3.DataGimbalGetPushHandheldState;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushHome;
+import dji.midware.data.model.P3.DataOsdGetPushSignalQuality;
+import dji.midware.data.model.P3.DataOsdGetPushSweepFrequency;
+import dji.midware.data.model.P3.DataOsdGetPushVideoData;
+import dji.midware.data.model.P3.DataWifiGetPushElecSignal;
+import dji.midware.data.model.P3.DataWifiGetPushSignal;
+import dji.midware.data.model.P3.DataRcGetPushBatteryInfo;
+import dji.midware.data.model.P3.DataRcGetPushGpsInfo;
 import dji.midware.data.model.P3.DataRcGetPushParams;
 import dji.midware.data.config.P3.CmdIdCommon;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.model.P3.DataCameraGetPushShotParams;
+import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
+import dji.midware.data.model.P3.DataCameraGetPushShotInfo;
+import dji.midware.data.model.P3.DataCameraGetPushRecordingName;
+import dji.midware.data.model.P3.DataCameraGetPushRawParams;
+import dji.midware.data.model.P3.DataCameraGetPushTauParam;
+import dji.midware.data.model.P3.DataCameraGetPushPlayBackParams;
 import dji.midware.data.model.litchis.DataCameraFileSystemAbort;
 import dji.midware.data.model.litchis.DataCameraFileSystemFileData;
 import dji.midware.data.model.litchis.DataCameraFileSystemPush;
@@ -71,15 +92,40 @@ public class ServiceManager {
 
     private ServiceManager() {
         addPush(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotParams.value(), DataCameraGetPushShotParams.getInstance());
+        addPush(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), DataCameraGetPushStateInfo.getInstance());
+        addPush(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotInfo.value(), DataCameraGetPushShotInfo.getInstance());
+        addPush(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushRecordingName.value(), DataCameraGetPushRecordingName.getInstance());
+        addPush(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushRawParams.value(), DataCameraGetPushRawParams.getInstance());
+        addPush(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushTauParam.value(), DataCameraGetPushTauParam.getInstance());
+        addPush(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushPlayBackParams.value(), DataCameraGetPushPlayBackParams.getInstance());
         addPush(CmdSet.CENTER.value(), CmdIdCenter.CmdIdType.GetPushBatteryCommon.value(), DataCenterGetPushBatteryCommon.getInstance());
         addPush(CmdSet.CENTER.value(), CmdIdBattery.CmdIdType.GetPushCheckStatus.value(), DataBatteryGetPushCheckStatus.getInstance());
         addPush(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushSmartBattery.value(), DataFlycGetPushSmartBattery.getInstance());
         addPush(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushDeformStatus.value(), DataFlycGetPushDeformStatus.getInstance());
         addPush(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushBoardRecv.value(), DataFlycGetPushBoardRecv.getInstance());
+        addPush(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushSimulatorFlightStatus.value(), dji.midware.data.model.P3.DataSimulatorGetPushFlightStatusParams.getInstance());
+        addPush(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushAvoidParam.value(), dji.midware.data.model.P3.DataFlycGetPushAvoidParam.getInstance());
+        addPush(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushException.value(), dji.midware.data.model.P3.DataEyeGetPushException.getInstance());
+        addPush(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushPointState.value(), dji.midware.data.model.P3.DataEyeGetPushPointState.getInstance());
+        addPush(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushCurPanoFileName.value(), dji.midware.data.model.P3.DataCameraGetPushCurPanoFileName.getInstance());
+        addPush(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushWayPointMissionInfo.value(), DataFlycGetPushWayPointMissionInfo.getInstance());
+        addPush(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushWayPointMissionCurrentEvent.value(), DataFlycGetPushWayPointMissionCurrentEvent.getInstance());
         addPush(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushCommon.value(), DataOsdGetPushCommon.getInstance());
         addPush(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushHome.value(), DataOsdGetPushHome.getInstance());
+        addPush(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushSignalQuality.value(), DataOsdGetPushSignalQuality.getInstance());
+        addPush(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushSweepFrequency.value(), DataOsdGetPushSweepFrequency.getInstance());
+        addPush(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushVideoData.value(), DataOsdGetPushVideoData.getInstance());
+        addPush(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushConfig.value(), dji.midware.data.model.P3.DataOsdGetPushConfig.getInstance());
+        addPush(CmdSet.WIFI.value(), CmdIdWifi.CmdIdType.GetPushSignal.value(), DataWifiGetPushSignal.getInstance());
+        addPush(CmdSet.WIFI.value(), CmdIdWifi.CmdIdType.GetPushElecSignal.value(), DataWifiGetPushElecSignal.getInstance());
         addPush(CmdSet.GIMBAL.value(), CmdIdGimbal.CmdIdType.GetPushParams.value(), DataGimbalGetPushParams.getInstance());
+        addPush(CmdSet.GIMBAL.value(), CmdIdGimbal.CmdIdType.GetPushHandheldState.value(), DataGimbalGetPushHandheldState.getInstance());
+        addPush(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushAvoidanceParam.value(), DataEyeGetPushAvoidanceParam.getInstance());
+        addPush(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushFrontAvoidance.value(), DataEyeGetPushFrontAvoidance.getInstance());
+        addPush(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushTrackStatus.value(), DataEyeGetPushTrackStatus.getInstance());
         addPush(CmdSet.RC.value(), RcCommands.CommandId.GetPushParams.id(), DataRcGetPushParams.getInstance());
+        addPush(CmdSet.RC.value(), RcCommands.CommandId.GetPushBatteryInfo.id(), DataRcGetPushBatteryInfo.getInstance());
+        addPush(CmdSet.RC.value(), RcCommands.CommandId.GetPushGpsInfo.id(), DataRcGetPushGpsInfo.getInstance());
         addPush(CmdSet.COMMON.value(), CmdIdCommon.CmdIdType.FileSystemFileData.value(), DataCameraFileSystemFileData.getInstance());
         addPush(CmdSet.COMMON.value(), CmdIdCommon.CmdIdType.FileSystemPush.value(), DataCameraFileSystemPush.getInstance());
         addPush(CmdSet.COMMON.value(), CmdIdCommon.CmdIdType.FileSystemAbort.value(), DataCameraFileSystemAbort.getInstance());
@@ -97,12 +143,19 @@ public class ServiceManager {
         pushes.put(cmdSet << 8 | cmdId, push);
     }
 
+    private volatile dji.sdk.api.mediacodec.DJIVideoDecoder videoDecoder;
+
     public boolean isConnected() {
         return socket != null;
     }
 
     public a j() {
         return a.ADB;
+    }
+
+    /** The decoder the live video goes to (the device's own decoder). */
+    public void b(dji.sdk.api.mediacodec.DJIVideoDecoder decoder) {
+        videoDecoder = decoder;
     }
 
     private void keepLink() {
@@ -113,7 +166,13 @@ public class ServiceManager {
                 socket = s;
                 DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
                 while (true) {
-                    onFrame(SendPack.read(in));
+                    SendPack frame = SendPack.read(in);
+                    try {
+                        onFrame(frame);
+                    } catch (RuntimeException e) {
+                        // a push that can't be delivered is dropped; the link goes on
+                        DJILogHelper.getInstance().LOGE("ServiceManager", "frame dropped: " + e, false, true);
+                    }
                 }
             } catch (IOException e) {
                 socket = null;

@@ -1,7 +1,25 @@
 package dji.midware.data.model.P3;
 
-/** The camera's ISO settings. */
-public class DataCameraGetIso {
+import dji.midware.a.d;
+import dji.midware.data.config.P3.CmdIdCamera;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+
+/** Reads the camera's ISO. Reply: the ISO type in bits 0-6 (1), as DataCameraSetIso sends it; its TYPEs. */
+public class DataCameraGetIso extends DataBase implements DataSender {
+
+    private static DataCameraGetIso instance = null;
+
+    public static synchronized DataCameraGetIso getInstance() {
+        if (instance == null) {
+            instance = new DataCameraGetIso();
+        }
+        return instance;
+    }
 
     public enum TYPE {
         AUTO(0),
@@ -27,5 +45,28 @@ public class DataCameraGetIso {
         public int value() {
             return data;
         }
+    }
+
+    public TYPE getType() {
+        int value = get(1, 1, Integer.class) & 0x7f;
+        for (TYPE t : TYPE.values()) {
+            if (t.value() == value) {
+                return t;
+            }
+        }
+        return TYPE.OTHER;
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.CAMERA.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.CAMERA.value();
+        pack.cmdId = CmdIdCamera.CmdIdType.GetIso.value();
+        start(pack, callback);
     }
 }

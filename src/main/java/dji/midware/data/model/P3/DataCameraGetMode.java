@@ -1,7 +1,25 @@
 package dji.midware.data.model.P3;
 
-/** The camera's work modes. */
-public class DataCameraGetMode {
+import dji.midware.a.d;
+import dji.midware.data.config.P3.CmdIdCamera;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+
+/** Reads the camera's work mode. Reply: the mode (1), as DataCameraSetMode sends it; the modes. */
+public class DataCameraGetMode extends DataBase implements DataSender {
+
+    private static DataCameraGetMode instance = null;
+
+    public static synchronized DataCameraGetMode getInstance() {
+        if (instance == null) {
+            instance = new DataCameraGetMode();
+        }
+        return instance;
+    }
 
     public enum MODE {
         TAKEPHOTO(0),
@@ -9,6 +27,7 @@ public class DataCameraGetMode {
         PLAYBACK(2),
         DOWNLOAD(3),
         NEW_PLAYBACK(4),
+        MEDIA_DOWNLOAD(7),
         OTHER(100);
 
         private final int data;
@@ -30,5 +49,22 @@ public class DataCameraGetMode {
             }
             return OTHER;
         }
+    }
+
+    public MODE getMode() {
+        return MODE.find(get(1, 1, Integer.class));
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.CAMERA.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.CAMERA.value();
+        pack.cmdId = CmdIdCamera.CmdIdType.GetMode.value();
+        start(pack, callback);
     }
 }

@@ -36,26 +36,26 @@ public class DataCameraSetVideoFormat extends DataBase implements DataSender {
      * Starts from the camera's last pushed video values, so a send after this changes only the
      * fields the caller overrides afterwards.
      */
-    public DataCameraSetVideoFormat loadFromPushParams(){
-        setResolution(DataCameraGetPushShotParams.getInstance().getVideoResolution());
-        setFrameRate(DataCameraGetPushShotParams.getInstance().getVideoFrameRate());
-        setFormat(DataCameraGetPushShotParams.getInstance().getVideoFormat());
+    public DataCameraSetVideoFormat a(){
+        a(DataCameraGetPushShotParams.getInstance().getVideoResolution());
+        b(DataCameraGetPushShotParams.getInstance().getVideoFps());
+        c(DataCameraGetPushShotParams.getInstance().getVideoFormat());
         setEncoding(DataCameraGetPushShotParams.getInstance().getVideoEncoding());
         setColorMode(DataCameraGetPushShotParams.getInstance().getVideoColorMode());
         return this;
     }
 
-    public DataCameraSetVideoFormat setResolution(int mResolution) {
+    public DataCameraSetVideoFormat a(int mResolution) {
         resolution = mResolution;
         return this;
     }
 
-    public DataCameraSetVideoFormat setFrameRate(int mFrameRate) {
+    public DataCameraSetVideoFormat b(int mFrameRate) {
         frameRate = mFrameRate;
         return this;
     }
 
-    public DataCameraSetVideoFormat setFormat(int mFormat) {
+    public DataCameraSetVideoFormat c(int mFormat) {
         format = mFormat;
         return this;
     }

@@ -31,75 +31,76 @@ public class DataFlycDownloadWayPointMsgByIndex extends DataBase implements Data
         return instance;
     }
 
-    public DataFlycDownloadWayPointMsgByIndex setIndex(int mIndex) {
+    public DataFlycDownloadWayPointMsgByIndex a(int mIndex) {
         index = mIndex;
         return this;
     }
 
     /**
-     * Reply layout: 0 index, 1 total, 2-9 latitude, 10-17 longitude, 18-21 altitude, 22-25 speed,
+     * The getters are named by letter, in the order of the reply. Reply layout: 0 result (a()),
+     * 1 index (b()), 2-9 latitude, 10-17 longitude, 18-21 altitude, 22-25 speed,
      * 26-27 heading, 28-29 pitch, 30 turn mode, 39 end flag, 40-41 stay time, 42 modes, 43-58
      * actions, 59-90 params.
      */
-    public int getWayPointIndex() {
+    public int a() {
         return ((Integer) get(0, 1, Integer.class)).intValue();
     }
 
-    public int getTotalWayPoints() {
+    public int b() {
         DJILogHelper.getInstance().LOGD("Inspire", new StringBuilder(String.valueOf(getRecDataLen())).toString(), true, true);
         return ((Integer) get(1, 1, Integer.class)).intValue();
     }
 
-    public double getLatitude() {
+    public double c() {
         return ((Double) get(2, 8, Double.class)).doubleValue();
     }
 
-    public double getLongitude() {
+    public double d() {
         return ((Double) get(10, 8, Double.class)).doubleValue();
     }
 
-    public float getAltitude() {
+    public float e() {
         return ((Float) get(18, 4, Float.class)).floatValue();
     }
 
-    public float getSpeed() {
+    public float f() {
         return ((Float) get(22, 4, Float.class)).floatValue();
     }
 
-    public short getHeading() {
+    public short g() {
         return ((Short) get(26, 2, Short.class)).shortValue();
     }
 
-    public short getPitch() {
+    public short h() {
         return ((Short) get(28, 2, Short.class)).shortValue();
     }
 
-    public TURNMODE getTurnMode() {
+    public TURNMODE i() {
         // Only 1 maps to ANTI_CLOSEWISE; any other value, including an unknown one, reads as
         // CLOCKWISE.
         return ((Integer) get(30, 1, Integer.class)).intValue() != 1 ? TURNMODE.CLOCKWISE : TURNMODE.ANTI_CLOSEWISE;
     }
 
-    public boolean isEnd() {
+    public boolean j() {
         return ((Integer) get(39, 1, Integer.class)).intValue() == 1;
     }
 
-    public short getStayTime() {
+    public short k() {
         return ((Short) get(40, 2, Short.class)).shortValue();
     }
 
     // low nibble of byte 42
-    public int getActionMode() {
+    public int l() {
         return ((Integer) get(42, 1, Integer.class)).intValue() & 15;
     }
 
     // high nibble of byte 42
-    public int getGimbalMode() {
+    public int m() {
         // For a byte of 0x35, the gimbal mode is 3 and the action mode is 5.
         return (((Integer) get(42, 1, Integer.class)).intValue() & 0xf0) >> 4;
     }
 
-    public ArrayList<ACTION> getActions() {
+    public ArrayList<ACTION> n() {
         ArrayList<ACTION> listActions = new ArrayList();
         // Sixteen one-byte action codes, at bytes 43 to 58.
         for (int i = 0; i < 16; i++) {
@@ -108,7 +109,7 @@ public class DataFlycDownloadWayPointMsgByIndex extends DataBase implements Data
         return listActions;
     }
 
-    public ArrayList<Integer> getActionParams() {
+    public ArrayList<Integer> o() {
         ArrayList<Integer> listParams = new ArrayList();
         // Sixteen two-byte params; the last starts at 59 + 15 * 2 = 89 and ends at byte 90.
         for (int i = 0; i < 16; i++) {
@@ -126,7 +127,7 @@ public class DataFlycDownloadWayPointMsgByIndex extends DataBase implements Data
         cmd.ackType = PackFlags.AckType.YES.value();
         cmd.encryptType = PackFlags.EncryptType.NO.value();
         cmd.cmdSet = CmdSet.FLYC.value();
-        cmd.cmdId = CmdIdFlyc.CmdId.DownloadWayPointMsgByIndex.value();
+        cmd.cmdId = CmdIdFlyc.CmdId.GetWayPointMsgByIndex.value();
         cmd.data = getSendData();
         start(cmd, event);
     }

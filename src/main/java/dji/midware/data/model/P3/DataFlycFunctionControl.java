@@ -11,7 +11,7 @@ import dji.midware.interfaces.DataSender;
 
 /**
  * Sends the flight controller one of its commands: take off, land, go home, start or stop the
- * motors, calibrate the compass, the landing gear's protection, or cancel one of them. Payload: the
+ * motors, calibrate the compass or the IMU, the landing gear's protection, or cancel one of them. Payload: the
  * command (1).
  */
 public class DataFlycFunctionControl extends DataBase implements DataSender {
@@ -38,7 +38,11 @@ public class DataFlycFunctionControl extends DataBase implements DataSender {
         Calibration(9),
         DropCalibration(10),
         DeformProtecOpen(11),
-        DeformProtecClose(12);
+        DeformProtecClose(12),
+        ConfirmLanding(13),
+        ImuCalibration(14),
+        DropImuCalibration(15),
+        ResetImu(16);
 
         private final int data;
 

@@ -4,6 +4,7 @@ package dji.midware.data.model.P3;
 public class DataFlycGetIoc {
 
     public enum MODE {
+        Off(0),
         CourseLock(1),
         HomeLock(2),
         HotspotSurround(3);
@@ -16,6 +17,15 @@ public class DataFlycGetIoc {
 
         public int value() {
             return data;
+        }
+
+        public static MODE find(int value) {
+            for (MODE item : values()) {
+                if (item.data == value) {
+                    return item;
+                }
+            }
+            return Off;
         }
     }
 }

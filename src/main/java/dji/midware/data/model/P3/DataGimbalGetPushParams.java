@@ -6,7 +6,7 @@ import dji.midware.data.manager.P3.DataBase;
  * The gimbal's attitude, pushed. Payload: pitch, roll and yaw in 0.1 degree (2 each, signed), yaw
  * angle relative to the aircraft (2, signed), calibration status (1: bit 5 installation direction,
  * bit 4 calibration result, bit 3 self-calibration, bits 2, 1, 0 yaw, roll and pitch at their
- * limit).
+ * limit), work mode (1, DataGimbalControl.MODE).
  */
 public class DataGimbalGetPushParams extends DataBase {
 
@@ -37,5 +37,9 @@ public class DataGimbalGetPushParams extends DataBase {
 
     public byte getCalibrationStatus() {
         return get(8, 1, Integer.class).byteValue();
+    }
+
+    public DataGimbalControl.MODE getMode() {
+        return DataGimbalControl.MODE.find(get(9, 1, Integer.class));
     }
 }

@@ -6,7 +6,8 @@ import dji.midware.data.manager.P3.DataBase;
  * The aircraft's flight state, pushed. Payload: longitude and latitude in degrees (8 each),
  * height in 0.1 m (2), x, y and z speed in 0.1 m/s (2 each, signed), pitch, roll and yaw in 0.1
  * degree (2 each, signed), flight state (1), last app command (1), flags (1: bit 0 motors up,
- * bit 1 ultrasonic working, bit 2 IMU preheated, bit 3 compass error, bit 4 vision positioning used),
+ * bit 1 ultrasonic working, bit 2 IMU preheated, bit 3 compass error, bit 4 vision positioning used,
+ * bit 5 simulator on, bit 6 IMU calibrating),
  * satellites (1), on the ground 1 or in the sky 2 (1), battery % (1), battery type (1), voltage
  * warning level (1), remote controller state (1), go-home state (1), mode channel (1), flight
  * controller version (1), drone type (1, DroneType).
@@ -43,6 +44,10 @@ public class DataOsdGetPushCommon extends DataBase {
         Joystick(17),
         Atti_Limited(18),
         GPS_Atti_Limited(19),
+        NaviFollowMe(25),
+        Tracking(26),
+        Pointing(27),
+        MotorsJustStarted(41),
         OTHER(100);
 
         private final int data;
@@ -184,6 +189,14 @@ public class DataOsdGetPushCommon extends DataBase {
 
     public boolean isVisionUsed() {
         return flag(4);
+    }
+
+    public boolean isSimulatorOn() {
+        return flag(5);
+    }
+
+    public boolean isImuCalibrating() {
+        return flag(6);
     }
 
     public int getGpsNum() {

@@ -5,7 +5,7 @@ import dji.midware.data.manager.P3.DataBase;
 /**
  * The home point and the modes around it, pushed. Payload: longitude and latitude in degrees (8
  * each), flags (1: bit 0 multiple flight modes open, bit 1 IOC enabled, bit 2 compass calibrating,
- * bit 3 navigation mode open), compass calibration status (1).
+ * bit 3 navigation mode open, bit 4 home point recorded), compass calibration status (1).
  */
 public class DataOsdGetPushHome extends DataBase {
 
@@ -42,7 +42,11 @@ public class DataOsdGetPushHome extends DataBase {
         return flag(2);
     }
 
-    public boolean getNavigationOpen() {
+    public boolean isHomeRecorded() {
+        return flag(4);
+    }
+
+    public boolean isFlycInNavigationMode() {
         return flag(3);
     }
 

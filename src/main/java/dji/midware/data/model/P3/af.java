@@ -24,8 +24,9 @@ public class af extends DataBase implements DataSender {
         return instance;
     }
 
-    /** Who sets the home point. */
+    /** Who sets the home point: the app, at the point given, or the aircraft, where it is. */
     public enum a {
+        AIRCRAFT(0),
         APP(1);
 
         private final int data;

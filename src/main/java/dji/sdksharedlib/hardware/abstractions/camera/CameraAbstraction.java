@@ -1,19 +1,163 @@
 package dji.sdksharedlib.hardware.abstractions.camera;
 
+import de.greenrobot.event.EventBus;
+import dji.common.camera.ResolutionAndFrameRate;
+import dji.common.camera.SettingsDefinitions;
+import dji.common.camera.WhiteBalance;
+import dji.common.error.DJIError;
 import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.model.P3.DataBaseCameraSetting;
 import dji.midware.data.model.P3.DataCameraFormatSDCard;
+import dji.midware.data.model.P3.DataCameraGetIso;
+import dji.midware.data.model.P3.DataCameraGetMode;
+import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
+import dji.midware.data.model.P3.DataCameraSetIso;
+import dji.midware.data.model.P3.DataCameraSetMode;
+import dji.midware.data.model.P3.DataCameraSetVideoFormat;
+import dji.midware.data.model.P3.DataCameraSetWhiteBalance;
+import dji.midware.data.model.P3.o;
+import dji.midware.data.model.P3.r;
+import dji.sdk.base.DJICameraError;
 import dji.sdksharedlib.hardware.abstractions.BaseAbstraction;
 import dji.sdksharedlib.hardware.abstractions.KeyAction;
+import dji.sdksharedlib.hardware.abstractions.KeySetter;
+import dji.sdksharedlib.store.DJISDKCacheParamValue;
 
-/** The camera's keys. */
+/**
+ * The camera's keys: its mode, shooting and recording, exposure and video settings, and the
+ * capabilities of the camera type its state push reports. Shooting and recording need an SD card.
+ */
 public class CameraAbstraction extends BaseAbstraction {
 
     public CameraAbstraction() {
         super(DeviceType.CAMERA);
+        EventBus.getDefault().register(this);
+    }
+
+    /** Every camera's card can be listed; the cameras with a playback view on the card also play back. */
+    public void onEventBackgroundThread(DataCameraGetPushStateInfo state) {
+        switch (state.getCameraType()) {
+            case DJICameraTypeFC300S:
+            case DJICameraTypeFC300X:
+            case DJICameraTypeFC300XW:
+            case DJICameraTypeFC350:
+            case DJICameraTypeFC550:
+            case DJICameraTypeFC550Raw:
+            case DJICameraTypeFC6520:
+                notifyValueChange(true, key("isPlaybackSupported"));
+                break;
+            default:
+                notifyValueChange(false, key("isPlaybackSupported"));
+                break;
+        }
+        notifyValueChange(true, key("IsMediaDownloadModeSupported"));
+    }
+
+    private static void setting(String name, int value, ResultCallback callback) {
+        DataBaseCameraSetting setting = new DataBaseCameraSetting();
+        setting.a(name).a(value).start(reply(callback, null));
+    }
+
+    /** Sends a shooting or recording setting when the camera has a card; without one, fails. */
+    private static void withCard(String name, int value, ResultCallback callback) {
+        if (!DataCameraGetPushStateInfo.getInstance().getSDCardInsertState()) {
+            callback.onFails(DJICameraError.CAMERA_NO_SDCARD);
+            return;
+        }
+        setting(name, value, callback);
     }
 
     @KeyAction(key = "FormatSDCard")
     public void formatSDCard(ResultCallback callback, Object... params) {
         DataCameraFormatSDCard.getInstance().start(reply(callback, null));
+    }
+
+    /** The modes the camera can be set to are those up to DOWNLOAD, whose numbers it shares. */
+    @KeySetter(key = "Mode")
+    public void setMode(SettingsDefinitions.CameraMode mode, ResultCallback callback) {
+        if (mode.value() > DataCameraGetMode.MODE.DOWNLOAD.value()) {
+            callback.onFails(DJIError.COMMON_PARAM_ILLEGAL);
+            return;
+        }
+        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.find(mode.value())).start(reply(callback, null));
+    }
+
+    /** Kept for the next shot: the camera is told the photo type with each one. */
+    @KeySetter(key = "ShootPhotoMode")
+    public void setShootPhotoMode(SettingsDefinitions.ShootPhotoMode mode, ResultCallback callback) {
+        callback.onSuccess(null);
+    }
+
+    @KeySetter(key = "PhotoBurstCount")
+    public void setPhotoBurstCount(SettingsDefinitions.PhotoBurstCount count, ResultCallback callback) {
+        setting("Continuous", count.value(), callback);
+    }
+
+    @KeyAction(key = "StartShootPhoto")
+    public void startShootPhoto(ResultCallback callback, Object... params) {
+        DJISDKCacheParamValue mode = cache.get(key("ShootPhotoMode"));
+        SettingsDefinitions.ShootPhotoMode type = mode == null ? SettingsDefinitions.ShootPhotoMode.SINGLE : (SettingsDefinitions.ShootPhotoMode) mode.getData();
+        withCard("Photo", type.value(), callback);
+    }
+
+    @KeyAction(key = "StopShootPhoto")
+    public void stopShootPhoto(ResultCallback callback, Object... params) {
+        setting("Photo", 0, callback);
+    }
+
+    @KeyAction(key = "StartRecordVideo")
+    public void startRecordVideo(ResultCallback callback, Object... params) {
+        withCard("Record", 1, callback);
+    }
+
+    @KeyAction(key = "StopRecordVideo")
+    public void stopRecordVideo(ResultCallback callback, Object... params) {
+        setting("Record", 0, callback);
+    }
+
+    @KeySetter(key = "ISO")
+    public void setISO(SettingsDefinitions.ISO iso, ResultCallback callback) {
+        for (DataCameraGetIso.TYPE type : DataCameraGetIso.TYPE.values()) {
+            if (type.value() == iso.value()) {
+                DataCameraSetIso.getInstance().setAutoFlag(true).setIsoType(type).start(reply(callback, null));
+                return;
+            }
+        }
+        callback.onFails(DJIError.COMMON_PARAM_ILLEGAL);
+    }
+
+    /** Sent as 1/x seconds below a second, else as seconds and tenths. */
+    @KeySetter(key = "ShutterSpeed")
+    public void setShutterSpeed(SettingsDefinitions.ShutterSpeed speed, ResultCallback callback) {
+        int micros = speed.value();
+        if (micros < 1000000) {
+            r.getInstance().a(true, 1000000 / micros, 0).start(reply(callback, null));
+        } else {
+            r.getInstance().a(false, micros / 1000000, micros % 1000000 / 100000).start(reply(callback, null));
+        }
+    }
+
+    /** The preset goes as the first gain, the colour temperature as the second. */
+    @KeySetter(key = "WhiteBalance")
+    public void setWhiteBalance(WhiteBalance whiteBalance, ResultCallback callback) {
+        DataCameraSetWhiteBalance.getInstance().setRedGain(whiteBalance.getWhiteBalancePreset().value())
+                .setBlueGain(whiteBalance.getColorTemperature()).start(reply(callback, null));
+    }
+
+    @KeySetter(key = "ExposureCompensation")
+    public void setExposureCompensation(SettingsDefinitions.ExposureCompensation compensation, ResultCallback callback) {
+        setting("ExposureCompensation", compensation.value(), callback);
+    }
+
+    @KeySetter(key = "ExposureMode")
+    public void setExposureMode(SettingsDefinitions.ExposureMode mode, ResultCallback callback) {
+        o.getInstance().a(mode.value()).start(reply(callback, null));
+    }
+
+    /** Keeps the camera's other video values, as it last pushed them. */
+    @KeySetter(key = "ResolutionFrameRate")
+    public void setResolutionFrameRate(ResolutionAndFrameRate value, ResultCallback callback) {
+        DataCameraSetVideoFormat.getInstance().a().a(value.getResolution().value())
+                .b(value.getFrameRate().value()).start(reply(callback, null));
     }
 }

@@ -3,12 +3,11 @@ package dji.sdksharedlib.hardware.abstractions.flightsettings;
 import dji.common.error.DJIError;
 import dji.common.flightcontroller.ActiveTrackMode;
 import dji.common.util.CallbackUtils;
-import dji.midware.callback.DataCallback;
-import dji.midware.data.config.P3.DataError;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.DataEyeGetPushTrackStatus;
 import dji.midware.data.model.P3.DataEyeTrackParams;
 import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
-import dji.sdksharedlib.keys.KeyFactory;
+import dji.sdksharedlib.extension.KeyHelper;
 
 /**
  * Sends the active track mode to the vision side and republishes the mode it reports back under
@@ -21,7 +20,7 @@ public class ActiveTrackModeSender extends AbstractActiveTrackSettings {
     {
         // UNKNOWN has no midware counterpart, so it is rejected here and no request is sent.
         if (mode == ActiveTrackMode.UNKNOWN) {
-            CallbackUtils.onFailure(callback, DJIError.COMMON_PARAM_INVALID);
+            CallbackUtils.onFailure(callback, DJIError.COMMON_PARAM_ILLEGAL);
         } else {
             // A set request (query false) that carries only the TRACK_MODE parameter; the caller
             // hears back only after the aircraft answers.
@@ -29,7 +28,7 @@ public class ActiveTrackModeSender extends AbstractActiveTrackSettings {
                     .setQuery(false)
                     .setParamType(DataEyeTrackParams.ParamType.TRACK_MODE)
                     .setTrackMode(toMidwareTrackMode(mode))
-                    .start(new DataCallback()
+                    .start(new d()
                     {
                         @Override
                         public void onSuccess(Object model)
@@ -40,7 +39,7 @@ public class ActiveTrackModeSender extends AbstractActiveTrackSettings {
                         }
 
                         @Override
-                        public void onFailure(DataError djiError)
+                        public void onFailure(dji.midware.data.a.a.a djiError)
                         {
                             CallbackUtils.onFailure(callback, djiError);
                         }
@@ -54,7 +53,7 @@ public class ActiveTrackModeSender extends AbstractActiveTrackSettings {
         super.onEventBackgroundThread(pushTrackStatus);
         // Every pushed status is republished, so listeners may see the same mode repeatedly; an
         // unmapped mode is published as UNKNOWN.
-        notifyValueChange(fromMidwareTrackMode(pushTrackStatus.getTrackingMode()), KeyFactory.createKey("ActiveTrackMode") );
+        notifyValueChange(fromMidwareTrackMode(pushTrackStatus.getTrackingMode()), KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackMode") );
     }
 
     @Override

@@ -3,12 +3,11 @@ package dji.sdksharedlib.hardware.abstractions.flightsettings;
 import dji.common.error.DJIError;
 import dji.common.flightcontroller.ActiveTrackMode;
 import dji.common.util.CallbackUtils;
-import dji.midware.callback.DataCallback;
-import dji.midware.data.config.P3.DataError;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.DataEyeGetPushTrackStatus;
 import dji.midware.data.model.P3.DataEyeTrackParams;
 import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
-import dji.sdksharedlib.keys.KeyFactory;
+import dji.sdksharedlib.extension.KeyHelper;
 
 /**
  * Writes the active track mode and mirrors the pushed mode into the "ActiveTrackMode" key.
@@ -20,13 +19,13 @@ public class ActiveTrackModeWriter extends AbstractActiveTrackSettings {
     {
         // UNKNOWN is not a valid target mode and is rejected without contacting the aircraft.
         if (mode == ActiveTrackMode.UNKNOWN) {
-            CallbackUtils.onFailure(callback, DJIError.COMMON_PARAM_INVALID);
+            CallbackUtils.onFailure(callback, DJIError.COMMON_PARAM_ILLEGAL);
         } else {
             new DataEyeTrackParams()
                     .setQuery(false)
                     .setParamType(DataEyeTrackParams.ParamType.TRACK_MODE)
                     .setTrackMode(toMidwareTrackMode(mode))
-                    .start(new DataCallback()
+                    .start(new d()
                     {
                         @Override
                         public void onSuccess(Object model)
@@ -36,7 +35,7 @@ public class ActiveTrackModeWriter extends AbstractActiveTrackSettings {
                         }
 
                         @Override
-                        public void onFailure(DataError djiError)
+                        public void onFailure(dji.midware.data.a.a.a djiError)
                         {
                             CallbackUtils.onFailure(callback, djiError);
                         }
@@ -49,7 +48,7 @@ public class ActiveTrackModeWriter extends AbstractActiveTrackSettings {
     {
         super.onEventBackgroundThread(pushTrackStatus);
         // Runs on the event bus background thread for every track status push.
-        notifyValueChange(fromMidwareTrackMode(pushTrackStatus.getTrackingMode()), KeyFactory.createKey("ActiveTrackMode") );
+        notifyValueChange(fromMidwareTrackMode(pushTrackStatus.getTrackingMode()), KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackMode") );
     }
 
 }

@@ -3,12 +3,11 @@ package dji.sdksharedlib.hardware.abstractions.flightsettings;
 import dji.common.error.DJIError;
 import dji.common.flightcontroller.ActiveTrackMode;
 import dji.common.util.CallbackUtils;
-import dji.midware.callback.DataCallback;
-import dji.midware.data.config.P3.DataError;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.DataEyeGetPushTrackStatus;
 import dji.midware.data.model.P3.DataEyeTrackParams;
 import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
-import dji.sdksharedlib.keys.KeyFactory;
+import dji.sdksharedlib.extension.KeyHelper;
 
 /**
  * Adds the gesture-mode flag to the track mode setter; turning it on or off takes two requests in
@@ -34,13 +33,13 @@ public class IntelligentTrackSetter extends AbstractActiveTrackSettings {
         // UNKNOWN cannot be mapped to a midware mode, so it fails with COMMON_PARAM_INVALID before
         // anything is sent.
         if (mode == ActiveTrackMode.UNKNOWN) {
-            CallbackUtils.onFailure(callback, DJIError.COMMON_PARAM_INVALID);
+            CallbackUtils.onFailure(callback, DJIError.COMMON_PARAM_ILLEGAL);
         } else {
             new DataEyeTrackParams()
                     .setQuery(false)
                     .setParamType(DataEyeTrackParams.ParamType.TRACK_MODE)
                     .setTrackMode(toMidwareTrackMode(mode))
-                    .start(new DataCallback()
+                    .start(new d()
                     {
                         @Override
                         public void onSuccess(Object model)
@@ -49,7 +48,7 @@ public class IntelligentTrackSetter extends AbstractActiveTrackSettings {
                         }
 
                         @Override
-                        public void onFailure(DataError djiError)
+                        public void onFailure(dji.midware.data.a.a.a djiError)
                         {
                             CallbackUtils.onFailure(callback, djiError);
                         }
@@ -64,7 +63,7 @@ public class IntelligentTrackSetter extends AbstractActiveTrackSettings {
     {
         super.onEventBackgroundThread(pushTrackStatus);
         // Republishes the reported tracking mode after the superclass has handled the same push.
-        notifyValueChange(fromMidwareTrackMode(pushTrackStatus.getTrackingMode()), KeyFactory.createKey("ActiveTrackMode") );
+        notifyValueChange(fromMidwareTrackMode(pushTrackStatus.getTrackingMode()), KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackMode") );
     }
 
 }

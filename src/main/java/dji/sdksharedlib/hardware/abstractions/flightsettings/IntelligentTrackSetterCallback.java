@@ -1,8 +1,7 @@
 package dji.sdksharedlib.hardware.abstractions.flightsettings;
 
 import dji.common.util.CallbackUtils;
-import dji.midware.callback.DataCallback;
-import dji.midware.data.config.P3.DataError;
+import dji.midware.a.d;
 import dji.midware.data.model.P3.HotpointTrack;
 import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
 
@@ -10,7 +9,7 @@ import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
  * Chains the second step of the gesture-mode change and reports to the caller only once both steps
  * have finished.
  */
-class IntelligentTrackSetterCallback implements DataCallback {
+class IntelligentTrackSetterCallback implements d {
 
         final IntelligentTrackSetter setter;
         final Boolean enabled;
@@ -29,7 +28,7 @@ class IntelligentTrackSetterCallback implements DataCallback {
             // enabled is a Boolean that is unboxed here, so a null flag throws instead of picking
             // a branch.
             if (enabled) {
-                HotpointTrack.getInstance().setEnabled(true).start(new DataCallback()
+                HotpointTrack.getInstance().setEnabled(true).start(new d()
                 {
                     @Override
                     public void onSuccess(Object model0)
@@ -39,7 +38,7 @@ class IntelligentTrackSetterCallback implements DataCallback {
                     }
 
                     @Override
-                    public void onFailure(DataError djiError)
+                    public void onFailure(dji.midware.data.a.a.a djiError)
                     {
                         // A failure in the second step is reported even though the first setting
                         // was already applied.
@@ -47,7 +46,7 @@ class IntelligentTrackSetterCallback implements DataCallback {
                     }
                 });
             } else {
-                HotpointTrack.getInstance().setEnabled(false).start(new DataCallback() {
+                HotpointTrack.getInstance().setEnabled(false).start(new d() {
                     @Override
                     public void onSuccess(Object model0)
                     {
@@ -55,7 +54,7 @@ class IntelligentTrackSetterCallback implements DataCallback {
                     }
 
                     @Override
-                    public void onFailure(DataError djiError)
+                    public void onFailure(dji.midware.data.a.a.a djiError)
                     {
                         CallbackUtils.onFailure(callback, djiError);
                     }
@@ -64,7 +63,7 @@ class IntelligentTrackSetterCallback implements DataCallback {
         }
 
         @Override
-        public void onFailure(DataError djiError)
+        public void onFailure(dji.midware.data.a.a.a djiError)
         {
             // If the first request fails, the HotpointTrack request is never sent.
             CallbackUtils.onFailure(callback, djiError);

@@ -2,19 +2,22 @@ package dji.sdksharedlib.hardware.abstractions.product;
 
 import de.greenrobot.event.EventBus;
 import dji.common.error.DJIError;
+import dji.common.flightcontroller.FlightMode;
 import dji.common.product.Model;
 import dji.midware.a.a_2;
 import dji.midware.a.a_2.PlatformType;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushCommon.DroneType;
+import dji.midware.data.model.P3.DataOsdGetPushHome;
 import dji.sdksharedlib.cache.KeyValueCache;
 import dji.sdksharedlib.hardware.abstractions.BaseAbstraction;
 import dji.sdksharedlib.hardware.abstractions.KeyGetter;
 
 /**
  * The product's keys: its model, whether it is an OSMO and whether it is connected, which follow
- * the platform the aircraft reports in its flight-state push, and its firmware package version,
+ * the platform the aircraft reports in its flight-state push, the flight mode of that push and
+ * whether the navigation mode is on (the home push), and its firmware package version,
  * the flight controller's, read when the platform becomes known.
  */
 public class ProductAbstraction extends BaseAbstraction {
@@ -39,6 +42,7 @@ public class ProductAbstraction extends BaseAbstraction {
     }
 
     public void onEventBackgroundThread(DataOsdGetPushCommon push) {
+        notifyValueChange(FlightMode.find(push.getFlycState().value()), key("FlightMode"));
         PlatformType type = a_2.getInstance().getPlatformType();
         if (type == platformType) {
             return;
@@ -57,6 +61,10 @@ public class ProductAbstraction extends BaseAbstraction {
             public void onFails(DJIError error) {
             }
         });
+    }
+
+    public void onEventBackgroundThread(DataOsdGetPushHome push) {
+        notifyValueChange(push.isFlycInNavigationMode(), key("NavigationModeEnabled"));
     }
 
     @KeyGetter(key = "FirmwarePackageVersion")

@@ -50,6 +50,7 @@ public abstract class DJIFileNailLoader extends DJILoader<DJIAlbumFile> {
         alburmFile.length = fileInfo.length;
         alburmFile.fileType = fileInfo.fileType;
         nameKey = fileInfo.getThumbNameKey();
+        alburmFile.path = cacheManager.file(nameKey).getPath();
     }
 
     /**

@@ -18,6 +18,8 @@ public class DJIFileScreenNailLoader  extends DJIFileNailLoader {
     @Override
     public void setListener(DJIAlbumFileInfo fileInfo, DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile> listener) {
         super.setListener(fileInfo, listener);
+        nameKey = fileInfo.getScreenNameKey();
+        alburmFile.path = cacheManager.file(nameKey).getPath();
         // Any type other than JPG uses the DNG offset.
         if (fileInfo.fileType == DJIFileType.JPG)
             thumbOffset = thumbOffsetJpg;

@@ -1,0 +1,61 @@
+package dji.midware.data.model.P3;
+
+import dji.midware.a.d;
+import dji.midware.data.config.P3.CmdIdBattery;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.model.b.a_2;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+import java.nio.charset.Charset;
+
+/**
+ * Reads the battery's activation record, which holds its serial number. Payload: the
+ * type of request (1). Answer: the serial number, 16 bytes of ASCII padded with zeros.
+ */
+public class DataBatteryActiveStatus extends DataBase implements DataSender {
+
+    private static DataBatteryActiveStatus instance = null;
+
+    public static synchronized DataBatteryActiveStatus getInstance() {
+        if (instance == null) {
+            instance = new DataBatteryActiveStatus();
+        }
+        return instance;
+    }
+
+    private a_2.b type = a_2.b.GET;
+
+    public DataBatteryActiveStatus setType(a_2.b type) {
+        this.type = type;
+        return this;
+    }
+
+    public String getPushSN() {
+        int length = 0;
+        while (length < getRecDataLen() - 1 && length < 16 && getRecData()[1 + length] != 0) {
+            length++;
+        }
+        return new String(getRecData(), 1, length, Charset.forName("US-ASCII"));
+    }
+
+    @Override
+    protected void doPack() {
+        _sendData = new byte[] {(byte) type.value()};
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.BATTERY.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.CENTER.value();
+        pack.cmdId = CmdIdBattery.CmdIdType.GetActiveStatus.value();
+        start(pack, callback);
+    }
+}

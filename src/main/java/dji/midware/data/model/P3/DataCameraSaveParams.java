@@ -1,0 +1,67 @@
+package dji.midware.data.model.P3;
+
+import dji.midware.a.d;
+import dji.midware.data.config.P3.CmdIdCamera;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+
+/**
+ * Saves the camera's settings into a user slot. Payload: the slot (1).
+ */
+public class DataCameraSaveParams extends DataBase implements DataSender {
+
+    private static DataCameraSaveParams instance = null;
+
+    public static synchronized DataCameraSaveParams getInstance() {
+        if (instance == null) {
+            instance = new DataCameraSaveParams();
+        }
+        return instance;
+    }
+
+
+    /** The settings slots. */
+    public enum USER {
+        DEFAULT(0),
+        USER1(1);
+
+        private final int data;
+
+        USER(int value) {
+            data = value;
+        }
+
+        public int value() {
+            return data;
+        }
+    }
+
+    private USER mode = USER.DEFAULT;
+
+    public DataCameraSaveParams setMode(USER mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    @Override
+    protected void doPack() {
+        _sendData = new byte[] {(byte) mode.value()};
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.CAMERA.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.CAMERA.value();
+        pack.cmdId = CmdIdCamera.CmdIdType.SaveParams.value();
+        start(pack, callback);
+    }
+}

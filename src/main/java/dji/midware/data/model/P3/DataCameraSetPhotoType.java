@@ -1,0 +1,50 @@
+package dji.midware.data.model.P3;
+
+import dji.midware.a.d;
+import dji.midware.data.config.P3.CmdIdCamera;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+
+/**
+ * Sets what the camera's "Photo" setting shoots. Payload: the photo type (1, ad.a_2).
+ */
+public class DataCameraSetPhotoType extends DataBase implements DataSender {
+
+    private static DataCameraSetPhotoType instance = null;
+
+    public static synchronized DataCameraSetPhotoType getInstance() {
+        if (instance == null) {
+            instance = new DataCameraSetPhotoType();
+        }
+        return instance;
+    }
+
+    private ad.a_2 type;
+
+    public DataCameraSetPhotoType a(ad.a_2 type) {
+        this.type = type;
+        return this;
+    }
+
+    @Override
+    protected void doPack() {
+        _sendData = new byte[] {(byte) type.a()};
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.CAMERA.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.CAMERA.value();
+        pack.cmdId = CmdIdCamera.CmdIdType.SetPhotoType.value();
+        start(pack, callback);
+    }
+}

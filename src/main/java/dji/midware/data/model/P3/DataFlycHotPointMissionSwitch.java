@@ -1,0 +1,65 @@
+package dji.midware.data.model.P3;
+
+import dji.midware.a.d;
+import dji.midware.data.config.P3.CmdIdFlyc;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+
+/**
+ * Pauses or resumes the hot point mission. Payload: the command (1).
+ */
+public class DataFlycHotPointMissionSwitch extends DataBase implements DataSender {
+
+    private static DataFlycHotPointMissionSwitch instance = null;
+
+    public static synchronized DataFlycHotPointMissionSwitch getInstance() {
+        if (instance == null) {
+            instance = new DataFlycHotPointMissionSwitch();
+        }
+        return instance;
+    }
+
+    public enum HOTPOINTMISSIONSWITCH {
+        PAUSE(0),
+        RESUME(1);
+
+        private final int data;
+
+        HOTPOINTMISSIONSWITCH(int value) {
+            data = value;
+        }
+
+        public int value() {
+            return data;
+        }
+    }
+
+    private HOTPOINTMISSIONSWITCH hotPointSwitch = HOTPOINTMISSIONSWITCH.PAUSE;
+
+    public DataFlycHotPointMissionSwitch setSwitch(HOTPOINTMISSIONSWITCH hotPointSwitch) {
+        this.hotPointSwitch = hotPointSwitch;
+        return this;
+    }
+
+    @Override
+    protected void doPack() {
+        _sendData = new byte[] {(byte) hotPointSwitch.value()};
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.FLYC.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.FLYC.value();
+        pack.cmdId = CmdIdFlyc.CmdId.HotPointMissionSwitch.value();
+        start(pack, callback);
+    }
+}

@@ -1,0 +1,55 @@
+package dji.midware.data.model.P3;
+
+import dji.midware.a.d;
+import dji.midware.data.config.P3.RcCommands;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+
+import java.util.ArrayList;
+
+/**
+ * Reads the stick mode of the master. Reply: the result, then the layout that ax sends.
+ */
+public class DataRcGetControlMode extends DataBase implements DataSender {
+
+    private static DataRcGetControlMode instance = null;
+
+    public static synchronized DataRcGetControlMode getInstance() {
+        if (instance == null) {
+            instance = new DataRcGetControlMode();
+        }
+        return instance;
+    }
+
+    public ax.c getControlType() {
+        return ax.c.find(get(1, 1, Integer.class));
+    }
+
+    public ArrayList getChannels() {
+        ArrayList<ax.a> channels = new ArrayList<ax.a>();
+        for (int i = 0; 2 + (i + 1) * 2 <= getRecDataLen(); i++) {
+            ax.a channel = new ax.a();
+            channel.a = get(2 + i * 2, 1, Integer.class);
+            channel.b = get(3 + i * 2, 1, Integer.class);
+            channels.add(channel);
+        }
+        return channels;
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.OSD.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.RC.value();
+        pack.cmdId = RcCommands.CommandId.GetControlMode.id();
+        start(pack, callback);
+    }
+}

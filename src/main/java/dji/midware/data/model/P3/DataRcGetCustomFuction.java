@@ -1,0 +1,46 @@
+package dji.midware.data.model.P3;
+
+import dji.midware.a.d;
+import dji.midware.data.config.P3.RcCommands;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+
+/**
+ * Reads the functions of the two custom buttons. Reply: the result, C1 (1), C2 (1).
+ */
+public class DataRcGetCustomFuction extends DataBase implements DataSender {
+
+    private static DataRcGetCustomFuction instance = null;
+
+    public static synchronized DataRcGetCustomFuction getInstance() {
+        if (instance == null) {
+            instance = new DataRcGetCustomFuction();
+        }
+        return instance;
+    }
+
+    public int getC1() {
+        return get(1, 1, Integer.class);
+    }
+
+    public int getC2() {
+        return get(2, 1, Integer.class);
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.OSD.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.RC.value();
+        pack.cmdId = RcCommands.CommandId.GetCustomFuction.id();
+        start(pack, callback);
+    }
+}

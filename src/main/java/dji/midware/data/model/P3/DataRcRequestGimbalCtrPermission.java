@@ -1,0 +1,38 @@
+package dji.midware.data.model.P3;
+
+import dji.midware.a.d;
+import dji.midware.data.config.P3.RcCommands;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+
+/**
+ * Asks for the control of the gimbal. No payload; the reply's first byte tells the outcome.
+ */
+public class DataRcRequestGimbalCtrPermission extends DataBase implements DataSender {
+
+    private static DataRcRequestGimbalCtrPermission instance = null;
+
+    public static synchronized DataRcRequestGimbalCtrPermission getInstance() {
+        if (instance == null) {
+            instance = new DataRcRequestGimbalCtrPermission();
+        }
+        return instance;
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.OSD.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.RC.value();
+        pack.cmdId = RcCommands.CommandId.RequestGimbalCtrPermission.id();
+        start(pack, callback);
+    }
+}

@@ -1,0 +1,50 @@
+package dji.midware.data.model.P3;
+
+import dji.midware.a.d;
+import dji.midware.data.config.P3.CmdIdCamera;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+
+/**
+ * Sets the panorama the camera shoots. Payload: the mode (1, DataCameraGetPushShotParams.PanoMode).
+ */
+public class ac extends DataBase implements DataSender {
+
+    private static ac instance = null;
+
+    public static synchronized ac getInstance() {
+        if (instance == null) {
+            instance = new ac();
+        }
+        return instance;
+    }
+
+    private DataCameraGetPushShotParams.PanoMode mode = DataCameraGetPushShotParams.PanoMode.OTHER;
+
+    public ac a(DataCameraGetPushShotParams.PanoMode mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    @Override
+    protected void doPack() {
+        _sendData = new byte[] {(byte) mode.value()};
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.CAMERA.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.CAMERA.value();
+        pack.cmdId = CmdIdCamera.CmdIdType.SetPanoMode.value();
+        start(pack, callback);
+    }
+}

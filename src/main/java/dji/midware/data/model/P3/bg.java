@@ -1,0 +1,50 @@
+package dji.midware.data.model.P3;
+
+import dji.midware.a.d;
+import dji.midware.data.config.P3.RcCommands;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+
+/**
+ * Starts or stops the search for masters (DataRcSetSearchMode). Payload: 1 on, 0 off (1).
+ */
+public class bg extends DataBase implements DataSender {
+
+    private static bg instance = null;
+
+    public static synchronized bg getInstance() {
+        if (instance == null) {
+            instance = new bg();
+        }
+        return instance;
+    }
+
+    private boolean value;
+
+    public bg a(boolean value) {
+        this.value = value;
+        return this;
+    }
+
+    @Override
+    protected void doPack() {
+        _sendData = new byte[] {(byte) (value ? 1 : 0)};
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.OSD.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.RC.value();
+        pack.cmdId = RcCommands.CommandId.SetSearchMode.id();
+        start(pack, callback);
+    }
+}

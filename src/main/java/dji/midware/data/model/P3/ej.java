@@ -1,0 +1,77 @@
+package dji.midware.data.model.P3;
+
+import dji.midware.a.d;
+import dji.midware.data.config.P3.CmdIdEye;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+import dji.sdk.util.BytesUtil;
+
+/**
+ * Moves what the vision system tracks to a point of the view. Payload: the kind of move (1,
+ * CONCERN: the tracked rectangle goes there), x and y as fractions of the view (4 each, float).
+ */
+public class ej extends DataBase implements DataSender {
+
+    public enum a_2 {
+        CONCERN(0);
+
+        private final int data;
+
+        a_2(int value) {
+            data = value;
+        }
+
+        public int value() {
+            return data;
+        }
+
+        public static a_2 find(int value) {
+            for (a_2 item : values()) {
+                if (item.data == value) {
+                    return item;
+                }
+            }
+            return CONCERN;
+        }
+    }
+
+    private a_2 kind = a_2.CONCERN;
+    private float x;
+    private float y;
+
+    public ej a(a_2 kind) {
+        this.kind = kind;
+        return this;
+    }
+
+    public ej a(float x, float y) {
+        this.x = x;
+        this.y = y;
+        return this;
+    }
+
+    @Override
+    protected void doPack() {
+        _sendData = new byte[9];
+        _sendData[0] = (byte) kind.value();
+        BytesUtil.copyBytes(BytesUtil.getBytes(x), _sendData, 1);
+        BytesUtil.copyBytes(BytesUtil.getBytes(y), _sendData, 5);
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.EYE.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.EYE.value();
+        pack.cmdId = CmdIdEye.CmdIdType.SetTrackFocus.value();
+        start(pack, callback);
+    }
+}

@@ -1,0 +1,58 @@
+package dji.midware.data.model.P3;
+
+import dji.midware.a.d;
+import dji.midware.data.config.P3.CmdIdOsd;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.config.P3.PackFlags;
+import dji.midware.data.manager.P3.DataBase;
+import dji.midware.data.packages.send.SendPack;
+import dji.midware.interfaces.DataSender;
+
+/**
+ * Sets one setting of the video encoder (DataDm368SetGParams); callers make a new one per use.
+ * Payload: the setting (1), its value (1).
+ */
+public class z extends DataBase implements DataSender {
+
+    public enum a {
+        ShowDouble(1);
+
+        private final int data;
+
+        a(int value) {
+            data = value;
+        }
+
+        public int value() {
+            return data;
+        }
+    }
+
+    private a setting = a.ShowDouble;
+    private int value;
+
+    public z a(a setting, int value) {
+        this.setting = setting;
+        this.value = value;
+        return this;
+    }
+
+    @Override
+    protected void doPack() {
+        _sendData = new byte[] {(byte) setting.value(), (byte) value};
+    }
+
+    @Override
+    public void start(d callback) {
+        SendPack pack = new SendPack();
+        pack.senderType = DeviceType.APP.value();
+        pack.receiverType = DeviceType.OFDM.value();
+        pack.cmdType = PackFlags.CmdType.REQUEST.value();
+        pack.ackType = PackFlags.AckType.YES.value();
+        pack.encryptType = PackFlags.EncryptType.NO.value();
+        pack.cmdSet = CmdSet.OSD.value();
+        pack.cmdId = CmdIdOsd.CmdIdType.SetGParams.value();
+        start(pack, callback);
+    }
+}

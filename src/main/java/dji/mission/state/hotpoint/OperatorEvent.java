@@ -1,0 +1,20 @@
+package dji.mission.state.hotpoint;
+
+/** What moved the hot point mission controller to its state. */
+public enum OperatorEvent {
+    INITIALIZED,
+    DISCONNECTED,
+    RC_MODE_CHANGED,
+    ENTER_NAVIGATION_MODE,
+    EXIT_NAVIGATION_MODE,
+    DOWNLOAD_DONE,
+    DOWNLOAD_FAILED,
+    EXECUTION_STATE_UPDATE,
+    EXECUTION_START_FAILED,
+    EXECUTION_PAUSED,
+    EXECUTION_PAUSE_FAILED,
+    EXECUTION_RESUME_FAILED,
+    EXECUTION_STOPPED,
+    EXECUTION_STOP_FAILED,
+    EXECUTION_INTERRUPTED
+}

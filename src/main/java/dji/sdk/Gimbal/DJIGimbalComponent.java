@@ -1,0 +1,245 @@
+package dji.sdk.Gimbal;
+
+import de.greenrobot.event.EventBus;
+import dji.common.error.DJIError;
+import dji.internal.dispatch.DjiCallbackDispatcher;
+import dji.midware.a.d;
+import dji.midware.data.a.a.a;
+import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.model.P3.DataCommonGetVersion;
+import dji.midware.data.model.P3.DataGimbalAbsAngleControl;
+import dji.midware.data.model.P3.DataGimbalAutoCalibration;
+import dji.midware.data.model.P3.DataGimbalControl;
+import dji.midware.data.model.P3.DataGimbalGetPushParams;
+import dji.midware.data.model.P3.DataGimbalRollFinetune;
+import dji.midware.data.model.P3.DataGimbalSpeedControl;
+import dji.midware.data.model.P3.DataSpecialControl;
+
+/**
+ * The gimbal component the product makes: its attitude and state come from the gimbal's push;
+ * rotation, work mode, reset, calibration and roll trim are sent to the gimbal. The user
+ * configuration, smooth track and joystick settings of handheld gimbals, and the pitch extension,
+ * are not supported.
+ */
+public class DJIGimbalComponent extends DJIGimbal {
+
+    private GimbalStateUpdateCallback stateUpdateCallback;
+    private GimbalConfigUpdateCallback configUpdateCallback;
+    private final InnerEventBus innerEventBus = new InnerEventBus();
+
+    public class InnerEventBus {
+
+        public InnerEventBus() {
+            EventBus.getDefault().register(this);
+        }
+
+        public void destroy() {
+            EventBus.getDefault().unregister(this);
+        }
+
+        /** Bits of the calibration status: 0, 1, 2 pitch, roll and yaw at their limit; 3 calibrating; 4 calibrated. */
+        public void onEventBackgroundThread(DataGimbalGetPushParams params) {
+            DJIGimbalAttitude attitude = new DJIGimbalAttitude(params.getPitch() / 10.0f, params.getRoll() / 10.0f, params.getYaw() / 10.0f);
+            setGimbalAttitude(attitude);
+            int status = params.getCalibrationStatus();
+            GimbalStateUpdateCallback callback = stateUpdateCallback;
+            if (callback != null) {
+                callback.onGimbalStateUpdate(DJIGimbalComponent.this, new DJIGimbalState(attitude, 0,
+                        DJIGimbalWorkMode.find(params.getMode().value()), false, (status & 0x08) != 0, (status & 0x10) != 0,
+                        (status & 0x01) != 0, (status & 0x04) != 0, (status & 0x02) != 0));
+            }
+        }
+    }
+
+    @Override
+    public void setGimbalStateUpdateCallback(GimbalStateUpdateCallback updateCallback) {
+        this.stateUpdateCallback = updateCallback;
+    }
+
+    /** The gimbal pushes no configuration, so the callback is kept but not called. */
+    @Override
+    public void setGimbalConfigUpdateCallback(GimbalConfigUpdateCallback updateCallback) {
+        this.configUpdateCallback = updateCallback;
+    }
+
+    @Override
+    public void getFirmwareVersion(final DJICompletionCallbackWith<String> callback) {
+        final DataCommonGetVersion version = new DataCommonGetVersion().setDeviceType(DeviceType.GIMBAL);
+        version.start(new d() {
+            @Override
+            public void onSuccess(Object model) {
+                DjiCallbackDispatcher.post(callback, version.getFirmVer("."));
+            }
+
+            @Override
+            public void onFailure(a error) {
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
+            }
+        });
+    }
+
+    /** The work mode goes out through the special control, unacknowledged, sent 20 times. */
+    @Override
+    public void setGimbalWorkMode(DJIGimbalWorkMode gimbalWorkMode, DJICompletionCallback callback) {
+        DataSpecialControl.getInstance().setGimbalMode(DataGimbalControl.MODE.find(gimbalWorkMode.value())).start(20);
+        DjiCallbackDispatcher.post(callback, (DJIError) null);
+    }
+
+    /** A null or disabled rotation leaves its axis as it is; angles go out in tenths of a degree. */
+    @Override
+    public void rotateGimbalByAngle(DJIGimbalRotateAngleMode djiGimbalRotateAngleMode, DJIGimbalAngleRotation pitchAngle, DJIGimbalAngleRotation rollAngle, DJIGimbalAngleRotation yawAngle, DJICompletionCallback callback) {
+        DataGimbalAbsAngleControl.getInstance()
+                .setControlMode(djiGimbalRotateAngleMode == DJIGimbalRotateAngleMode.AbsoluteAngle)
+                .setPitch(tenths(pitchAngle)).setPitchInvalid(pitchAngle == null || !pitchAngle.enable)
+                .setRoll(tenths(rollAngle)).setRollInvalid(rollAngle == null || !rollAngle.enable)
+                .setYaw(tenths(yawAngle)).setYawInvalid(yawAngle == null || !yawAngle.enable)
+                .start();
+        DjiCallbackDispatcher.post(callback, (DJIError) null);
+    }
+
+    private static short tenths(DJIGimbalAngleRotation rotation) {
+        if (rotation == null || !rotation.enable) {
+            return 0;
+        }
+        float angle = rotation.direction == DJIGimbalRotateDirection.CounterClockwise ? -rotation.angle : rotation.angle;
+        return (short) (angle * 10);
+    }
+
+    /** A null rotation turns its axis at speed 0. */
+    @Override
+    public void rotateGimbalBySpeed(DJIGimbalSpeedRotation pitchSpeedRotation, DJIGimbalSpeedRotation rollSpeedRotation, DJIGimbalSpeedRotation yawSpeedRotation, DJICompletionCallback callback) {
+        DataGimbalSpeedControl.getInstance().setPermission(true)
+                .setPitch(speed(pitchSpeedRotation)).setRoll(speed(rollSpeedRotation)).setYaw(speed(yawSpeedRotation))
+                .start();
+        DjiCallbackDispatcher.post(callback, (DJIError) null);
+    }
+
+    private static int speed(DJIGimbalSpeedRotation rotation) {
+        if (rotation == null) {
+            return 0;
+        }
+        return (int) (rotation.direction == DJIGimbalRotateDirection.CounterClockwise ? -rotation.angleVelocity : rotation.angleVelocity);
+    }
+
+    @Override
+    public void resetGimbal(DJICompletionCallback callback) {
+        DataGimbalControl.getInstance().reset(true).start(result(callback));
+    }
+
+    @Override
+    public void startGimbalAutoCalibration(DJICompletionCallback callback) {
+        DataGimbalAutoCalibration.getInstance().start(result(callback));
+    }
+
+    /** The trim goes out in tenths of a degree. */
+    @Override
+    public void fineTuneGimbalRollInDegrees(float degees, DJICompletionCallback callback) {
+        DataGimbalRollFinetune.getInstance().setFineTuneValue((byte) (degees * 10)).start(result(callback));
+    }
+
+    @Override
+    public boolean isUserConfigAvailable() {
+        return false;
+    }
+
+    @Override
+    public void setEnableGimbalPitchUp(boolean enable, DJICompletionCallback callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void getEnableGimbalPitchUp(DJICompletionCallbackWith<Boolean> callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void setGimbalSmoothTrackAxisEnabledOnAxis(DJIGimbalSmoothTrackAxis axis, boolean enable, DJICompletionCallback callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void getGimbalSmoothTrackAxisEnabledOnAxis(DJIGimbalSmoothTrackAxis axis, DJICompletionCallbackWith<Boolean> callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void setGimbalUserConfigType(DJIGimbalUserConfigType djiGimbalUserConfigType, DJICompletionCallback callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void getGimbalUserConfigType(DJICompletionCallbackWith<DJIGimbalUserConfigType> callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void setGimbalSmoothTrackSpeedOnAxis(DJIGimbalSmoothTrackAxis axis, int speed, DJICompletionCallback callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void getGimbalSmoothTrackSpeedOnAxis(DJIGimbalSmoothTrackAxis axis, DJICompletionCallbackWith<Integer> callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void setGimbalSmoothTrackDeadbandOnAxis(DJIGimbalSmoothTrackAxis axis, int deadband, DJICompletionCallback callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void getGimbalSmoothTrackDeadbandOnAxis(DJIGimbalSmoothTrackAxis axis, DJICompletionCallbackWith<Integer> callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void setGimbalSmoothTrackAccelerationOnAxis(DJIGimbalSmoothTrackAxis axis, int acceleration, DJICompletionCallback callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void getGimbalSmoothTrackAccelerationOnAxis(DJIGimbalSmoothTrackAxis axis, DJICompletionCallbackWith<Integer> callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void setGimbalJoystickSmoothingOnAxis(DJIGimbalJoystickAxis axis, int smoothing, DJICompletionCallback callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void getGimbalJoystickSmoothingOnAxis(DJIGimbalJoystickAxis axis, DJICompletionCallbackWith<Integer> callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void setGimbalJoystickSpeedOnAxis(DJIGimbalJoystickAxis axis, int speed, DJICompletionCallback callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void getGimbalJoystickSpeedOnAxis(DJIGimbalJoystickAxis axis, DJICompletionCallbackWith<Integer> callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    }
+
+    @Override
+    public void destroy() {
+        innerEventBus.destroy();
+        stateUpdateCallback = null;
+        configUpdateCallback = null;
+    }
+
+    private static d result(final DJICompletionCallback callback) {
+        return new d() {
+            @Override
+            public void onSuccess(Object model) {
+                DjiCallbackDispatcher.post(callback, (DJIError) null);
+            }
+
+            @Override
+            public void onFailure(a error) {
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
+            }
+        };
+    }
+}

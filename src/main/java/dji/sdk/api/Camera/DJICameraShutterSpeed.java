@@ -1,0 +1,8 @@
+package dji.sdk.api.Camera;
+
+/**
+ * A shutter speed in seconds.
+ */
+public class DJICameraShutterSpeed {
+    public float shutterSpeed;
+}

@@ -1,0 +1,234 @@
+package dji.sdk.api.GroundStation;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import de.greenrobot.event.EventBus;
+import dji.midware.LinkFixture;
+import dji.midware.data.config.P3.CmdIdFlyc;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.model.P3.DataFlycFunctionControl.FLYC_COMMEND;
+import dji.sdk.api.DJIDrone;
+import dji.sdk.api.DJIDroneTypeDef;
+import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.DJIGroundStationIocType;
+import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationExecutionPushType;
+import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationResult;
+import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationStatusPushType;
+import dji.sdk.interfaces.DJIGroundStationExecuteCallBack;
+import dji.standin.StandInAircraft;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The G1 ground station from DJIDrone against the stand-in: waypoints, sticks and modes. */
+@RunWith(RobolectricTestRunner.class)
+public class DJIInspireGroundStationTest {
+    StandInAircraft aircraft;
+    DJIInspireGroundStation gs;
+    final BlockingQueue<Object> got = new LinkedBlockingQueue<Object>();
+    final DJIGroundStationExecuteCallBack offer = result -> got.offer(result);
+
+    static void setLevel(int level) throws Exception {
+        Field field = DJIDrone.class.getDeclaredField("level");
+        field.setAccessible(true);
+        field.setInt(null, level);
+    }
+
+    @Before
+    public void openAsInspire() throws Exception {
+        EventBus.getDefault();
+        aircraft = LinkFixture.aircraft();
+        DJIDrone.initWithType(RuntimeEnvironment.getApplication(), DJIDroneTypeDef.DJIDroneType.DJIDrone_Inspire1);
+        setLevel(2);
+        gs = new DJIInspireGroundStation();
+    }
+
+    @After
+    public void destroy() {
+        gs.destroy();
+    }
+
+    Object next() throws InterruptedException {
+        return got.poll(5, TimeUnit.SECONDS);
+    }
+
+    boolean stored(String setting, byte[] expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !Arrays.equals(expected, aircraft.get(setting)); i++) {
+            Thread.sleep(50);
+        }
+        return Arrays.equals(expected, aircraft.get(setting));
+    }
+
+    static ByteBuffer payload(int size) {
+        return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    static DJIGroundStationTask task(int count) {
+        DJIGroundStationTask task = new DJIGroundStationTask();
+        for (int i = 0; i < count; i++) {
+            DJIGroundStationWaypoint wp = new DJIGroundStationWaypoint(22.5 + i * 0.001, 113.9 + i * 0.002);
+            wp.altitude = 30 + i;
+            wp.heading = (short) (10 * i);
+            task.addWaypoint(wp);
+        }
+        task.movingSpeed = 5;
+        return task;
+    }
+
+    @Test
+    public void flysAWaypointTaskAndReadsItBack() throws Exception {
+        gs.openGroundStation(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        gs.uploadGroundStationTask(task(3), offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertEquals(3, aircraft.get("WayPointMissionMsg")[0]);
+        gs.startGroundStationTask(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertArrayEquals(new byte[] {0}, aircraft.get("WayPointMissionSwitch"));
+        gs.pauseGroundStationTask(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertArrayEquals(new byte[] {0}, aircraft.get("WayPointMissionPauseOrResume"));
+        gs.continueGroundStationTask(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertArrayEquals(new byte[] {1}, aircraft.get("WayPointMissionPauseOrResume"));
+
+        gs.downloadGroundStationTask(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        DJIGroundStationTask read = gs.getDJIGroundStationTask();
+        assertEquals(3, read.getWayPointCount());
+        assertEquals(5f, read.movingSpeed, 0);
+        for (int i = 0; i < 3; i++) {
+            DJIGroundStationWaypoint wp = read.mWaypointsList.get(i);
+            assertEquals(22.5 + i * 0.001, wp.latitude, 1e-9);
+            assertEquals(113.9 + i * 0.002, wp.longitude, 1e-9);
+            assertEquals(30 + i, wp.altitude, 0);
+            assertEquals(10 * i, wp.heading);
+        }
+
+        BlockingQueue<DJIGroundStationExecutionPushInfo> events = new LinkedBlockingQueue<DJIGroundStationExecutionPushInfo>();
+        gs.setGroundStationExecutionPushInfoCallBack(info -> events.offer(info));
+        BlockingQueue<DJIGroundStationMissionPushInfo> missions = new LinkedBlockingQueue<DJIGroundStationMissionPushInfo>();
+        gs.setGroundStationMissionPushInfoCallBack(info -> missions.offer(info));
+        aircraft.push(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushWayPointMissionInfo.value(), new byte[] {1, 2, 6, 0});
+        aircraft.push(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushWayPointMissionCurrentEvent.value(), new byte[] {2, 1, 3, 0, 0});
+        DJIGroundStationExecutionPushInfo event = events.poll(5, TimeUnit.SECONDS);
+        assertEquals(GroundStationExecutionPushType.Navi_Mission_WayPoint_Reach_Point, event.eventType);
+        assertEquals(1, event.wayPointIndex);
+        assertEquals(3, event.currentState);
+        // the mission push: the one sent here, among those of the aircraft's own mission
+        boolean seen = false;
+        for (int i = 0; i < 100 && !seen; i++) {
+            DJIGroundStationMissionPushInfo m = missions.poll(5, TimeUnit.SECONDS);
+            seen = m.missionType == GroundStationStatusPushType.Navi_Mode_Waypoint && m.targetWayPointIndex == 2 && m.currState == 6;
+        }
+        assertEquals(true, seen);
+    }
+
+    @Test
+    public void fliesBySticksAndInItsModes() throws Exception {
+        gs.setAircraftJoystick(500, 1000, -1000, 1, offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertEquals(true, stored("VirtualStick", payload(17).put((byte) 0x0A).putFloat(-30f).putFloat(-30f).putFloat(75f).putFloat(1f).array()));
+        gs.setHorizontalControlMode(DJIGroundStationTypeDef.DJINavigationFlightControlHorizontalControlMode.Navigation_Flight_Control_Horizontal_Control_Velocity);
+        gs.sendFlightControlData(90f, 12f, -3f, 2f, error -> got.offer(error.errorCode));
+        assertEquals(0, next());
+        assertEquals(true, stored("VirtualStick", payload(17).put((byte) 0x40).putFloat(10f).putFloat(-3f).putFloat(90f).putFloat(2f).array()));
+
+        gs.oneKeyFly(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertEquals(FLYC_COMMEND.AUTO_FLY.value(), aircraft.get("FunctionControl")[0]);
+        gs.goHome(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertEquals(FLYC_COMMEND.GOHOME.value(), aircraft.get("FunctionControl")[0]);
+
+        DJIFollowMeInitializationInfo follow = new DJIFollowMeInitializationInfo();
+        follow.followMeMode = DJIGroundStationTypeDef.GroundStationFollowMeMode.Gps_Mode;
+        follow.yawMode = DJIGroundStationTypeDef.GroundStationFollowMeYawMode.Yaw_Toward_Target;
+        follow.userLatitude = 22.5;
+        follow.userLongitude = 113.9;
+        gs.startFollowMe(follow, offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertArrayEquals(new byte[] {1, 1}, Arrays.copyOfRange(aircraft.get("StartFollowMeWithInfo"), 16, 18));
+        gs.sendFollowTargetGps(new DJIFollowMeTarget(22.6, 114.0), offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertEquals(true, stored("SendGpsInfo", payload(18).putDouble(22.6 * Math.PI / 180).putDouble(114.0 * Math.PI / 180).array()));
+        gs.pauseFollowMe(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertArrayEquals(new byte[] {0}, aircraft.get("FollowMeMissionSwitch"));
+        gs.resumeFollowMe(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertArrayEquals(new byte[] {1}, aircraft.get("FollowMeMissionSwitch"));
+        gs.cancelFollowMe(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+
+        DJIHotPointInitializationInfo hotPoint = new DJIHotPointInitializationInfo();
+        hotPoint.latitude = 22.5;
+        hotPoint.longitude = 113.9;
+        hotPoint.altitude = 20;
+        hotPoint.radius = 15;
+        hotPoint.velocity = 10;
+        gs.startHotPoint(hotPoint, offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertEquals(15f, ByteBuffer.wrap(aircraft.get("StartHotPointMissionWithInfo")).order(ByteOrder.LITTLE_ENDIAN).getFloat(20), 0);
+        gs.pauseHotPoint(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertArrayEquals(new byte[] {0}, aircraft.get("HotPointMissionSwitch"));
+        gs.cancelHotPoint(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+
+        gs.enterIocMode(DJIGroundStationIocType.IOC_Type_Home_Lock, offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertArrayEquals(new byte[] {2}, aircraft.get("Ioc"));
+        gs.exitIocMode(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        assertArrayEquals(new byte[] {0}, aircraft.get("Ioc"));
+    }
+
+    @Test
+    public void aSecondUploadIsRefusedWhileTheFirstWaitsForItsWaypoint() throws Exception {
+        gs.openGroundStation(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        aircraft.setResult("WayPointMsgByIndex", -1);
+        try {
+            BlockingQueue<Object> first = new LinkedBlockingQueue<Object>();
+            gs.uploadGroundStationTask(task(3), result -> first.offer(result));
+            Thread.sleep(300);
+            gs.uploadGroundStationTask(task(2), offer);
+            assertEquals(GroundStationResult.GS_Result_Waypoint_Uploading, next());
+            // the unanswered waypoint fails the first upload once its retries are spent
+            assertEquals(GroundStationResult.GS_Result_Failed, first.poll(6, TimeUnit.SECONDS));
+        } finally {
+            aircraft.setResult("WayPointMsgByIndex", 0);
+        }
+        aircraft.setResult("WayPointMsgByIndex", 0xE0);
+        try {
+            gs.uploadGroundStationTask(task(3), offer);
+            assertEquals(GroundStationResult.GS_Result_Failed, next());
+            assertNull(got.poll(500, TimeUnit.MILLISECONDS));
+        } finally {
+            aircraft.setResult("WayPointMsgByIndex", 0);
+        }
+    }
+
+    @Test
+    public void withoutAnOpenStationOrBelowLevelTwoNothingIsSent() throws Exception {
+        gs.uploadGroundStationTask(task(1), offer);
+        assertEquals(GroundStationResult.GS_Result_Navigation_Is_Not_Open, next());
+        setLevel(1);
+        gs.openGroundStation(offer);
+        assertEquals(GroundStationResult.GS_Result_Key_Level_Low, next());
+        gs.setAircraftYawSpeed(100, offer);
+        assertEquals(GroundStationResult.GS_Result_Key_Level_Low, next());
+    }
+}

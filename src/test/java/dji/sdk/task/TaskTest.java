@@ -1,0 +1,149 @@
+package dji.sdk.task;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import dji.common.error.DJIError;
+import dji.common.gimbal.Attitude;
+import dji.midware.LinkFixture;
+import dji.midware.data.config.P3.CmdIdGimbal;
+import dji.midware.data.config.P3.CmdIdOsd;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.model.P3.DataFlycFunctionControl.FLYC_COMMEND;
+import dji.sdk.action.ActionBase;
+import dji.sdk.action.ActionState;
+import dji.sdk.base.DJIFlightControllerError;
+import dji.sdk.flightcontroller.FlightControllerTest;
+import dji.sdk.key.GimbalKey;
+import dji.sdk.key.KeyManager;
+import dji.sdk.task.error.GimbalErrors;
+import dji.standin.StandInAircraft;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Tasks run by the TaskManager on the Phantom 4 the stand-in aircraft reports, and actions. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskTest {
+    StandInAircraft aircraft;
+
+    /** How each task ended: the task's kind of end and its error. */
+    static class Ends implements TaskManager.TaskListener, ActionBase.ActionListener {
+        final BlockingQueue<Object> ends = new ArrayBlockingQueue<Object>(10);
+
+        public void onFinished(Task task, DJIError error) {
+            ends.add("finished " + error);
+        }
+
+        public void onStartFailed(Task task, DJIError error) {
+            ends.add(error);
+        }
+
+        public void onStopFailed(Task task, DJIError error) {
+            ends.add("stop failed " + error);
+        }
+
+        public void onStateChanged(ActionBase action, ActionState state, DJIError error) {
+            ends.add(state);
+        }
+
+        Object await() throws InterruptedException {
+            return ends.poll(8, TimeUnit.SECONDS);
+        }
+    }
+
+    Ends ends = new Ends();
+
+    @Before
+    public void aPhantom4() throws Exception {
+        FlightControllerTest.flightController();
+        aircraft = LinkFixture.aircraft();
+    }
+
+    @AfterClass
+    public static void forgetTheProduct() throws Exception {
+        FlightControllerTest.forgetTheProduct();
+    }
+
+    void takesOff(boolean flying) throws Exception {
+        aircraft.push(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushCommon.value(), FlightControllerTest.osd(6, flying));
+    }
+
+    /** The gimbal pushes its pitch in 0.1 degree, in YAW_FOLLOW mode. */
+    void gimbalAt(int pitch) throws Exception {
+        aircraft.push(CmdSet.GIMBAL.value(), CmdIdGimbal.CmdIdType.GetPushParams.value(),
+                new byte[] {(byte) pitch, (byte) (pitch >> 8), 0, 0, 0, 0, 0, 0, 0, 2});
+        for (int i = 0; i < 100 && KeyManager.getInstance().getValue(GimbalKey.create(GimbalKey.ATTITUDE_IN_DEGREES)) == null; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void g37_takeoffAndGimbalAttitudeTasksRunToFinished() throws Exception {
+        TakeoffTask takeoff = new TakeoffTask();
+        TaskManager.getInstance().start(takeoff, ends);
+        for (int i = 0; i < 100 && !takeoff.isRunning(); i++) {
+            Thread.sleep(50);
+        }
+        assertArrayEquals(new byte[] {(byte) FLYC_COMMEND.AUTO_FLY.value()}, aircraft.get("FunctionControl"));
+        takesOff(true);
+        assertEquals("finished null", ends.await());
+        takesOff(false);
+
+        gimbalAt(-300);
+        TaskManager.getInstance().start(new GimbalAttitudeTask(new Attitude(-30, Float.MAX_VALUE, Float.MAX_VALUE)), ends);
+        assertEquals("finished null", ends.await());
+        // the rotation goes unacknowledged: wait until the aircraft has it
+        for (int i = 0; i < 100 && aircraft.get("AbsAngleControl") == null; i++) {
+            Thread.sleep(50);
+        }
+        assertArrayEquals(new byte[] {(byte) 0xD4, (byte) 0xFE, 0, 0, 0, 0, 0x0D}, aircraft.get("AbsAngleControl"));
+    }
+
+    @Test
+    public void g37_aTakeoffWhileFlyingStillFinishesAStoppedTaskFinishesAnInvalidOneDoesNotStart() throws Exception {
+        aircraft.setResult("FunctionControl", DJIFlightControllerError.RESULT_ALREADY_IN_THE_AIR);
+        try {
+            TaskManager.getInstance().start(new TakeoffTask(), ends);
+            takesOff(true);
+            assertEquals("finished null", ends.await());
+        } finally {
+            aircraft.setResult("FunctionControl", 0);
+            takesOff(false);
+        }
+
+        TakeoffTask takeoff = new TakeoffTask();
+        TaskManager.getInstance().start(takeoff, ends);
+        for (int i = 0; i < 100 && !takeoff.isRunning(); i++) {
+            Thread.sleep(50);
+        }
+        TaskManager.getInstance().stop(takeoff);
+        assertEquals("finished null", ends.await());
+        assertArrayEquals(new byte[] {(byte) FLYC_COMMEND.DropTakeOff.value()}, aircraft.get("FunctionControl"));
+
+        gimbalAt(0);
+        TaskManager.getInstance().start(new GimbalAttitudeTask(new Attitude(-120, Float.MAX_VALUE, Float.MAX_VALUE)), ends);
+        assertSame(GimbalErrors.INVALID_PITCH, ends.await());
+    }
+
+    @Test
+    public void g37_actionListenersAreToldOfStateChanges() throws Exception {
+        ActionBase action = new ActionBase() {
+        };
+        action.addListener(ends);
+        action.start();
+        action.start();
+        assertTrue(action.isRunning());
+        action.notifyListeners(ActionState.find(2), null);
+        action.removeListener(ends);
+        action.notifyListeners(ActionState.ACTION_TRIGGERED, null);
+        assertArrayEquals(new Object[] {ActionState.STARTED, ActionState.STOPPED}, ends.ends.toArray());
+    }
+}
