@@ -41,6 +41,11 @@ public class CallbackUtils {
         DjiCallbackDispatcher.post(callback, error);
     }
 
+    /** A value missing or out of its range: the callback gets COMMON_PARAM_ILLEGAL. */
+    public static void nullInputCallbackOnResult(DJICompletionCallback callback) {
+        DjiCallbackDispatcher.post(callback, DJIError.COMMON_PARAM_ILLEGAL);
+    }
+
     /** A command's callback that tells the completion callback the aircraft's answer. */
     public static d getDJIDataCallback(final DJICompletionCallback callback) {
         return new d() {

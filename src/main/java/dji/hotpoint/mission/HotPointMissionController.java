@@ -397,9 +397,9 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         instance.setAltitude(mission.getAltitude());
         instance.setRadious(mission.getRadius());
         instance.setVelocity(mission.getAngularVelocity());
-        instance.setTurning(DataFlycStartHotPointMissionWithInfo.TURNING.find(mission.isClockwise() ? 1 : 0));
-        instance.setReference(DataFlycStartHotPointMissionWithInfo.REFERENCE.find(mission.getHeading().value()));
-        instance.setNavMode(DataFlycStartHotPointMissionWithInfo.NAVMODE.find(mission.getStartPoint().value()));
+        instance.setRotationDir(DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.find(mission.isClockwise() ? 1 : 0));
+        instance.setCameraDir(DataFlycStartHotPointMissionWithInfo.CAMERA_DIR.find(mission.getHeading().value()));
+        instance.setToStartPointMode(DataFlycStartHotPointMissionWithInfo.TO_START_POINT_MODE.find(mission.getStartPoint().value()));
         instance.start(buildCommandCallback(instance
                         , OperatorState.EXECUTION_STARTING
                         , OperatorState.READY_TO_EXECUTE
@@ -466,7 +466,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         // A negative value asks for the rotation direction coded 1 (the same code startMission
         // uses for clockwise) and the magnitude is sent as the speed, matching the sign rule in
         // downloadMission.
-        setParams.setRotationDir(DataFlycStartHotPointMissionWithInfo.TURNING.find(value < 0 ? 1 : 0));
+        setParams.setRotationDir(DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.find(value < 0 ? 1 : 0));
         setParams.setVelocity(Math.abs(value));
         setParams.start(new d() {
             @Override

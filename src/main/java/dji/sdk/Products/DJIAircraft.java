@@ -1,7 +1,5 @@
 package dji.sdk.Products;
 
-import dji.sdk.Camera.DJICamera;
-import dji.sdk.Camera.DJICameraComponent;
 import dji.sdk.FlightController.DJIFlightController;
 import dji.sdk.base.BaseProduct;
 import dji.sdk.flightcontroller.AbstractFlightController;
@@ -24,19 +22,5 @@ public class DJIAircraft extends BaseProduct {
             djiFlightController = new DJIFlightController();
         }
         return djiFlightController;
-    }
-
-    private DJICamera djiCamera;
-
-    /**
-     * The camera of the component API, which plays back and downloads the card's files; made on
-     * first use. Like the flight controller, a class of its own: its settings are the component
-     * API's types.
-     */
-    public synchronized DJICamera getDJICamera() {
-        if (djiCamera == null) {
-            djiCamera = new DJICameraComponent();
-        }
-        return djiCamera;
     }
 }

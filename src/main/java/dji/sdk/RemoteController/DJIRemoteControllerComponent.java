@@ -8,8 +8,9 @@ import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.midware.data.model.P3.DataRcGetPushParams;
-import dji.midware.data.model.P3.DataRcName;
-import dji.midware.data.model.P3.DataRcPairing;
+import dji.midware.data.model.P3.DataRcGetName;
+import dji.midware.data.model.P3.az;
+import dji.midware.data.model.P3.bd;
 import dji.midware.data.model.P3.DataRcSetWheelGain;
 
 import java.util.List;
@@ -64,15 +65,15 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void setRCName(String name, DJICompletionCallback callback) {
-        DataRcName.getInstance().setFlag(false).setName(name).start(result(callback));
+        bd.getInstance().a(name).start(result(callback));
     }
 
     @Override
     public void getRCName(final DJICompletionCallbackWith<String> callback) {
-        DataRcName.getInstance().setFlag(true).start(new d() {
+        DataRcGetName.getInstance().start(new d() {
             @Override
             public void onSuccess(Object model) {
-                DjiCallbackDispatcher.post(callback, DataRcName.getInstance().getName());
+                DjiCallbackDispatcher.post(callback, DataRcGetName.getInstance().getName());
             }
 
             @Override
@@ -100,20 +101,20 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void enterRCPairingMode(DJICompletionCallback callback) {
-        DataRcPairing.getInstance().setFlag(false).setEnter(true).start(result(callback));
+        az.getInstance().a(az.b.Enter).start(result(callback));
     }
 
     @Override
     public void exitRCPairingMode(DJICompletionCallback callback) {
-        DataRcPairing.getInstance().setFlag(false).setEnter(false).start(result(callback));
+        az.getInstance().a(az.b.Cancel).start(result(callback));
     }
 
     @Override
     public void getRCToAircraftPairingState(final DJICompletionCallbackWith<DJIRCToAircraftPairingState> callback) {
-        DataRcPairing.getInstance().setFlag(true).start(new d() {
+        az.getInstance().a(az.b.Current).start(new d() {
             @Override
             public void onSuccess(Object model) {
-                DjiCallbackDispatcher.post(callback, DJIRCToAircraftPairingState.find(DataRcPairing.getInstance().getState()));
+                DjiCallbackDispatcher.post(callback, DJIRCToAircraftPairingState.find(az.getInstance().get(1, 1, Integer.class)));
             }
 
             @Override

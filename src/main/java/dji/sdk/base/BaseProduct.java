@@ -166,6 +166,20 @@ public class BaseProduct implements VersionManager.VersionListener {
         return (Camera) mComponentMap.get(ComponentKey.Camera);
     }
 
+    private dji.sdk.Camera.DJICamera djiCamera;
+
+    /**
+     * The camera of the component API (an aircraft's or a handheld's), which plays back and
+     * downloads the card's files; made on first use. Like the component API's flight controller, a
+     * class of its own: its settings are the component API's types.
+     */
+    public synchronized dji.sdk.Camera.DJICamera getDJICamera() {
+        if (djiCamera == null) {
+            djiCamera = new dji.sdk.Camera.DJICameraComponent();
+        }
+        return djiCamera;
+    }
+
     public Battery getBattery() {
         if (mComponentMap.get(ComponentKey.Battery) != null) {
             DJILogHelper.e(TAG, "get class : " + mComponentMap.get(ComponentKey.Battery).getClass().getName());

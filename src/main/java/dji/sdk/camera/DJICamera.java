@@ -2168,7 +2168,7 @@ public class DJICamera extends DJIBaseComponent {
         // Logs every serial number request before any query is sent.
         DJILogHelper.getInstance().LOGD(TAG, "Camera serial", true, true);
 
-        // On Phantom_4 the camera-type query must succeed before the active status is read; all
+        // On Phantom_4 the camera's version query must succeed before the active status is read; all
         // other models read the active status directly.
         if (DJISDKManager.getInstance().getDJIProduct().getModel() == dji.common.product.Model.Phantom_4) {
 

@@ -7,7 +7,7 @@ import dji.midware.data.model.P3.DataFlycSetParams;
 import dji.midware.data.params.P3.ParamInfo;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJIFlightControllerError;
-import dji.sdk.util.CallbackUtils;
+import dji.common.util.CallbackUtils;
 
 /**
  * Holds the max height and radius settings. Either setter fills the six ParamInfo fields together

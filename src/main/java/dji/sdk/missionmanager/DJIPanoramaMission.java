@@ -479,8 +479,8 @@ public class DJIPanoramaMission extends DJIMission {
             return;
         }
 
-        final DJICamera camera = product.getCamera();
-        // getCamera() is not checked for null, so a product without a camera throws here.
+        final DJICamera camera = product.getDJICamera();
+        // The product makes its camera on first use, so it is never null here.
         final DJIMediaManager mediaManager = camera.getMediaManager();
         mGetMediaError = null;
 

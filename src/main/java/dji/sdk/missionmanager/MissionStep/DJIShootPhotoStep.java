@@ -85,7 +85,7 @@ public class DJIShootPhotoStep extends DJIMissionStep {
             stepComplete(DJIMissionManagerError.COMMON_DISCONNECTED);
             return;
         }
-        mCamera = ((DJIAircraft) product).getCamera();
+        mCamera = ((DJIAircraft) product).getDJICamera();
         // No SD card or an active recording ends the step as a success without shooting.
         if ((!isSDCardAvailable() || isRecording())) {
             stepComplete(null);

@@ -99,7 +99,7 @@ public class DJIStartRecordVideoStep extends DJIMissionStep {
             stepComplete(DJICameraError.CAMERA_UNSUPPORTED_CMD_STATE);
             return;
         }
-        mCamera = ((DJIAircraft) product).getCamera();
+        mCamera = ((DJIAircraft) product).getDJICamera();
 
         mCamera.setCameraMode(DJICameraSettingsDef.CameraMode.RecordVideo, new DJICompletionCallback() {
             @Override

@@ -29,7 +29,7 @@ public class DJIStopRecordVideoStep extends DJIMissionStep {
             stepComplete(DJIMissionManagerError.COMMON_DISCONNECTED);
             return;
         }
-        mCamera = ((DJIAircraft) product).getCamera();
+        mCamera = ((DJIAircraft) product).getDJICamera();
         mCamera.stopRecordVideo(new DJICompletionCallback() {
             @Override
             public void onResult(DJIError djiError) {

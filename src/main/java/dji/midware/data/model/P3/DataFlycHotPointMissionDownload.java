@@ -45,16 +45,16 @@ public class DataFlycHotPointMissionDownload extends DataBase implements DataSen
         return (byte) (int) get(25, 1, Integer.class);
     }
 
-    public DataFlycStartHotPointMissionWithInfo.TURNING getHotPointClockWise() {
-        return DataFlycStartHotPointMissionWithInfo.TURNING.find(get(26, 1, Integer.class));
+    public DataFlycStartHotPointMissionWithInfo.ROTATION_DIR getHotPointClockWise() {
+        return DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.find(get(26, 1, Integer.class));
     }
 
-    public DataFlycStartHotPointMissionWithInfo.NAVMODE getHotPointToStartPointMode() {
-        return DataFlycStartHotPointMissionWithInfo.NAVMODE.find(get(27, 1, Integer.class));
+    public DataFlycStartHotPointMissionWithInfo.TO_START_POINT_MODE getHotPointToStartPointMode() {
+        return DataFlycStartHotPointMissionWithInfo.TO_START_POINT_MODE.find(get(27, 1, Integer.class));
     }
 
-    public DataFlycStartHotPointMissionWithInfo.REFERENCE getHotPointCameraDir() {
-        return DataFlycStartHotPointMissionWithInfo.REFERENCE.find(get(28, 1, Integer.class));
+    public DataFlycStartHotPointMissionWithInfo.CAMERA_DIR getHotPointCameraDir() {
+        return DataFlycStartHotPointMissionWithInfo.CAMERA_DIR.find(get(28, 1, Integer.class));
     }
 
     @Override

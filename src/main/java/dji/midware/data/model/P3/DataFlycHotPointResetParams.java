@@ -25,14 +25,14 @@ public class DataFlycHotPointResetParams extends DataBase implements DataSender 
     }
 
     private float velocity;
-    private DataFlycStartHotPointMissionWithInfo.TURNING turning = DataFlycStartHotPointMissionWithInfo.TURNING.CLOCKWISE;
+    private DataFlycStartHotPointMissionWithInfo.ROTATION_DIR turning = DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.ANTI_CLOCKWISE;
 
     public DataFlycHotPointResetParams setVelocity(float velocity) {
         this.velocity = velocity;
         return this;
     }
 
-    public DataFlycHotPointResetParams setRotationDir(DataFlycStartHotPointMissionWithInfo.TURNING turning) {
+    public DataFlycHotPointResetParams setRotationDir(DataFlycStartHotPointMissionWithInfo.ROTATION_DIR turning) {
         this.turning = turning;
         return this;
     }

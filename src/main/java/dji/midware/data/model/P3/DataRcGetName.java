@@ -10,8 +10,7 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Reads the name of this remote controller. Reply: the result, then the name (ASCII), as
- * DataRcName reads it.
+ * Reads the name of this remote controller. Reply: the result, then the name (ASCII).
  */
 public class DataRcGetName extends DataBase implements DataSender {
 

@@ -10,8 +10,8 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Pairs the remote controller with the aircraft (DataRcSetFrequency), over the commands of
- * DataRcPairing: Enter and Cancel send 1 or 0 (SetPairing), Current reads the state (GetPairing).
+ * Pairs the remote controller with the aircraft (DataRcSetFrequency): Enter and Cancel send 1 or 0
+ * (SetPairing), Current reads the state (GetPairing): 0 none, 1 pairing, 2 paired.
  */
 public class az extends DataBase implements DataSender {
 

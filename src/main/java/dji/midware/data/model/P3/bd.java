@@ -10,8 +10,7 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Sets the name of this remote controller (DataRcSetName). Payload: the name (ASCII), as
- * DataRcName writes it.
+ * Sets the name of this remote controller (DataRcSetName). Payload: the name (ASCII).
  */
 public class bd extends DataBase implements DataSender {
 

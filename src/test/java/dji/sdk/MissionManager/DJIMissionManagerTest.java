@@ -1,0 +1,231 @@
+package dji.sdk.MissionManager;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.PointF;
+import android.graphics.RectF;
+import dji.common.error.DJIError;
+import dji.midware.data.config.P3.CmdIdEye;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.RcCommands;
+import dji.sdk.FlightController.DJIFlightControllerTest;
+import dji.sdk.FlightController.DJIFlightControllerTest.Outcome;
+import dji.sdk.Gimbal.DJIGimbal;
+import dji.sdk.MissionManager.DJICustomMission.DJICustomMissionProgressStatus;
+import dji.sdk.MissionManager.DJIHotPointMission.DJIHotPointMissionStatus;
+import dji.sdk.MissionManager.DJIMission.DJIMissionProgressStatus;
+import dji.sdk.MissionManager.DJIWaypointMission.DJIWaypointMissionStatus;
+import dji.sdk.MissionManager.MissionStep.DJIGimbalAttitudeStep;
+import dji.sdk.MissionManager.MissionStep.DJIGoHomeStep;
+import dji.sdk.MissionManager.MissionStep.DJIGoToStep;
+import dji.sdk.MissionManager.MissionStep.DJIMissionStep;
+import dji.sdk.MissionManager.MissionStep.DJIShootPhotoStep;
+import dji.sdk.MissionManager.MissionStep.DJITakeoffStep;
+import dji.sdk.base.DJIMissionManagerError;
+import dji.standin.StandInAircraft;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The missions of the component API (G2), through DJIMissionManager, flown by the stand-in aircraft. */
+@RunWith(RobolectricTestRunner.class)
+public class DJIMissionManagerTest {
+    static StandInAircraft standIn;
+    DJIMissionManager manager;
+    final Outcome<Object> outcome = new Outcome<Object>();
+    final Outcome<Object> finished = new Outcome<Object>();
+    final BlockingQueue<DJIMissionProgressStatus> statuses = new LinkedBlockingQueue<DJIMissionProgressStatus>();
+    final BlockingQueue<Float> uploaded = new LinkedBlockingQueue<Float>();
+    final DJIMission.DJIMissionProgressHandler upload = new DJIMission.DJIMissionProgressHandler() {
+        public void onProgress(DJIMission.DJIProgressType type, float progress) {
+            uploaded.add(progress);
+        }
+    };
+
+    /** A Phantom 4 on the ground, on GPS, its remote controller's switch in F mode. */
+    @Before
+    public void aPhantom4OnTheGround() throws Exception {
+        DJIFlightControllerTest.aircraft();
+        standIn = DJIFlightControllerTest.standIn;
+        byte[] rc = new byte[14];
+        rc[10] = 1;
+        standIn.push(CmdSet.RC.value(), RcCommands.CommandId.GetPushParams.id(), rc);
+        Thread.sleep(200);
+        manager = DJIMissionManager.getInstance();
+        manager.setMissionExecutionFinishedCallback(finished);
+        manager.setMissionProgressStatusCallback(new DJIMissionManager.MissionProgressStatusCallback() {
+            public void missionProgressStatus(DJIMissionProgressStatus status) {
+                statuses.add(status);
+            }
+        });
+    }
+
+    <T> T next(Class<T> kind) throws InterruptedException {
+        for (DJIMissionProgressStatus status; (status = statuses.poll(10, TimeUnit.SECONDS)) != null; ) {
+            if (kind.isInstance(status)) {
+                return kind.cast(status);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void g27_waypointMissionPreparedStartedPausedResumedStopped() throws Exception {
+        DJIWaypointMission mission = new DJIWaypointMission();
+        mission.finishedAction = DJIWaypointMission.DJIWaypointMissionFinishedAction.GoHome;
+        for (int i = 0; i < 3; i++) {
+            mission.addWaypoint(new DJIWaypoint(22.5 + i / 1000.0, 113.9, 30));
+        }
+        manager.prepareMission(mission, upload, outcome);
+        assertEquals("none", outcome.await());
+        assertEquals(Arrays.asList(1 / 3f, 2 / 3f, 1f), new ArrayList<Float>(uploaded));
+        assertEquals(3, standIn.get("WayPointMissionMsg")[0]);
+        assertEquals(2, standIn.get("WayPointMsgByIndex#2")[0]);
+
+        manager.startMissionExecution(outcome);
+        assertEquals("none", outcome.await());
+        DJIWaypointMissionStatus status = next(DJIWaypointMissionStatus.class);
+        while (status.getTargetWaypointIndex() < 1) {
+            status = next(DJIWaypointMissionStatus.class);
+        }
+        manager.pauseMissionExecution(outcome);
+        assertEquals("none", outcome.await());
+        assertArrayEquals(new byte[] {0}, standIn.get("WayPointMissionPauseOrResume"));
+        manager.resumeMissionExecution(outcome);
+        assertEquals("none", outcome.await());
+        assertArrayEquals(new byte[] {1}, standIn.get("WayPointMissionPauseOrResume"));
+        manager.stopMissionExecution(outcome);
+        assertEquals("none", outcome.await());
+        assertArrayEquals(new byte[] {1}, standIn.get("WayPointMissionSwitch"));
+        assertEquals("none", finished.await());
+    }
+
+    @Test
+    public void g27_hotPointAndFollowMeMissions() throws Exception {
+        DJIHotPointMission hotPoint = new DJIHotPointMission(22.5, 113.9);
+        hotPoint.radius = 20;
+        manager.prepareMission(hotPoint, upload, outcome);
+        assertEquals("none", outcome.await());
+        manager.startMissionExecution(outcome);
+        assertEquals("none", outcome.await());
+        assertEquals(20f, next(DJIHotPointMissionStatus.class).getCurrentDistanceToHotpoint(), 0.01f);
+        manager.stopMissionExecution(outcome);
+        assertEquals("none", outcome.await());
+        assertEquals("none", finished.await());
+
+        DJIFollowMeMission followMe = new DJIFollowMeMission(22.5, 113.9, 10);
+        manager.prepareMission(followMe, upload, outcome);
+        assertEquals("none", outcome.await());
+        manager.startMissionExecution(outcome);
+        assertEquals("none", outcome.await());
+        DJIFollowMeMission.updateFollowMeCoordinate(22.6, 113.9, outcome);
+        assertEquals("none", outcome.await());
+        Thread.sleep(200);
+        manager.stopMissionExecution(outcome);
+        assertEquals("none", outcome.await());
+        assertNotNull(standIn.get("CancelFollowMeMission"));
+    }
+
+    @Test
+    public void g27_activeTrackAndTapFlyAcceptedPanoramaRefused() throws Exception {
+        DJIFlightControllerTest.osd(6, 2);
+        standIn.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushTrackStatus.value(), new byte[20]);
+        standIn.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushPointState.value(), new byte[] {2});
+        Thread.sleep(200);
+        try {
+            DJIActiveTrackMission track = new DJIActiveTrackMission(new RectF(0.4f, 0.4f, 0.6f, 0.6f));
+            manager.prepareMission(track, upload, outcome);
+            assertEquals("none", outcome.await());
+            standIn.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushTrackStatus.value(), new byte[] {1, 0, 0});
+            manager.startMissionExecution(outcome);
+            assertEquals("none", outcome.await());
+            assertNotNull(standIn.get("TrackRect"));
+
+            manager.prepareMission(new DJITapFlyMission(new PointF(0.5f, 0.5f)), upload, outcome);
+            assertEquals("none", outcome.await());
+            manager.startMissionExecution(outcome);
+            assertEquals("none", outcome.await());
+            assertNotNull(standIn.get("PointPos"));
+
+            manager.prepareMission(new DJIPanoramaMission(DJIPanoramaMission.DJIPanoramaMode.FullCircle), upload, outcome);
+            assertSame(DJIMissionManagerError.COMMON_UNSUPPORTED, outcome.await());
+        } finally {
+            DJIFlightControllerTest.osd(6, 1);
+        }
+    }
+
+    @Test
+    public void g27_customMissionOfStepsRunsToItsEnd() throws Exception {
+        final List<Object> steps = new ArrayList<Object>();
+        manager.setMissionProgressStatusCallback(new DJIMissionManager.MissionProgressStatusCallback() {
+            public void missionProgressStatus(DJIMissionProgressStatus status) {
+                if (status instanceof DJICustomMissionProgressStatus) {
+                    DJIMissionStep step = ((DJICustomMissionProgressStatus) status).getCurrentExecutingStep();
+                    if (steps.isEmpty() || steps.get(steps.size() - 1) != step.getClass()) {
+                        steps.add(step.getClass());
+                    }
+                }
+            }
+        });
+        DJIGimbal.DJIGimbalAngleRotation pitch = new DJIGimbal.DJIGimbalAngleRotation(true, -45, DJIGimbal.DJIGimbalRotateDirection.Clockwise);
+        DJICustomMission mission = new DJICustomMission(Arrays.<DJIMissionStep>asList(new DJITakeoffStep(null),
+                new DJIGoToStep(22.5005, 113.9, 30f, null), new DJIShootPhotoStep(null),
+                new DJIGimbalAttitudeStep(DJIGimbal.DJIGimbalRotateAngleMode.AbsoluteAngle, pitch, null, null, null),
+                new DJIGoHomeStep(null)));
+        standIn.put("Photo", new byte[0]);
+        manager.prepareMission(mission, upload, outcome);
+        assertEquals("none", outcome.await());
+        manager.startMissionExecution(outcome);
+        assertEquals("none", outcome.await());
+        assertEquals("none", finished.results.poll(60, TimeUnit.SECONDS));
+        assertArrayEquals(new byte[] {1}, standIn.get("Photo"));
+        assertEquals(Arrays.<Object>asList(DJITakeoffStep.class, DJIGoToStep.class, DJIShootPhotoStep.class,
+                DJIGimbalAttitudeStep.class, DJIGoHomeStep.class), steps);
+        assertEquals(2, standIn.get("WayPointMissionMsg")[0]);
+        assertArrayEquals(new byte[] {5}, standIn.get("FunctionControl"));
+    }
+
+    @Test
+    public void errorsOfMissionsReachTheirCallbacks() throws Exception {
+        DJIMissionManager.onDestroy();
+        manager = DJIMissionManager.getInstance();
+        manager.startMissionExecution(outcome);
+        assertSame(DJIError.COMMON_PARAM_ILLEGAL, outcome.await()); // started before it is prepared
+
+        DJIWaypointMission mission = new DJIWaypointMission();
+        mission.addWaypoint(new DJIWaypoint(22.5, 113.9, 30));
+        mission.addWaypoint(new DJIWaypoint(22.501, 113.9, 30));
+        standIn.setResult("WayPointMsgByIndex", 226);
+        try {
+            manager.prepareMission(mission, upload, outcome);
+            assertSame(DJIError.COMMON_EXECUTION_FAILED, outcome.await()); // the aircraft refuses a waypoint
+        } finally {
+            standIn.setResult("WayPointMsgByIndex", 0);
+        }
+
+        manager.setMissionExecutionFinishedCallback(finished);
+        standIn.setResult("FunctionControl", 0xE0);
+        try {
+            DJICustomMission takeOff = new DJICustomMission(Arrays.<DJIMissionStep>asList(new DJITakeoffStep(null), new DJIGoHomeStep(null)));
+            manager.prepareMission(takeOff, upload, outcome);
+            assertEquals("none", outcome.await());
+            manager.startMissionExecution(outcome);
+            assertEquals("none", outcome.await());
+            assertSame(DJIMissionManagerError.MISSION_RESULT_FAILED, finished.await()); // the take-off step fails
+        } finally {
+            standIn.setResult("FunctionControl", 0);
+        }
+    }
+}

@@ -1,0 +1,420 @@
+package dji.sdk.base;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import dji.logic.album.manager.litchis.DJIFileType;
+import dji.midware.data.config.P3.CmdIdCamera;
+import dji.midware.data.manager.P3.ServiceManager;
+import dji.sdk.Camera.DJICamera;
+import dji.sdk.Camera.DJICameraParameters;
+import dji.sdk.Camera.DJICameraSettingsDef;
+import dji.sdk.Camera.DJIMedia;
+import dji.sdk.Camera.DJIMediaManager;
+import dji.sdk.Camera.DJIPlaybackManager;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import dji.common.error.DJIError;
+import dji.common.error.DJISDKError;
+import dji.common.handheld.DJIHandheldButtonStatus;
+import dji.common.handheld.DJIHandheldControllerHardwareState;
+import dji.common.handheld.JoystickVerticalDirection;
+import dji.midware.LinkFixture;
+import dji.midware.a.a_2;
+import dji.midware.data.config.P3.CmdIdCenter;
+import dji.midware.data.config.P3.CmdIdGimbal;
+import dji.midware.data.config.P3.CmdIdOsd;
+import dji.midware.data.config.P3.CmdIdWifi;
+import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.RcCommands;
+import dji.midware.data.model.P3.DataOsdGetPushCommon.DroneType;
+import dji.sdk.AirLink.DJIAirLink;
+import dji.sdk.AirLink.DJILBAirLink;
+import dji.sdk.AirLink.DJISignalInformation;
+import dji.sdk.AirLink.DJIWiFiLink;
+import dji.sdk.Battery.DJIBattery;
+import dji.sdk.Gimbal.DJIGimbal;
+import dji.sdk.Products.DJIAircraft;
+import dji.sdk.RemoteController.DJIRemoteController;
+import dji.sdk.SDKManager.DJISDKManager;
+import dji.sdk.handheldcontroller.DJIOSMOHandheldController;
+import dji.sdk.products.HandHeld;
+import dji.standin.StandInAircraft;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The component API (G2) from its entry, DJISDKManager, against the stand-in aircraft: a Phantom 4
+ * with its camera, LightBridge link, battery, gimbal and remote controller, and an OSMO with its
+ * Wi-Fi link and handle.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class DJIComponentsTest {
+    static StandInAircraft aircraft;
+
+    /** Runs the main looper, where the camera's card is heard, until the queue has a result (10 s at most). */
+    static Object awaitOnMain(BlockingQueue<Object> results) throws InterruptedException {
+        for (int i = 0; i < 1000 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return results.poll();
+    }
+
+    /** A download listener that keeps the result, or the error. */
+    static class Download<E> extends Outcome implements DJIMediaManager.CameraDownloadListener<E>, DJIPlaybackManager.CameraFileDownloadCallback {
+        public void onStart() {
+        }
+
+        public void onRateUpdate(long total, long done, long rate) {
+        }
+
+        public void onProgress(long done, long total) {
+        }
+
+        public void onProgressUpdate(int progress) {
+        }
+
+        public void onEnd() {
+            results.add("end");
+        }
+
+        public void onError(Exception e) {
+            results.add(e);
+        }
+    }
+
+    /** What the aircraft's last playback command was, once it arrived. */
+    static byte[] playbackCommand(byte[] expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !Arrays.equals(expected, aircraft.get("SpecialControl")); i++) {
+            Thread.sleep(20);
+        }
+        return aircraft.get("SpecialControl");
+    }
+
+    /** What the callbacks were given, in order ("none" for a null error). */
+    @SuppressWarnings("rawtypes")
+    static class Outcome implements DJIBaseComponent.DJICompletionCallback, DJIBaseComponent.DJICompletionCallbackWith {
+        final BlockingQueue<Object> results = new ArrayBlockingQueue<Object>(100);
+
+        public void onResult(DJIError error) {
+            results.add(error == null ? "none" : error);
+        }
+
+        public void onSuccess(Object value) {
+            results.add(value);
+        }
+
+        public void onFailure(DJIError error) {
+            results.add(error);
+        }
+
+        Object await() throws InterruptedException {
+            return results.poll(10, TimeUnit.SECONDS);
+        }
+    }
+
+    /** The product DJISDKManager makes for the aircraft of this type, once the test's own call registered the app. */
+    static BaseProduct productOf(DroneType type) throws Exception {
+        aircraft = LinkFixture.aircraft();
+        byte[] osd = new byte[43];
+        osd[42] = (byte) type.value();
+        aircraft.push(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushCommon.value(), osd);
+        DJISDKManager manager = DJISDKManager.getInstance();
+        manager.registerApp(RuntimeEnvironment.application, new DJISDKManager.DJISDKManagerCallback() {
+            public void onGetRegisteredResult(DJIError error) {
+                aircraftHeard(error);
+            }
+
+            public void onProductChanged(BaseProduct oldProduct, BaseProduct newProduct) {
+            }
+        });
+        assertSame(DJISDKError.REGISTRATION_REFUSED, refusal.poll(10, TimeUnit.SECONDS));
+        Field registered = DJISDKManager.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.set(manager, true);
+        boolean handheld = type == DroneType.OSMO;
+        for (int i = 0; i < 100 && !(a_2.getInstance().getPlatformType().name().equalsIgnoreCase(type.name())
+                && manager.getDJIProduct() instanceof HandHeld == handheld && manager.getDJIProduct() != null); i++) {
+            Thread.sleep(50);
+        }
+        return manager.getDJIProduct();
+    }
+
+    static final BlockingQueue<DJIError> refusal = new ArrayBlockingQueue<DJIError>(10);
+
+    static void aircraftHeard(DJIError error) {
+        refusal.add(error);
+    }
+
+    @Test
+    public void g21_theRefusedAppGetsBehindTheCheckAnAircraftWithItsComponents() throws Exception {
+        DJIAircraft product = (DJIAircraft) productOf(DroneType.P4);
+        assertTrue(product.getGimbal() instanceof DJIGimbal);
+        assertTrue(product.getBattery() instanceof DJIBattery);
+        assertTrue(product.mComponentMap.get(BaseProduct.ComponentKey.RemoteController) instanceof DJIRemoteController);
+        DJIAirLink link = product.getAirLink();
+        assertTrue(link.isLBAirLinkSupported() && !link.isWiFiLinkSupported());
+        assertTrue(link.getLBAirLink().isConnected());
+    }
+
+
+    @Test
+    public void g22_cameraVideoRangesPlaybackAndMediaOfTheCard() throws Exception {
+        DJICamera camera = ((DJIAircraft) productOf(DroneType.P4)).getDJICamera();
+        final BlockingQueue<Integer> frames = new ArrayBlockingQueue<Integer>(100);
+        camera.setDJICameraReceivedVideoDataCallback(new DJICamera.CameraReceivedVideoDataCallback() {
+            public void onResult(byte[] videoBuffer, int size) {
+                if (size == 1200) {
+                    frames.offer(size);
+                }
+            }
+        });
+        aircraft.push(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushVideoData.value(), new byte[1200]);
+        assertEquals(1200, (int) frames.poll(10, TimeUnit.SECONDS));
+        camera.setDJICameraReceivedVideoDataCallback(null);
+        aircraft.push(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushVideoData.value(), null);
+
+        DJICameraParameters parameters = DJICameraParameters.getInstance();
+        byte[] shot = new byte[40];
+        shot[20] = 4; // manual exposure
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotParams.value(), shot);
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), new byte[] {0, 1, 0, 0, 0, 0, 4});
+        List<DJICameraSettingsDef.CameraISO> manual = Arrays.asList(DJICameraSettingsDef.CameraISO.ISO_100, DJICameraSettingsDef.CameraISO.ISO_200,
+                DJICameraSettingsDef.CameraISO.ISO_400, DJICameraSettingsDef.CameraISO.ISO_800, DJICameraSettingsDef.CameraISO.ISO_1600);
+        for (int i = 0; i < 100 && (parameters.supportedCameraISORange() == null || !manual.equals(Arrays.asList(parameters.supportedCameraISORange()))); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(manual, Arrays.asList(parameters.supportedCameraISORange()));
+        assertEquals(4, parameters.supportedCameraModeRange().length);
+
+        byte[] photo = new byte[3000];
+        photo[2999] = 7;
+        aircraft.putFile(20, DJIFileType.JPG.a(), photo);
+        DJIPlaybackManager playback = camera.getPlayback();
+        final BlockingQueue<DJIPlaybackManager.DJICameraPlaybackState> states = new ArrayBlockingQueue<DJIPlaybackManager.DJICameraPlaybackState>(100);
+        playback.setDJICameraPlayBackStateCallBack(new DJIPlaybackManager.DJICameraPlayBackStateCallBack() {
+            public void onResult(DJIPlaybackManager.DJICameraPlaybackState state) {
+                if (state.playbackMode == DJICameraSettingsDef.CameraPlaybackMode.MultipleMediaFilesDelete) {
+                    states.offer(state);
+                }
+            }
+        });
+        assertNull(playback.enterSinglePreviewModeWithIndex(2));
+        assertArrayEquals(new byte[] {1, 7, 2, 0}, playbackCommand(new byte[] {1, 7, 2, 0}));
+        assertNull(playback.enterMultipleEditMode());
+        assertNull(playback.toggleFileSelectionAtIndex(20));
+        assertArrayEquals(new byte[] {1, 4, 20, 0}, playbackCommand(new byte[] {1, 4, 20, 0}));
+        assertNull(playback.deleteAllSelectedFiles());
+        assertArrayEquals(new byte[] {1, 0, 0, 0}, playbackCommand(new byte[] {1, 0, 0, 0}));
+        byte[] view = new byte[28];
+        view[0] = 3;
+        view[12] = 1; // one file selected
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushPlayBackParams.value(), view);
+        assertEquals(1, states.poll(10, TimeUnit.SECONDS).numberOfSelected);
+        File downloads = Files.createTempDirectory("playback").toFile();
+        Download<Object> download = new Download<Object>();
+        playback.downloadSelectedFiles(downloads, download);
+        assertEquals("end", awaitOnMain(download.results));
+        assertArrayEquals(photo, Files.readAllBytes(new File(downloads, "20_3000_0").toPath()));
+
+        DJIMediaManager media = camera.getMediaManager();
+        Download<ArrayList<DJIMedia>> list = new Download<ArrayList<DJIMedia>>();
+        media.fetchMediaList(list);
+        @SuppressWarnings("unchecked")
+        List<DJIMedia> files = (List<DJIMedia>) awaitOnMain(list.results);
+        DJIMedia file = null;
+        for (DJIMedia each : files) {
+            file = each.getId() == 20 ? each : file;
+        }
+        assertSame(DJIMedia.MediaType.JPG, file.getMediaType());
+        Download<String> data = new Download<String>();
+        file.fetchMediaData(downloads, "photo", data);
+        assertEquals(downloads.getPath() + "/photo.jpg", awaitOnMain(data.results));
+        assertArrayEquals(photo, Files.readAllBytes(new File(downloads, "photo.jpg").toPath()));
+        Outcome outcome = new Outcome();
+        camera.setCameraMode(DJICameraSettingsDef.CameraMode.ShootPhoto, outcome); // out of the download mode
+        assertEquals("none", outcome.await());
+    }
+
+    @Test
+    public void g23_lightBridgeChannelAndDataRateAreSetAndReadBackAndItsSignalIsHeard() throws Exception {
+        DJILBAirLink link = productOf(DroneType.P4).getAirLink().getLBAirLink();
+        Outcome outcome = new Outcome();
+        link.setChannelSelectionMode(DJILBAirLink.LBAirLinkChannelSelectionMode.Manual, outcome);
+        assertEquals("none", outcome.await());
+        link.setDataRate(DJILBAirLink.LBAirLinkDataRate.Bandwidth8Mbps, outcome);
+        assertEquals("none", outcome.await());
+        link.getChannelSelectionMode(outcome);
+        assertSame(DJILBAirLink.LBAirLinkChannelSelectionMode.Manual, outcome.await());
+        link.getDataRate(outcome);
+        assertSame(DJILBAirLink.LBAirLinkDataRate.Bandwidth8Mbps, outcome.await());
+
+        final BlockingQueue<List<DJISignalInformation>> signals = new ArrayBlockingQueue<List<DJISignalInformation>>(100);
+        link.setDJILBAirLinkUpdatedLightbridgeModuleSignalInformationCallback(new DJILBAirLink.DJILBAirLinkUpdatedLightbridgeModuleSignalInformationCallback() {
+            public void onResult(ArrayList<DJISignalInformation> data) {
+                if (data.size() == 2 && data.get(1).getPower() == -70) {
+                    signals.offer(data);
+                }
+            }
+        });
+        aircraft.push(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushSignalQuality.value(), new byte[] {127, -60, -70});
+        List<DJISignalInformation> signal = signals.poll(10, TimeUnit.SECONDS);
+        assertEquals(100, signal.get(0).getPercent());
+
+        link.getPIPDisplay(outcome);
+        assertSame(DJIError.COMMON_UNSUPPORTED, outcome.await());
+    }
+
+    @Test
+    public void g24_batteryStateAndCellsGimbalRotationAndModeRemoteControllerPushNameAndPairing() throws Exception {
+        BaseProduct product = productOf(DroneType.P4);
+        final BlockingQueue<DJIBattery.DJIBatteryState> states = new ArrayBlockingQueue<DJIBattery.DJIBatteryState>(100);
+        ByteBuffer battery = ByteBuffer.allocate(39).order(ByteOrder.LITTLE_ENDIAN).put((byte) 87).putInt(15200);
+        battery.position(24);
+        for (int cell = 0; cell < 6; cell++) {
+            battery.putShort((short) (3800 + cell));
+        }
+        aircraft.push(CmdSet.CENTER.value(), CmdIdCenter.CmdIdType.GetPushBatteryCommon.value(), battery.putShort((short) 2982).array());
+        product.getBattery().setBatteryStateUpdateCallback(new DJIBattery.DJIBatteryStateUpdateCallback() {
+            public void onResult(DJIBattery.DJIBatteryState batteryState) {
+                if (batteryState.getCurrentVoltage() == 15200) {
+                    states.offer(batteryState);
+                }
+            }
+        });
+        DJIBattery.DJIBatteryState state = states.poll(10, TimeUnit.SECONDS);
+        assertEquals(87, state.getBatteryEnergyRemainingPercent());
+        assertEquals(25, state.getBatteryTemperature());
+        Outcome outcome = new Outcome();
+        product.getBattery().getCellVoltages(outcome);
+        @SuppressWarnings("unchecked")
+        List<DJIBattery.DJIBatteryCell> cells = (List<DJIBattery.DJIBatteryCell>) outcome.await();
+        assertEquals(3805, cells.get(5).getVoltage());
+
+        DJIGimbal gimbal = product.getGimbal();
+        gimbal.rotateGimbalByAngle(DJIGimbal.DJIGimbalRotateAngleMode.AbsoluteAngle,
+                new DJIGimbal.DJIGimbalAngleRotation(true, 30, DJIGimbal.DJIGimbalRotateDirection.CounterClockwise), null, null, outcome);
+        assertEquals("none", outcome.await());
+        gimbal.setGimbalWorkMode(DJIGimbal.DJIGimbalWorkMode.FpvMode, outcome);
+        assertEquals("none", outcome.await());
+        aircraft.push(CmdSet.GIMBAL.value(), CmdIdGimbal.CmdIdType.GetPushParams.value(), new byte[] {-44, -2, 0, 0, 0, 0, 0, 0, 0, 1});
+        final BlockingQueue<DJIGimbal.DJIGimbalState> attitudes = new ArrayBlockingQueue<DJIGimbal.DJIGimbalState>(100);
+        gimbal.setGimbalStateUpdateCallback(new DJIGimbal.GimbalStateUpdateCallback() {
+            public void onGimbalStateUpdate(DJIGimbal gimbal, DJIGimbal.DJIGimbalState state) {
+                if (state.getWorkMode() == DJIGimbal.DJIGimbalWorkMode.FpvMode) {
+                    attitudes.offer(state);
+                }
+            }
+        });
+        DJIGimbal.DJIGimbalState attitude = attitudes.poll(10, TimeUnit.SECONDS);
+        assertEquals(-30f, attitude.getAttitudeInDegrees().pitch, 0.01f);
+        assertEquals(-30f, gimbal.getAttitudeInDegrees().pitch, 0.01f);
+        assertArrayEquals(new byte[] {1}, aircraft.get("SpecialControl"));
+
+        DJIRemoteController rc = (DJIRemoteController) product.mComponentMap.get(BaseProduct.ComponentKey.RemoteController);
+        final BlockingQueue<DJIRemoteController.DJIRCHardwareState> sticks = new ArrayBlockingQueue<DJIRemoteController.DJIRCHardwareState>(100);
+        rc.setHardwareStateUpdateCallback(new DJIRemoteController.RCHardwareStateUpdateCallback() {
+            public void onHardwareStateUpdate(DJIRemoteController rc, DJIRemoteController.DJIRCHardwareState state) {
+                if (state.leftVertical.value == 1060) {
+                    sticks.offer(state);
+                }
+            }
+        });
+        aircraft.push(CmdSet.RC.value(), RcCommands.CommandId.GetPushParams.id(), new byte[] {0, 4, 0, 0, 36, 4, 0, 0, 0, 0, 2, 7});
+        DJIRemoteController.DJIRCHardwareState sticksState = sticks.poll(10, TimeUnit.SECONDS);
+        assertEquals(1024, sticksState.rightHorizontal.value);
+        assertSame(DJIRemoteController.DJIRCHardwareFlightModeSwitchState.F, sticksState.flightModeSwitch.mode);
+        rc.setRCName("field", outcome);
+        assertEquals("none", outcome.await());
+        rc.getRCName(outcome);
+        assertEquals("field", outcome.await());
+        rc.enterRCPairingMode(outcome);
+        assertEquals("none", outcome.await());
+        rc.getRCToAircraftPairingState(outcome);
+        assertSame(DJIRemoteController.DJIRCToAircraftPairingState.Pairing, outcome.await());
+    }
+
+    @Test
+    public void g25_theHandleOfAnOsmoReportsItsHardwareStateAndItsWiFiLinkIsSetAndReadBack() throws Exception {
+        BaseProduct product = productOf(DroneType.OSMO);
+        DJIWiFiLink wifi = product.getAirLink().getWiFiLink();
+        Outcome outcome = new Outcome();
+        wifi.setWiFiSSID("OSMO_1", outcome);
+        assertEquals("none", outcome.await());
+        wifi.setWiFiPassword("12345678", outcome);
+        assertEquals("none", outcome.await());
+        wifi.getWiFiSSID(outcome);
+        assertEquals("OSMO_1", outcome.await());
+        wifi.getWiFiPassword(outcome);
+        assertEquals("12345678", outcome.await());
+        final BlockingQueue<Integer> signal = new ArrayBlockingQueue<Integer>(100);
+        wifi.setDJIWiFiGetSignalChangedCallback(new DJIWiFiLink.DJIWiFiGetSignalChangedCallback() {
+            public void onResult(int value) {
+                if (value == 76) {
+                    signal.offer(value);
+                }
+            }
+        });
+        aircraft.push(CmdSet.WIFI.value(), CmdIdWifi.CmdIdType.GetPushSignal.value(), new byte[] {76});
+        assertEquals(76, (int) signal.poll(10, TimeUnit.SECONDS));
+
+        DJIOSMOHandheldController handle = (DJIOSMOHandheldController) product.mComponentMap.get(BaseProduct.ComponentKey.HandHeldController);
+        final BlockingQueue<DJIHandheldControllerHardwareState> states = new ArrayBlockingQueue<DJIHandheldControllerHardwareState>(100);
+        handle.setUpdateHardwareStateCallback(new DJIOSMOHandheldController.DJIUpdateHardwareStateCallback() {
+            public void onResult(DJIHandheldControllerHardwareState state) {
+                if (state.getJoystickVerticalDirection() == JoystickVerticalDirection.Up) {
+                    states.offer(state);
+                }
+            }
+        });
+        aircraft.push(CmdSet.GIMBAL.value(), CmdIdGimbal.CmdIdType.GetPushHandheldState.value(), new byte[] {2, 0, 1, 1, 0});
+        DJIHandheldControllerHardwareState state = states.poll(10, TimeUnit.SECONDS);
+        assertSame(DJIHandheldButtonStatus.DoubleClick, state.getHandheldButtonStatus());
+        assertTrue(state.isTriggerBeingPressed());
+        handle.setUpdateHardwareStateCallback(null);
+    }
+
+    @Test
+    public void g27_aDisconnectedCameraAndAnUnsupportedCallReportTheirErrors() throws Exception {
+        DJICamera camera = ((DJIAircraft) productOf(DroneType.P4)).getDJICamera();
+        Outcome outcome = new Outcome();
+        camera.setISO(DJICameraSettingsDef.CameraISO.ISO_100, outcome);
+        assertSame(DJICameraError.COMMON_UNSUPPORTED, outcome.await());
+
+        Field socket = ServiceManager.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        Object link = socket.get(ServiceManager.getInstance());
+        socket.set(ServiceManager.getInstance(), null);
+        try {
+            assertSame(DJICameraError.CAMERA_CONNECTION_NOT_OK, camera.getPlayback().enterMultipleEditMode());
+            assertSame(DJICameraError.CHECK_PERMISSION_LEVEL1_IS_INVALID, camera.getPlayback().selectAllFiles());
+            Download<ArrayList<DJIMedia>> list = new Download<ArrayList<DJIMedia>>();
+            camera.getMediaManager().fetchMediaList(list);
+            assertSame(DJICameraError.CAMERA_CONNECTION_NOT_OK, list.await());
+        } finally {
+            socket.set(ServiceManager.getInstance(), link);
+        }
+    }
+}
