@@ -5,7 +5,8 @@
  * with it (a ...ByIndex command: one setting per index, as the waypoints of a mission), and sends
  * the push frames it is given on a timer. Its camera card (putFile) answers the
  * file requests: the file list and a file's bytes, in numbered packets pushed to the app. Its
- * camera's state push shows the photo or recording it was told to start or stop. In download mode
+ * camera's state push shows the photo or recording it was told to start or stop; a single photo
+ * is taken in SHOT_TICKS ticks. In download mode
  * (mode 3) its file list holds the files selected in playback. Its missions are
  * StandInMissions'.
  */
@@ -44,6 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StandInAircraft {
     private static final int FILE_CHUNK = 1024;
+    private static final int SHOT_TICKS = 10;
     private final ServerSocket server;
     private final List<OutputStream> links = new CopyOnWriteArrayList<OutputStream>();
     private final Map<String, byte[]> settings = new ConcurrentHashMap<String, byte[]>();
@@ -60,6 +62,8 @@ public class StandInAircraft {
     private final java.util.Set<Integer> selected = ConcurrentHashMap.newKeySet();
     private byte[] transfer;
     private int transferCmd;
+    /** The ticks the camera has shown its single photo for. */
+    private int shotTicks;
 
     /** Listens on the loopback port (0: any free port) and sends the pushes every periodMs. */
     public StandInAircraft(int port, final long periodMs) throws IOException {
@@ -88,6 +92,7 @@ public class StandInAircraft {
                         send(push);
                     }
                     missions.tick();
+                    cameraShot();
                     try {
                         Thread.sleep(periodMs);
                     } catch (InterruptedException e) {
@@ -230,6 +235,16 @@ public class StandInAircraft {
             state.data[4] = (byte) (data[0] == 1 ? 2 : 0);
         } else if (setting.equals("SpecialControl") && data[0] == 4) {
             state.data[4] = (byte) (data[1] == 1 ? 2 : 0);
+        }
+    }
+
+    /** A single photo (photo state 1) shown for SHOT_TICKS ticks is taken: the state shows none. */
+    private void cameraShot() {
+        SendPack state = pushes.get(CmdSet.CAMERA.value() << 8 | CmdIdCamera.CmdIdType.GetPushStateInfo.value());
+        if (state == null || state.data.length < 4 || state.data[3] != 1) {
+            shotTicks = 0;
+        } else if (++shotTicks >= SHOT_TICKS) {
+            state.data[3] = 0;
         }
     }
 

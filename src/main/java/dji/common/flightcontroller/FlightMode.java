@@ -22,6 +22,7 @@ public enum FlightMode {
     JOYSTICK(17),
     ATTI_LIMITED(18),
     GPS_ATTI_LIMITED(19),
+    GPS_FOLLOW_ME(25),
     MOTORS_JUST_STARTED(41),
     UNKNOWN(0xFF);
 

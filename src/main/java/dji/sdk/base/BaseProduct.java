@@ -59,7 +59,7 @@ import dji.sdk.gimbal.P4Gimbal;
 import dji.sdk.gimbal.RoninGimbal;
 import dji.sdk.handheldcontroller.OSMOHandheldController;
 import dji.sdk.handheldcontroller.OSMOMobileHandheldController;
-import dji.sdk.missionmanager.MissionManager;
+import dji.sdk.MissionManager.MissionManager;
 import dji.sdk.mobilerc.MobileRemoteController;
 import dji.sdk.remotecontroller.FoldingDroneRemoteController;
 import dji.sdk.remotecontroller.InspireRemoteController;

@@ -52,6 +52,7 @@ public class DJIMissionManagerError extends DJIError {
     public static final DJIMissionManagerError MISSION_RESULT_MISSION_HEADING_MODE_INVALID = new DJIMissionManagerError("Mission heading mode invalid");
     public static final DJIMissionManagerError MISSION_RESULT_MISSION_INFO_INVALID = new DJIMissionManagerError("Mission info invalid");
     public static final DJIMissionManagerError MISSION_RESULT_MISSION_NOT_EXIST = new DJIMissionManagerError("Mission not exist");
+    public static final DJIMissionManagerError MISSION_NOT_EXISTED = new DJIMissionManagerError("No mission");
     public static final DJIMissionManagerError MISSION_RESULT_MISSION_NOT_INIT = new DJIMissionManagerError("Mission not init");
     public static final DJIMissionManagerError MISSION_RESULT_MISSION_PARAM_INVALID = new DJIMissionManagerError("Mission param invalid");
     public static final DJIMissionManagerError MISSION_RESULT_MISSION_RADIUS_INVALID = new DJIMissionManagerError("Mission radius invalid");

@@ -748,6 +748,12 @@ public class DJIActiveTrackMission
     }
     
     setActiveTrackMissionParams();
+    // The latch is made before the flag is set, so a result that arrives while the request is
+    // sent counts down this latch.
+    mCDL = new CountDownLatch(1);
+    // If no result arrives within 10 s, the callback receives COMMON_TIMEOUT. onPrepareGetResult
+    // replaces this value with null or with the reported error.
+    mDjiError = DJIError.COMMON_TIMEOUT;
     this.isInPreparation = true;
     // The new sequence is stored both on this instance and in the static mLatestPrepared, which
     // pause, resume, stop, confirm and reject read later.
@@ -764,12 +770,6 @@ public class DJIActiveTrackMission
       .width(), this.rect
       .height()).a((short)trackSequence)
       .start(null);
-    // The latch is created after the request is sent. A reply that arrives before this line would
-    // count down the previous latch instead of this one.
-    mCDL = new CountDownLatch(1);
-    // If no result arrives within 10 s, the callback receives COMMON_TIMEOUT. onPrepareGetResult
-    // replaces this value with null or with the reported error.
-    mDjiError = DJIError.COMMON_TIMEOUT;
     Util.cdlAwait(mCDL, 10000);
     // The flag is cleared after the wait, so a late result is ignored by onPrepareGetResult.
     this.isInPreparation = false;
@@ -937,6 +937,23 @@ public class DJIActiveTrackMission
     });
   }
   
+
+  /** Whether ActiveTrack's gesture mode is on, as the flight controller's settings hold it. */
+  static void getGestureModeEnabled(final DJIBaseComponent.DJICompletionCallbackWith<Boolean> callback) {
+    dji.sdksharedlib.DJISDKCache.getInstance().getValue(dji.sdksharedlib.extension.KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackGestureModeEnabled"), new dji.sdksharedlib.listener.DJIGetCallback() {
+      public void onSuccess(dji.sdksharedlib.store.DJISDKCacheParamValue value) {
+        if (value == null || !(value.getData() instanceof Boolean)) {
+          dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNKNOWN);
+        } else {
+          dji.internal.dispatch.DjiCallbackDispatcher.post(callback, (Boolean) value.getData());
+        }
+      }
+
+      public void onFails(DJIError error) {
+        dji.internal.dispatch.DjiCallbackDispatcher.post(callback, error);
+      }
+    });
+  }
 
   public static enum DJIActiveTrackMissionExecutionState
   {

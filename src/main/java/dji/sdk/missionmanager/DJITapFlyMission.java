@@ -148,6 +148,7 @@ public class DJITapFlyMission extends DJIMission {
         private DJIVector direction;
         private DJIBypassDirection bypassDirection = DJIBypassDirection.Unknown;
         private PointF imageLocation;
+        private float relativeHeading;
 
         public DJITapFlyMissionProgressStatus(DJITapFlyMissionExecutionState state, DJIVector direction, boolean isAircraftPitchControlAllowed, boolean isGimbalPitchControlAllowed, DJIBypassDirection bypassDirection) {
             this.flightState = state;
@@ -171,6 +172,10 @@ public class DJITapFlyMission extends DJIMission {
 
         void setBypassDirection(DJIBypassDirection bypassDirection) {
             this.bypassDirection = bypassDirection;
+        }
+
+        void setRelativeHeading(float relativeHeading) {
+            this.relativeHeading = relativeHeading;
         }
 
         public DJITapFlyMissionExecutionState getExecutionState() {

@@ -740,6 +740,7 @@ public class DJIWaypointMission extends DJIMission {
         BeginAction(0x04),
         DoingAction(0x05),
         FinishedAction(0x06),
+        Paused(0x07),
         ReturnToFirstWaypoint(0x08);
 
         private int value = 0;

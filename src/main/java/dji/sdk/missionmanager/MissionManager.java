@@ -1,25 +1,21 @@
-package dji.sdk.missionmanager;
+package dji.sdk.MissionManager;
 
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.HandlerThread;
 
 import dji.common.error.DJIError;
-import dji.common.error.DJIMissionManagerError;
+import dji.sdk.base.DJIMissionManagerError;
 import dji.common.flightcontroller.FlightMode;
 import dji.common.product.Model;
-import dji.common.util.CommonCallbacks.CompletionCallback;
-import dji.common.util.CommonCallbacks.CompletionCallbackWith;
-import dji.common.util.MultiModeEnabledUtil;
-import dji.internal.a.CallbackHelper;
+import dji.sdk.util.MultiModeEnabledUtil;
+import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.internal.analytics.listener.DJIMissionManagerEventListener;
-import dji.log.DJILog;
 import dji.log.DJILogHelper;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.c.FlightStateChecker;
-import dji.midware.d.DataCallback;
-import dji.midware.data.config.P3.MidwareError;
-import dji.midware.data.config.P3.ProductType;
+import dji.midware.a.d;
+import dji.midware.data.a.a.q;
 import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.model.P3.DataCameraGetPushCurPanoFileName;
 import dji.midware.data.model.P3.DataEyeGetPushException;
@@ -28,46 +24,46 @@ import dji.midware.data.model.P3.DataEyeGetPushTrackStatus;
 import dji.midware.data.model.P3.DataFlycDownloadWayPointMissionMsg;
 import dji.midware.data.model.P3.DataFlycGetPushWayPointMissionCurrentEvent;
 import dji.midware.data.model.P3.DataFlycGetPushWayPointMissionInfo;
-import dji.midware.data.model.P3.DataFlycGroundStationCommand;
+import dji.midware.data.model.P3.eh;
 import dji.midware.data.model.P3.DataFlycNavigationSwitch;
 import dji.midware.data.model.P3.DataFlycNavigationSwitch.GS_COMMAND;
 import dji.midware.data.model.P3.DataFlycWayPointMissionSwitch;
 import dji.midware.data.model.P3.DataGimbalGetPushParams;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataRcGetPushParams;
-import dji.midware.sockets.P3.SocketManager;
-import dji.sdk.base.BaseComponent;
+import dji.midware.data.manager.P3.ServiceManager;
+import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.BaseProduct;
-import dji.sdk.missionmanager.DJIActiveTrackMission.DJIActiveTrackMissionExecutionState;
-import dji.sdk.missionmanager.DJIActiveTrackMission.DJIActiveTrackMissionProgressStatus;
-import dji.sdk.missionmanager.DJICustomMission.DJICustomMissionProgressStatus;
-import dji.sdk.missionmanager.DJIFollowMeMission.DJIFollowMeMissionExecutionState;
-import dji.sdk.missionmanager.DJIFollowMeMission.DJIFollowMeMissionStatus;
-import dji.sdk.missionmanager.DJIHotPointMission.DJIHotPointMissionStatus;
-import dji.sdk.missionmanager.DJIHotPointMission.DJIHotpointMissionExecutionState;
-import dji.sdk.missionmanager.DJIMission.DJIMissionProgressHandler;
-import dji.sdk.missionmanager.DJIMission.DJIMissionProgressStatus;
-import dji.sdk.missionmanager.DJIMission.DJIProgressType;
-import dji.sdk.missionmanager.DJIPanoramaMission.DJIPanoramaMissionStatus;
-import dji.sdk.missionmanager.DJITapFlyMission.DJITapFlyMissionExecutionState;
-import dji.sdk.missionmanager.DJITapFlyMission.DJITapFlyMissionProgressStatus;
-import dji.sdk.missionmanager.DJIWaypointMission.DJIWaypointMissionExecutionState;
-import dji.sdk.missionmanager.DJIWaypointMission.DJIWaypointMissionStatus;
-import dji.sdk.missionmanager.missionstep.DJIMissionStep;
-import dji.sdk.sdkmanager.DJISDKManager;
+import dji.sdk.MissionManager.DJIActiveTrackMission.DJIActiveTrackMissionExecutionState;
+import dji.sdk.MissionManager.DJIActiveTrackMission.DJIActiveTrackMissionProgressStatus;
+import dji.sdk.MissionManager.DJICustomMission.DJICustomMissionProgressStatus;
+import dji.sdk.MissionManager.DJIFollowMeMission.DJIFollowMeMissionExecutionState;
+import dji.sdk.MissionManager.DJIFollowMeMission.DJIFollowMeMissionStatus;
+import dji.sdk.MissionManager.DJIHotPointMission.DJIHotPointMissionStatus;
+import dji.sdk.MissionManager.DJIHotPointMission.DJIHotpointMissionExecutionState;
+import dji.sdk.MissionManager.DJIMission.DJIMissionProgressHandler;
+import dji.sdk.MissionManager.DJIMission.DJIMissionProgressStatus;
+import dji.sdk.MissionManager.DJIMission.DJIProgressType;
+import dji.sdk.MissionManager.DJIPanoramaMission.DJIPanoramaMissionStatus;
+import dji.sdk.MissionManager.DJITapFlyMission.DJITapFlyMissionExecutionState;
+import dji.sdk.MissionManager.DJITapFlyMission.DJITapFlyMissionProgressStatus;
+import dji.sdk.MissionManager.DJIWaypointMission.DJIWaypointMissionExecuteState;
+import dji.sdk.MissionManager.DJIWaypointMission.DJIWaypointMissionStatus;
+import dji.sdk.MissionManager.MissionStep.DJIMissionStep;
+import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.util.DJIVector;
 import dji.sdk.util.DirectionCalculate;
 import dji.sdksharedlib.DJISDKCache;
-import dji.sdksharedlib.b.CacheKey;
+import dji.sdksharedlib.b.c;
 import dji.sdksharedlib.extension.KeyHelper;
-import dji.sdksharedlib.hardware.abstractions.AbstractionCallbacks.Callback;
+import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction.ResultCallback;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public class MissionManager extends BaseComponent {
+public class MissionManager extends DJIBaseComponent {
     private static final String TAG = "MissionManager";
     static final String STR_CFG_BRAKE = "g_config.avoid_obstacle_limit_cfg.avoid_obstacle_enable_0";
     static final String STR_CFG_BRAKE_USER = "g_config.avoid_obstacle_limit_cfg.user_avoid_enable_0";
@@ -102,8 +98,8 @@ public class MissionManager extends BaseComponent {
     private DJIMissionProgressStatus mMissionProgressStatus;
     private DJIWaypointMissionStatus waypointMissionStatus;
 	private int mLastPushMissionType;
-    private CompletionCallback finishedCallback;
-    private CompletionCallback internalCallback;
+    private DJICompletionCallback finishedCallback;
+    private DJICompletionCallback internalCallback;
     private HandlerThread mMissionManagerThread;
     Handler mMissionManagerHandler;
     public boolean mIsCustomMissionExecuting = false;
@@ -155,11 +151,11 @@ public class MissionManager extends BaseComponent {
         MissionManager.eventCollector = null;
     }
 
-    public CompletionCallback getFinishedCallback() {
+    public DJICompletionCallback getFinishedCallback() {
         return finishedCallback;
     }
 
-    public void setInternalCallback(CompletionCallback internalCallback) {
+    public void setInternalCallback(DJICompletionCallback internalCallback) {
         this.internalCallback = internalCallback;
     }
 
@@ -431,67 +427,70 @@ public class MissionManager extends BaseComponent {
         this.mMissionProgressStatusCallback = missionProgressStatusCallback;
     }
 
-    public void setMissionExecutionFinishedCallback(CompletionCallback missionExecutionFinishedCallback) {
+    public void setMissionExecutionFinishedCallback(DJICompletionCallback missionExecutionFinishedCallback) {
         this.finishedCallback = missionExecutionFinishedCallback;
     }
 
 
     /** public static methods **/
 
-    public static void setMissionExecutionEnable(final boolean enable, final CompletionCallback callback) {
-        MultiModeEnabledUtil.setMultiModeEnabled(new Callback() {
+    public static void setMissionExecutionEnable(final boolean enable, final DJICompletionCallback callback) {
+        MultiModeEnabledUtil.setMultiModeEnabled(new DJICompletionCallback() {
             @Override
-            public void onSuccess(Object result) {
+            public void onResult(DJIError error) {
+                if (error != null) {
+                    onFails(error);
+                    return;
+                }
                 if (enable) {
                     mGsSwitch.setCommand(GS_COMMAND.OPEN_GROUND_STATION);
                 } else {
                     mGsSwitch.setCommand(GS_COMMAND.CLOSE_GROUND_STATION);
                 }
 
-                mGsSwitch.start(new DataCallback() {
+                mGsSwitch.start(new d() {
                     @Override
                     public void onSuccess(Object object) {
                         int res = mGsSwitch.getResult();
                         if (res==0) {
-                            CallbackHelper.notifyCallback(callback, (DJIError) null);
+                            DjiCallbackDispatcher.post(callback, (DJIError) null);
                         } else {
                             DJIMissionManagerError djiError = getDJIErrorByCode(res);
-                            CallbackHelper.notifyCallback(callback, djiError);
+                            DjiCallbackDispatcher.post(callback, djiError);
                         }
                     }
 
                     @Override
-                    public void onFailure(MidwareError ex) {
-                        CallbackHelper.notifyCallback(callback, getDJIErrorByCode(ex.getErrorCode()));
+                    public void onFailure(dji.midware.data.a.a.a ex) {
+                        DjiCallbackDispatcher.post(callback, getDJIErrorByCode(ex.a()));
                     }
                 });
             }
 
-            @Override
             public void onFails(DJIError error) {
-                CallbackHelper.notifyCallback(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         });
     }
 
     /** public mission manager methods **/
 
-    public void prepareMission(final DJIMission mission, final DJIMissionProgressHandler handler, final CompletionCallback callback) {
-        BaseProduct p = DJISDKManager.getInstance().getProduct();
+    public void prepareMission(final DJIMission mission, final DJIMissionProgressHandler handler, final DJICompletionCallback callback) {
+        BaseProduct p = DJISDKManager.getInstance().getDJIProduct();
         if (p == null || p.getModel() == null || !p.isConnected()) {
-            CallbackHelper.notifyCallback(callback, DJIError.COMMON_DISCONNECTED);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_DISCONNECTED);
             return;
         }
 
         if (mission == null) {
-            CallbackHelper.notifyCallback(callback, DJIError.COMMON_PARAM_ILLEGAL);
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_PARAM_ILLEGAL);
             return;
         }
         // On a Mavic Pro with the socket connection active, only ActiveTrack and TapFly missions
         // can be prepared.
         if (!(mission instanceof DJIActiveTrackMission) && !(mission instanceof DJITapFlyMission)) {
-            if (p.getModel() == Model.MavicPro && SocketManager.getInstance().isConnected()) {
-                CallbackHelper.notifyCallback(callback, DJIError.COMMON_UNSUPPORTED);
+            if (p.getModel() == Model.MavicPro && ServiceManager.getInstance().isConnected()) {
+                DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
                 return;
             }
         }
@@ -504,11 +503,11 @@ public class MissionManager extends BaseComponent {
             FlightStateChecker fsc = FlightStateChecker.getInstance();
 
             if (fsc.isBusy(ProductManager.getInstance().getProductType())) {
-                CallbackHelper.notifyCallback(callback, DJIError.COMMON_UNSUPPORTED);
+                DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
                 return;
             }
 
-            CallbackHelper.notifyCallback(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_RUNNING_MISSION);
+            DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_RUNNING_MISSION);
             return;
         } else {
             // Make sure that the state of the last mission does not impact the next mission
@@ -539,17 +538,17 @@ public class MissionManager extends BaseComponent {
         return;
     }
 
-    public void startMissionExecution(final CompletionCallback callback) {
+    public void startMissionExecution(final DJICompletionCallback callback) {
         isRCFlightModeChanged = false;
         // This refreshes the cached gimbal angles from the latest gimbal push. It only has an
         // effect while the vision status is not NONE.
         onEventBackgroundThread(DataGimbalGetPushParams.getInstance());
         if (mCurrentExecutingMission == null) {
-            CallbackHelper.notifyCallback(callback, DJIMissionManagerError.MISSION_NOT_EXISTED);
+            DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_NOT_EXISTED);
             return;
         } else if (DataOsdGetPushCommon.getInstance().getVoltageWarning() == 2) {
             DJILogHelper.getInstance().LOGD(TAG, "Battery is too low", true, true);
-            CallbackHelper.notifyCallback(callback, DJIMissionManagerError.MISSION_RESULT_LOW_BATTERY);
+            DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_LOW_BATTERY);
             return;
         }
         mMissionManagerHandler.post(new Runnable() {
@@ -570,7 +569,7 @@ public class MissionManager extends BaseComponent {
         }
     }
 
-    public void pauseMissionExecution(final CompletionCallback callback) {
+    public void pauseMissionExecution(final DJICompletionCallback callback) {
         mMissionManagerHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -590,11 +589,11 @@ public class MissionManager extends BaseComponent {
                     // 3 is follow-me. Any other type gives MISSION_NOT_EXISTED.
                     switch (DataFlycGetPushWayPointMissionInfo.getInstance().getMissionType()) {
 						case 1:
-							DJILog.d(TAG, "Current Mission is WaypointMission");
+							DJILogHelper.d(TAG, "Current Mission is WaypointMission");
                             missionToPause = new DJIWaypointMission();
 							break;
 						case 2:
-							DJILog.d(TAG, "Current Mission is hotpointMission");
+							DJILogHelper.d(TAG, "Current Mission is hotpointMission");
                             missionToPause = new DJIHotPointMission();
 							break;
 						case 3:
@@ -603,10 +602,10 @@ public class MissionManager extends BaseComponent {
 					}
                 }
                 if (missionToPause != null) {
-					DJILog.d("Alex", "comes into the unnull of the missionToPause");
+					DJILogHelper.d("Alex", "comes into the unnull of the missionToPause");
 					missionToPause.pauseMissionExecution(callback);
 				} else {
-					CallbackHelper.notifyCallback(callback, DJIMissionManagerError.MISSION_NOT_EXISTED);
+					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_NOT_EXISTED);
 				}
                 // The listener is told even when nothing was paused, and then receives null.
                 if(eventCollector != null){
@@ -617,7 +616,7 @@ public class MissionManager extends BaseComponent {
         });
     }
 
-    public void resumeMissionExecution(final CompletionCallback callback) {
+    public void resumeMissionExecution(final DJICompletionCallback callback) {
         mMissionManagerHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -632,25 +631,25 @@ public class MissionManager extends BaseComponent {
                 if (missionToResume == null) {
                     switch (DataFlycGetPushWayPointMissionInfo.getInstance().getMissionType()) {
 						case 1:
-							DJILog.d(TAG, "Current Mission is WaypointMission");
+							DJILogHelper.d(TAG, "Current Mission is WaypointMission");
                             missionToResume = new DJIWaypointMission();
 							break;
 						case 2:
-							DJILog.d(TAG, "Current Mission is hotpointMission");
+							DJILogHelper.d(TAG, "Current Mission is hotpointMission");
                             missionToResume = new DJIHotPointMission();
 							break;
 						case 3:
 							missionToResume = new DJIFollowMeMission();
 							break;
                         default:
-                            DJILog.d(TAG, "Current Mission is null");
+                            DJILogHelper.d(TAG, "Current Mission is null");
                             break;
 					}
                 }
                 if (missionToResume != null) {
                     missionToResume.resumeMissionExecution(callback);
                 } else {
-					CallbackHelper.notifyCallback(callback, DJIMissionManagerError.MISSION_NOT_EXISTED);
+					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_NOT_EXISTED);
                 }
                 // The listener is told even when nothing was resumed, and then receives null.
                 if(eventCollector != null){
@@ -660,7 +659,7 @@ public class MissionManager extends BaseComponent {
         });
     }
     
-    public void stopMissionExecution(final CompletionCallback callback) {
+    public void stopMissionExecution(final DJICompletionCallback callback) {
         // Stop requests are debounced. Each call cancels any pending stop and schedules it again
         // 500 ms later. Only the latest callback is notified; earlier callers get no result.
         if (stopMissionRunnable != null) {
@@ -680,9 +679,9 @@ public class MissionManager extends BaseComponent {
      */
     private DJIMission missionToStop = null;
     private class StopMissionRunnable implements Runnable {
-        private CompletionCallback callback;
+        private DJICompletionCallback callback;
 
-        public void setCallback(CompletionCallback callback) {
+        public void setCallback(DJICompletionCallback callback) {
             this.callback = callback;
         }
 
@@ -698,11 +697,11 @@ public class MissionManager extends BaseComponent {
                 if (missionToStop == null) {
                     switch (DataFlycGetPushWayPointMissionInfo.getInstance().getMissionType()) {
                         case 1:
-                            DJILog.d(TAG, "Current Mission is WaypointMission");
+                            DJILogHelper.d(TAG, "Current Mission is WaypointMission");
                             missionToStop = new DJIWaypointMission();
                             break;
                         case 2:
-                            DJILog.d(TAG, "Current Mission is hotpointMission");
+                            DJILogHelper.d(TAG, "Current Mission is hotpointMission");
                             missionToStop = new DJIHotPointMission();
                             break;
                         case 3:
@@ -716,7 +715,7 @@ public class MissionManager extends BaseComponent {
                 // to 3 seconds.
                 if (missionToStop == null) {
                     final CountDownLatch countDownLatch = new CountDownLatch(1);
-                    DJIActiveTrackMission.getGestureModeEnabled(new CompletionCallbackWith<Boolean>() {
+                    DJIActiveTrackMission.getGestureModeEnabled(new DJICompletionCallbackWith<Boolean>() {
                         @Override
                         public void onSuccess(Boolean gestureEnabled) {
                             if (gestureEnabled) {
@@ -738,7 +737,7 @@ public class MissionManager extends BaseComponent {
                     }
                 }
                 if (missionToStop != null) {
-                    missionToStop.stopMissionExecution(new CompletionCallback() {
+                    missionToStop.stopMissionExecution(new DJICompletionCallback() {
                         @Override
                         public void onResult(DJIError error) {
 							// The current mission is only cleared when the stop succeeds, so a
@@ -749,11 +748,11 @@ public class MissionManager extends BaseComponent {
                             }
 							// The field is read when the result arrives. A stop call that replaced
 							// the callback in the meantime gets this result.
-							CallbackHelper.notifyCallback(StopMissionRunnable.this.callback, error);
+							DjiCallbackDispatcher.post(StopMissionRunnable.this.callback, error);
                         }
                     });
                 }else{
-                    CallbackHelper.notifyCallback(callback,DJIMissionManagerError.MISSION_NOT_EXISTED);
+                    DjiCallbackDispatcher.post(callback,DJIMissionManagerError.MISSION_NOT_EXISTED);
                 }
                 if(eventCollector != null){
                     eventCollector.missionManagerDidStopMission(missionToStop);
@@ -762,7 +761,7 @@ public class MissionManager extends BaseComponent {
         }
     }
 
-    public void downloadMission(final DJIMissionProgressHandler downloadProgress, final CompletionCallbackWith<DJIMission> callback) {
+    public void downloadMission(final DJIMissionProgressHandler downloadProgress, final DJICompletionCallbackWith<DJIMission> callback) {
         // With no callback there is no way to hand back a result, so nothing is downloaded.
         if (callback == null){
             return;
@@ -773,13 +772,13 @@ public class MissionManager extends BaseComponent {
                 // A running custom mission is returned as held locally, with progress jumping
                 // straight to 1.0. downloadProgress is called without a null check on this path.
                 if (mIsCustomMissionExecuting && mCustomMission != null){
-                    CallbackHelper.runOnMainThread(new Runnable() {
+                    DjiCallbackDispatcher.post(new Runnable() {
                         @Override
                         public void run() {
-                            downloadProgress.onProgress(DJIProgressType.DOWNLOAD, 1.0f);
+                            downloadProgress.onProgress(DJIProgressType.Download, 1.0f);
                         }
                     });
-                    CallbackHelper.notifyCallback(callback, mCustomMission);
+                    DjiCallbackDispatcher.post(callback, mCustomMission);
                     if (eventCollector != null) {
                         eventCollector.missionManagerDidBeginDownloadingMission(mCustomMission);
                     }
@@ -816,24 +815,24 @@ public class MissionManager extends BaseComponent {
                 }else if (DataFlycGetPushWayPointMissionInfo.getInstance().getMissionType() == 3){
                     if (getCurrentExecutingMission() instanceof  DJIFollowMeMission){
                         //follow me
-                        CallbackHelper.runOnMainThread(new Runnable() {
+                        DjiCallbackDispatcher.post(new Runnable() {
                             @Override
                             public void run() {
-                                downloadProgress.onProgress(DJIProgressType.DOWNLOAD, 1.0f);
+                                downloadProgress.onProgress(DJIProgressType.Download, 1.0f);
                             }
                         });
-                        CallbackHelper.notifyCallback(callback, getCurrentExecutingMission());
+                        DjiCallbackDispatcher.post(callback, getCurrentExecutingMission());
                         if(eventCollector != null){
                             eventCollector.missionManagerDidBeginDownloadingMission(getCurrentExecutingMission());
                         }
                     }else{
-                        CallbackHelper.notifyCallback(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+                        DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
                         if(eventCollector != null){
                             eventCollector.missionManagerDidBeginDownloadingMission(null);
                         }
                     }
                 }else{
-                    CallbackHelper.notifyCallback(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
+                    DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
                     if (eventCollector != null){
                         eventCollector.missionManagerDidBeginDownloadingMission(null);
                     }
@@ -857,7 +856,7 @@ public class MissionManager extends BaseComponent {
      */
     private void invokeMissionProgressStatusCallback(final DJIMissionProgressStatus status) {
         if (mMissionProgressStatusCallback != null) {
-            CallbackHelper.runOnMainThread(new Runnable() {
+            DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     mMissionProgressStatusCallback.missionProgressStatus(status);
@@ -871,13 +870,13 @@ public class MissionManager extends BaseComponent {
     }
 
     public void invokeFinishCallback(DJIError error) {
-        DJILog.d(TAG, "Mission manager: invoke finish callback");
+        DJILogHelper.d(TAG, "Mission manager: invoke finish callback");
         // While a custom mission runs, the public finish callback is held back. internalCallback
         // is always notified.
         if (!mIsCustomMissionExecuting) {
-            CallbackHelper.notifyCallback(finishedCallback, error);
+            DjiCallbackDispatcher.post(finishedCallback, error);
         }
-        CallbackHelper.notifyCallback(internalCallback, error);
+        DjiCallbackDispatcher.post(internalCallback, error);
         if(eventCollector != null){
         	eventCollector.missionManagerDidFinishMission(error);
         }
@@ -915,21 +914,21 @@ public class MissionManager extends BaseComponent {
                     // Raw status 7 is reported as MOVING; every other value goes through find().
                     // The state is set again below, so a paused mission overrides this.
                     mMissionProgressStatus = new DJIWaypointMissionStatus(info.getTargetWayPoint(), false, info.getCurrentStatus() == 7 ?
-                            DJIWaypointMissionExecutionState.MOVING : DJIWaypointMissionExecutionState.find(info.getCurrentStatus()), getDJIErrorByCode(info.getErrorNotification()));
+                            DJIWaypointMissionExecuteState.Moving : DJIWaypointMissionExecuteState.find(info.getCurrentStatus()), getDJIErrorByCode(info.getErrorNotification()));
                     waypointMissionStatus = (DJIWaypointMissionStatus) mMissionProgressStatus;
                     waypointMissionStatus.setTargetWaypointIndex(info.getTargetWayPoint());
                     if(info.getRunningStatus()== DataFlycGetPushWayPointMissionInfo.RunningStatus.Paused) {
-                        waypointMissionStatus.setExecState(DJIWaypointMissionExecutionState.PAUSED);
+                        waypointMissionStatus.setExecState(DJIWaypointMissionExecuteState.Paused);
                     } else {
                         waypointMissionStatus.setExecState(info.getCurrentStatus() == 7 ?
-                                DJIWaypointMissionExecutionState.MOVING : DJIWaypointMissionExecutionState.find(info.getCurrentStatus()));
+                                DJIWaypointMissionExecuteState.Moving : DJIWaypointMissionExecuteState.find(info.getCurrentStatus()));
                     }
                     waypointMissionStatus.setError(getDJIErrorByCode(info.getErrorNotification()));
-                    switch (waypointMissionStatus.getExecutionState()) {
-                        case BEGIN_ACTION:
-                        case DOING_ACTION:
-                        case FINISHED_ACTION:
-                            DJILog.d(TAG, "Mission manager: reach wp: Finished Action");
+                    switch (waypointMissionStatus.getExecState()) {
+                        case BeginAction:
+                        case DoingAction:
+                        case FinishedAction:
+                            DJILogHelper.d(TAG, "Mission manager: reach wp: Finished Action");
                             waypointMissionStatus.setWaypointReached(true);
                             break;
                         default:
@@ -947,7 +946,7 @@ public class MissionManager extends BaseComponent {
                         // prepareMission is not above 99, so no read happens after a prepare.
                         if (mExecutingWPNum > 99) {
                             final CountDownLatch cdl = new CountDownLatch(1);
-                            DataFlycDownloadWayPointMissionMsg.getInstance().start(new DataCallback() {
+                            DataFlycDownloadWayPointMissionMsg.getInstance().start(new d() {
                                 @Override
                                 public void onSuccess(Object object) {
                                     if (DataFlycDownloadWayPointMissionMsg.getInstance().isGetted()) {
@@ -957,7 +956,7 @@ public class MissionManager extends BaseComponent {
                                 }
 
                                 @Override
-                                public void onFailure(MidwareError ex) {
+                                public void onFailure(dji.midware.data.a.a.a ex) {
                                     cdl.countDown();
                                 }
                             });
@@ -982,29 +981,29 @@ public class MissionManager extends BaseComponent {
                     // modes, where the index moves on before the point is reached. The three
                     // checks below can each set the flag, and none of them clears it.
                     if (mLastWPTargetWP != waypointMissionStatus.getTargetWaypointIndex() &&
-                            waypointMissionStatus.getExecutionState() != DJIWaypointMissionExecutionState.CURVE_MODE_MOVING &&
-                            waypointMissionStatus.getExecutionState() != DJIWaypointMissionExecutionState.CURVE_MODE_TURNING) {
-                        DJILog.d(TAG, "Mission manager: reach wp: target wp change");
+                            waypointMissionStatus.getExecState() != DJIWaypointMissionExecuteState.CurveModeMoving &&
+                            waypointMissionStatus.getExecState() != DJIWaypointMissionExecuteState.CurveModeTurning) {
+                        DJILogHelper.d(TAG, "Mission manager: reach wp: target wp change");
                         waypointMissionStatus.setWaypointReached(true);
                     }
 
                     // In curve mode, a waypoint is reached on the switch from turning back to
                     // moving.
-                    if (mLastWPExecStateValue == DJIWaypointMissionExecutionState.CURVE_MODE_TURNING.value() &&
-                            waypointMissionStatus.getExecutionState() == DJIWaypointMissionExecutionState.CURVE_MODE_MOVING) {
-                        DJILog.d(TAG, "Mission manager: reach wp: Curve reach");
+                    if (mLastWPExecStateValue == DJIWaypointMissionExecuteState.CurveModeTurning.value() &&
+                            waypointMissionStatus.getExecState() == DJIWaypointMissionExecuteState.CurveModeMoving) {
+                        DJILogHelper.d(TAG, "Mission manager: reach wp: Curve reach");
                         waypointMissionStatus.setWaypointReached(true);
                     }
 
                     // Leaving INITIALIZING is reported as reaching the first waypoint.
-                    if (mLastWPExecStateValue == DJIWaypointMissionExecutionState.INITIALIZING.value() &&
-                            waypointMissionStatus.getExecutionState() != DJIWaypointMissionExecutionState.INITIALIZING) {
-                        DJILog.d(TAG, "Mission manager: reach wp: Finished init");
+                    if (mLastWPExecStateValue == DJIWaypointMissionExecuteState.Initializing.value() &&
+                            waypointMissionStatus.getExecState() != DJIWaypointMissionExecuteState.Initializing) {
+                        DJILogHelper.d(TAG, "Mission manager: reach wp: Finished init");
                         waypointMissionStatus.setWaypointReached(true);
                     }
                     // These must be saved after the checks above, because those checks compare
                     // against the previous push.
-                    mLastWPExecStateValue = waypointMissionStatus.getExecutionState().value();
+                    mLastWPExecStateValue = waypointMissionStatus.getExecState().value();
                     mLastWPTargetWP = waypointMissionStatus.getTargetWaypointIndex();
                     mMissionProgressStatus = waypointMissionStatus;
 
@@ -1014,7 +1013,7 @@ public class MissionManager extends BaseComponent {
                         invokeMissionProgressStatusCallback(waypointMissionStatus);
                     }
 
-                    if (waypointMissionStatus.getExecutionState() == DJIWaypointMissionExecutionState.FINISHED_ACTION) {
+                    if (waypointMissionStatus.getExecState() == DJIWaypointMissionExecuteState.FinishedAction) {
                         if (mCurrentExecutingMission != null && mCurrentExecutingMission instanceof DJIWaypointMission) {
                             DJIWaypointMission currentExecutingMission = (DJIWaypointMission) mCurrentExecutingMission;
                             // The last point only counts as reached when the target index equals
@@ -1226,22 +1225,22 @@ public class MissionManager extends BaseComponent {
                 case NORMAL:
                 case DETECT_AFTER_LOST:
                 case TRACKING:
-                    mTrackingMissionProgressStatus.setExecutingState(DJIActiveTrackMissionExecutionState.TRACKING);
+                    mTrackingMissionProgressStatus.setExecutingState(DJIActiveTrackMissionExecutionState.Tracking);
                     break;
                 case CONFIRM:
                     // Exception values from -17 to -11 inclusive in CONFIRM mean tracking cannot
                     // continue, not that confirmation is awaited.
                     if (status.getException().value() <= -11 && status.getException().value() >= -17) {
-                        mTrackingMissionProgressStatus.setExecutingState(DJIActiveTrackMissionExecutionState.CANNOT_CONTINUE);
+                        mTrackingMissionProgressStatus.setExecutingState(DJIActiveTrackMissionExecutionState.CannotContinue);
                     } else {
-                        mTrackingMissionProgressStatus.setExecutingState(DJIActiveTrackMissionExecutionState.WAITING_FOR_CONFIRMATION);
+                        mTrackingMissionProgressStatus.setExecutingState(DJIActiveTrackMissionExecutionState.WaitingForConfirmation);
                     }
                     break;
                 case WEAK:
-                    mTrackingMissionProgressStatus.setExecutingState(DJIActiveTrackMissionExecutionState.TRACKING_WITH_LOW_CONFIDENCE);
+                    mTrackingMissionProgressStatus.setExecutingState(DJIActiveTrackMissionExecutionState.TrackingWithLowConfidence);
                     break;
                 case LOST:
-                    mTrackingMissionProgressStatus.setExecutingState(DJIActiveTrackMissionExecutionState.TARGET_LOST);
+                    mTrackingMissionProgressStatus.setExecutingState(DJIActiveTrackMissionExecutionState.TargetLost);
                     break;
                 default:
                     break;
@@ -1258,9 +1257,9 @@ public class MissionManager extends BaseComponent {
             // Leaving WAITING_FOR_CONFIRMATION answers a pending confirm. Moving to TRACKING is
             // success, and any other state is failure.
             if (mCurrentExecutingMission instanceof  DJIActiveTrackMission &&
-                    mLastExecutionState != null && mLastExecutionState == DJIActiveTrackMissionExecutionState.WAITING_FOR_CONFIRMATION
-                    && mTrackingMissionProgressStatus.getExecutionState() != DJIActiveTrackMissionExecutionState.WAITING_FOR_CONFIRMATION){
-                if (mTrackingMissionProgressStatus.getExecutionState() == DJIActiveTrackMissionExecutionState.TRACKING){
+                    mLastExecutionState != null && mLastExecutionState == DJIActiveTrackMissionExecutionState.WaitingForConfirmation
+                    && mTrackingMissionProgressStatus.getExecutionState() != DJIActiveTrackMissionExecutionState.WaitingForConfirmation){
+                if (mTrackingMissionProgressStatus.getExecutionState() == DJIActiveTrackMissionExecutionState.Tracking){
                     ((DJIActiveTrackMission)mCurrentExecutingMission).onConfirmGetResult(true, null);
                 }else {
                     ((DJIActiveTrackMission)mCurrentExecutingMission).onConfirmGetResult(false, DJIMissionManagerError.MISSION_RESULT_FAILED);
@@ -1323,7 +1322,7 @@ public class MissionManager extends BaseComponent {
             if (!isFlying){
                 if (System.currentTimeMillis() - lastDisableGestureTime > 1000) {
                     lastDisableGestureTime = System.currentTimeMillis();
-                    CacheKey gestureModeKey = KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackGestureModeEnabled");
+                    c gestureModeKey = KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackGestureModeEnabled");
                     DJISDKCache.getInstance().setValue(gestureModeKey, false, null);
                 }
             }
@@ -1373,13 +1372,13 @@ public class MissionManager extends BaseComponent {
 
         // When several detour flags are set, left wins over right, and right wins over up.
         if (exception.detourLeft()){
-            mPointingMissionExecutingStatus.setBypassDirection(DJITapFlyMission.DJIBypassDirection.LEFT);
+            mPointingMissionExecutingStatus.setBypassDirection(DJITapFlyMission.DJIBypassDirection.Left);
         }else if (exception.detourRight()){
-            mPointingMissionExecutingStatus.setBypassDirection(DJITapFlyMission.DJIBypassDirection.RIGHT);
+            mPointingMissionExecutingStatus.setBypassDirection(DJITapFlyMission.DJIBypassDirection.Right);
         }else if (exception.detourUp()){
-            mPointingMissionExecutingStatus.setBypassDirection(DJITapFlyMission.DJIBypassDirection.OVER);
+            mPointingMissionExecutingStatus.setBypassDirection(DJITapFlyMission.DJIBypassDirection.Over);
         }else{
-            mPointingMissionExecutingStatus.setBypassDirection(DJITapFlyMission.DJIBypassDirection.NONE);
+            mPointingMissionExecutingStatus.setBypassDirection(DJITapFlyMission.DJIBypassDirection.None);
         }
 
         // Only the status matching the active vision control is sent; nothing is sent when it is
@@ -1445,14 +1444,14 @@ public class MissionManager extends BaseComponent {
             if (mCurrentExecutingMission != null && mCurrentExecutingMission instanceof  DJITapFlyMission){
                 stopMissionExecution(null);
             }else{
-                new DataFlycGroundStationCommand().setAction(DataFlycGroundStationCommand.Action.STOP).start(null);
+                new eh().a(eh.a_2.STOP).start(null);
             }
         }
     }
 
     public void onEventBackgroundThread(DataGimbalGetPushParams params){
         // On Orange2, only pushes from the FPV gimbal are used.
-        if (ProductManager.getInstance().getProductType() == ProductType.Orange2 && !params.isFpvGimbal()){
+        if (ProductManager.getInstance().getProductType() == q.Orange2 && !params.isFpvGimbal()){
             return;
         }
         // A pitch of -1 skips the push. Angles come in tenths of a degree, so a raw 125 gives
@@ -1502,11 +1501,11 @@ public class MissionManager extends BaseComponent {
 	 * The setting is only written when gesture mode is currently on; a failed read is ignored.
 	 */
 	private void disableGesture(){
-		DJIActiveTrackMission.getGestureModeEnabled(new CompletionCallbackWith<Boolean>() {
+		DJIActiveTrackMission.getGestureModeEnabled(new DJICompletionCallbackWith<Boolean>() {
 			@Override
 			public void onSuccess(Boolean aBoolean) {
 				if (aBoolean){
-					CacheKey gestureModeKey = KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackGestureModeEnabled");
+					c gestureModeKey = KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackGestureModeEnabled");
 					DJISDKCache.getInstance().setValue(gestureModeKey, false, null);
 				}
 			}
@@ -1528,15 +1527,15 @@ public class MissionManager extends BaseComponent {
     /**
      * Maps success to a null error and passes failures through unchanged.
      */
-    private static Callback getDefaultInnerCallback(final CompletionCallback callback) {
-        return new Callback() {
+    private static ResultCallback getDefaultInnerCallback(final DJICompletionCallback callback) {
+        return new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                CallbackHelper.notifyCallback(callback, null);
+                DjiCallbackDispatcher.post(callback, null);
             }
             @Override
             public void onFails(DJIError error) {
-                CallbackHelper.notifyCallback(callback, error);
+                DjiCallbackDispatcher.post(callback, error);
             }
         };
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -30,7 +29,6 @@ import dji.standin.StandInAircraft;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -141,14 +139,13 @@ public class DJIMissionManagerTest {
     @Test
     public void g27_activeTrackAndTapFlyAcceptedPanoramaRefused() throws Exception {
         DJIFlightControllerTest.osd(6, 2);
-        standIn.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushTrackStatus.value(), new byte[20]);
+        standIn.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushTrackStatus.value(), new byte[] {1, 0, 0});
         standIn.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushPointState.value(), new byte[] {2});
         Thread.sleep(200);
         try {
             DJIActiveTrackMission track = new DJIActiveTrackMission(new RectF(0.4f, 0.4f, 0.6f, 0.6f));
             manager.prepareMission(track, upload, outcome);
             assertEquals("none", outcome.await());
-            standIn.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushTrackStatus.value(), new byte[] {1, 0, 0});
             manager.startMissionExecution(outcome);
             assertEquals("none", outcome.await());
             assertNotNull(standIn.get("TrackRect"));

@@ -19,9 +19,13 @@ import dji.midware.data.config.P3.CmdIdFlyc;
 import dji.midware.data.config.P3.CmdIdOsd;
 import dji.midware.data.config.P3.CmdSet;
 import dji.mission.state.hotpoint.OperatorState;
+import dji.sdk.MissionManager.DJIMission;
+import dji.sdk.MissionManager.DJIWaypoint;
+import dji.sdk.MissionManager.DJIWaypointMission;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.BaseProduct;
 import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
+import dji.sdk.base.DJIMissionManagerError;
 import dji.sdk.flightcontroller.FlightControllerTest;
 import dji.sdk.missioncontrol.MissionControl;
 import dji.sdk.missioncontrol.WaypointMissionEvent;
@@ -123,6 +127,75 @@ public class MissionsTest {
             mission.addWaypoint(new WaypointMission.Waypoint(new LocationCoordinate2D(22.5 + i * 0.001, 113.9), 30));
         }
         return mission;
+    }
+
+    /** The product's mission manager (dji.sdk.MissionManager.MissionManager), its progress heard as waypoint indexes. */
+    static dji.sdk.MissionManager.MissionManager productsMissionManager(final BlockingQueue<Object> progress) {
+        dji.sdk.MissionManager.MissionManager manager = DJISDKManager.getInstance().getDJIProduct().getMissionManager();
+        manager.setMissionProgressStatusCallback(new dji.sdk.MissionManager.MissionManager.MissionProgressStatusCallback() {
+            public void missionProgressStatus(DJIMission.DJIMissionProgressStatus status) {
+                if (status instanceof DJIWaypointMission.DJIWaypointMissionStatus) {
+                    progress.add(((DJIWaypointMission.DJIWaypointMissionStatus) status).getTargetWaypointIndex());
+                }
+            }
+        });
+        return manager;
+    }
+
+    static DJIWaypointMission threeDJIWaypoints() {
+        DJIWaypointMission mission = new DJIWaypointMission();
+        mission.finishedAction = DJIWaypointMission.DJIWaypointMissionFinishedAction.GoHome;
+        for (int i = 0; i < 3; i++) {
+            mission.addWaypoint(new DJIWaypoint(22.5 + i * 0.001, 113.9, 30));
+        }
+        return mission;
+    }
+
+    static final DJIMission.DJIMissionProgressHandler UPLOAD = new DJIMission.DJIMissionProgressHandler() {
+        public void onProgress(DJIMission.DJIProgressType type, float progress) {
+        }
+    };
+
+    @Test
+    public void g38_aWaypointMissionRunsThroughTheProductsMissionManager() throws Exception {
+        Outcome progress = new Outcome();
+        dji.sdk.MissionManager.MissionManager manager = productsMissionManager(progress.results);
+        Outcome done = new Outcome();
+        manager.prepareMission(threeDJIWaypoints(), UPLOAD, done);
+        assertEquals("done", done.await());
+        assertEquals(3, aircraft.get("WayPointMissionMsg")[0]);
+        manager.startMissionExecution(done);
+        assertEquals("done", done.await());
+        progress.await(1);
+
+        manager.pauseMissionExecution(done);
+        assertEquals("done", done.await());
+        assertArrayEquals(new byte[] {0}, aircraft.get("WayPointMissionPauseOrResume"));
+        manager.resumeMissionExecution(done);
+        assertEquals("done", done.await());
+        assertArrayEquals(new byte[] {1}, aircraft.get("WayPointMissionPauseOrResume"));
+        manager.stopMissionExecution(done);
+        assertEquals("done", done.await());
+        assertArrayEquals(new byte[] {1}, aircraft.get("WayPointMissionSwitch"));
+    }
+
+    @Test
+    public void g38_theProductsMissionManagerRefusesAStartBeforeUploadARefusedUploadAndAStopWithNothingRunning() throws Exception {
+        dji.sdk.MissionManager.MissionManager manager = productsMissionManager(new LinkedBlockingQueue<Object>());
+        Outcome done = new Outcome();
+        manager.startMissionExecution(done);
+        assertSame(DJIMissionManagerError.MISSION_NOT_EXISTED, done.await());
+        manager.stopMissionExecution(done);
+        assertSame(DJIMissionManagerError.MISSION_NOT_EXISTED, done.await());
+
+        aircraft.setResult("WayPointMsgByIndex", 226);
+        try {
+            manager.prepareMission(threeDJIWaypoints(), UPLOAD, done);
+            assertSame(DJIError.COMMON_EXECUTION_FAILED, done.await());
+        } finally {
+            aircraft.setResult("WayPointMsgByIndex", 0);
+            manager.setCurrentExecutingMission(null);
+        }
     }
 
     @Test

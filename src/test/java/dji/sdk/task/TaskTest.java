@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import dji.common.error.DJIError;
 import dji.common.gimbal.Attitude;
 import dji.midware.LinkFixture;
+import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.CmdIdGimbal;
 import dji.midware.data.config.P3.CmdIdOsd;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.model.P3.DataFlycFunctionControl.FLYC_COMMEND;
 import dji.sdk.action.ActionBase;
 import dji.sdk.action.ActionState;
+import dji.sdk.base.DJICameraError;
 import dji.sdk.base.DJIFlightControllerError;
 import dji.sdk.flightcontroller.FlightControllerTest;
+import dji.sdk.key.CameraKey;
 import dji.sdk.key.GimbalKey;
 import dji.sdk.key.KeyManager;
 import dji.sdk.task.error.GimbalErrors;
@@ -131,6 +134,35 @@ public class TaskTest {
         gimbalAt(0);
         TaskManager.getInstance().start(new GimbalAttitudeTask(new Attitude(-120, Float.MAX_VALUE, Float.MAX_VALUE)), ends);
         assertSame(GimbalErrors.INVALID_PITCH, ends.await());
+    }
+
+    /** Waits until the camera's key has this value. */
+    static void cameraHas(String key, Object value) throws Exception {
+        for (int i = 0; i < 100 && !value.equals(KeyManager.getInstance().getValue(CameraKey.create(key))); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void g37_aPhotoTaskShootsOnePhotoToFinishedAndFailsWithoutACard() throws Exception {
+        // the camera in photo mode, with room for 20 photos and no card
+        byte[] state = new byte[25];
+        state[15] = 20;
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), state);
+        try {
+            cameraHas(CameraKey.SDCARD_AVAILABLE_CAPTURE_COUNT, 20L);
+            TaskManager.getInstance().start(new PhotoTask(), ends);
+            assertEquals("finished " + DJICameraError.CAMERA_NO_SDCARD, ends.await());
+
+            state[1] = 1;
+            cameraHas(CameraKey.SDCARD_IS_INSERTED, true);
+            aircraft.put("Photo", new byte[0]);
+            TaskManager.getInstance().start(new PhotoTask(), ends);
+            assertEquals("finished null", ends.await());
+            assertArrayEquals(new byte[] {1}, aircraft.get("Photo"));
+        } finally {
+            aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), null);
+        }
     }
 
     @Test

@@ -9,7 +9,7 @@ import dji.midware.data.manager.P3.DataBase;
  * calibration abnormal, 5 front images differ, 6 front image underexposed, 7 overexposed, 8 visual
  * data abnormal, 9 running late, 10 cannot go round the obstacle, 11 the user pulled the pitch
  * stick, 12 remote controller not in F mode, 13 the user tapped stop, 14 going round on the left,
- * 15 on the right, 16 over it).
+ * 15 on the right, 16 over it, 17 moving-object detection on).
  */
 public class DataEyeGetPushException extends DataBase {
 
@@ -155,5 +155,9 @@ public class DataEyeGetPushException extends DataBase {
 
     public boolean detourUp() {
         return flag(16);
+    }
+
+    public boolean isMovingObjectDetectEnable() {
+        return flag(17);
     }
 }

@@ -6,7 +6,7 @@ import dji.midware.data.manager.P3.DataBase;
  * The gimbal's attitude, pushed. Payload: pitch, roll and yaw in 0.1 degree (2 each, signed), yaw
  * angle relative to the aircraft (2, signed), calibration status (1: bit 5 installation direction,
  * bit 4 calibration result, bit 3 self-calibration, bits 2, 1, 0 yaw, roll and pitch at their
- * limit), work mode (1, DataGimbalControl.MODE).
+ * limit), work mode (1, DataGimbalControl.MODE), which gimbal (1: 1 the FPV gimbal).
  */
 public class DataGimbalGetPushParams extends DataBase {
 
@@ -41,5 +41,9 @@ public class DataGimbalGetPushParams extends DataBase {
 
     public DataGimbalControl.MODE getMode() {
         return DataGimbalControl.MODE.find(get(9, 1, Integer.class));
+    }
+
+    public boolean isFpvGimbal() {
+        return get(10, 1, Integer.class) == 1;
     }
 }

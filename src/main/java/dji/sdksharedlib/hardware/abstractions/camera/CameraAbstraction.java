@@ -10,7 +10,9 @@ import dji.midware.data.model.P3.DataBaseCameraSetting;
 import dji.midware.data.model.P3.DataCameraFormatSDCard;
 import dji.midware.data.model.P3.DataCameraGetIso;
 import dji.midware.data.model.P3.DataCameraGetMode;
+import dji.midware.data.model.P3.DataCameraGetPushShotParams;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
+import dji.midware.data.model.P3.DataCameraGetStateInfo;
 import dji.midware.data.model.P3.DataCameraSetIso;
 import dji.midware.data.model.P3.DataCameraSetMode;
 import dji.midware.data.model.P3.DataCameraSetVideoFormat;
@@ -34,7 +36,10 @@ public class CameraAbstraction extends BaseAbstraction {
         EventBus.getDefault().register(this);
     }
 
-    /** Every camera's card can be listed; the cameras with a playback view on the card also play back. */
+    /**
+     * Every camera's card can be listed; the cameras with a playback view on the card also play back.
+     * The camera's mode, card and shooting state are as pushed.
+     */
     public void onEventBackgroundThread(DataCameraGetPushStateInfo state) {
         switch (state.getCameraType()) {
             case DJICameraTypeFC300S:
@@ -51,6 +56,20 @@ public class CameraAbstraction extends BaseAbstraction {
                 break;
         }
         notifyValueChange(true, key("IsMediaDownloadModeSupported"));
+        // the camera's own mode numbers are the key's up to DOWNLOAD
+        notifyValueChange(SettingsDefinitions.CameraMode.find(state.getMode().value()), key("Mode"));
+        notifyValueChange(state.getSDCardInsertState(), key("SDCardIsInserted"));
+        notifyValueChange(state.getSDCardState() == DataCameraGetStateInfo.SDCardState.Full, key("SDCardIsFull"));
+        notifyValueChange((long) state.getRemainedShots(), key("SDCardAvailableCaptureCount"));
+        notifyValueChange(state.getPhotoState() == DataCameraGetStateInfo.PhotoState.Single, key("IsShootingSinglePhoto"));
+        notifyValueChange(state.getIsTimePhotoing(), key("IsShootingIntervalPhoto"));
+        notifyValueChange(state.getIsStoring(), key("IsStoringPhoto"));
+        notifyValueChange(state.getRecordState() == DataCameraGetPushStateInfo.RecordType.STARTING
+                || state.getRecordState() == DataCameraGetPushStateInfo.RecordType.START, key("IsRecording"));
+    }
+
+    public void onEventBackgroundThread(DataCameraGetPushShotParams params) {
+        notifyValueChange(SettingsDefinitions.PhotoFileFormat.find(params.getImageFormat()), key("PhotoFileFormat"));
     }
 
     private static void setting(String name, int value, ResultCallback callback) {
