@@ -4,7 +4,7 @@ import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.midware.a.d;
 import dji.midware.data.model.P3.DataFlycFunctionControl;
 import dji.midware.data.model.P3.DataFlycNavigationSwitch;
-import dji.midware.data.model.P3.DataFlycSetVirtualStick;
+import dji.midware.data.model.P3.DataFlycJoystick;
 import dji.midware.interfaces.DataSender;
 import dji.sdk.FlightController.DJIFlightControllerDataType.DJIVirtualStickFlightControlData;
 import dji.sdk.FlightController.DJIFlightControllerDataType.DJIVirtualStickFlightCoordinateSystem;
@@ -62,8 +62,8 @@ public class DJIFlightController extends DJIBaseComponent {
                 | (rollPitchControlMode == DJIVirtualStickRollPitchControlMode.Velocity ? 2 : 0)
                 | (yawControlMode == DJIVirtualStickYawControlMode.AngularVelocity ? 4 : 0)
                 | (horizontalCoordinateSystem == DJIVirtualStickFlightCoordinateSystem.Body ? 8 : 0);
-        send(new DataFlycSetVirtualStick().setFlag(flag)
-                .setValues(data.getPitch(), data.getRoll(), data.getYaw(), data.getVerticalThrottle()), callback);
+        send(new DataFlycJoystick().setFlag((byte) flag).setPitch(data.getPitch()).setRoll(data.getRoll())
+                .setYaw(data.getYaw()).setThrottle(data.getVerticalThrottle()), callback);
     }
 
     public DJIVirtualStickRollPitchControlMode getRollPitchControlMode() {

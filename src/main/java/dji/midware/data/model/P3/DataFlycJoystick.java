@@ -11,8 +11,9 @@ import dji.midware.interfaces.DataSender;
 import dji.sdk.util.BytesUtil;
 
 /**
- * Flies the aircraft by the app's sticks. Payload: the control-mode flag (1), then pitch, roll,
- * yaw and throttle (4 each, float).
+ * Flies the aircraft by the app's sticks. Payload: the control modes (1: bit 0 vertical position,
+ * bit 1 roll and pitch velocity, bit 2 yaw angular velocity, bit 3 body frame; a clear bit is the
+ * other mode), then pitch, roll, yaw and throttle (4 each, float).
  */
 public class DataFlycJoystick extends DataBase implements DataSender {
 
