@@ -891,7 +891,7 @@ public class DJIMissionManager extends DJIBaseComponent {
                         }
                         // On the last try the finish is reported with the last stored progress
                         // error. The sleep still runs after it.
-                        if (i == count - 1) invokeFinishCallback(mMissionProgressStatus.getError());
+                        if (i == count - 1) invokeFinishCallback(mMissionProgressStatus != null ? mMissionProgressStatus.getError() : null);
 
                         try {
                             Thread.sleep(50);
@@ -902,7 +902,7 @@ public class DJIMissionManager extends DJIBaseComponent {
 
                 } else if (mLastFlycState == DJIFlightControllerFlightMode.GPSHotPoint ||
                         mLastFlycState == DJIFlightControllerFlightMode.GPSFollowMe) {
-                    invokeFinishCallback(mMissionProgressStatus.getError());
+                    invokeFinishCallback(mMissionProgressStatus != null ? mMissionProgressStatus.getError() : null);
                 }
             }
 

@@ -855,11 +855,12 @@ public class MissionManager extends DJIBaseComponent {
      * callback is also set.
      */
     private void invokeMissionProgressStatusCallback(final DJIMissionProgressStatus status) {
-        if (mMissionProgressStatusCallback != null) {
+        final MissionProgressStatusCallback callback = mMissionProgressStatusCallback;
+        if (callback != null) {
             DjiCallbackDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
-                    mMissionProgressStatusCallback.missionProgressStatus(status);
+                    callback.missionProgressStatus(status);
                     if(eventCollector != null){
                         eventCollector.missionManagerDidProgressUpdate(status);
                     }

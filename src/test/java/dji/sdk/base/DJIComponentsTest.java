@@ -233,6 +233,7 @@ public class DJIComponentsTest {
         view[12] = 1; // one file selected
         aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushPlayBackParams.value(), view);
         assertEquals(1, states.poll(10, TimeUnit.SECONDS).numberOfSelected);
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushPlayBackParams.value(), null);
         File downloads = Files.createTempDirectory("playback").toFile();
         Download<Object> download = new Download<Object>();
         playback.downloadSelectedFiles(downloads, download);

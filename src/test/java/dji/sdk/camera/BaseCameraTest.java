@@ -228,10 +228,14 @@ public class BaseCameraTest {
                 infos.offer(info);
             }
         });
-        PlaybackController.PlaybackInfo info = infos.poll(5, TimeUnit.SECONDS);
+        PlaybackController.PlaybackInfo info;
+        do { // a push of an earlier test may still be on its way
+            info = infos.poll(5, TimeUnit.SECONDS);
+        } while (info != null && info.getMediaFileCount() != 12);
         assertEquals(12, info.getMediaFileCount());
         assertEquals(2, info.getSelectedCount());
         controller.setInfoListener(null);
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushPlayBackParams.value(), null);
 
         assertNull(controller.pageDown());
         assertTrue(sent(1, 6, 0, 0));

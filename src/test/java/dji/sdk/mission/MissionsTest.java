@@ -3,6 +3,9 @@ package dji.sdk.mission;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import dji.common.error.DJIError;
 import dji.common.flightcontroller.LocationCoordinate2D;
@@ -32,6 +35,7 @@ import dji.sdk.missioncontrol.WaypointMissionEvent;
 import dji.sdk.missioncontrol.WaypointMissionOperator;
 import dji.sdk.missioncontrol.WaypointMissionState;
 import dji.standin.StandInAircraft;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -129,19 +133,6 @@ public class MissionsTest {
         return mission;
     }
 
-    /** The product's mission manager (dji.sdk.MissionManager.MissionManager), its progress heard as waypoint indexes. */
-    static dji.sdk.MissionManager.MissionManager productsMissionManager(final BlockingQueue<Object> progress) {
-        dji.sdk.MissionManager.MissionManager manager = DJISDKManager.getInstance().getDJIProduct().getMissionManager();
-        manager.setMissionProgressStatusCallback(new dji.sdk.MissionManager.MissionManager.MissionProgressStatusCallback() {
-            public void missionProgressStatus(DJIMission.DJIMissionProgressStatus status) {
-                if (status instanceof DJIWaypointMission.DJIWaypointMissionStatus) {
-                    progress.add(((DJIWaypointMission.DJIWaypointMissionStatus) status).getTargetWaypointIndex());
-                }
-            }
-        });
-        return manager;
-    }
-
     static DJIWaypointMission threeDJIWaypoints() {
         DJIWaypointMission mission = new DJIWaypointMission();
         mission.finishedAction = DJIWaypointMission.DJIWaypointMissionFinishedAction.GoHome;
@@ -158,8 +149,16 @@ public class MissionsTest {
 
     @Test
     public void g38_aWaypointMissionRunsThroughTheProductsMissionManager() throws Exception {
-        Outcome progress = new Outcome();
-        dji.sdk.MissionManager.MissionManager manager = productsMissionManager(progress.results);
+        // the product's mission manager (dji.sdk.MissionManager), its progress heard as the waypoint it heads for
+        dji.sdk.MissionManager.MissionManager manager = DJISDKManager.getInstance().getDJIProduct().getMissionManager();
+        final Outcome progress = new Outcome();
+        manager.setMissionProgressStatusCallback(new dji.sdk.MissionManager.MissionManager.MissionProgressStatusCallback() {
+            public void missionProgressStatus(DJIMission.DJIMissionProgressStatus status) {
+                if (status instanceof DJIWaypointMission.DJIWaypointMissionStatus) {
+                    progress.results.add(((DJIWaypointMission.DJIWaypointMissionStatus) status).getTargetWaypointIndex());
+                }
+            }
+        });
         Outcome done = new Outcome();
         manager.prepareMission(threeDJIWaypoints(), UPLOAD, done);
         assertEquals("done", done.await());
@@ -175,18 +174,30 @@ public class MissionsTest {
         assertEquals("done", done.await());
         assertArrayEquals(new byte[] {1}, aircraft.get("WayPointMissionPauseOrResume"));
         manager.stopMissionExecution(done);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the stop waits 500 ms on the clock
         assertEquals("done", done.await());
         assertArrayEquals(new byte[] {1}, aircraft.get("WayPointMissionSwitch"));
+        manager.setMissionProgressStatusCallback(null);
     }
 
     @Test
     public void g38_theProductsMissionManagerRefusesAStartBeforeUploadARefusedUploadAndAStopWithNothingRunning() throws Exception {
-        dji.sdk.MissionManager.MissionManager manager = productsMissionManager(new LinkedBlockingQueue<Object>());
+        dji.sdk.MissionManager.MissionManager manager = DJISDKManager.getInstance().getDJIProduct().getMissionManager();
         Outcome done = new Outcome();
         manager.startMissionExecution(done);
         assertSame(DJIMissionManagerError.MISSION_NOT_EXISTED, done.await());
-        manager.stopMissionExecution(done);
-        assertSame(DJIMissionManagerError.MISSION_NOT_EXISTED, done.await());
+        // with ActiveTrack's gesture mode on, the stop would go to a gesture-started track
+        byte[] trackParams = aircraft.get("TrackParams");
+        aircraft.put("TrackParams", new byte[] {0, 2, 0, 0, 0, 0});
+        try {
+            manager.stopMissionExecution(done);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertSame(DJIMissionManagerError.MISSION_NOT_EXISTED, done.await());
+        } finally {
+            if (trackParams != null) {
+                aircraft.put("TrackParams", trackParams);
+            }
+        }
 
         aircraft.setResult("WayPointMsgByIndex", 226);
         try {
