@@ -82,6 +82,14 @@ public class MidwareTest {
         assertEquals(300, DJIFlycParamInfoManager.read(name).value.intValue());
         byte[] sent = aircraft.get("ParamsByHash");
         assertEquals(300, (sent[4] & 0xff) | (sent[5] & 0xff) << 8);
+
+        aircraft.setResult("ParamsByHash", 224);
+        LinkFixture.Result refused = new LinkFixture.Result();
+        new DataFlycSetParams().a(name, 500).start(refused);
+        Object failure = refused.await();
+        aircraft.setResult("ParamsByHash", 0);
+        assertEquals(224, ((dji.midware.data.a.a.a) failure).a());
+        assertEquals(300, DJIFlycParamInfoManager.read(name).value.intValue());
     }
 
     @Test

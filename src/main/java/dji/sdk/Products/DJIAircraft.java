@@ -1,6 +1,7 @@
 package dji.sdk.Products;
 
 import dji.sdk.FlightController.DJIFlightController;
+import dji.sdk.RemoteController.DJIRemoteController;
 import dji.sdk.base.BaseProduct;
 import dji.sdk.flightcontroller.AbstractFlightController;
 
@@ -9,6 +10,10 @@ public class DJIAircraft extends BaseProduct {
 
     public AbstractFlightController getFlightController() {
         return (AbstractFlightController) mComponentMap.get(ComponentKey.FlightController);
+    }
+
+    public DJIRemoteController getRemoteController() {
+        return (DJIRemoteController) mComponentMap.get(ComponentKey.RemoteController);
     }
 
     private DJIFlightController djiFlightController;

@@ -334,7 +334,7 @@ public class DJIComponentsTest {
         assertEquals(-30f, gimbal.getAttitudeInDegrees().pitch, 0.01f);
         assertArrayEquals(new byte[] {1}, aircraft.get("SpecialControl"));
 
-        DJIRemoteController rc = (DJIRemoteController) product.mComponentMap.get(BaseProduct.ComponentKey.RemoteController);
+        DJIRemoteController rc = ((DJIAircraft) product).getRemoteController();
         final BlockingQueue<DJIRemoteController.DJIRCHardwareState> sticks = new ArrayBlockingQueue<DJIRemoteController.DJIRCHardwareState>(100);
         rc.setHardwareStateUpdateCallback(new DJIRemoteController.RCHardwareStateUpdateCallback() {
             public void onHardwareStateUpdate(DJIRemoteController rc, DJIRemoteController.DJIRCHardwareState state) {
@@ -381,7 +381,7 @@ public class DJIComponentsTest {
         aircraft.push(CmdSet.WIFI.value(), CmdIdWifi.CmdIdType.GetPushSignal.value(), new byte[] {76});
         assertEquals(76, (int) signal.poll(10, TimeUnit.SECONDS));
 
-        DJIOSMOHandheldController handle = (DJIOSMOHandheldController) product.mComponentMap.get(BaseProduct.ComponentKey.HandHeldController);
+        DJIOSMOHandheldController handle = ((HandHeld) product).getHandheldController();
         final BlockingQueue<DJIHandheldControllerHardwareState> states = new ArrayBlockingQueue<DJIHandheldControllerHardwareState>(100);
         handle.setUpdateHardwareStateCallback(new DJIOSMOHandheldController.DJIUpdateHardwareStateCallback() {
             public void onResult(DJIHandheldControllerHardwareState state) {

@@ -254,11 +254,13 @@ public class ServiceManager {
                     callback.onFailure(dji.midware.data.a.a.a.TIMEOUT);
                     return;
                 }
-                data.setRecData(reply.data);
                 int result = reply.data.length > 0 ? reply.data[0] & 0xff : 0;
                 if (result == 0) {
+                    data.setRecData(reply.data);
                     callback.onSuccess(data);
                 } else {
+                    // a refused reply is kept as it came: the commands' own setRecData take it as done
+                    data._recData = reply.data;
                     callback.onFailure(new dji.midware.data.a.a.a(result));
                 }
             }
