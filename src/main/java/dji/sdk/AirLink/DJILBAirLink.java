@@ -915,7 +915,12 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
     protected void setter(ParamSetRequest.Setting key, int value, final DJICompletionCallback callback) {
         ParamSetRequest paramSetRequest = new ParamSetRequest();
         paramSetRequest.setParam(key, value);
-        paramSetRequest.start(new d() {
+        paramSetRequest.start(result(callback));
+    }
+
+    /** Passes a command's outcome to the callback, if any: null on success, else its error. */
+    protected static d result(final DJICompletionCallback callback) {
+        return new d() {
             @Override
             public void onSuccess(Object o) {
                 if (callback != null) {
@@ -929,6 +934,6 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
                     callback.onResult(DJIAirLinkError.getDJIError(error));
                 }
             }
-        });
+        };
     }
 }

@@ -11,15 +11,20 @@ import dji.midware.data.model.P3.DataGimbalAbsAngleControl;
 import dji.midware.data.model.P3.DataGimbalAutoCalibration;
 import dji.midware.data.model.P3.DataGimbalControl;
 import dji.midware.data.model.P3.DataGimbalGetPushParams;
+import dji.midware.data.model.P3.DataGimbalGetPushUserParams;
+import dji.midware.data.model.P3.DataGimbalGetUserParams;
 import dji.midware.data.model.P3.DataGimbalRollFinetune;
+import dji.midware.data.model.P3.DataGimbalSetUserParams;
+import dji.midware.data.model.P3.DataGimbalSetUserParams.Param;
 import dji.midware.data.model.P3.DataGimbalSpeedControl;
 import dji.midware.data.model.P3.DataSpecialControl;
+import java.util.function.IntFunction;
 
 /**
  * The gimbal component the product makes: its attitude and state come from the gimbal's push;
- * rotation, work mode, reset, calibration and roll trim are sent to the gimbal. The user
- * configuration, smooth track and joystick settings of handheld gimbals, and the pitch extension,
- * are not supported.
+ * rotation, work mode, reset, calibration and roll trim are sent to the gimbal. The pitch
+ * extension and the user configuration, smooth track and joystick settings of handheld gimbals are
+ * the gimbal's user parameters, set and read one by one and pushed all together.
  */
 public class DJIGimbalComponent extends DJIGimbal {
 
@@ -49,6 +54,22 @@ public class DJIGimbalComponent extends DJIGimbal {
                         (status & 0x01) != 0, (status & 0x04) != 0, (status & 0x02) != 0));
             }
         }
+
+        public void onEventBackgroundThread(DataGimbalGetPushUserParams params) {
+            GimbalConfigUpdateCallback callback = configUpdateCallback;
+            if (callback != null) {
+                int pitch = DJIGimbalSmoothTrackAxis.Pitch.value();
+                int yaw = DJIGimbalSmoothTrackAxis.Yaw.value();
+                callback.onGimbalConfigUpdate(DJIGimbalComponent.this, new DJIGimbalConfig(
+                        DJIGimbalUserConfigType.find(params.getValue(Param.ConfigType, 0)),
+                        params.getValue(Param.SmoothTrackEnabled, yaw) != 0, params.getValue(Param.SmoothTrackEnabled, pitch) != 0,
+                        params.getValue(Param.SmoothTrackSpeed, yaw), params.getValue(Param.SmoothTrackSpeed, pitch),
+                        params.getValue(Param.SmoothTrackDeadband, yaw), params.getValue(Param.SmoothTrackDeadband, pitch),
+                        params.getValue(Param.SmoothTrackAcceleration, yaw), params.getValue(Param.SmoothTrackAcceleration, pitch),
+                        params.getValue(Param.JoystickSmoothing, yaw), params.getValue(Param.JoystickSmoothing, pitch),
+                        params.getValue(Param.JoystickSpeed, yaw), params.getValue(Param.JoystickSpeed, pitch)));
+            }
+        }
     }
 
     @Override
@@ -56,7 +77,6 @@ public class DJIGimbalComponent extends DJIGimbal {
         this.stateUpdateCallback = updateCallback;
     }
 
-    /** The gimbal pushes no configuration, so the callback is kept but not called. */
     @Override
     public void setGimbalConfigUpdateCallback(GimbalConfigUpdateCallback updateCallback) {
         this.configUpdateCallback = updateCallback;
@@ -144,82 +164,82 @@ public class DJIGimbalComponent extends DJIGimbal {
 
     @Override
     public void setEnableGimbalPitchUp(boolean enable, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setUserParam(Param.PitchUp, 0, enable ? 1 : 0, callback);
     }
 
     @Override
     public void getEnableGimbalPitchUp(DJICompletionCallbackWith<Boolean> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getUserParam(Param.PitchUp, 0, callback, value -> value != 0);
     }
 
     @Override
     public void setGimbalSmoothTrackAxisEnabledOnAxis(DJIGimbalSmoothTrackAxis axis, boolean enable, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setUserParam(Param.SmoothTrackEnabled, axis.value(), enable ? 1 : 0, callback);
     }
 
     @Override
     public void getGimbalSmoothTrackAxisEnabledOnAxis(DJIGimbalSmoothTrackAxis axis, DJICompletionCallbackWith<Boolean> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getUserParam(Param.SmoothTrackEnabled, axis.value(), callback, value -> value != 0);
     }
 
     @Override
     public void setGimbalUserConfigType(DJIGimbalUserConfigType djiGimbalUserConfigType, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setUserParam(Param.ConfigType, 0, djiGimbalUserConfigType.value(), callback);
     }
 
     @Override
     public void getGimbalUserConfigType(DJICompletionCallbackWith<DJIGimbalUserConfigType> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getUserParam(Param.ConfigType, 0, callback, DJIGimbalUserConfigType::find);
     }
 
     @Override
     public void setGimbalSmoothTrackSpeedOnAxis(DJIGimbalSmoothTrackAxis axis, int speed, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setUserParam(Param.SmoothTrackSpeed, axis.value(), speed, callback);
     }
 
     @Override
     public void getGimbalSmoothTrackSpeedOnAxis(DJIGimbalSmoothTrackAxis axis, DJICompletionCallbackWith<Integer> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getUserParam(Param.SmoothTrackSpeed, axis.value(), callback, value -> value);
     }
 
     @Override
     public void setGimbalSmoothTrackDeadbandOnAxis(DJIGimbalSmoothTrackAxis axis, int deadband, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setUserParam(Param.SmoothTrackDeadband, axis.value(), deadband, callback);
     }
 
     @Override
     public void getGimbalSmoothTrackDeadbandOnAxis(DJIGimbalSmoothTrackAxis axis, DJICompletionCallbackWith<Integer> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getUserParam(Param.SmoothTrackDeadband, axis.value(), callback, value -> value);
     }
 
     @Override
     public void setGimbalSmoothTrackAccelerationOnAxis(DJIGimbalSmoothTrackAxis axis, int acceleration, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setUserParam(Param.SmoothTrackAcceleration, axis.value(), acceleration, callback);
     }
 
     @Override
     public void getGimbalSmoothTrackAccelerationOnAxis(DJIGimbalSmoothTrackAxis axis, DJICompletionCallbackWith<Integer> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getUserParam(Param.SmoothTrackAcceleration, axis.value(), callback, value -> value);
     }
 
     @Override
     public void setGimbalJoystickSmoothingOnAxis(DJIGimbalJoystickAxis axis, int smoothing, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setUserParam(Param.JoystickSmoothing, axis.value(), smoothing, callback);
     }
 
     @Override
     public void getGimbalJoystickSmoothingOnAxis(DJIGimbalJoystickAxis axis, DJICompletionCallbackWith<Integer> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getUserParam(Param.JoystickSmoothing, axis.value(), callback, value -> value);
     }
 
     @Override
     public void setGimbalJoystickSpeedOnAxis(DJIGimbalJoystickAxis axis, int speed, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setUserParam(Param.JoystickSpeed, axis.value(), speed, callback);
     }
 
     @Override
     public void getGimbalJoystickSpeedOnAxis(DJIGimbalJoystickAxis axis, DJICompletionCallbackWith<Integer> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getUserParam(Param.JoystickSpeed, axis.value(), callback, value -> value);
     }
 
     @Override
@@ -227,6 +247,26 @@ public class DJIGimbalComponent extends DJIGimbal {
         innerEventBus.destroy();
         stateUpdateCallback = null;
         configUpdateCallback = null;
+    }
+
+    private static void setUserParam(Param param, int axis, int value, DJICompletionCallback callback) {
+        new DataGimbalSetUserParams().setParam(param, axis, value).start(result(callback));
+    }
+
+    /** Reads a user parameter: the callback gets what map makes of its value, or the error. */
+    private static <T> void getUserParam(Param param, int axis, final DJICompletionCallbackWith<T> callback, final IntFunction<T> map) {
+        final DataGimbalGetUserParams request = new DataGimbalGetUserParams().setParam(param, axis);
+        request.start(new d() {
+            @Override
+            public void onSuccess(Object model) {
+                DjiCallbackDispatcher.post(callback, map.apply(request.getValue()));
+            }
+
+            @Override
+            public void onFailure(a error) {
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
+            }
+        });
     }
 
     private static d result(final DJICompletionCallback callback) {

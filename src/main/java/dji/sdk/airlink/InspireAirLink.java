@@ -1,18 +1,20 @@
 package dji.sdk.airlink;
 
-import dji.common.error.DJIError;
-import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.midware.a.d;
 import dji.midware.data.a.a.a;
+import dji.midware.data.model.P3.DataDm368GetGParams;
 import dji.midware.data.model.P3.ParamGetRequest;
 import dji.midware.data.model.P3.ParamSetRequest;
+import dji.midware.data.model.P3.z;
 import dji.sdk.AirLink.DJILBAirLink;
 import dji.sdk.base.DJIAirLinkError;
+import java.util.function.IntFunction;
 
 /**
  * The LightBridge link of the Inspire, the M100, the Phantom 3 Professional and Advanced and the
- * Phantom 4: its channel, data rate and video share are set and read on the link; it has no
- * secondary video output, so the output, picture-in-picture and OSD settings are unsupported.
+ * Phantom 4: its channel, data rate, video share and quality, and its secondary video output
+ * (on or off through the video encoder, port, picture-in-picture, OSD and output formats) are set
+ * and read on the link.
  */
 public class InspireAirLink extends DJILBAirLink {
 
@@ -27,18 +29,8 @@ public class InspireAirLink extends DJILBAirLink {
     }
 
     @Override
-    public void getChannelSelectionMode(final DJICompletionCallbackWith<LBAirLinkChannelSelectionMode> callback) {
-        getter(ParamSetRequest.Setting.ChannelSelectionMode, new DJICompletionCallbackWith<Integer>() {
-            @Override
-            public void onSuccess(Integer value) {
-                callback.onSuccess(LBAirLinkChannelSelectionMode.find(value));
-            }
-
-            @Override
-            public void onFailure(DJIError error) {
-                callback.onFailure(error);
-            }
-        });
+    public void getChannelSelectionMode(DJICompletionCallbackWith<LBAirLinkChannelSelectionMode> callback) {
+        getter(ParamSetRequest.Setting.ChannelSelectionMode, callback, LBAirLinkChannelSelectionMode::find);
     }
 
     @Override
@@ -47,18 +39,8 @@ public class InspireAirLink extends DJILBAirLink {
     }
 
     @Override
-    public void getDataRate(final DJICompletionCallbackWith<LBAirLinkDataRate> callback) {
-        getter(ParamSetRequest.Setting.DataRate, new DJICompletionCallbackWith<Integer>() {
-            @Override
-            public void onSuccess(Integer value) {
-                callback.onSuccess(LBAirLinkDataRate.find(value));
-            }
-
-            @Override
-            public void onFailure(DJIError error) {
-                callback.onFailure(error);
-            }
-        });
+    public void getDataRate(DJICompletionCallbackWith<LBAirLinkDataRate> callback) {
+        getter(ParamSetRequest.Setting.DataRate, callback, LBAirLinkDataRate::find);
     }
 
     @Override
@@ -78,141 +60,157 @@ public class InspireAirLink extends DJILBAirLink {
 
     @Override
     public void getFPVQualityLatency(DJICompletionCallbackWith<LBAirLinkFPVVideoQualityLatency> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.FPVQualityLatency, callback, LBAirLinkFPVVideoQualityLatency::find);
     }
 
     @Override
     public void setFPVQualityLatency(LBAirLinkFPVVideoQualityLatency setting, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.FPVQualityLatency, setting.value(), callback);
     }
 
     @Override
-    public void getSecondaryVideoOutputEnabled(DJICompletionCallbackWith<Boolean> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    public void getSecondaryVideoOutputEnabled(final DJICompletionCallbackWith<Boolean> callback) {
+        DataDm368GetGParams.getInstance().start(new d() {
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(DataDm368GetGParams.getInstance().getIsDouble());
+            }
+
+            @Override
+            public void onFailure(a error) {
+                callback.onFailure(DJIAirLinkError.getDJIError(error));
+            }
+        });
     }
 
+    /** The video encoder's double output, as the first API's image transmitter sets it. */
     @Override
     public void setSecondaryVideoOutputEnabled(boolean enabled, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        new z().a(z.a.ShowDouble, enabled ? 1 : 0).start(result(callback));
     }
 
     @Override
     public void getSecondaryVideoOutputPort(DJICompletionCallbackWith<LBAirLinkSecondaryVideoOutputPort> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.SecondaryVideoOutputPort, callback, LBAirLinkSecondaryVideoOutputPort::find);
     }
 
     @Override
     public void setSecondaryVideoOutputPort(LBAirLinkSecondaryVideoOutputPort port, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.SecondaryVideoOutputPort, port.value(), callback);
     }
 
     @Override
     public void getPIPDisplay(DJICompletionCallbackWith<LBAirLinkPIPDisplay> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.PIPDisplay, callback, LBAirLinkPIPDisplay::find);
     }
 
     @Override
     public void setPIPDisplay(LBAirLinkPIPDisplay setting, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.PIPDisplay, setting.value(), callback);
     }
 
     @Override
     public void getDisplayOSDEnabled(DJICompletionCallbackWith<Boolean> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.DisplayOSDEnabled, callback, value -> value != 0);
     }
 
     @Override
     public void setDisplayOSDEnabled(boolean osdenabled, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.DisplayOSDEnabled, osdenabled ? 1 : 0, callback);
     }
 
     @Override
     public void getOSDTopMargin(DJICompletionCallbackWith<Integer> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.OSDTopMargin, callback);
     }
 
     @Override
     public void setOSDTopMargin(int value, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.OSDTopMargin, value, callback);
     }
 
     @Override
     public void getOSDLeftMargin(DJICompletionCallbackWith<Integer> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.OSDLeftMargin, callback);
     }
 
     @Override
     public void setOSDLeftMargin(int value, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.OSDLeftMargin, value, callback);
     }
 
     @Override
     public void getOSDBottomMargin(DJICompletionCallbackWith<Integer> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.OSDBottomMargin, callback);
     }
 
     @Override
     public void setOSDBottomMargin(int value, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.OSDBottomMargin, value, callback);
     }
 
     @Override
     public void getOSDRightMargin(DJICompletionCallbackWith<Integer> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.OSDRightMargin, callback);
     }
 
     @Override
     public void setOSDRightMargin(int value, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.OSDRightMargin, value, callback);
     }
 
     @Override
     public void getOSDUnit(DJICompletionCallbackWith<LBAirLinkUnit> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.OSDUnit, callback, LBAirLinkUnit::find);
     }
 
     @Override
     public void setOSDUnit(LBAirLinkUnit unit, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.OSDUnit, unit.value(), callback);
     }
 
     @Override
     public void getHDMIOutputFormat(DJICompletionCallbackWith<LBAirLinkSecondaryVideoFormat> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.HDMIOutputFormat, callback, LBAirLinkSecondaryVideoFormat::find);
     }
 
     @Override
     public void setHDMIOutputFormat(LBAirLinkSecondaryVideoFormat resolution, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.HDMIOutputFormat, resolution.value(), callback);
     }
 
     @Override
     public void getSDIOutputFormat(DJICompletionCallbackWith<LBAirLinkSecondaryVideoFormat> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.SDIOutputFormat, callback, LBAirLinkSecondaryVideoFormat::find);
     }
 
     @Override
     public void setSDIOutputFormat(LBAirLinkSecondaryVideoFormat resolution, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.SDIOutputFormat, resolution.value(), callback);
     }
 
     @Override
     public void getPIPPosition(DJICompletionCallbackWith<LBAirLinkPIPPosition> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        getter(ParamSetRequest.Setting.PIPPosition, callback, LBAirLinkPIPPosition::find);
     }
 
     @Override
     public void setPIPPosition(LBAirLinkPIPPosition position, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        setter(ParamSetRequest.Setting.PIPPosition, position.value(), callback);
     }
 
     /** Reads a single parameter, as setter sends one: the callback gets its number or the error. */
-    protected void getter(ParamSetRequest.Setting key, final DJICompletionCallbackWith<Integer> callback) {
+    protected void getter(ParamSetRequest.Setting key, DJICompletionCallbackWith<Integer> callback) {
+        getter(key, callback, value -> value);
+    }
+
+    /** Reads a single parameter: the callback gets what map makes of its number, or the error. */
+    protected <T> void getter(ParamSetRequest.Setting key, final DJICompletionCallbackWith<T> callback, final IntFunction<T> map) {
         final ParamGetRequest request = new ParamGetRequest().setParam(key);
         request.start(new d() {
             @Override
             public void onSuccess(Object o) {
-                callback.onSuccess(request.getValue());
+                callback.onSuccess(map.apply(request.getValue()));
             }
 
             @Override

@@ -283,9 +283,67 @@ public class DJIComponentsTest {
         aircraft.push(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushSignalQuality.value(), new byte[] {127, -60, -70});
         List<DJISignalInformation> signal = signals.poll(10, TimeUnit.SECONDS);
         assertEquals(100, signal.get(0).getPercent());
+    }
 
+    @Test
+    public void g23_lightBridgeVideoQualityAndSecondaryOutputAreSetAndReadBack() throws Exception {
+        DJILBAirLink link = productOf(DroneType.P4).getAirLink().getLBAirLink();
+        Outcome outcome = new Outcome();
+        link.setFPVQualityLatency(DJILBAirLink.LBAirLinkFPVVideoQualityLatency.LowLatency, outcome);
+        link.setSecondaryVideoOutputEnabled(true, outcome);
+        link.setSecondaryVideoOutputPort(DJILBAirLink.LBAirLinkSecondaryVideoOutputPort.SDI, outcome);
+        link.setPIPDisplay(DJILBAirLink.LBAirLinkPIPDisplay.PIPExt, outcome);
+        link.setPIPPosition(DJILBAirLink.LBAirLinkPIPPosition.BottomLeft, outcome);
+        link.setDisplayOSDEnabled(true, outcome);
+        link.setOSDTopMargin(11, outcome);
+        link.setOSDLeftMargin(12, outcome);
+        link.setOSDBottomMargin(13, outcome);
+        link.setOSDRightMargin(14, outcome);
+        link.setOSDUnit(DJILBAirLink.LBAirLinkUnit.Metric, outcome);
+        link.setHDMIOutputFormat(DJILBAirLink.LBAirLinkSecondaryVideoFormat.Resolution1080P25FPS, outcome);
+        link.setSDIOutputFormat(DJILBAirLink.LBAirLinkSecondaryVideoFormat.Resolution720P30FPS, outcome);
+        for (int i = 0; i < 13; i++) {
+            assertEquals("none", outcome.await());
+        }
+        link.getFPVQualityLatency(outcome);
+        assertSame(DJILBAirLink.LBAirLinkFPVVideoQualityLatency.LowLatency, outcome.await());
+        link.getSecondaryVideoOutputEnabled(outcome);
+        assertEquals(true, outcome.await());
+        link.getSecondaryVideoOutputPort(outcome);
+        assertSame(DJILBAirLink.LBAirLinkSecondaryVideoOutputPort.SDI, outcome.await());
         link.getPIPDisplay(outcome);
-        assertSame(DJIError.COMMON_UNSUPPORTED, outcome.await());
+        assertSame(DJILBAirLink.LBAirLinkPIPDisplay.PIPExt, outcome.await());
+        link.getPIPPosition(outcome);
+        assertSame(DJILBAirLink.LBAirLinkPIPPosition.BottomLeft, outcome.await());
+        link.getDisplayOSDEnabled(outcome);
+        assertEquals(true, outcome.await());
+        link.getOSDTopMargin(outcome);
+        assertEquals(11, outcome.await());
+        link.getOSDLeftMargin(outcome);
+        assertEquals(12, outcome.await());
+        link.getOSDBottomMargin(outcome);
+        assertEquals(13, outcome.await());
+        link.getOSDRightMargin(outcome);
+        assertEquals(14, outcome.await());
+        link.getOSDUnit(outcome);
+        assertSame(DJILBAirLink.LBAirLinkUnit.Metric, outcome.await());
+        link.getHDMIOutputFormat(outcome);
+        assertSame(DJILBAirLink.LBAirLinkSecondaryVideoFormat.Resolution1080P25FPS, outcome.await());
+        link.getSDIOutputFormat(outcome);
+        assertSame(DJILBAirLink.LBAirLinkSecondaryVideoFormat.Resolution720P30FPS, outcome.await());
+    }
+
+    @Test
+    public void g23_lightBridgeSecondaryOutputRefusedByTheAircraftReachesTheCallback() throws Exception {
+        DJILBAirLink link = productOf(DroneType.P4).getAirLink().getLBAirLink();
+        Outcome outcome = new Outcome();
+        aircraft.setResult("GParams", 0xE0);
+        try {
+            link.setSecondaryVideoOutputEnabled(false, outcome);
+            assertSame(DJIError.COMMON_EXECUTION_FAILED, outcome.await());
+        } finally {
+            aircraft.setResult("GParams", 0);
+        }
     }
 
     @Test
@@ -355,6 +413,74 @@ public class DJIComponentsTest {
         assertEquals("none", outcome.await());
         rc.getRCToAircraftPairingState(outcome);
         assertSame(DJIRemoteController.DJIRCToAircraftPairingState.Pairing, outcome.await());
+    }
+
+    @Test
+    public void g24_theHandheldGimbalsUserConfigurationIsSetReadBackAndHeard() throws Exception {
+        DJIGimbal gimbal = productOf(DroneType.OSMO).getGimbal();
+        assertTrue(gimbal.isUserConfigAvailable());
+        Outcome outcome = new Outcome();
+        gimbal.setGimbalUserConfigType(DJIGimbal.DJIGimbalUserConfigType.SlowSmoothTrack, outcome);
+        gimbal.setEnableGimbalPitchUp(true, outcome);
+        gimbal.setGimbalSmoothTrackAxisEnabledOnAxis(DJIGimbal.DJIGimbalSmoothTrackAxis.Yaw, true, outcome);
+        gimbal.setGimbalSmoothTrackSpeedOnAxis(DJIGimbal.DJIGimbalSmoothTrackAxis.Pitch, 20, outcome);
+        gimbal.setGimbalSmoothTrackSpeedOnAxis(DJIGimbal.DJIGimbalSmoothTrackAxis.Yaw, 40, outcome);
+        gimbal.setGimbalSmoothTrackDeadbandOnAxis(DJIGimbal.DJIGimbalSmoothTrackAxis.Yaw, 15, outcome);
+        gimbal.setGimbalSmoothTrackAccelerationOnAxis(DJIGimbal.DJIGimbalSmoothTrackAxis.Pitch, 25, outcome);
+        gimbal.setGimbalJoystickSmoothingOnAxis(DJIGimbal.DJIGimbalJoystickAxis.Yaw, 8, outcome);
+        gimbal.setGimbalJoystickSpeedOnAxis(DJIGimbal.DJIGimbalJoystickAxis.Pitch, 60, outcome);
+        for (int i = 0; i < 9; i++) {
+            assertEquals("none", outcome.await());
+        }
+        gimbal.getGimbalUserConfigType(outcome);
+        assertSame(DJIGimbal.DJIGimbalUserConfigType.SlowSmoothTrack, outcome.await());
+        gimbal.getEnableGimbalPitchUp(outcome);
+        assertEquals(true, outcome.await());
+        gimbal.getGimbalSmoothTrackAxisEnabledOnAxis(DJIGimbal.DJIGimbalSmoothTrackAxis.Yaw, outcome);
+        assertEquals(true, outcome.await());
+        gimbal.getGimbalSmoothTrackSpeedOnAxis(DJIGimbal.DJIGimbalSmoothTrackAxis.Pitch, outcome);
+        assertEquals(20, outcome.await());
+        gimbal.getGimbalSmoothTrackSpeedOnAxis(DJIGimbal.DJIGimbalSmoothTrackAxis.Yaw, outcome);
+        assertEquals(40, outcome.await());
+        gimbal.getGimbalSmoothTrackDeadbandOnAxis(DJIGimbal.DJIGimbalSmoothTrackAxis.Yaw, outcome);
+        assertEquals(15, outcome.await());
+        gimbal.getGimbalSmoothTrackAccelerationOnAxis(DJIGimbal.DJIGimbalSmoothTrackAxis.Pitch, outcome);
+        assertEquals(25, outcome.await());
+        gimbal.getGimbalJoystickSmoothingOnAxis(DJIGimbal.DJIGimbalJoystickAxis.Yaw, outcome);
+        assertEquals(8, outcome.await());
+        gimbal.getGimbalJoystickSpeedOnAxis(DJIGimbal.DJIGimbalJoystickAxis.Pitch, outcome);
+        assertEquals(60, outcome.await());
+
+        final BlockingQueue<DJIGimbal.DJIGimbalConfig> configs = new ArrayBlockingQueue<DJIGimbal.DJIGimbalConfig>(100);
+        gimbal.setGimbalConfigUpdateCallback(new DJIGimbal.GimbalConfigUpdateCallback() {
+            public void onGimbalConfigUpdate(DJIGimbal gimbal, DJIGimbal.DJIGimbalConfig config) {
+                configs.offer(config);
+            }
+        });
+        aircraft.push(CmdSet.GIMBAL.value(), CmdIdGimbal.CmdIdType.GetPushUserParams.value(), new byte[] {4, 0, 1, 20, 40, 0, 15, 25, 0, 0, 8, 60, 0, 1});
+        DJIGimbal.DJIGimbalConfig config = configs.poll(10, TimeUnit.SECONDS);
+        aircraft.push(CmdSet.GIMBAL.value(), CmdIdGimbal.CmdIdType.GetPushUserParams.value(), null);
+        assertSame(DJIGimbal.DJIGimbalUserConfigType.MediumSmoothTrack, config.getConfigType());
+        assertTrue(config.isSmoothTrackYawEnabled() && !config.isSmoothTrackPitchEnabled());
+        assertEquals(40, config.getSmoothTrackYawSpeed());
+        assertEquals(15, config.getSmoothTrackYawDeadband());
+        assertEquals(25, config.getSmoothTrackPitchAcceleration());
+        assertEquals(8, config.getJoystickYawSmoothing());
+        assertEquals(60, config.getJoystickPitchSpeed());
+    }
+
+    @Test
+    public void g24_anAircraftGimbalsPitchExtensionRefusedByTheAircraftReachesTheCallback() throws Exception {
+        DJIGimbal gimbal = productOf(DroneType.P4).getGimbal();
+        assertFalse(gimbal.isUserConfigAvailable());
+        Outcome outcome = new Outcome();
+        aircraft.setResult("UserParamsByIndex", 0xE0);
+        try {
+            gimbal.setEnableGimbalPitchUp(true, outcome);
+            assertSame(DJIError.COMMON_EXECUTION_FAILED, outcome.await());
+        } finally {
+            aircraft.setResult("UserParamsByIndex", 0);
+        }
     }
 
     @Test

@@ -11,7 +11,10 @@ public class CmdIdGimbal {
         RollFinetune(5),
         SpecialControl(6),
         GetPushParams(7),
-        GetPushHandheldState(8);
+        GetPushHandheldState(8),
+        SetUserParamsByIndex(9),
+        GetUserParamsByIndex(10),
+        GetPushUserParams(11);
 
         private final int data;
 

@@ -21,7 +21,31 @@ public class CmdIdOsd {
         GetConfig(30),
         SetSweepFrequency(31),
         SetGParams(32),
-        GetGParams(33);
+        GetGParams(33),
+        SetFPVQualityLatency(41),
+        GetFPVQualityLatency(42),
+        SetSecondaryVideoOutputPort(43),
+        GetSecondaryVideoOutputPort(44),
+        SetPIPDisplay(45),
+        GetPIPDisplay(46),
+        SetPIPPosition(47),
+        GetPIPPosition(48),
+        SetDisplayOSDEnabled(49),
+        GetDisplayOSDEnabled(50),
+        SetOSDTopMargin(51),
+        GetOSDTopMargin(52),
+        SetOSDLeftMargin(53),
+        GetOSDLeftMargin(54),
+        SetOSDBottomMargin(55),
+        GetOSDBottomMargin(56),
+        SetOSDRightMargin(57),
+        GetOSDRightMargin(58),
+        SetOSDUnit(59),
+        GetOSDUnit(60),
+        SetHDMIOutputFormat(61),
+        GetHDMIOutputFormat(62),
+        SetSDIOutputFormat(63),
+        GetSDIOutputFormat(64);
 
         private final int data;
 

@@ -120,6 +120,7 @@ public class ServiceManager {
         addPush(CmdSet.WIFI.value(), CmdIdWifi.CmdIdType.GetPushElecSignal.value(), DataWifiGetPushElecSignal.getInstance());
         addPush(CmdSet.GIMBAL.value(), CmdIdGimbal.CmdIdType.GetPushParams.value(), DataGimbalGetPushParams.getInstance());
         addPush(CmdSet.GIMBAL.value(), CmdIdGimbal.CmdIdType.GetPushHandheldState.value(), DataGimbalGetPushHandheldState.getInstance());
+        addPush(CmdSet.GIMBAL.value(), CmdIdGimbal.CmdIdType.GetPushUserParams.value(), dji.midware.data.model.P3.DataGimbalGetPushUserParams.getInstance());
         addPush(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushAvoidanceParam.value(), DataEyeGetPushAvoidanceParam.getInstance());
         addPush(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushFrontAvoidance.value(), DataEyeGetPushFrontAvoidance.getInstance());
         addPush(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushTrackStatus.value(), DataEyeGetPushTrackStatus.getInstance());

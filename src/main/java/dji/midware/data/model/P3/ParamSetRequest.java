@@ -17,7 +17,19 @@ public class ParamSetRequest extends DataBase implements DataSender {
     public enum Setting {
         ChannelSelectionMode(CmdIdOsd.CmdIdType.SetChannelSelectionMode, CmdIdOsd.CmdIdType.GetChannelSelectionMode),
         DataRate(CmdIdOsd.CmdIdType.SetDataRate, CmdIdOsd.CmdIdType.GetDataRate),
-        FPVVideoBandwidthPercent(CmdIdOsd.CmdIdType.SetFPVVideoBandwidthPercent, CmdIdOsd.CmdIdType.GetFPVVideoBandwidthPercent);
+        FPVVideoBandwidthPercent(CmdIdOsd.CmdIdType.SetFPVVideoBandwidthPercent, CmdIdOsd.CmdIdType.GetFPVVideoBandwidthPercent),
+        FPVQualityLatency(CmdIdOsd.CmdIdType.SetFPVQualityLatency, CmdIdOsd.CmdIdType.GetFPVQualityLatency),
+        SecondaryVideoOutputPort(CmdIdOsd.CmdIdType.SetSecondaryVideoOutputPort, CmdIdOsd.CmdIdType.GetSecondaryVideoOutputPort),
+        PIPDisplay(CmdIdOsd.CmdIdType.SetPIPDisplay, CmdIdOsd.CmdIdType.GetPIPDisplay),
+        PIPPosition(CmdIdOsd.CmdIdType.SetPIPPosition, CmdIdOsd.CmdIdType.GetPIPPosition),
+        DisplayOSDEnabled(CmdIdOsd.CmdIdType.SetDisplayOSDEnabled, CmdIdOsd.CmdIdType.GetDisplayOSDEnabled),
+        OSDTopMargin(CmdIdOsd.CmdIdType.SetOSDTopMargin, CmdIdOsd.CmdIdType.GetOSDTopMargin),
+        OSDLeftMargin(CmdIdOsd.CmdIdType.SetOSDLeftMargin, CmdIdOsd.CmdIdType.GetOSDLeftMargin),
+        OSDBottomMargin(CmdIdOsd.CmdIdType.SetOSDBottomMargin, CmdIdOsd.CmdIdType.GetOSDBottomMargin),
+        OSDRightMargin(CmdIdOsd.CmdIdType.SetOSDRightMargin, CmdIdOsd.CmdIdType.GetOSDRightMargin),
+        OSDUnit(CmdIdOsd.CmdIdType.SetOSDUnit, CmdIdOsd.CmdIdType.GetOSDUnit),
+        HDMIOutputFormat(CmdIdOsd.CmdIdType.SetHDMIOutputFormat, CmdIdOsd.CmdIdType.GetHDMIOutputFormat),
+        SDIOutputFormat(CmdIdOsd.CmdIdType.SetSDIOutputFormat, CmdIdOsd.CmdIdType.GetSDIOutputFormat);
 
         final CmdIdOsd.CmdIdType set;
         final CmdIdOsd.CmdIdType get;
