@@ -2,8 +2,10 @@
  * Stand-in aircraft: a small TCP server on loopback that takes the place of the aircraft, which
  * is a device and is not rebuilt. It speaks the link's frame (SendPack), acknowledges each request
  * with result 0, keeps the payload last set for each setting and answers a get of that setting
- * with it (a ...ByIndex command: one setting per index, as the waypoints of a mission), and sends
- * the push frames it is given on a timer. Its camera card (putFile) answers the
+ * with it (a ...ByIndex command: one setting per index, as the waypoints of a mission; the
+ * voltage warning: one per level; the version: one per receiver, the part's device type), and sends
+ * the push frames it is given on a timer. A parameter write of the obstacle avoidance switch
+ * shows in its avoidance push. Its camera card (putFile) answers the
  * file requests: the file list and a file's bytes, in numbered packets pushed to the app. Its
  * camera's state push shows the photo or recording it was told to start or stop; a single photo
  * is taken in SHOT_TICKS ticks. In download mode
@@ -26,7 +28,9 @@ import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.config.P3.RcCommands;
 import dji.midware.data.config.file.FileConfig;
 import dji.midware.data.config.litchis.DataConfig;
+import dji.midware.data.manager.P3.DJIFlycParamInfoManager;
 import dji.midware.data.packages.send.SendPack;
+import dji.midware.data.params.P3.ParamInfo;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -46,6 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class StandInAircraft {
     private static final int FILE_CHUNK = 1024;
     private static final int SHOT_TICKS = 10;
+    private static final String AVOID_OBSTACLE = "g_config.avoid_obstacle_limit_cfg.avoid_obstacle_enable_0";
     private final ServerSocket server;
     private final List<OutputStream> links = new CopyOnWriteArrayList<OutputStream>();
     private final Map<String, byte[]> settings = new ConcurrentHashMap<String, byte[]>();
@@ -113,7 +118,10 @@ public class StandInAircraft {
         return server.getLocalPort();
     }
 
-    /** The payload last set for a setting: the command's name without "Set" or "Get". */
+    /**
+     * The payload last set for a setting: the command's name without "Set" or "Get", and "#" with
+     * the index, level or receiver where it keeps one for each (e.g. "Version#2").
+     */
     public byte[] get(String setting) {
         return settings.get(setting);
     }
@@ -184,9 +192,13 @@ public class StandInAircraft {
         if (result != null && result < 0) {
             return;
         }
-        if (name.endsWith("ByIndex") && request.data.length > 0) {
-            // a setting per index (the payload's first byte): the waypoints of a mission
+        if ((name.endsWith("ByIndex") || setting.equals("VoltageWarnning")) && request.data.length > 0) {
+            // a setting per index (the payload's first byte): the waypoints of a mission, the
+            // low (1) and the serious (2) battery warning
             setting += "#" + (request.data[0] & 0xff);
+        } else if (setting.equals("Version")) {
+            // a version per receiver (device type): each part reports its own
+            setting += "#" + request.receiverType;
         }
         byte[] payload = new byte[0];
         if (name.contains("Get")) {
@@ -196,6 +208,7 @@ public class StandInAircraft {
             settings.put(setting, request.data);
             if (result == null || result == 0) {
                 missions.heard(name, request.data);
+                avoidance(name, request.data);
             }
             if (request.cmdSet == CmdSet.CAMERA.value()) {
                 cameraShoots(setting, request.data);
@@ -263,6 +276,32 @@ public class StandInAircraft {
             shot.data[25] = data[0];
         } else if (setting.equals("TimeParams")) {
             System.arraycopy(data, 1, shot.data, 22, 3);
+        }
+    }
+
+    /**
+     * A parameter write (each parameter's hash or index, then its value in the parameter's size)
+     * of the obstacle avoidance switch shows in the avoidance push: bit 0 of its flags.
+     */
+    private void avoidance(String name, byte[] data) {
+        if (!name.startsWith("SetParamsBy")) {
+            return;
+        }
+        boolean byHash = name.equals("SetParamsByHash");
+        ByteBuffer params = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        while (params.remaining() > (byHash ? 4 : 2)) {
+            ParamInfo info = DJIFlycParamInfoManager.read(byHash ? params.getInt() & 0xffffffffL : params.getShort() & 0xffff);
+            if (info == null || params.remaining() < info.size) {
+                return;
+            }
+            byte value = params.get();
+            params.position(params.position() + info.size - 1);
+            if (info.i.equals(AVOID_OBSTACLE)) {
+                byte[] flags = pushed(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushAvoidParam.value());
+                flags = flags == null ? new byte[1] : flags.clone();
+                flags[0] = (byte) (value != 0 ? flags[0] | 1 : flags[0] & ~1);
+                push(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushAvoidParam.value(), flags);
+            }
         }
     }
 

@@ -3,15 +3,19 @@
  * stand-in (StandInAircraft calls it) flies the missions it is told to, as far as the app sees
  * them in its pushes: the navigation mode in the home push, the flight mode in the flight-state
  * push and the mission's state in the mission push (DataFlycGetPushWayPointMissionInfo). A
- * waypoint mission heads for each uploaded waypoint in turn, one every PROGRESS_TICKS ticks, and
- * holds at the last until cancelled, unless its finish action is none (0): then the mission ends
- * PROGRESS_TICKS ticks after it; a hot point mission circles at its radius and speed; a
+ * waypoint mission heads for each uploaded waypoint in turn, reaching one every PROGRESS_TICKS
+ * ticks (each reached waypoint sends the waypoint-reached event push), and holds at the last until
+ * cancelled, unless its finish action is none (0): then the mission ends on the next tick, with
+ * the mission-finished event push; a hot point mission circles at its radius and speed; a
  * follow-me mission follows until cancelled. Told to go home, the aircraft lands: auto landing
  * for PROGRESS_TICKS ticks, then on GPS. The
  * mission push goes out on every tick while no mission runs, and when it changes while one runs.
+ * A started ActiveTrack or tap fly shows in the vision system's status push (tracking, pointing)
+ * until the vision stop command returns it to none.
  */
 package dji.standin;
 
+import dji.midware.data.config.P3.CmdIdEye;
 import dji.midware.data.config.P3.CmdIdFlyc;
 import dji.midware.data.config.P3.CmdIdOsd;
 import dji.midware.data.config.P3.CmdSet;
@@ -27,6 +31,9 @@ class StandInMissions {
     private static final int GO_HOME = 5;
     private static final int AUTO_LANDING = 12;
     private static final int PROGRESS_TICKS = 4;
+    /** Waypoint mission events (DataFlycGetPushWayPointMissionCurrentEvent): finished, waypoint reached. */
+    private static final int FINISHED = 1;
+    private static final int REACHED = 2;
     /** Flight modes of the flight-state push: GPS, on waypoints, on a hot point. */
     private static final int GPS_ATTI = 6;
     private static final int NAVI_GO = 14;
@@ -36,6 +43,8 @@ class StandInMissions {
     private int type = NONE;
     private int waypoints;
     private int target;
+    /** The waypoints reached so far. */
+    private int reached;
     private boolean paused;
     private int ticks;
     private float radius;
@@ -59,6 +68,7 @@ class StandInMissions {
             if (command == 0 && waypoints > 0) {
                 type = WAYPOINT;
                 target = 0;
+                reached = 0;
                 paused = false;
                 flightMode(NAVI_GO);
             } else if (command == 1 && type == WAYPOINT) {
@@ -87,6 +97,10 @@ class StandInMissions {
             paused = command == 0;
         } else if (name.equals("CancelHotPointMission") && type == HOT_POINT) {
             stop();
+        } else if (name.equals("SetTrackRect") || name.equals("SetPointPos") || (name.equals("GroundStationCommand") && command == 0)) {
+            // ActiveTrack, tap fly, the vision system's stop
+            visionStatus(name.equals("SetTrackRect") ? 1 : name.equals("SetPointPos") ? 2 : 0);
+            return;
         } else if (name.equals("SetHotPointRadius") && type == HOT_POINT) {
             radius = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getFloat(0);
         } else if (name.equals("HotPointResetParams") && type == HOT_POINT) {
@@ -102,12 +116,17 @@ class StandInMissions {
         if (landingTicks > 0 && --landingTicks == 0) {
             flightMode(GPS_ATTI);
         }
-        if (type == WAYPOINT && !paused && ++ticks % PROGRESS_TICKS == 0 && target < waypoints - 1) {
-            target++;
-            send();
-        } else if (type == WAYPOINT && !paused && finishAction == 0 && ticks % PROGRESS_TICKS == 0 && target == waypoints - 1) {
+        if (type == WAYPOINT && !paused && reached == waypoints && finishAction == 0) {
+            event(FINISHED, 0, 0);
             stop();
             send();
+        } else if (type == WAYPOINT && !paused && ++ticks % PROGRESS_TICKS == 0 && reached <= target) {
+            event(REACHED, target, 1);
+            reached = target + 1;
+            if (target < waypoints - 1) {
+                target++;
+                send();
+            }
         } else if (type == NONE) {
             send();
         }
@@ -130,6 +149,20 @@ class StandInMissions {
             push.putShort((short) Math.round(speed * 10));
         }
         aircraft.send(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushWayPointMissionInfo.value(), push.array());
+    }
+
+    /** The mission event push, once: its type, then the waypoint (or repeat) and the status. */
+    private void event(int event, int waypoint, int status) {
+        byte[] push = {(byte) event, (byte) waypoint, (byte) status, 0, 0};
+        aircraft.send(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushWayPointMissionCurrentEvent.value(), push);
+    }
+
+    /** Byte 0 of the vision system's status push (DataEyeGetPushException): none, tracking, pointing. */
+    private void visionStatus(int status) {
+        byte[] push = aircraft.pushed(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushException.value());
+        push = push == null ? new byte[6] : push.clone();
+        push[0] = (byte) status;
+        aircraft.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushException.value(), push);
     }
 
     /** Byte 30 of the flight-state push, when the aircraft has one. */

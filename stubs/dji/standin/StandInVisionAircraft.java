@@ -4,7 +4,8 @@
  * check). It answers each request with the request's type | 0x40, seq and cmd and a result code
  * (0 unless set): a request with data is kept under its cmd, one without is answered with what is
  * kept under its cmd or else under the cmd before it (its set command). Ground-station packets in
- * GS_SET frames are answered in GS_GET frames with the packet of the ack command; the task and its
+ * GS_SET frames are answered in GS_GET frames with the packet of the ack command (result 1, done,
+ * or 21 for go home); the task and its
  * waypoints are kept for their download. Pushes go out on every tick. An HTTP server gives the
  * camera's card: the DCIM listing, a listing per folder and the files.
  */
@@ -39,6 +40,7 @@ public class StandInVisionAircraft {
     public static final int GS_UPLOAD_POINT = 0x0301;
     public static final int GS_DOWNLOAD_JOB = 0x0307;
     public static final int GS_DOWNLOAD_POINT = 0x0309;
+    private static final int GS_START_RETURN = 0x0319;
 
     private final ServerSocket server;
     private final HttpServer http;
@@ -149,7 +151,7 @@ public class StandInVisionAircraft {
         return gsKept.get(gsCmd);
     }
 
-    /** Answers the ground-station command with this data (by default the result byte 1). */
+    /** Answers the ground-station command with this data (by default the result byte: 1, for go home 21). */
     public void answerGs(int gsCmd, byte[] data) {
         gsAnswers.put(gsCmd, data);
     }
@@ -232,7 +234,7 @@ public class StandInVisionAircraft {
         int flag = in.getShort(7) & 0xffff;
         byte[] data = Arrays.copyOfRange(packet, 10, packet.length - 4);
         gsKept.put(cmd, data);
-        byte[] answer = gsAnswers.containsKey(cmd) ? gsAnswers.get(cmd) : new byte[] {1};
+        byte[] answer = gsAnswers.containsKey(cmd) ? gsAnswers.get(cmd) : new byte[] {(byte) (cmd == GS_START_RETURN ? 21 : 1)};
         if (cmd == GS_UPLOAD_POINT) {
             waypoints.put(data[0] & 0xff, data);
         } else if (cmd == GS_DOWNLOAD_JOB) {

@@ -1,6 +1,7 @@
 package dji.sdksharedlib;
 
 import dji.common.error.DJIError;
+import dji.midware.data.config.P3.DeviceType;
 import dji.sdksharedlib.b.c;
 import dji.sdksharedlib.cache.KeyValueCache;
 import dji.sdksharedlib.hardware.abstractions.BaseAbstraction;
@@ -48,6 +49,7 @@ public class DJISDKCache {
         add(new GimbalAbstraction(), "Gimbal");
         add(new BatteryAbstraction(), "Battery");
         add(new HandheldControllerAbstraction(), "HandheldController");
+        add(new BaseAbstraction(DeviceType.OSD), "RemoteController");
     }
 
     private void add(BaseAbstraction abstraction, String component) {

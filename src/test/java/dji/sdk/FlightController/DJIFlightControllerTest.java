@@ -144,7 +144,6 @@ public class DJIFlightControllerTest {
         assistant.setCollisionAvoidanceEnabled(true, outcome);
         assertEquals("none", outcome.await());
         assertEquals(3 * 5, standIn.get("ParamsByHash").length);
-        standIn.push(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushAvoidParam.value(), new byte[] {1});
         Thread.sleep(200);
         Outcome<Boolean> enabled = new Outcome<Boolean>();
         assistant.getCollisionAvoidanceEnabled(enabled);

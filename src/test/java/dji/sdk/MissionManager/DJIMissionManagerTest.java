@@ -149,12 +149,16 @@ public class DJIMissionManagerTest {
             manager.startMissionExecution(outcome);
             assertEquals("none", outcome.await());
             assertNotNull(standIn.get("TrackRect"));
+            manager.stopMissionExecution(outcome);
+            assertEquals("none", outcome.await());
 
             manager.prepareMission(new DJITapFlyMission(new PointF(0.5f, 0.5f)), upload, outcome);
             assertEquals("none", outcome.await());
             manager.startMissionExecution(outcome);
             assertEquals("none", outcome.await());
             assertNotNull(standIn.get("PointPos"));
+            manager.stopMissionExecution(outcome);
+            assertEquals("none", outcome.await());
 
             manager.prepareMission(new DJIPanoramaMission(DJIPanoramaMission.DJIPanoramaMode.FullCircle), upload, outcome);
             assertSame(DJIMissionManagerError.COMMON_UNSUPPORTED, outcome.await());

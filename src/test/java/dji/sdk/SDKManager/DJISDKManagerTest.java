@@ -16,6 +16,7 @@ import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.midware.LinkFixture;
 import dji.midware.data.config.P3.CmdIdOsd;
 import dji.midware.data.config.P3.CmdSet;
+import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataOsdGetPushCommon.DroneType;
 import dji.sdk.Products.DJIAircraft;
 import dji.sdk.base.BaseProduct;
@@ -57,7 +58,10 @@ public class DJISDKManagerTest {
     @Before
     public void linkToAPhantom4() throws Exception {
         aircraft = LinkFixture.aircraft();
-        aircraft.put("Version", new byte[] {3, 1, 10, 0});
+        aircraft.put("Version#" + DeviceType.FLYC.value(), new byte[] {3, 1, 10, 0});
+        aircraft.put("Version#" + DeviceType.CAMERA.value(), new byte[] {1, 5, 0, 2});
+        aircraft.put("Version#" + DeviceType.OSD.value(), new byte[] {1, 2, 0, 8});
+        aircraft.put("ActiveStatus", "0AXDE1234567".getBytes());
         byte[] osd = new byte[43];
         osd[42] = (byte) DroneType.P4.value();
         aircraft.push(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushCommon.value(), osd);
@@ -224,10 +228,25 @@ public class DJISDKManagerTest {
                 return versions.getAircraftFirmwareVersion();
             }
         }, "3.1.10.0"));
-        assertEquals("3.1.10.0", eventually(new java.util.concurrent.Callable<String>() {
+        assertEquals("1.5.0.2", eventually(new java.util.concurrent.Callable<String>() {
             public String call() {
                 return versions.getCameraFirmwareVersion();
             }
-        }, "3.1.10.0"));
+        }, "1.5.0.2"));
+    }
+
+    @Test
+    public void m6_theRemoteControllersVersionAndTheFlightControllersSerialNumberAreRead() throws Exception {
+        final FirmwareInfoCache versions = FirmwareInfoCache.getInstance();
+        assertEquals("1.2.0.8", eventually(new java.util.concurrent.Callable<String>() {
+            public String call() {
+                return versions.getRemoteControllerFirmwareVersion();
+            }
+        }, "1.2.0.8"));
+        assertEquals("0AXDE1234567", eventually(new java.util.concurrent.Callable<String>() {
+            public String call() {
+                return versions.getFlightControllerSerialNumber();
+            }
+        }, "0AXDE1234567"));
     }
 }

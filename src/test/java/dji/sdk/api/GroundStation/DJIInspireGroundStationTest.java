@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import de.greenrobot.event.EventBus;
 import dji.midware.LinkFixture;
-import dji.midware.data.config.P3.CmdIdFlyc;
-import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.model.P3.DataFlycFunctionControl.FLYC_COMMEND;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIDroneTypeDef;
@@ -93,6 +91,10 @@ public class DJIInspireGroundStationTest {
         gs.uploadGroundStationTask(task(3), offer);
         assertEquals(GroundStationResult.GS_Result_Success, next());
         assertEquals(3, aircraft.get("WayPointMissionMsg")[0]);
+        BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+        gs.setGroundStationExecutionPushInfoCallBack(info -> events.offer(info.eventType + " " + info.wayPointIndex + " " + info.currentState));
+        BlockingQueue<String> missions = new LinkedBlockingQueue<String>();
+        gs.setGroundStationMissionPushInfoCallBack(info -> missions.offer(info.missionType + " " + info.targetWayPointIndex + " " + info.currState));
         gs.startGroundStationTask(offer);
         assertEquals(GroundStationResult.GS_Result_Success, next());
         assertArrayEquals(new byte[] {0}, aircraft.get("WayPointMissionSwitch"));
@@ -116,23 +118,12 @@ public class DJIInspireGroundStationTest {
             assertEquals(10 * i, wp.heading);
         }
 
-        BlockingQueue<DJIGroundStationExecutionPushInfo> events = new LinkedBlockingQueue<DJIGroundStationExecutionPushInfo>();
-        gs.setGroundStationExecutionPushInfoCallBack(info -> events.offer(info));
-        BlockingQueue<DJIGroundStationMissionPushInfo> missions = new LinkedBlockingQueue<DJIGroundStationMissionPushInfo>();
-        gs.setGroundStationMissionPushInfoCallBack(info -> missions.offer(info));
-        aircraft.push(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushWayPointMissionInfo.value(), new byte[] {1, 2, 6, 0});
-        aircraft.push(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushWayPointMissionCurrentEvent.value(), new byte[] {2, 1, 3, 0, 0});
-        DJIGroundStationExecutionPushInfo event = events.poll(5, TimeUnit.SECONDS);
-        assertEquals(GroundStationExecutionPushType.Navi_Mission_WayPoint_Reach_Point, event.eventType);
-        assertEquals(1, event.wayPointIndex);
-        assertEquals(3, event.currentState);
-        // the mission push: the one sent here, among those of the aircraft's own mission
-        boolean seen = false;
-        for (int i = 0; i < 100 && !seen; i++) {
-            DJIGroundStationMissionPushInfo m = missions.poll(5, TimeUnit.SECONDS);
-            seen = m.missionType == GroundStationStatusPushType.Navi_Mode_Waypoint && m.targetWayPointIndex == 2 && m.currState == 6;
+        // the aircraft flies the task: it reaches each waypoint, then finishes (its finish action is none)
+        for (int i = 0; i < 3; i++) {
+            assertEquals(GroundStationExecutionPushType.Navi_Mission_WayPoint_Reach_Point + " " + i + " 1", events.poll(5, TimeUnit.SECONDS));
         }
-        assertEquals(true, seen);
+        assertEquals(GroundStationExecutionPushType.Navi_Mission_Finish + " 2 1", events.poll(5, TimeUnit.SECONDS));
+        assertEquals(true, missions.contains(GroundStationStatusPushType.Navi_Mode_Waypoint + " 2 1"));
     }
 
     @Test

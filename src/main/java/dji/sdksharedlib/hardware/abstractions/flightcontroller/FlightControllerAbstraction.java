@@ -1,12 +1,18 @@
 package dji.sdksharedlib.hardware.abstractions.flightcontroller;
 
+import dji.common.error.DJIError;
+import dji.midware.a.d;
 import dji.midware.data.config.P3.DeviceType;
+import dji.midware.data.model.P3.DataFlycActiveStatus;
 import dji.sdksharedlib.hardware.abstractions.BaseAbstraction;
 import dji.sdksharedlib.hardware.abstractions.KeyGetter;
 import dji.sdksharedlib.hardware.abstractions.KeySetter;
 import dji.sdksharedlib.hardware.abstractions.flightcontroller.helpers.FlightSettingsApi;
 
-/** The flight controller's keys: its flight limits, which are flight controller parameters. */
+/**
+ * The flight controller's keys: its flight limits, which are flight controller parameters, and its
+ * internal serial number, from its activation record.
+ */
 public class FlightControllerAbstraction extends BaseAbstraction {
     private static final String MAX_HEIGHT = "g_config.flying_limit.max_height_0";
     private static final String MAX_RADIUS = "g_config.flying_limit.max_radius_0";
@@ -44,5 +50,21 @@ public class FlightControllerAbstraction extends BaseAbstraction {
     @KeyGetter(key = "MaxFlightRadiusEnabled")
     public void getMaxFlightRadiusEnabled(ResultCallback callback) {
         FlightSettingsApi.getInstance().getFlag(RADIUS_LIMIT_ENABLED, callback);
+    }
+
+    @KeyGetter(key = "InternalSerialNumber")
+    public void getInternalSerialNumber(final ResultCallback callback) {
+        final DataFlycActiveStatus status = new DataFlycActiveStatus();
+        status.start(new d() {
+            @Override
+            public void onSuccess(Object model) {
+                callback.onSuccess(status.getSN());
+            }
+
+            @Override
+            public void onFailure(dji.midware.data.a.a.a error) {
+                callback.onFails(DJIError.getDJIError(error));
+            }
+        });
     }
 }
