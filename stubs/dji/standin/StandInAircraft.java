@@ -196,6 +196,7 @@ public class StandInAircraft {
             settings.put(setting, request.data);
             if (result == null || result == 0) {
                 missions.heard(name, request.data);
+                rcRemoves(name, request.data);
             }
             if (request.cmdSet == CmdSet.CAMERA.value()) {
                 cameraShoots(setting, request.data);
@@ -236,6 +237,25 @@ public class StandInAircraft {
         } else if (setting.equals("SpecialControl") && data[0] == 4) {
             state.data[4] = (byte) (data[1] == 1 ? 2 : 0);
         }
+    }
+
+    /**
+     * The remote controller's removal of a slave or master (its id, 4 bytes) takes it off the
+     * slave list or the joined master: the RcModel records (15 bytes) of that id.
+     */
+    private void rcRemoves(String name, byte[] id) {
+        String list = name.equals("DeleteSlave") ? "SlaveList" : name.equals("DeleteMaster") ? "ConnectMaster" : null;
+        byte[] models = list == null ? null : settings.get(list);
+        if (models == null || id.length < 4) {
+            return;
+        }
+        java.io.ByteArrayOutputStream kept = new java.io.ByteArrayOutputStream();
+        for (int at = 0; at + 15 <= models.length; at += 15) {
+            if (!Arrays.equals(Arrays.copyOfRange(models, at, at + 4), Arrays.copyOf(id, 4))) {
+                kept.write(models, at, 15);
+            }
+        }
+        settings.put(list, kept.toByteArray());
     }
 
     /** A single photo (photo state 1) shown for SHOT_TICKS ticks is taken: the state shows none. */

@@ -1,25 +1,52 @@
 package dji.sdk.RemoteController;
 
 import de.greenrobot.event.EventBus;
+import android.util.SparseArray;
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.midware.a.d;
 import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCommonGetVersion;
+import dji.midware.data.model.P3.DataRcDeleteMaster;
+import dji.midware.data.model.P3.DataRcDeleteSlave;
+import dji.midware.data.model.P3.DataRcGetConnectMaster;
+import dji.midware.data.model.P3.DataRcGetControlMode;
+import dji.midware.data.model.P3.DataRcGetCustomFuction;
+import dji.midware.data.model.P3.DataRcGetGimbalControlMode;
+import dji.midware.data.model.P3.DataRcGetGimbalSpeed;
+import dji.midware.data.model.P3.DataRcGetMaster;
+import dji.midware.data.model.P3.DataRcGetPassword;
 import dji.midware.data.model.P3.DataRcGetPushParams;
 import dji.midware.data.model.P3.DataRcGetName;
+import dji.midware.data.model.P3.DataRcGetSearchMasters;
+import dji.midware.data.model.P3.DataRcGetSearchMode;
+import dji.midware.data.model.P3.DataRcGetSlaveList;
+import dji.midware.data.model.P3.DataRcGetSlaveMode;
+import dji.midware.data.model.P3.DataRcGetWheelGain;
+import dji.midware.data.model.P3.DataRcRequestGimbalCtrPermission;
+import dji.midware.data.model.P3.aw;
+import dji.midware.data.model.P3.ax;
+import dji.midware.data.model.P3.ay;
 import dji.midware.data.model.P3.az;
+import dji.midware.data.model.P3.ba;
+import dji.midware.data.model.P3.bb;
+import dji.midware.data.model.P3.bc;
 import dji.midware.data.model.P3.bd;
+import dji.midware.data.model.P3.be;
+import dji.midware.data.model.P3.bg;
+import dji.midware.data.model.P3.bi;
 import dji.midware.data.model.P3.DataRcSetWheelGain;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The remote controller component the product makes: its sticks, wheel and flight mode switch
- * come from its push; its name, pairing with the aircraft, wheel speed and version are set and
- * read on it. The master and slave controllers, the password, the control mode and the custom
- * buttons are not supported.
+ * come from its push; its name, password, pairing with the aircraft, stick modes, wheel and gimbal
+ * settings, custom buttons, version and its master and slave controllers are set and read on it.
+ * Master/slave mode is the Inspire's (InspireRemoteController).
  */
 public class DJIRemoteControllerComponent extends DJIRemoteController {
 
@@ -129,129 +156,217 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
         DataRcSetWheelGain.getInstance().setWheelGain(wheelControlGimbalSpeed).start(result(callback));
     }
 
+    /** The password is four digits (the rule of the first generation's remote controller). */
     @Override
     public void setRCPassword(String password, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        if (!isPassword(password)) {
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_PARAM_ILLEGAL);
+            return;
+        }
+        be.getInstance().a(Integer.parseInt(password)).start(result(callback));
     }
 
     @Override
     public void getRCPassword(DJICompletionCallbackWith<String> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        DataRcGetPassword.getInstance().start(reply(callback, () -> password(DataRcGetPassword.getInstance().getPw())));
     }
 
+    /** A Custom mode sends its channels, the other styles only the style. */
     @Override
     public void setRCControlMode(DJIRCControlMode rcControlMode, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        ax.c mode = ax.c.find(rcControlMode.controlStyle.value());
+        ArrayList<ax.a> channels = new ArrayList<ax.a>();
+        for (int i = 0; mode == ax.c.Custom && i < rcControlMode.controlChannel.length; i++) {
+            ax.a channel = new ax.a();
+            channel.a = rcControlMode.controlChannel[i].isReverse ? 1 : 0;
+            channel.b = rcControlMode.controlChannel[i].channel.value();
+            channels.add(channel);
+        }
+        ax.getInstance().a(mode).a(channels).start(result(callback));
     }
 
     @Override
     public void getRCControlMode(DJICompletionCallbackWith<DJIRCControlMode> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        DataRcGetControlMode.getInstance().start(reply(callback, () -> {
+            DJIRCControlMode mode = new DJIRCControlMode();
+            mode.controlStyle = DJIRCControlStyle.find(DataRcGetControlMode.getInstance().getControlType().a());
+            ArrayList<?> channels = DataRcGetControlMode.getInstance().getChannels();
+            for (int i = 0; mode.controlStyle == DJIRCControlStyle.Custom && i < Math.min(channels.size(), mode.controlChannel.length); i++) {
+                mode.controlChannel[i] = channel(((ax.a) channels.get(i)).a, ((ax.a) channels.get(i)).b);
+            }
+            return mode;
+        }));
     }
 
     @Override
     public void getRCWheelControlGimbalSpeed(DJICompletionCallbackWith<Short> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        DataRcGetWheelGain.getInstance().start(reply(callback, () -> (short) DataRcGetWheelGain.getInstance().getGain()));
     }
 
     @Override
     public void setRCControlGimbalDirection(DJIRCGimbalControlDirection djircGimbalControlDirection, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        ba.getInstance().a(ba.a.find(djircGimbalControlDirection.value())).start(result(callback));
     }
 
     @Override
     public void getRCControlGimbalDirection(DJICompletionCallbackWith<DJIRCGimbalControlDirection> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        DataRcGetGimbalControlMode.getInstance().start(reply(callback,
+                () -> DJIRCGimbalControlDirection.find(DataRcGetGimbalControlMode.getInstance().getMode().a())));
     }
 
     @Override
     public void setRCCustomButtonTag(short customButtonTag1, short customButtonTag2, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        ay.getInstance().a(customButtonTag1).b(customButtonTag2).start(result(callback));
     }
 
     @Override
-    public void getRCCustomButtonTag(DJICompletionCallbackWithTwoParam<Short, Short> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    public void getRCCustomButtonTag(final DJICompletionCallbackWithTwoParam<Short, Short> callback) {
+        DataRcGetCustomFuction.getInstance().start(new d() {
+            @Override
+            public void onSuccess(Object model) {
+                DjiCallbackDispatcher.post(callback, (short) DataRcGetCustomFuction.getInstance().getC1(),
+                        (short) DataRcGetCustomFuction.getInstance().getC2());
+            }
+
+            @Override
+            public void onFailure(a error) {
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
+            }
+        });
     }
 
     @Override
     public void setRemoteControllerMode(DJIRemoteControllerMode mode, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        bc.getInstance().a(bc.a.find(mode.value())).start(result(callback));
     }
 
+    /** The mode, and whether this controller is connected to its master or a slave. */
     @Override
-    public void getRemoteControllerMode(DJICompletionCallbackWithTwoParam<DJIRemoteControllerMode, Boolean> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    public void getRemoteControllerMode(final DJICompletionCallbackWithTwoParam<DJIRemoteControllerMode, Boolean> callback) {
+        DataRcGetMaster.getInstance().start(new d() {
+            @Override
+            public void onSuccess(Object model) {
+                DjiCallbackDispatcher.post(callback, DJIRemoteControllerMode.find(DataRcGetMaster.getInstance().getMode().a()),
+                        DataRcGetMaster.getInstance().isConnected());
+            }
+
+            @Override
+            public void onFailure(a error) {
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
+            }
+        });
     }
 
     @Override
     public void joinMaster(int masterId, String masterName, String masterPassword, DJICompletionCallbackWith<DJIRCJoinMasterResult> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        if (!isPassword(masterPassword)) {
+            DjiCallbackDispatcher.post(callback, DJIError.COMMON_PARAM_ILLEGAL);
+            return;
+        }
+        DataRcGetSlaveList.RcModel master = new DataRcGetSlaveList.RcModel();
+        master.id = masterId;
+        master.isOpen = true;
+        master.name = masterName;
+        master.password = Integer.parseInt(masterPassword);
+        aw.getInstance().a(master).start(reply(callback, () -> DJIRCJoinMasterResult.Successful));
     }
 
     @Override
-    public void getJoinedMasterNameAndPassword(DJICompletionCallbackWithThreeParam<Integer, String, String> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+    public void getJoinedMasterNameAndPassword(final DJICompletionCallbackWithThreeParam<Integer, String, String> callback) {
+        DataRcGetConnectMaster.getInstance().start(new d() {
+            @Override
+            public void onSuccess(Object model) {
+                DataRcGetSlaveList.RcModel master = DataRcGetConnectMaster.getInstance().getMaster();
+                DjiCallbackDispatcher.post(callback, master.id, master.name, password(master.password));
+            }
+
+            @Override
+            public void onFailure(a error) {
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
+            }
+        });
     }
 
     @Override
     public void getAvailableMasters(DJICompletionCallbackWith<List<DJIRCInfo>> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        DataRcGetSearchMasters.getInstance().start(reply(callback, () -> infos(DataRcGetSearchMasters.getInstance().getList())));
     }
 
     @Override
     public void startSearchMaster(DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        bg.getInstance().a(true).start(result(callback));
     }
 
     @Override
     public void stopSearchMaster(DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        bg.getInstance().a(false).start(result(callback));
     }
 
     @Override
     public void getMasterRCSearchState(DJICompletionCallbackWith<Boolean> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        DataRcGetSearchMode.getInstance().start(reply(callback, () -> DataRcGetSearchMode.getInstance().getIsOpen()));
     }
 
     @Override
     public void getSlaveList(DJICompletionCallbackWith<List<DJIRCInfo>> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        DataRcGetSlaveList.getInstance().start(reply(callback, () -> infos(DataRcGetSlaveList.getInstance().getList())));
     }
 
     @Override
     public void removeSlave(int slaveId, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        DataRcDeleteSlave.getInstance().setID(slaveId).start(result(callback));
     }
 
     @Override
     public void removeMaster(int masterId, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        DataRcDeleteMaster.getInstance().setID(masterId).start(result(callback));
     }
 
+    /** SlaveCustom sends its channels, SlaveDefault only the style. */
     @Override
     public void setSlaveControlMode(DJIRCControlMode rcControlMode, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        bi.a mode = bi.a.find(rcControlMode.controlStyle.value());
+        ArrayList<bi.c> channels = new ArrayList<bi.c>();
+        for (int i = 0; mode == bi.a.Custom && i < rcControlMode.controlChannel.length; i++) {
+            bi.c channel = new bi.c();
+            channel.a = rcControlMode.controlChannel[i].isReverse ? 1 : 0;
+            channel.b = rcControlMode.controlChannel[i].channel.value();
+            channels.add(channel);
+        }
+        bi.getInstance().a(mode).a(channels).start(result(callback));
     }
 
     @Override
     public void getSlaveControlMode(DJICompletionCallbackWith<DJIRCControlMode> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        DataRcGetSlaveMode.getInstance().start(reply(callback, () -> {
+            DJIRCControlMode mode = new DJIRCControlMode();
+            boolean custom = DataRcGetSlaveMode.getInstance().getControlType() == bi.a.Custom;
+            mode.controlStyle = custom ? DJIRCControlStyle.SlaveCustom : DJIRCControlStyle.SlaveDefault;
+            ArrayList<?> channels = DataRcGetSlaveMode.getInstance().getChannels();
+            for (int i = 0; custom && i < Math.min(channels.size(), mode.controlChannel.length); i++) {
+                mode.controlChannel[i] = channel(((bi.c) channels.get(i)).a, ((bi.c) channels.get(i)).b);
+            }
+            return mode;
+        }));
     }
 
     @Override
     public void setSlaveJoystickControlGimbalSpeed(DJIRCGimbalControlSpeed rcJoystickControlSpeed, DJICompletionCallback callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        bb.getInstance().a(rcJoystickControlSpeed.pitchSpeed).b(rcJoystickControlSpeed.rollSpeed).c(rcJoystickControlSpeed.yawSpeed)
+                .start(result(callback));
     }
 
     @Override
     public void getSlaveJoystickControlGimbalSpeed(DJICompletionCallbackWith<DJIRCGimbalControlSpeed> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        final DataRcGetGimbalSpeed speed = DataRcGetGimbalSpeed.getInstance();
+        speed.start(reply(callback, () -> new DJIRCGimbalControlSpeed((short) speed.getPitch(), (short) speed.getRoll(), (short) speed.getYaw())));
     }
 
+    /** The answer is the reply's first byte, as the first generation's remote controller reads it. */
     @Override
     public void requestGimbalControlRight(DJICompletionCallbackWith<DJIRCRequestGimbalControlResult> callback) {
-        DjiCallbackDispatcher.post(callback, DJIError.COMMON_UNSUPPORTED);
+        DataRcRequestGimbalCtrPermission.getInstance().start(reply(callback,
+                () -> DJIRCRequestGimbalControlResult.find(DataRcRequestGimbalCtrPermission.getInstance().getResult())));
     }
 
     /** No slave asks for the gimbal here, so there is no request to answer. */
@@ -262,6 +377,52 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
     @Override
     public void destroy() {
         innerEventBus.destroy();
+    }
+
+    /** What a get tells its callback, read from the reply once it came. */
+    private interface Reading<T> {
+        T read();
+    }
+
+    private static <T> d reply(final DJICompletionCallbackWith<T> callback, final Reading<T> reading) {
+        return new d() {
+            @Override
+            public void onSuccess(Object model) {
+                DjiCallbackDispatcher.post(callback, reading.read());
+            }
+
+            @Override
+            public void onFailure(a error) {
+                DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
+            }
+        };
+    }
+
+    private static boolean isPassword(String password) {
+        return password.matches("[0-9]{4}");
+    }
+
+    /** A password as its four digits: 42 is "0042", and of a longer number the last four. */
+    private static String password(int number) {
+        return String.format(Locale.US, "%04d", number % 10000);
+    }
+
+    private static DJIRCControlChannel channel(int reverse, int name) {
+        DJIRCControlChannel channel = new DJIRCControlChannel();
+        channel.isReverse = reverse == 1;
+        channel.channel = DJIRCControlChannelName.find(name);
+        return channel;
+    }
+
+    /** The remote controllers of a reply, with the rights it gives them. */
+    private List<DJIRCInfo> infos(SparseArray<?> list) {
+        List<DJIRCInfo> infos = new ArrayList<DJIRCInfo>();
+        for (int i = 0; i < list.size(); i++) {
+            DataRcGetSlaveList.RcModel model = (DataRcGetSlaveList.RcModel) list.valueAt(i);
+            infos.add(new DJIRCInfo(model.id, model.name, password(model.password), (short) model.quality,
+                    new DJIRCControlPermission(model.yaw, model.roll, model.pitch, model.playback, false, false)));
+        }
+        return infos;
     }
 
     private static d result(final DJICompletionCallback callback) {

@@ -357,6 +357,115 @@ public class DJIComponentsTest {
         assertSame(DJIRemoteController.DJIRCToAircraftPairingState.Pairing, outcome.await());
     }
 
+    /** An Outcome that also keeps what a two or three value callback was given, as a list. */
+    @SuppressWarnings("rawtypes")
+    static class Values extends Outcome implements DJIBaseComponent.DJICompletionCallbackWithTwoParam,
+            DJIBaseComponent.DJICompletionCallbackWithThreeParam {
+        public void onSuccess(Object value, Object second) {
+            results.add(Arrays.asList(value, second));
+        }
+
+        public void onSuccess(Object value, Object second, Object third) {
+            results.add(Arrays.asList(value, second, third));
+        }
+    }
+
+    /** A remote controller of master/slave mode as the aircraft lists it (DataRcGetSlaveList.RcModel). */
+    static byte[] rcModel(int id, String name, int password, int rights) {
+        ByteBuffer model = ByteBuffer.allocate(15).order(ByteOrder.LITTLE_ENDIAN).putInt(id).put(Arrays.copyOf(name.getBytes(), 6));
+        return model.putShort((short) password).put((byte) 80).put((byte) 1).put((byte) rights).array();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void g24b_remoteControllerSettingsMastersAndSlavesAreSetAndReadBack() throws Exception {
+        productOf(DroneType.OSMO); // then the Inspire is a new product, made with its own remote controller
+        DJIRemoteController rc = (DJIRemoteController) productOf(DroneType.Inspire).mComponentMap.get(BaseProduct.ComponentKey.RemoteController);
+        assertTrue(rc.isMasterSlaveModeSupported());
+        DJIRemoteController.DJIRCControlChannel[] channels = new DJIRemoteController.DJIRCControlChannel[4];
+        for (int i = 0; i < 4; i++) {
+            channels[i] = new DJIRemoteController.DJIRCControlChannel();
+            channels[i].channel = DJIRemoteController.DJIRCControlChannelName.find(3 - i);
+            channels[i].isReverse = i == 1;
+        }
+        Values outcome = new Values();
+        rc.setRCPassword("0042", outcome);
+        rc.setRCControlMode(new DJIRemoteController.DJIRCControlMode(DJIRemoteController.DJIRCControlStyle.Custom, channels), outcome);
+        rc.setRCWheelControlGimbalSpeed((short) 30, outcome);
+        rc.setRCControlGimbalDirection(DJIRemoteController.DJIRCGimbalControlDirection.Yaw, outcome);
+        rc.setRCCustomButtonTag((short) 3, (short) 5, outcome);
+        rc.setRemoteControllerMode(DJIRemoteController.DJIRemoteControllerMode.Normal, outcome);
+        rc.startSearchMaster(outcome);
+        rc.joinMaster(7, "boss", "1234", outcome);
+        rc.setSlaveControlMode(new DJIRemoteController.DJIRCControlMode(DJIRemoteController.DJIRCControlStyle.SlaveCustom, channels), outcome);
+        rc.setSlaveJoystickControlGimbalSpeed(new DJIRemoteController.DJIRCGimbalControlSpeed((short) 10, (short) 20, (short) 40), outcome);
+        rc.requestGimbalControlRight(outcome);
+        List<Object> answers = new ArrayList<Object>();
+        for (int i = 0; i < 11; i++) {
+            answers.add(outcome.await());
+        }
+        assertEquals(9, java.util.Collections.frequency(answers, "none"));
+        assertTrue(answers.containsAll(Arrays.asList(DJIRemoteController.DJIRCJoinMasterResult.Successful, DJIRemoteController.DJIRCRequestGimbalControlResult.Agree)));
+
+        rc.getRCPassword(outcome);
+        assertEquals("0042", outcome.await());
+        rc.getRCControlMode(outcome);
+        DJIRemoteController.DJIRCControlMode mode = (DJIRemoteController.DJIRCControlMode) outcome.await();
+        assertSame(DJIRemoteController.DJIRCControlStyle.Custom, mode.controlStyle);
+        assertSame(DJIRemoteController.DJIRCControlChannelName.Yaw, mode.controlChannel[0].channel);
+        assertTrue(mode.controlChannel[1].isReverse && !mode.controlChannel[2].isReverse);
+        rc.getRCWheelControlGimbalSpeed(outcome);
+        assertEquals((short) 30, outcome.await());
+        rc.getRCControlGimbalDirection(outcome);
+        assertSame(DJIRemoteController.DJIRCGimbalControlDirection.Yaw, outcome.await());
+        rc.getRCCustomButtonTag(outcome);
+        assertEquals(Arrays.asList((short) 3, (short) 5), outcome.await());
+        rc.getRemoteControllerMode(outcome);
+        assertEquals(Arrays.asList(DJIRemoteController.DJIRemoteControllerMode.Normal, false), outcome.await());
+        rc.getMasterRCSearchState(outcome);
+        assertEquals(true, outcome.await());
+        rc.getJoinedMasterNameAndPassword(outcome);
+        assertEquals(Arrays.asList(7, "boss", "1234"), outcome.await());
+        rc.getSlaveControlMode(outcome);
+        mode = (DJIRemoteController.DJIRCControlMode) outcome.await();
+        assertSame(DJIRemoteController.DJIRCControlStyle.SlaveCustom, mode.controlStyle);
+        assertSame(DJIRemoteController.DJIRCControlChannelName.Pitch, mode.controlChannel[2].channel);
+        rc.getSlaveJoystickControlGimbalSpeed(outcome);
+        assertEquals(40, ((DJIRemoteController.DJIRCGimbalControlSpeed) outcome.await()).yawSpeed);
+
+        aircraft.put("SearchMasters", rcModel(7, "boss", 1234, 0));
+        rc.getAvailableMasters(outcome);
+        assertEquals("boss", ((List<DJIRemoteController.DJIRCInfo>) outcome.await()).get(0).name);
+        ByteBuffer slaves = ByteBuffer.allocate(30).put(rcModel(21, "left", 11, 1)).put(rcModel(22, "right", 12, 4));
+        aircraft.put("SlaveList", slaves.array());
+        rc.removeSlave(21, outcome);
+        assertEquals("none", outcome.await());
+        rc.getSlaveList(outcome);
+        List<DJIRemoteController.DJIRCInfo> left = (List<DJIRemoteController.DJIRCInfo>) outcome.await();
+        assertEquals(1, left.size());
+        assertEquals("0012", left.get(0).password);
+        assertTrue(left.get(0).controlPermission.hasGimbalYawControlPermission && !left.get(0).controlPermission.hasGimbalPitchControlPermission);
+        rc.removeMaster(7, outcome);
+        assertEquals("none", outcome.await());
+        rc.getJoinedMasterNameAndPassword(outcome);
+        assertEquals(Arrays.asList(0, "", "0000"), outcome.await());
+    }
+
+    @Test
+    public void g24c_aRemoteControllerSetTheAircraftRefusesAndAWrongPasswordReachTheCallback() throws Exception {
+        DJIRemoteController rc = (DJIRemoteController) productOf(DroneType.P4).mComponentMap.get(BaseProduct.ComponentKey.RemoteController);
+        Outcome outcome = new Outcome();
+        rc.setRCPassword("42", outcome);
+        assertSame(DJIError.COMMON_PARAM_ILLEGAL, outcome.await());
+        aircraft.setResult("CustomFuction", 1);
+        try {
+            rc.setRCCustomButtonTag((short) 1, (short) 2, outcome);
+            assertSame(DJIError.COMMON_EXECUTION_FAILED, outcome.await());
+        } finally {
+            aircraft.setResult("CustomFuction", 0);
+        }
+    }
+
     @Test
     public void g25_theHandleOfAnOsmoReportsItsHardwareStateAndItsWiFiLinkIsSetAndReadBack() throws Exception {
         BaseProduct product = productOf(DroneType.OSMO);

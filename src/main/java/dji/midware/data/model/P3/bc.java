@@ -10,7 +10,8 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Makes this remote controller a master or a slave (DataRcSetMaster). Payload: the mode (1).
+ * Makes this remote controller a master, a slave or neither (DataRcSetMaster). Payload: the mode
+ * (1).
  */
 public class bc extends DataBase implements DataSender {
 
@@ -25,7 +26,8 @@ public class bc extends DataBase implements DataSender {
 
     public enum a {
         Master(0),
-        Slave(1);
+        Slave(1),
+        Normal(2);
 
         private final int data;
 
