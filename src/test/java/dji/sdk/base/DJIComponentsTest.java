@@ -438,7 +438,7 @@ public class DJIComponentsTest {
     @SuppressWarnings("unchecked")
     public void g24b_remoteControllerSettingsMastersAndSlavesAreSetAndReadBack() throws Exception {
         productOf(DroneType.OSMO); // then the Inspire is a new product, made with its own remote controller
-        DJIRemoteController rc = (DJIRemoteController) productOf(DroneType.Inspire).mComponentMap.get(BaseProduct.ComponentKey.RemoteController);
+        DJIRemoteController rc = ((DJIAircraft) productOf(DroneType.Inspire)).getRemoteController();
         assertTrue(rc.isMasterSlaveModeSupported());
         DJIRemoteController.DJIRCControlChannel[] channels = new DJIRemoteController.DJIRCControlChannel[4];
         for (int i = 0; i < 4; i++) {
@@ -511,7 +511,7 @@ public class DJIComponentsTest {
 
     @Test
     public void g24c_aRemoteControllerSetTheAircraftRefusesAndAWrongPasswordReachTheCallback() throws Exception {
-        DJIRemoteController rc = (DJIRemoteController) productOf(DroneType.P4).mComponentMap.get(BaseProduct.ComponentKey.RemoteController);
+        DJIRemoteController rc = ((DJIAircraft) productOf(DroneType.P4)).getRemoteController();
         Outcome outcome = new Outcome();
         rc.setRCPassword("42", outcome);
         assertSame(DJIError.COMMON_PARAM_ILLEGAL, outcome.await());
