@@ -3,17 +3,28 @@ package dji.sdk.api;
 import android.content.Context;
 
 import dji.midware.data.manager.P3.ServiceManager;
+import dji.sdk.api.Battery.DJIBattery;
+import dji.sdk.api.Battery.DJIInspireBattery;
 import dji.sdk.api.Camera.DJICamera;
 import dji.sdk.api.Camera.DJIInspireCamera;
 import dji.sdk.api.Camera.DJIPhantom3AdvancedCamera;
 import dji.sdk.api.Camera.DJIPhantomCamera;
+import dji.sdk.api.Gimbal.DJIGimbal;
+import dji.sdk.api.Gimbal.DJIInspireGimbal;
 import dji.sdk.api.GroundStation.DJIGroundStation;
+import dji.sdk.api.GroundStation.DJIInspireGroundStation;
 import dji.sdk.api.GroundStation.DJIPhantomGroundStation;
+import dji.sdk.api.ImageTransmitter.DJIImageTransmitter;
+import dji.sdk.api.ImageTransmitter.DJIInspireImageTransmitter;
+import dji.sdk.api.MainController.DJIInspireMainController;
 import dji.sdk.api.MainController.DJIMainController;
 import dji.sdk.api.MainController.DJIPhantomMainController;
 import dji.sdk.api.RangeExtender.DJIPhantomRangeExtender;
 import dji.sdk.api.RangeExtender.DJIRangeExtender;
+import dji.sdk.api.RemoteController.DJIInspireRemoteController;
+import dji.sdk.api.RemoteController.DJIRemoteController;
 import dji.sdk.interfaces.DJIGerneralListener;
+import dji.sdk.tcp.vision.CamHolderCtr;
 import dji.standin.LicenceServer;
 
 /**
@@ -33,38 +44,106 @@ public class DJIDrone {
     private static DJIGroundStation mGroundStation;
     private static DJIRangeExtender mRangeExtender;
     private static DJICamera mCamera;
+    private static DJIBattery mBattery;
+    private static DJIGimbal mGimbal;
+    private static DJIRemoteController mRemoteController;
+    private static DJIImageTransmitter mImageTransmitter;
 
     /**
-     * Keeps the context and the drone type and starts the link to the aircraft.
+     * Keeps the context and the drone type and starts the link to the aircraft: the Wi-Fi client
+     * (CamHolderCtr) for the Wi-Fi aircraft, the ServiceManager's link for the others. A change of
+     * type destroys the parts of the former type, which would stay on the event bus.
      */
     public static boolean initWithType(Context context, DJIDroneTypeDef.DJIDroneType type) {
         mContext = context;
         if (type != mDroneType) {
-            mMainController = null;
-            mGroundStation = null;
-            mRangeExtender = null;
-            mCamera = null;
+            destroyParts();
         }
         mDroneType = type;
-        // the Wi-Fi aircraft's client (CamHolderCtr) starts with its components' first command
         if (type != DJIDroneTypeDef.DJIDroneType.DJIDrone_Vision) {
             ServiceManager.getInstance();
+        } else {
+            CamHolderCtr.getinstance();
         }
         return true;
     }
 
+    private static void destroyParts() {
+        if (mMainController != null) mMainController.destroy();
+        if (mGroundStation != null) mGroundStation.destroy();
+        if (mRangeExtender != null) mRangeExtender.destroy();
+        if (mCamera != null) mCamera.destory();
+        if (mBattery != null) mBattery.destroy();
+        if (mGimbal != null) mGimbal.destory();
+        if (mRemoteController != null) mRemoteController.destory();
+        if (mImageTransmitter != null) mImageTransmitter.destory();
+        mMainController = null;
+        mGroundStation = null;
+        mRangeExtender = null;
+        mCamera = null;
+        mBattery = null;
+        mGimbal = null;
+        mRemoteController = null;
+        mImageTransmitter = null;
+    }
+
+    /** The Inspire 1 and the Phantom 3 Advanced share the DJIInspire* parts. */
+    private static boolean isInspireType() {
+        return mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Inspire1 || mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Phantom3_Advanced;
+    }
+
     public static DJIMainController getDjiMC() {
         if (mMainController == null) {
-            mMainController = mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Vision ? new DJIPhantomMainController() : new DJIMainController();
+            if (isInspireType()) {
+                mMainController = new DJIInspireMainController();
+            } else if (mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Vision) {
+                mMainController = new DJIPhantomMainController();
+            } else {
+                mMainController = new DJIMainController();
+            }
         }
         return mMainController;
     }
 
     public static DJIGroundStation getDjiGroundStation() {
         if (mGroundStation == null) {
-            mGroundStation = mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Vision ? new DJIPhantomGroundStation() : new DJIGroundStation();
+            if (isInspireType()) {
+                mGroundStation = new DJIInspireGroundStation();
+            } else if (mDroneType == DJIDroneTypeDef.DJIDroneType.DJIDrone_Vision) {
+                mGroundStation = new DJIPhantomGroundStation();
+            } else {
+                mGroundStation = new DJIGroundStation();
+            }
         }
         return mGroundStation;
+    }
+
+    public static DJIBattery getDjiBattery() {
+        if (mBattery == null) {
+            mBattery = isInspireType() ? new DJIInspireBattery() : new DJIBattery();
+        }
+        return mBattery;
+    }
+
+    public static DJIGimbal getDjiGimbal() {
+        if (mGimbal == null) {
+            mGimbal = isInspireType() ? new DJIInspireGimbal() : new DJIGimbal();
+        }
+        return mGimbal;
+    }
+
+    public static DJIRemoteController getDjiRemoteController() {
+        if (mRemoteController == null) {
+            mRemoteController = isInspireType() ? new DJIInspireRemoteController() : new DJIRemoteController();
+        }
+        return mRemoteController;
+    }
+
+    public static DJIImageTransmitter getDjiImageTransmitter() {
+        if (mImageTransmitter == null) {
+            mImageTransmitter = isInspireType() ? new DJIInspireImageTransmitter() : new DJIImageTransmitter();
+        }
+        return mImageTransmitter;
     }
 
     public static DJICamera getDjiCamera() {

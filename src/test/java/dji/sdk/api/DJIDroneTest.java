@@ -3,6 +3,7 @@ package dji.sdk.api;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -27,11 +28,16 @@ import dji.sdk.api.Gimbal.DJIGimbalAttitude;
 import dji.sdk.api.Gimbal.DJIGimbalRotation;
 import dji.sdk.api.Gimbal.DJIGimbalTypeDef;
 import dji.sdk.api.Gimbal.DJIInspireGimbal;
+import dji.sdk.api.GroundStation.DJIInspireGroundStation;
+import dji.sdk.api.ImageTransmitter.DJIInspireImageTransmitter;
 import dji.sdk.api.MainController.DJIBatteryWarningParameter;
 import dji.sdk.api.MainController.DJIFlyLimitParameter;
 import dji.sdk.api.MainController.DJIInspireMainController;
+import dji.sdk.api.MainController.DJIMainController;
 import dji.sdk.api.MainController.DJIMainControllerSystemState;
 import dji.sdk.api.MainController.DJIMainControllerTypeDef;
+import dji.sdk.api.RemoteController.DJIInspireRemoteController;
+import dji.sdk.api.RemoteController.DJIRemoteController;
 import dji.standin.StandInAircraft;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
@@ -116,13 +122,29 @@ public class DJIDroneTest {
         return Arrays.equals(expected, aircraft.get(setting));
     }
 
+    /** A change of type drops the parts, so that the next test gets new ones from DJIDrone. */
+    static void dropParts() {
+        DJIDrone.initWithType(RuntimeEnvironment.getApplication(), DJIDroneTypeDef.DJIDroneType.DJIDrone_Phantom3_Advanced);
+    }
+
     @Test
     public void startsTheLinkAndTheLicenceServerRefuses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        DJIMainController inspireMc = DJIDrone.getDjiMC();
+        DJIRemoteController inspireRc = DJIDrone.getDjiRemoteController();
         assertTrue(DJIDrone.initWithType(app, DJIDroneTypeDef.DJIDroneType.DJIDrone_Phantom3_Advanced));
         assertSame(app, DJIDrone.getContext());
         assertEquals(DJIDroneTypeDef.DJIDroneType.DJIDrone_Phantom3_Advanced, DJIDrone.getDroneType());
         assertTrue(ServiceManager.getInstance().isConnected());
+        // the Inspire 1's parts were destroyed (off the bus); the Phantom 3 Advanced has its own
+        assertFalse(EventBus.getDefault().isRegistered(inspireMc));
+        assertFalse(EventBus.getDefault().isRegistered(inspireRc));
+        assertNotSame(inspireMc, DJIDrone.getDjiMC());
+        assertTrue(DJIDrone.getDjiMC() instanceof DJIInspireMainController);
+        assertTrue(DJIDrone.getDjiGroundStation() instanceof DJIInspireGroundStation);
+        assertTrue(DJIDrone.getDjiRemoteController() instanceof DJIInspireRemoteController);
+        assertTrue(DJIDrone.getDjiImageTransmitter() instanceof DJIInspireImageTransmitter);
+        assertSame(DJIDrone.getDjiMC(), DJIDrone.getDjiMC());
 
         DJIDrone.checkPermission(app, result -> got.offer(result));
         assertEquals(DJIDrone.PERMISSION_REFUSED, next());
@@ -131,7 +153,7 @@ public class DJIDroneTest {
 
     @Test
     public void batteryReportsStateAndHealthAndKeepsSelfDischargeDays() throws Exception {
-        DJIInspireBattery battery = new DJIInspireBattery();
+        DJIInspireBattery battery = (DJIInspireBattery) DJIDrone.getDjiBattery();
         try {
             battery.setBatteryUpdateInfoCallBack(info -> got.offer(info));
             assertTrue(battery.startUpdateTimer(100));
@@ -155,13 +177,13 @@ public class DJIDroneTest {
             battery.getBatterySelfDischargeDay((day, error) -> got.offer(day));
             assertEquals(5.0, next());
         } finally {
-            battery.destroy();
+            dropParts();
         }
     }
 
     @Test
     public void gimbalMovesByAngleAndBySpeedAndReportsItsAttitude() throws Exception {
-        DJIInspireGimbal gimbal = new DJIInspireGimbal();
+        DJIInspireGimbal gimbal = (DJIInspireGimbal) DJIDrone.getDjiGimbal();
         try {
             aircraft.put("SpecialControl", new byte[0]);
             gimbal.setGimbalWorkMode(DJIGimbalTypeDef.GimbalWorkMode.FPV_Mode, error -> got.offer(error.errorCode));
@@ -179,13 +201,13 @@ public class DJIDroneTest {
             assertEquals(-30.0, attitude.pitch, 0.001);
             assertEquals(10.0, attitude.yaw, 0.001);
         } finally {
-            gimbal.destory();
+            dropParts();
         }
     }
 
     @Test
     public void mainControllerReportsStateFliesAndKeepsItsSettings() throws Exception {
-        DJIInspireMainController mc = new DJIInspireMainController();
+        DJIInspireMainController mc = (DJIInspireMainController) DJIDrone.getDjiMC();
         try {
             mc.setMcuUpdateStateCallBack(state -> got.offer(state));
             assertTrue(mc.startUpdateTimer(100));
@@ -242,15 +264,15 @@ public class DJIDroneTest {
             mc.getAircraftName(name -> got.offer(name));
             assertEquals("Inspire G1", next());
         } finally {
-            mc.destroy();
+            dropParts();
         }
     }
 
     @Test
     public void belowLevelOneNothingIsSentAndNoCallbackComes() throws Exception {
         setLevel(0);
-        DJIInspireMainController mc = new DJIInspireMainController();
-        DJIInspireBattery battery = new DJIInspireBattery();
+        DJIInspireMainController mc = (DJIInspireMainController) DJIDrone.getDjiMC();
+        DJIInspireBattery battery = (DJIInspireBattery) DJIDrone.getDjiBattery();
         try {
             assertFalse(mc.startUpdateTimer(100));
             assertFalse(battery.startUpdateTimer(100));
@@ -263,14 +285,13 @@ public class DJIDroneTest {
             mc.setGohomeAltitude(100f, ok -> got.offer(ok));
             assertEquals(false, next());
         } finally {
-            mc.destroy();
-            battery.destroy();
+            dropParts();
         }
     }
 
     @Test
     public void valuesOutOfRangeAreRefusedBeforeAnythingIsSent() throws Exception {
-        DJIInspireMainController mc = new DJIInspireMainController();
+        DJIInspireMainController mc = (DJIInspireMainController) DJIDrone.getDjiMC();
         try {
             DJIBatteryWarningParameter warning = new DJIBatteryWarningParameter();
             warning.percent = 24;
@@ -287,14 +308,14 @@ public class DJIDroneTest {
             mc.setFlyLimitParameter(limits, ok -> got.offer(ok));
             assertEquals(false, next());
         } finally {
-            mc.destroy();
+            dropParts();
         }
     }
 
     @Test
     public void aFailedCommandsCodeReachesTheCallback() throws Exception {
-        DJIInspireMainController mc = new DJIInspireMainController();
-        DJIInspireBattery battery = new DJIInspireBattery();
+        DJIInspireMainController mc = (DJIInspireMainController) DJIDrone.getDjiMC();
+        DJIInspireBattery battery = (DJIInspireBattery) DJIDrone.getDjiBattery();
         try {
             aircraft.setResult("FunctionControl", 0xD5);
             mc.startTakeoff(error -> got.offer(error.errorCode));
@@ -313,8 +334,7 @@ public class DJIDroneTest {
             aircraft.setResult("FunctionControl", 0);
             aircraft.setResult("SelfDischarge", 0);
             aircraft.setResult("SendToExternalDevice", 0);
-            mc.destroy();
-            battery.destroy();
+            dropParts();
         }
     }
 }

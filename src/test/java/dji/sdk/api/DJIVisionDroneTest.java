@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DJIVisionDroneTest {
     static final int PICTURE_CMD = 0x01;
+    static final int WIFI_HB_CMD = 0x05;
     static final int GET_CAM_STS_CMD = 0x40;
     static final int SET_GOHOME_CMD = 0x96;
     static final int SET_HOME_POINT = 0x98;
@@ -71,6 +72,9 @@ public class DJIVisionDroneTest {
         Field level = DJIDrone.class.getDeclaredField("level");
         level.setAccessible(true);
         level.setInt(null, 2);
+        // initWithType started the link: the aircraft answers its heartbeat before any command
+        for (int n = 0; n < 100 && !recorded(DataRecordModel.TYPE_RECV, WIFI_HB_CMD); n++) Thread.sleep(20);
+        assertTrue(recorded(DataRecordModel.TYPE_RECV, WIFI_HB_CMD));
     }
 
     /** Lets the app's main thread run until a callback has given a result. */

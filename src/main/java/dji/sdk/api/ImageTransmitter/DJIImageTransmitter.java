@@ -18,6 +18,10 @@ public class DJIImageTransmitter extends DJIObject {
     public void destroy() {
     }
 
+    /** The spelling DJIInspireImageTransmitter overrides. */
+    public void destory() {
+    }
+
     public void setImageTransmitterUplinkRadioSignalQualityCallback(DJIImageTransmitterRadioSignalQualityCallback cb) {
     }
 

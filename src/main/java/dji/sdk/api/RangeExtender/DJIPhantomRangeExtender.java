@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import dji.sdk.tcp.relay.RelayCmd;
+import dji.sdk.tcp.relay.RelayCtr;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.RangeExtender.DJIRangeExtenderMsgTypeDef.RangeExtenderActionResult;
 import dji.sdk.interfaces.DJIRangeExtenderActionCallback;
@@ -205,6 +206,8 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 
 				}
 				SshConnectFlag = true;
+				// the relay client reads the extender's power for getRangeExtenderPowerLevel
+				RelayCtr.getinstance();
 				
 				//connect successd
 				if (mActionCallback != null) {
@@ -511,6 +514,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 		}
 			
 		mContext.unregisterReceiver(receiver);
+		RelayCtr.close();
 		
 		mActionCallback = actionCallback;
 		// Always reports success, and actionCallback must be non-null.

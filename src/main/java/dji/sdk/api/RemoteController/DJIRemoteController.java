@@ -29,6 +29,11 @@ public class DJIRemoteController {
     return ;
   }
 
+  /** The spelling DJIInspireRemoteController overrides. */
+  public void destory()
+  {
+  }
+
   public boolean startUpdateTimer(int interval)
   {
     return true;

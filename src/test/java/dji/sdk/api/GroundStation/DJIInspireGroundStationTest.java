@@ -51,12 +51,13 @@ public class DJIInspireGroundStationTest {
         aircraft = LinkFixture.aircraft();
         DJIDrone.initWithType(RuntimeEnvironment.getApplication(), DJIDroneTypeDef.DJIDroneType.DJIDrone_Inspire1);
         setLevel(2);
-        gs = new DJIInspireGroundStation();
+        gs = (DJIInspireGroundStation) DJIDrone.getDjiGroundStation();
     }
 
     @After
     public void destroy() {
-        gs.destroy();
+        // a change of type destroys the parts, so that the next test gets new ones from DJIDrone
+        DJIDrone.initWithType(RuntimeEnvironment.getApplication(), DJIDroneTypeDef.DJIDroneType.DJIDrone_Phantom3_Advanced);
     }
 
     Object next() throws InterruptedException {

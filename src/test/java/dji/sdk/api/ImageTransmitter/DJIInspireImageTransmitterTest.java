@@ -45,12 +45,13 @@ public class DJIInspireImageTransmitterTest {
         aircraft = LinkFixture.aircraft();
         DJIDrone.initWithType(RuntimeEnvironment.getApplication(), DJIDroneTypeDef.DJIDroneType.DJIDrone_Inspire1);
         setLevel(1);
-        transmitter = new DJIInspireImageTransmitter();
+        transmitter = (DJIInspireImageTransmitter) DJIDrone.getDjiImageTransmitter();
     }
 
     @After
     public void destroy() {
-        transmitter.destory();
+        // a change of type destroys the parts, so that the next test gets new ones from DJIDrone
+        DJIDrone.initWithType(RuntimeEnvironment.getApplication(), DJIDroneTypeDef.DJIDroneType.DJIDrone_Phantom3_Advanced);
     }
 
     Object next() throws InterruptedException {

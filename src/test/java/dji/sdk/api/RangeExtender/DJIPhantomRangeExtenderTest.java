@@ -16,7 +16,6 @@ import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIDroneTypeDef;
 import dji.sdk.api.RangeExtender.DJIRangeExtenderMsgTypeDef.RangeExtenderActionResult;
 import dji.sdk.interfaces.DJIRangeExtenderActionCallback;
-import dji.sdk.tcp.relay.RelayCtr;
 import dji.standin.StandInRangeExtender;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
@@ -53,6 +52,7 @@ public class DJIPhantomRangeExtenderTest {
         System.setProperty("dji.extender.host", "127.0.0.1");
         System.setProperty("dji.extender.ssh.port", String.valueOf(standIn.getPort()));
         System.setProperty("dji.extender.relay.port", String.valueOf(standIn.getPowerPort()));
+        System.setProperty("dji.vision.host", "127.0.0.1"); // the Wi-Fi link that DJIDrone starts
     }
 
     /** The phone is on the extender's Wi-Fi, and binding the terminal service gives it. */
@@ -120,13 +120,12 @@ public class DJIPhantomRangeExtenderTest {
         assertEquals("Phantom_cam", extender.getCurrentBindingSSID());
         assertEquals(3, standIn.reboots());
 
-        RelayCtr.getinstance();
         for (int i = 0; i < 100 && extender.getRangeExtenderPowerLevel() != 7; i++) Thread.sleep(20);
         assertEquals(7, extender.getRangeExtenderPowerLevel());
-        RelayCtr.close();
 
         extender.disconnectRangeExtender(app, callback);
         assertEquals(DisConnect_Result_Successed, await());
+        assertEquals(-1, extender.getRangeExtenderPowerLevel()); // the relay client is closed
     }
 
     @Test

@@ -57,12 +57,13 @@ public class DJIInspireRemoteControllerTest {
         aircraft = LinkFixture.aircraft();
         DJIDrone.initWithType(RuntimeEnvironment.getApplication(), DJIDroneTypeDef.DJIDroneType.DJIDrone_Inspire1);
         setLevel(1);
-        rc = new DJIInspireRemoteController();
+        rc = (DJIInspireRemoteController) DJIDrone.getDjiRemoteController();
     }
 
     @After
     public void destroy() {
-        rc.destory();
+        // a change of type destroys the parts, so that the next test gets new ones from DJIDrone
+        DJIDrone.initWithType(RuntimeEnvironment.getApplication(), DJIDroneTypeDef.DJIDroneType.DJIDrone_Phantom3_Advanced);
     }
 
     Object next() throws InterruptedException {
