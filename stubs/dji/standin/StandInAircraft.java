@@ -7,8 +7,9 @@
  * file requests: the file list and a file's bytes, in numbered packets pushed to the app. Its
  * camera's state push shows the photo or recording it was told to start or stop; a single photo
  * is taken in SHOT_TICKS ticks. In download mode
- * (mode 3) its file list holds the files selected in playback. Its missions are
- * StandInMissions'.
+ * (mode 3) its file list holds the files selected in playback. Playback's deletes and DeleteFile
+ * remove files from the card, and its shot parameters push shows the settings it was given. Its
+ * missions are StandInMissions'.
  */
 package dji.standin;
 
@@ -26,6 +27,8 @@ import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.config.P3.RcCommands;
 import dji.midware.data.config.file.FileConfig;
 import dji.midware.data.config.litchis.DataConfig;
+import dji.midware.data.model.P3.DataCameraGetIso;
+import dji.midware.data.model.P3.DataSpecialControl.PlayBrowseType;
 import dji.midware.data.packages.send.SendPack;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -55,11 +58,13 @@ public class StandInAircraft {
     private final StandInMissions missions = new StandInMissions(this);
     /** The camera's card: each file's type (DJIFileType number) and bytes, by index. */
     private final Map<Integer, Integer> cardTypes = new ConcurrentSkipListMap<Integer, Integer>();
-    private final Map<Integer, byte[]> card = new ConcurrentSkipListMap<Integer, byte[]>();
+    private final ConcurrentSkipListMap<Integer, byte[]> card = new ConcurrentSkipListMap<Integer, byte[]>();
     private volatile int dropSeq = -1;
-    private volatile boolean abortFiles;
     /** The files selected in playback, by index. */
     private final java.util.Set<Integer> selected = ConcurrentHashMap.newKeySet();
+    /** Playback's view (a PlayBrowseType: SINGLE, MULTIPLY or MULTIPLY_DEL, the edit) and the file SINGLE shows. */
+    private PlayBrowseType view;
+    private Integer shown;
     private byte[] transfer;
     private int transferCmd;
     /** The ticks the camera has shown its single photo for. */
@@ -152,11 +157,6 @@ public class StandInAircraft {
         dropSeq = seq;
     }
 
-    /** While on, the camera answers each file request by aborting it. */
-    public void abortFiles(boolean on) {
-        abortFiles = on;
-    }
-
     public void stop() throws IOException {
         running = false;
         server.close();
@@ -200,7 +200,9 @@ public class StandInAircraft {
             if (request.cmdSet == CmdSet.CAMERA.value()) {
                 cameraShoots(setting, request.data);
                 cameraSelects(setting, request.data);
+                cameraBrowses(setting, request.data);
                 cameraShotParams(setting, request.data);
+                payload = setting.equals("DeleteFile") ? cameraDeletes(request.data) : payload;
             }
         }
         if (request.ackType != PackFlags.AckType.YES.value()) {
@@ -249,8 +251,10 @@ public class StandInAircraft {
     }
 
     /**
-     * The camera's shot parameters push (when given) shows the exposure mode (byte 20), timed
-     * shots (22-24) and video standard (25) it was set to.
+     * The camera's shot parameters push (when given) shows the video format (bytes 2-6), white
+     * balance (7-8), ISO (10-11, as a number; an auto ISO leaves it), exposure compensation (12),
+     * shutter speed (15-18), exposure mode (20), timed shots (22-24) and video standard (25) it
+     * was set to.
      */
     private void cameraShotParams(String setting, byte[] data) {
         SendPack shot = pushes.get(CmdSet.CAMERA.value() << 8 | CmdIdCamera.CmdIdType.GetPushShotParams.value());
@@ -263,7 +267,82 @@ public class StandInAircraft {
             shot.data[25] = data[0];
         } else if (setting.equals("TimeParams")) {
             System.arraycopy(data, 1, shot.data, 22, 3);
+        } else if (setting.equals("VideoFormat")) {
+            System.arraycopy(data, 0, shot.data, 2, 5);
+        } else if (setting.equals("WhiteBalance")) {
+            System.arraycopy(data, 0, shot.data, 7, 2);
+        } else if (setting.equals("ExposureCompensation")) {
+            shot.data[12] = data[0];
+        } else if (setting.equals("ShutterSpeed")) {
+            System.arraycopy(data, 0, shot.data, 15, 4);
+        } else if (setting.equals("Iso")) {
+            for (DataCameraGetIso.TYPE type : DataCameraGetIso.TYPE.values()) {
+                if (type.value() == data[0] && type.name().startsWith("ISO")) {
+                    int iso = Integer.parseInt(type.name().substring(3));
+                    shot.data[10] = (byte) iso;
+                    shot.data[11] = (byte) (iso >> 8);
+                }
+            }
         }
+    }
+
+    /**
+     * Playback's browser (special control 1): SINGLE shows a file, MULTIPLY the pages and CANCEL
+     * leaves the edit for them; DELETE deletes the file shown, or else enters the edit, where
+     * ENTER deletes the files selected; LEFT and RIGHT show the file before or after.
+     */
+    private void cameraBrowses(String setting, byte[] data) {
+        if (!setting.equals("SpecialControl") || data.length < 3 || data[0] != 1) {
+            return;
+        }
+        int type = data[1];
+        if (type == PlayBrowseType.SINGLE.value()) {
+            view = PlayBrowseType.SINGLE;
+            shown = data[2] & 0xff;
+        } else if (type == PlayBrowseType.MULTIPLY.value() || type == PlayBrowseType.CANCEL.value()) {
+            view = PlayBrowseType.MULTIPLY;
+        } else if (type == PlayBrowseType.DELETE.value() && view == PlayBrowseType.SINGLE) {
+            if (deleteFile(shown)) {
+                shown = card.higherKey(shown) != null ? card.higherKey(shown) : card.lowerKey(shown);
+            }
+        } else if (type == PlayBrowseType.DELETE.value()) {
+            view = PlayBrowseType.MULTIPLY_DEL;
+        } else if (type == PlayBrowseType.ENTER.value() && view == PlayBrowseType.MULTIPLY_DEL) {
+            for (Integer index : selected) {
+                deleteFile(index);
+            }
+        } else if ((type == PlayBrowseType.LEFT.value() || type == PlayBrowseType.RIGHT.value()) && view == PlayBrowseType.SINGLE) {
+            Integer next = shown == null ? null : type == PlayBrowseType.LEFT.value() ? card.lowerKey(shown) : card.higherKey(shown);
+            shown = next == null ? shown : next;
+        }
+    }
+
+    /** Removes a file from the card; false when the card has no such file. */
+    private boolean deleteFile(Integer index) {
+        if (index == null || card.remove(index) == null) {
+            return false;
+        }
+        selected.remove(index);
+        cardTypes.remove(index);
+        return true;
+    }
+
+    /**
+     * DeleteFile (DataCameraDeleteFile): the count, then each index (4 bytes). Answers the count
+     * of the files the card did not hold, then each of their indexes.
+     */
+    private byte[] cameraDeletes(byte[] data) {
+        ByteBuffer request = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer failed = ByteBuffer.allocate(data.length).order(ByteOrder.LITTLE_ENDIAN);
+        failed.put((byte) 0);
+        for (int i = request.get() & 0xff; i > 0; i--) {
+            int index = request.getInt();
+            if (!deleteFile(index)) {
+                failed.putInt(index);
+            }
+        }
+        failed.put(0, (byte) ((failed.position() - 1) / 4));
+        return Arrays.copyOf(failed.array(), failed.position());
     }
 
     /**
@@ -286,17 +365,14 @@ public class StandInAircraft {
 
     /**
      * A file request (FileRequestPack): the transfer and message type, then the request's data.
-     * A list or file request is answered with the transfer in packets of FILE_CHUNK bytes
-     * (FileRecvPack); an ack that misses packets sends the transfer again from its seq.
+     * A list, file or thumbnail request is answered with the transfer in packets of FILE_CHUNK
+     * bytes (FileRecvPack), one for an index the card lacks with the file-system abort push; an
+     * ack that misses packets sends the transfer again from its seq.
      */
     private synchronized void answerFile(ByteBuffer request) {
         int cmd = request.get() & 0xff;
         int message = request.get() & 0xff;
         if (message == FileConfig.MessageType.REQUEST.value()) {
-            if (abortFiles) {
-                sendPush(CmdIdCommon.CmdIdType.FileSystemAbort.value(), new byte[] {(byte) cmd});
-                return;
-            }
             ByteBuffer data;
             if (cmd == DataConfig.CmdId.List.value()) {
                 Map<Integer, byte[]> files = new ConcurrentSkipListMap<Integer, byte[]>(card);
@@ -309,13 +385,16 @@ public class StandInAircraft {
                     data.putInt(file.getKey()).putInt(file.getValue().length).put((byte) (int) cardTypes.get(file.getKey()));
                 }
                 data.flip();
-            } else if (cmd == DataConfig.CmdId.File.value()) {
+            } else if (cmd == DataConfig.CmdId.File.value() || cmd == DataConfig.CmdId.Thm.value()) {
+                // a thumbnail (Thm: the index, then the count) is the file the card keeps for it
                 byte[] file = card.get(request.getInt());
                 if (file == null) {
+                    sendPush(CmdIdCommon.CmdIdType.FileSystemAbort.value(), new byte[] {(byte) cmd});
                     return;
                 }
-                int from = Math.min(request.getInt(), file.length);
-                int length = Math.min(request.getInt(), file.length - from);
+                boolean thm = cmd == DataConfig.CmdId.Thm.value();
+                int from = thm ? 0 : Math.min(request.getInt(), file.length);
+                int length = thm ? file.length : Math.min(request.getInt(), file.length - from);
                 data = ByteBuffer.wrap(file, from, length).slice();
             } else {
                 return;

@@ -17,4 +17,15 @@ public class ResolutionAndFrameRate {
     public SettingsDefinitions.VideoFrameRate getFrameRate() {
         return frameRate;
     }
+
+    /** The same settings: the cache tells its listeners only of a change. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ResolutionAndFrameRate && resolution == ((ResolutionAndFrameRate) other).resolution && frameRate == ((ResolutionAndFrameRate) other).frameRate;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(resolution, frameRate);
+    }
 }

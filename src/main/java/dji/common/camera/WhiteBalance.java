@@ -21,4 +21,15 @@ public class WhiteBalance {
     public int getColorTemperature() {
         return colorTemperature;
     }
+
+    /** The same settings: the cache tells its listeners only of a change. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof WhiteBalance && preset == ((WhiteBalance) other).preset && colorTemperature == ((WhiteBalance) other).colorTemperature;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(preset, colorTemperature);
+    }
 }

@@ -217,17 +217,17 @@ public class DJIMediaManager {
         DataCameraDeleteFile.getInstance().setIndexs(deleteIdList).setNum(deleteIdList.size()).start(new dji.midware.a.d() {
             @Override
             public void onSuccess(Object model) {
-                // A null fail list means every file was deleted; the error then stays null and the
+                // An empty fail list means every file was deleted; the error then stays null and the
                 // previous failed list is passed on unchanged.
                 mDeleteFailedindexList = DataCameraDeleteFile.getInstance().getFailNum();
                 DJICameraError djiError = null;
-                if (mDeleteFailedindexList != null) {
+                if (!mDeleteFailedindexList.isEmpty()) {
                     djiError = DJICameraError.CAMERA_COULD_NOT_DELETE_ALL_FILES;
                     mDeleteFailedMediaList.clear();
                     for (Integer i : mDeleteFailedindexList) {
-                        // Returned entries are treated as positions in toDeleteMediaFiles, which
-                        // matches because the IDs were sent in that same order.
-                        mDeleteFailedMediaList.add(toDeleteMediaFiles.get(i));
+                        // Returned entries are the IDs that failed; the IDs were sent in the order
+                        // of toDeleteMediaFiles.
+                        mDeleteFailedMediaList.add(toDeleteMediaFiles.get(deleteIdList.indexOf(i)));
                     }
                 }
                 DjiCallbackDispatcher.post(listener,

@@ -107,6 +107,16 @@ public class AlbumTest {
         Pull<DJIAlbumFile> screenNail = new Pull<DJIAlbumFile>();
         manager.b(dir.c.get(1), screenNail);
         assertEquals(40, ((DJIAlbumFile) screenNail.await()).bitmap.getWidth());
+
+        // a video's thumbnail is the small JPEG the camera keeps for it
+        byte[] video = photo(16);
+        aircraft.putFile(5, DJIFileType.MP4.a(), java.util.Arrays.copyOfRange(video, 41984, video.length));
+        DJIAlbumFileInfo mp4 = new DJIAlbumFileInfo();
+        mp4.index = 5;
+        mp4.fileType = DJIFileType.MP4;
+        Pull<DJIAlbumFile> thm = new Pull<DJIAlbumFile>();
+        manager.a(mp4, thm);
+        assertEquals(16, ((DJIAlbumFile) thm.await()).bitmap.getWidth());
         manager.Destroy();
     }
 
@@ -122,17 +132,11 @@ public class AlbumTest {
     }
 
     @Test
-    public void anAbortByTheCameraReachesTheListener() throws Exception {
-        aircraft.putFile(4, DJIFileType.JPG.a(), photo(24));
-        aircraft.abortFiles(true);
+    public void anAbortByTheCameraOfAFileItLacksReachesTheListener() throws Exception {
         DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiC);
-        try {
-            Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
-            manager.a(jpg(4), thumbnail);
-            assertSame(DJIAlbumPullErrorType.SERVER_ABORT, thumbnail.await());
-        } finally {
-            aircraft.abortFiles(false);
-            manager.Destroy();
-        }
+        Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
+        manager.a(jpg(4), thumbnail);
+        assertSame(DJIAlbumPullErrorType.SERVER_ABORT, thumbnail.await());
+        manager.Destroy();
     }
 }

@@ -115,7 +115,8 @@ public class DJIComponentsTest {
 
     /** What the callbacks were given, in order ("none" for a null error). */
     @SuppressWarnings("rawtypes")
-    static class Outcome implements DJIBaseComponent.DJICompletionCallback, DJIBaseComponent.DJICompletionCallbackWith {
+    static class Outcome implements DJIBaseComponent.DJICompletionCallback, DJIBaseComponent.DJICompletionCallbackWith,
+            DJIBaseComponent.DJICompletionCallbackWithTwoParam {
         final BlockingQueue<Object> results = new ArrayBlockingQueue<Object>(100);
 
         public void onResult(DJIError error) {
@@ -128,6 +129,10 @@ public class DJIComponentsTest {
 
         public void onFailure(DJIError error) {
             results.add(error);
+        }
+
+        public void onSuccess(Object value, Object error) {
+            results.add(error == null ? "none" : value);
         }
 
         Object await() throws InterruptedException {
@@ -254,6 +259,11 @@ public class DJIComponentsTest {
         file.fetchMediaData(downloads, "photo", data);
         assertEquals(downloads.getPath() + "/photo.jpg", awaitOnMain(data.results));
         assertArrayEquals(photo, Files.readAllBytes(new File(downloads, "photo.jpg").toPath()));
+        Download<Object> deleted = new Download<Object>();
+        media.deleteMedia(new ArrayList<DJIMedia>(Arrays.asList(file)), deleted);
+        assertEquals("none", awaitOnMain(deleted.results));
+        media.deleteMedia(new ArrayList<DJIMedia>(Arrays.asList(file)), deleted); // gone from the card
+        assertEquals(Arrays.asList(file), awaitOnMain(deleted.results));
         Outcome outcome = new Outcome();
         camera.setCameraMode(DJICameraSettingsDef.CameraMode.ShootPhoto, outcome); // out of the download mode
         assertEquals("none", outcome.await());

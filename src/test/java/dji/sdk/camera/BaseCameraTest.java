@@ -31,6 +31,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,17 @@ public class BaseCameraTest {
         return once(() -> condition.call() ? true : null) != null;
     }
 
+    /** The getter's value once it is the expected one (5 s at most): the camera's push may lag a set by a tick. */
+    static Object reads(Object expected, Consumer<Outcome> getter) throws Exception {
+        Outcome outcome = new Outcome();
+        Object value = null;
+        for (int i = 0; i < 50 && !expected.equals(value); i++) {
+            getter.accept(outcome);
+            value = outcome.await();
+        }
+        return value;
+    }
+
     @Before
     public void cameraOfThePhantom4() throws Exception {
         aircraft = LinkFixture.aircraft();
@@ -145,6 +157,9 @@ public class BaseCameraTest {
                 && ((SDCardState) card.last).getRemainingSpaceInMB() == 4000));
         camera.setSDCardStateCallBack(null);
 
+        camera.setMode(SettingsDefinitions.CameraMode.MEDIA_DOWNLOAD, outcome);
+        assertEquals("none", outcome.await());
+        assertArrayEquals(new byte[] {7}, aircraft.get("Mode"));
         camera.setMode(SettingsDefinitions.CameraMode.SHOOT_PHOTO, outcome);
         assertEquals("none", outcome.await());
         assertArrayEquals(new byte[] {0}, aircraft.get("Mode"));
@@ -183,7 +198,11 @@ public class BaseCameraTest {
     }
 
     @Test
-    public void exposureAndVideoSettingsAreSentAndReadBack() throws Exception {
+    public void exposureAndVideoSettingsAreReadFromTheCameraSentAndReadBack() throws Exception {
+        byte[] shot = new byte[27];
+        shot[10] = 100; // the ISO the camera shoots with
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotParams.value(), shot);
+        assertSame(SettingsDefinitions.ISO.ISO_100, reads(SettingsDefinitions.ISO.ISO_100, camera::getISO));
         Outcome outcome = new Outcome();
         camera.setISO(SettingsDefinitions.ISO.ISO_400, outcome);
         camera.setShutterSpeed(SettingsDefinitions.ShutterSpeed.SHUTTER_SPEED_1_500, outcome);
@@ -203,16 +222,11 @@ public class BaseCameraTest {
         assertEquals(4, aircraft.get("VideoFormat")[0]);
         assertEquals(3, aircraft.get("VideoFormat")[1]);
 
-        camera.getISO(outcome);
-        assertSame(SettingsDefinitions.ISO.ISO_400, outcome.await());
-        camera.getShutterSpeed(outcome);
-        assertSame(SettingsDefinitions.ShutterSpeed.SHUTTER_SPEED_1_500, outcome.await());
-        camera.getWhiteBalance(outcome);
-        assertSame(cloudy, outcome.await());
-        camera.getExposureCompensation(outcome);
-        assertSame(SettingsDefinitions.ExposureCompensation.P_1_0, outcome.await());
-        camera.getVideoResolutionAndFrameRate(outcome);
-        assertSame(uhd, outcome.await());
+        assertSame(SettingsDefinitions.ISO.ISO_400, reads(SettingsDefinitions.ISO.ISO_400, camera::getISO));
+        assertSame(SettingsDefinitions.ShutterSpeed.SHUTTER_SPEED_1_500, reads(SettingsDefinitions.ShutterSpeed.SHUTTER_SPEED_1_500, camera::getShutterSpeed));
+        assertEquals(cloudy, reads(cloudy, camera::getWhiteBalance));
+        assertSame(SettingsDefinitions.ExposureCompensation.P_1_0, reads(SettingsDefinitions.ExposureCompensation.P_1_0, camera::getExposureCompensation));
+        assertEquals(uhd, reads(uhd, camera::getVideoResolutionAndFrameRate));
     }
 
     @Test

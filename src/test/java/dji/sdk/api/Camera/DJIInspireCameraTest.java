@@ -182,9 +182,9 @@ public class DJIInspireCameraTest {
         assertEquals(0, next());
         camera.setCameraExposureMode(DJICameraSettingsTypeDef.CameraExposureMode.Camera_Exposure_Mode_Shutter, result);
         assertEquals(0, next());
-        byte[] shot = new byte[26];
-        shot[20] = 2;
-        waitFor(shot, DataCameraGetPushShotParams.getInstance());
+        for (int i = 0; i < 100 && DataCameraGetPushShotParams.getInstance().getExposureMode() != dji.midware.data.model.P3.o.a_2.S; i++) {
+            Thread.sleep(50);
+        }
         camera.getCameraExposureMode(result);
         assertEquals(0, next());
 

@@ -1,6 +1,7 @@
 package dji.sdksharedlib.hardware.abstractions.camera;
 
 import de.greenrobot.event.EventBus;
+import dji.common.camera.CameraUtils;
 import dji.common.camera.ResolutionAndFrameRate;
 import dji.common.camera.SettingsDefinitions;
 import dji.common.camera.WhiteBalance;
@@ -56,8 +57,9 @@ public class CameraAbstraction extends BaseAbstraction {
                 break;
         }
         notifyValueChange(true, key("IsMediaDownloadModeSupported"));
-        // the camera's own mode numbers are the key's up to DOWNLOAD
-        notifyValueChange(SettingsDefinitions.CameraMode.find(state.getMode().value()), key("Mode"));
+        // the camera's own mode numbers are the key's up to DOWNLOAD; its media download is 7
+        notifyValueChange(state.getMode() == DataCameraGetMode.MODE.MEDIA_DOWNLOAD ? SettingsDefinitions.CameraMode.MEDIA_DOWNLOAD
+                : SettingsDefinitions.CameraMode.find(state.getMode().value()), key("Mode"));
         notifyValueChange(state.getSDCardInsertState(), key("SDCardIsInserted"));
         notifyValueChange(state.getSDCardState() == DataCameraGetStateInfo.SDCardState.Full, key("SDCardIsFull"));
         notifyValueChange((long) state.getRemainedShots(), key("SDCardAvailableCaptureCount"));
@@ -68,8 +70,16 @@ public class CameraAbstraction extends BaseAbstraction {
                 || state.getRecordState() == DataCameraGetPushStateInfo.RecordType.START, key("IsRecording"));
     }
 
+    /** The settings as the camera pushes them: the white balance's preset and colour temperature as its two gains. */
     public void onEventBackgroundThread(DataCameraGetPushShotParams params) {
         notifyValueChange(SettingsDefinitions.PhotoFileFormat.find(params.getImageFormat()), key("PhotoFileFormat"));
+        notifyValueChange(CameraUtils.getRealCameraISO(params.getRelISO()), key("ISO"));
+        notifyValueChange(CameraUtils.getRealShutterSpeed(params.isRelReciprocal(), params.getRelShutter(), params.getRelShutterSpeedDecimal()), key("ShutterSpeed"));
+        notifyValueChange(new WhiteBalance(SettingsDefinitions.WhiteBalancePreset.find(params.getRedGain()), params.getBlueGain()), key("WhiteBalance"));
+        notifyValueChange(CameraUtils.getRealCameraExposureCompensation(params.getRelExposureCompensation()), key("ExposureCompensation"));
+        notifyValueChange(SettingsDefinitions.ExposureMode.find(params.getExposureMode().a()), key("ExposureMode"));
+        notifyValueChange(new ResolutionAndFrameRate(SettingsDefinitions.VideoResolution.find(params.getVideoResolution()),
+                SettingsDefinitions.VideoFrameRate.find(params.getVideoFps())), key("ResolutionFrameRate"));
     }
 
     private static void setting(String name, int value, ResultCallback callback) {
@@ -91,14 +101,15 @@ public class CameraAbstraction extends BaseAbstraction {
         DataCameraFormatSDCard.getInstance().start(reply(callback, null));
     }
 
-    /** The modes the camera can be set to are those up to DOWNLOAD, whose numbers it shares. */
+    /** The modes the camera can be set to are those up to DOWNLOAD, whose numbers it shares, and its media download. */
     @KeySetter(key = "Mode")
     public void setMode(SettingsDefinitions.CameraMode mode, ResultCallback callback) {
-        if (mode.value() > DataCameraGetMode.MODE.DOWNLOAD.value()) {
+        boolean media = mode == SettingsDefinitions.CameraMode.MEDIA_DOWNLOAD;
+        if (!media && mode.value() > DataCameraGetMode.MODE.DOWNLOAD.value()) {
             callback.onFails(DJIError.COMMON_PARAM_ILLEGAL);
             return;
         }
-        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.find(mode.value())).start(reply(callback, null));
+        DataCameraSetMode.getInstance().setMode(media ? DataCameraGetMode.MODE.MEDIA_DOWNLOAD : DataCameraGetMode.MODE.find(mode.value())).start(reply(callback, null));
     }
 
     /** Kept for the next shot: the camera is told the photo type with each one. */
