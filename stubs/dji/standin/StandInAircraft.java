@@ -345,6 +345,7 @@ public class StandInAircraft {
         }
     }
 
+    /**
      * Playback's browser (special control 1): SINGLE shows a file, MULTIPLY the pages and CANCEL
      * leaves the edit for them; DELETE deletes the file shown, or else enters the edit, where
      * ENTER deletes the files selected; LEFT and RIGHT show the file before or after.

@@ -10,8 +10,9 @@
  * follow-me mission follows until cancelled. Told to go home, the aircraft lands: auto landing
  * for PROGRESS_TICKS ticks, then on GPS. The
  * mission push goes out on every tick while no mission runs, and when it changes while one runs.
- * A started ActiveTrack or tap fly shows in the vision system's status push (tracking, pointing)
- * until the vision stop command returns it to none.
+ * A started ActiveTrack or tap fly shows in the vision system's status push (tracking, pointing),
+ * and in its track status push (the rectangle asked for, tracked) or point state push (flying),
+ * until the vision stop command returns the status to none and stops the other two.
  */
 package dji.standin;
 
@@ -98,8 +99,17 @@ class StandInMissions {
         } else if (name.equals("CancelHotPointMission") && type == HOT_POINT) {
             stop();
         } else if (name.equals("SetTrackRect") || name.equals("SetPointPos") || (name.equals("GroundStationCommand") && command == 0)) {
-            // ActiveTrack, tap fly, the vision system's stop
+            // ActiveTrack, tap fly, the vision system's stop: its status, and the target tracked
+            // (the rectangle asked for, tracked normally) or the point flown to (flying)
             visionStatus(name.equals("SetTrackRect") ? 1 : name.equals("SetPointPos") ? 2 : 0);
+            byte[] track = null;
+            if (name.equals("SetTrackRect") && data.length >= 17) {
+                track = new byte[20];
+                track[0] = 1;
+                System.arraycopy(data, 1, track, 3, 16);
+            }
+            aircraft.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushTrackStatus.value(), track);
+            aircraft.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushPointState.value(), name.equals("SetPointPos") ? new byte[] {2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0} : null);
             return;
         } else if (name.equals("SetHotPointRadius") && type == HOT_POINT) {
             radius = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getFloat(0);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import dji.common.error.DJIError;
-import dji.midware.data.config.P3.CmdIdEye;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.RcCommands;
 import dji.sdk.FlightController.DJIFlightControllerTest;
@@ -139,9 +138,6 @@ public class DJIMissionManagerTest {
     @Test
     public void g27_activeTrackAndTapFlyAcceptedPanoramaRefused() throws Exception {
         DJIFlightControllerTest.osd(6, 2);
-        standIn.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushTrackStatus.value(), new byte[] {1, 0, 0});
-        standIn.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushPointState.value(), new byte[] {2});
-        Thread.sleep(200);
         try {
             DJIActiveTrackMission track = new DJIActiveTrackMission(new RectF(0.4f, 0.4f, 0.6f, 0.6f));
             manager.prepareMission(track, upload, outcome);
