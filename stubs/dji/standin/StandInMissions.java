@@ -175,13 +175,14 @@ class StandInMissions {
         aircraft.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushException.value(), push);
     }
 
-    /** Byte 30 of the flight-state push, when the aircraft has one. */
+    /** Byte 30 of the flight-state push, when the aircraft has one; sent at once, as it changes. */
     private void flightMode(int mode) {
         byte[] state = aircraft.pushed(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushCommon.value());
         if (state != null && state.length > 30) {
             state = state.clone();
             state[30] = (byte) mode;
             aircraft.push(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushCommon.value(), state);
+            aircraft.send(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushCommon.value(), state);
         }
     }
 

@@ -138,6 +138,7 @@ public class DJIMissionManagerTest {
     @Test
     public void g27_activeTrackAndTapFlyAcceptedPanoramaRefused() throws Exception {
         DJIFlightControllerTest.osd(6, 2);
+        Thread.sleep(200);
         try {
             DJIActiveTrackMission track = new DJIActiveTrackMission(new RectF(0.4f, 0.4f, 0.6f, 0.6f));
             manager.prepareMission(track, upload, outcome);
