@@ -285,9 +285,9 @@ public class StandInAircraft {
 
     /**
      * The camera's shot parameters push (when given) shows the video format (bytes 2-6), white
-     * balance (7-8), ISO (10-11, as a number; an auto ISO leaves it), exposure compensation (12),
-     * shutter speed (15-18), exposure mode (20), timed shots (22-24) and video standard (25) it
-     * was set to.
+     * balance (7-8), photo file format (9), ISO (10-11, as a number; an auto ISO leaves it),
+     * exposure compensation (12), shutter speed (15-18), exposure mode (20), timed shots (22-24)
+     * and video standard (25) it was set to.
      */
     private void cameraShotParams(String setting, byte[] data) {
         SendPack shot = pushes.get(CmdSet.CAMERA.value() << 8 | CmdIdCamera.CmdIdType.GetPushShotParams.value());
@@ -304,6 +304,8 @@ public class StandInAircraft {
             System.arraycopy(data, 0, shot.data, 2, 5);
         } else if (setting.equals("WhiteBalance")) {
             System.arraycopy(data, 0, shot.data, 7, 2);
+        } else if (setting.equals("ImageFormat")) {
+            shot.data[9] = data[0];
         } else if (setting.equals("ExposureCompensation")) {
             shot.data[12] = data[0];
         } else if (setting.equals("ShutterSpeed")) {

@@ -212,7 +212,8 @@ public class BaseCameraTest {
         ResolutionAndFrameRate uhd = new ResolutionAndFrameRate(SettingsDefinitions.VideoResolution.RESOLUTION_3840x2160,
                 SettingsDefinitions.VideoFrameRate.FRAME_RATE_30_FPS);
         camera.setVideoResolutionAndFrameRate(uhd, outcome);
-        for (int i = 0; i < 5; i++) {
+        camera.setPhotoFileFormat(SettingsDefinitions.PhotoFileFormat.JPEG, outcome);
+        for (int i = 0; i < 6; i++) {
             assertEquals("none", outcome.await());
         }
         assertArrayEquals(new byte[] {5}, aircraft.get("Iso"));
@@ -221,12 +222,14 @@ public class BaseCameraTest {
         assertArrayEquals(new byte[] {19}, aircraft.get("ExposureCompensation"));
         assertEquals(4, aircraft.get("VideoFormat")[0]);
         assertEquals(3, aircraft.get("VideoFormat")[1]);
+        assertArrayEquals(new byte[] {1}, aircraft.get("ImageFormat"));
 
         assertSame(SettingsDefinitions.ISO.ISO_400, reads(SettingsDefinitions.ISO.ISO_400, camera::getISO));
         assertSame(SettingsDefinitions.ShutterSpeed.SHUTTER_SPEED_1_500, reads(SettingsDefinitions.ShutterSpeed.SHUTTER_SPEED_1_500, camera::getShutterSpeed));
         assertEquals(cloudy, reads(cloudy, camera::getWhiteBalance));
         assertSame(SettingsDefinitions.ExposureCompensation.P_1_0, reads(SettingsDefinitions.ExposureCompensation.P_1_0, camera::getExposureCompensation));
         assertEquals(uhd, reads(uhd, camera::getVideoResolutionAndFrameRate));
+        assertSame(SettingsDefinitions.PhotoFileFormat.JPEG, reads(SettingsDefinitions.PhotoFileFormat.JPEG, camera::getPhotoFileFormat));
     }
 
     @Test

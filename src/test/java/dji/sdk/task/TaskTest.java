@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import dji.common.camera.SettingsDefinitions;
 import dji.common.error.DJIError;
 import dji.common.gimbal.Attitude;
 import dji.midware.LinkFixture;
@@ -162,6 +163,30 @@ public class TaskTest {
             assertArrayEquals(new byte[] {1}, aircraft.get("Photo"));
         } finally {
             aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), null);
+        }
+    }
+
+    @Test
+    public void g37_anIntervalPhotoTaskSetsTheCameraToItsCountAndIntervalAndFinishes() throws Exception {
+        // the camera in photo mode, with a card with room for 20 photos, shooting JPEG
+        byte[] state = new byte[25];
+        state[1] = 1;
+        state[15] = 20;
+        byte[] shot = new byte[27];
+        shot[9] = (byte) SettingsDefinitions.PhotoFileFormat.JPEG.value();
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), state);
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotParams.value(), shot);
+        try {
+            cameraHas(CameraKey.SDCARD_AVAILABLE_CAPTURE_COUNT, 20L);
+            cameraHas(CameraKey.SDCARD_IS_INSERTED, true);
+            cameraHas(CameraKey.PHOTO_FILE_FORMAT, SettingsDefinitions.PhotoFileFormat.JPEG);
+            TaskManager.getInstance().start(new PhotoTask(3, 2), ends);
+            assertEquals("finished null", ends.await());
+            assertArrayEquals(new byte[] {0, 3, 2, 0}, aircraft.get("TimeParams"));
+            assertArrayEquals(new byte[] {(byte) SettingsDefinitions.ShootPhotoMode.INTERVAL.value()}, aircraft.get("Photo"));
+        } finally {
+            aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), null);
+            aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotParams.value(), null);
         }
     }
 

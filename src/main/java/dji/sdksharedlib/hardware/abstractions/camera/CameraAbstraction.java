@@ -1,5 +1,6 @@
 package dji.sdksharedlib.hardware.abstractions.camera;
 
+import android.graphics.Point;
 import de.greenrobot.event.EventBus;
 import dji.common.camera.CameraUtils;
 import dji.common.camera.ResolutionAndFrameRate;
@@ -9,17 +10,24 @@ import dji.common.error.DJIError;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataBaseCameraSetting;
 import dji.midware.data.model.P3.DataCameraFormatSDCard;
+import dji.midware.data.model.P3.DataCameraGetImageSize;
 import dji.midware.data.model.P3.DataCameraGetIso;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushShotParams;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
 import dji.midware.data.model.P3.DataCameraGetStateInfo;
+import dji.midware.data.model.P3.DataCameraSetAELock;
+import dji.midware.data.model.P3.DataCameraSetImageSize;
 import dji.midware.data.model.P3.DataCameraSetIso;
+import dji.midware.data.model.P3.DataCameraSetMeteringArea;
 import dji.midware.data.model.P3.DataCameraSetMode;
+import dji.midware.data.model.P3.DataCameraSetQuickPlayBack;
+import dji.midware.data.model.P3.DataCameraSetVideoCaption;
 import dji.midware.data.model.P3.DataCameraSetVideoFormat;
 import dji.midware.data.model.P3.DataCameraSetWhiteBalance;
 import dji.midware.data.model.P3.o;
 import dji.midware.data.model.P3.r;
+import dji.midware.data.model.P3.s;
 import dji.sdk.base.DJICameraError;
 import dji.sdksharedlib.hardware.abstractions.BaseAbstraction;
 import dji.sdksharedlib.hardware.abstractions.KeyAction;
@@ -189,5 +197,106 @@ public class CameraAbstraction extends BaseAbstraction {
     public void setResolutionFrameRate(ResolutionAndFrameRate value, ResultCallback callback) {
         DataCameraSetVideoFormat.getInstance().a().a(value.getResolution().value())
                 .b(value.getFrameRate().value()).start(reply(callback, null));
+    }
+
+    /** The camera takes the count of timed shots and the seconds between them. */
+    @KeySetter(key = "PhotoTimeIntervalSettings")
+    public void setPhotoTimeIntervalSettings(SettingsDefinitions.PhotoTimeIntervalSettings settings, ResultCallback callback) {
+        s.getInstance().a(settings.getCaptureCount()).b(settings.getTimeIntervalInSeconds()).a(s.a.Single).start(reply(callback, null));
+    }
+
+    /** The camera meters at the centre (0) or at a spot (1); it has no number for the average. */
+    @KeySetter(key = "MeteringMode")
+    public void setMeteringMode(SettingsDefinitions.MeteringMode mode, ResultCallback callback) {
+        if (mode != SettingsDefinitions.MeteringMode.CENTER && mode != SettingsDefinitions.MeteringMode.SPOT) {
+            callback.onFails(DJIError.COMMON_PARAM_ILLEGAL);
+            return;
+        }
+        setting("Metering", mode == SettingsDefinitions.MeteringMode.SPOT ? 1 : 0, callback);
+    }
+
+    /** The spot is one of 12 columns (x) by 8 rows (y) of areas, sent as its index, row by row. */
+    @KeySetter(key = "SpotMeteringTarget")
+    public void setSpotMeteringTarget(Point target, ResultCallback callback) {
+        if (target.x < 0 || target.x > 11 || target.y < 0 || target.y > 7) {
+            callback.onFails(DJIError.COMMON_PARAM_ILLEGAL);
+            return;
+        }
+        DataCameraSetMeteringArea.getInstance().setMeteringArea(target.y * 12 + target.x).start(reply(callback, null));
+    }
+
+    @KeySetter(key = "AELock")
+    public void setAELock(boolean lock, ResultCallback callback) {
+        DataCameraSetAELock.getInstance().setAeLock(lock).start(reply(callback, null));
+    }
+
+    @KeySetter(key = "PhotoFileFormat")
+    public void setPhotoFileFormat(SettingsDefinitions.PhotoFileFormat format, ResultCallback callback) {
+        setting("ImageFormat", format.value(), callback);
+    }
+
+    /** The camera takes the ratios 4:3 and 16:9 with its photo size, kept as it last pushed it. */
+    @KeySetter(key = "PhotoAspectRatio")
+    public void setPhotoAspectRatio(SettingsDefinitions.PhotoAspectRatio ratio, ResultCallback callback) {
+        DataCameraGetImageSize.RatioType type = DataCameraGetImageSize.RatioType.find(ratio.value());
+        if (type == DataCameraGetImageSize.RatioType.OTHER) {
+            callback.onFails(DJIError.COMMON_PARAM_ILLEGAL);
+            return;
+        }
+        DataCameraSetImageSize.getInstance().loadPushShotParams().setRatioType(type).start(reply(callback, null));
+    }
+
+    /** The seconds the camera shows a photo just taken; 0 turns the quick view off. */
+    @KeySetter(key = "PhotoQuickViewDuration")
+    public void setPhotoQuickViewDuration(int seconds, ResultCallback callback) {
+        DataCameraSetQuickPlayBack quickView = DataCameraSetQuickPlayBack.getInstance();
+        quickView.setValue((byte) seconds);
+        quickView.setEnabled(seconds > 0);
+        quickView.start(reply(callback, null));
+    }
+
+    @KeySetter(key = "Saturation")
+    public void setSaturation(int saturation, ResultCallback callback) {
+        setting("Saturation", saturation, callback);
+    }
+
+    @KeySetter(key = "Sharpness")
+    public void setSharpness(int sharpness, ResultCallback callback) {
+        setting("Sharpe", sharpness, callback);
+    }
+
+    @KeySetter(key = "Contrast")
+    public void setContrast(int contrast, ResultCallback callback) {
+        setting("Contrast", contrast, callback);
+    }
+
+    @KeySetter(key = "DigitalFilter")
+    public void setDigitalFilter(SettingsDefinitions.DigitalFilter filter, ResultCallback callback) {
+        setting("DigitalFilter", filter.value(), callback);
+    }
+
+    @KeySetter(key = "AntiFlickerFrequency")
+    public void setAntiFlickerFrequency(SettingsDefinitions.AntiFlickerFrequency frequency, ResultCallback callback) {
+        setting("AntiFlicker", frequency.value(), callback);
+    }
+
+    @KeySetter(key = "VideoStandard")
+    public void setVideoStandard(SettingsDefinitions.VideoStandard standard, ResultCallback callback) {
+        setting("Standard", standard.value(), callback);
+    }
+
+    @KeySetter(key = "VideoFileFormat")
+    public void setVideoFileFormat(SettingsDefinitions.VideoFileFormat format, ResultCallback callback) {
+        setting("VideoStoreFormat", format.value(), callback);
+    }
+
+    @KeySetter(key = "VideoCaptionEnabled")
+    public void setVideoCaptionEnabled(boolean enabled, ResultCallback callback) {
+        DataCameraSetVideoCaption.getInstance().setEnabled(enabled).start(reply(callback, null));
+    }
+
+    @KeySetter(key = "FileIndexMode")
+    public void setFileIndexMode(SettingsDefinitions.FileIndexMode mode, ResultCallback callback) {
+        setting("FileIndexMode", mode.value(), callback);
     }
 }
