@@ -302,8 +302,8 @@ public class DJISimulator {
             return;
         }
 
-        // This request and the one below are started back to back without waiting on each other. A
-        // failure of either is not reported to the caller.
+        // This request and the one below are started back to back without waiting on each other. The
+        // caller is told the result of the one below, which starts the simulation.
         eg.getInstance().a(1).start(new d() {
             @Override
             public void onSuccess(Object baseResult) {
@@ -326,11 +326,12 @@ public class DJISimulator {
                 // Set only when the parameter request succeeds, so it stays false if that request
                 // fails.
                 hasRequestData = true;
+                dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
             }
 
             @Override
             public void onFailure(dji.midware.data.a.a.a baseResult) {
-
+                dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(baseResult));
             }
         });
         //endregion

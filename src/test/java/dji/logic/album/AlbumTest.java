@@ -19,6 +19,7 @@ import dji.midware.LinkFixture;
 import dji.midware.data.a.a.q;
 import dji.standin.StandInAircraft;
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class AlbumTest {
         aircraft = LinkFixture.aircraft();
     }
 
-    /** How a pull ended: its result or its DJIAlbumPullErrorType. */
+    /** How a pull ended: its result or its DJIAlbumPullErrorType; "twice" for a second success. */
     static class Pull<T> implements DJIAlbumInterface.DJIAlbumPullListener<T> {
         volatile Object outcome;
 
@@ -41,7 +42,7 @@ public class AlbumTest {
         }
 
         public void onSuccess(T result) {
-            outcome = result;
+            outcome = outcome == null ? result : "twice";
         }
 
         public void onFailure(DJIAlbumPullErrorType error) {
@@ -75,6 +76,21 @@ public class AlbumTest {
         byte[] file = new byte[PHOTO_LENGTH];
         System.arraycopy(jpeg.toByteArray(), 0, file, 41984, jpeg.size());
         return file;
+    }
+
+    /**
+     * A photo whose head holds EXIF data with a thumbnail of width pixels: the TIFF header, a first
+     * directory with one entry (the orientation), a second with the thumbnail's offset and length,
+     * the thumbnail, and the end of the image.
+     */
+    static byte[] exifPhoto(int width) {
+        byte[] thumbnail = java.util.Arrays.copyOfRange(photo(width), 41984, PHOTO_LENGTH);
+        ByteBuffer file = ByteBuffer.allocate(PHOTO_LENGTH).putShort((short) 0xffd8).putShort((short) 0xffe1)
+                .putShort((short) (64 + thumbnail.length)).put("Exif\0\0MM\0*".getBytes()).putInt(8);
+        file.putShort((short) 1).putShort((short) 0x112).putShort((short) 3).putInt(1).putInt(0x10000).putInt(26);
+        file.putShort((short) 2).putShort((short) 0x201).putShort((short) 4).putInt(1).putInt(56);
+        file.putShort((short) 0x202).putShort((short) 4).putInt(1).putInt(thumbnail.length).putInt(0).put(thumbnail).putShort((short) 0xffd9);
+        return file.array();
     }
 
     static DJIAlbumFileInfo jpg(int index) {
@@ -128,6 +144,16 @@ public class AlbumTest {
         Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
         manager.a(jpg(3), thumbnail);
         assertEquals(48, ((DJIAlbumFile) thumbnail.await()).bitmap.getWidth());
+        manager.Destroy();
+
+        // after that resend, the litchiC camera's thumbnail (in the head of the file) ends once,
+        // with its bitmap
+        aircraft.putFile(6, DJIFileType.JPG.a(), exifPhoto(20));
+        manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiC);
+        Pull<DJIAlbumFile> head = new Pull<DJIAlbumFile>();
+        manager.a(jpg(6), head);
+        Thread.sleep(500); // the main looper, where the pull ends, waits: a second end comes meanwhile
+        assertEquals(20, ((DJIAlbumFile) head.await()).bitmap.getWidth());
         manager.Destroy();
     }
 

@@ -122,6 +122,7 @@ public class DJIFlightControllerTest {
             }
         });
         controller.getSimulator().startSimulator(new DJISimulator.DJISimulatorInitializationData(22.5, 113.9, 10, 12), outcome);
+        assertEquals("none", outcome.await());
         ByteBuffer flight = ByteBuffer.allocate(34).order(ByteOrder.LITTLE_ENDIAN).put((byte) 1).put((byte) 1).putFloat((float) (Math.PI / 2));
         standIn.push(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushSimulatorFlightStatus.value(), flight.array());
         DJISimulatorStateData state = states.poll(10, TimeUnit.SECONDS);

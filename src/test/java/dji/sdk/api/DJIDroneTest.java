@@ -25,6 +25,7 @@ import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.sdk.api.Battery.DJIBatteryProperty;
 import dji.sdk.api.Battery.DJIInspireBattery;
 import dji.sdk.api.Gimbal.DJIGimbalAttitude;
+import dji.sdk.api.Gimbal.DJIGimbalCalibrationStatus;
 import dji.sdk.api.Gimbal.DJIGimbalRotation;
 import dji.sdk.api.Gimbal.DJIGimbalTypeDef;
 import dji.sdk.api.Gimbal.DJIInspireGimbal;
@@ -196,10 +197,13 @@ public class DJIDroneTest {
             assertTrue(stored("SpeedControl", payload(7).putShort((short) -100).putInt(0).put((byte) 1).array()));
 
             gimbal.setGimbalUpdateAttitudeCallBack(attitude -> got.offer(attitude));
+            gimbal.setDJIGimbalCalibrationStatusCallBack(status -> got.offer(status));
             assertTrue(gimbal.startUpdateTimer(100));
             DJIGimbalAttitude attitude = (DJIGimbalAttitude) next();
             assertEquals(-30.0, attitude.pitch, 0.001);
             assertEquals(10.0, attitude.yaw, 0.001);
+            // each tick reports the attitude, then the calibration status
+            assertTrue(next() instanceof DJIGimbalCalibrationStatus);
         } finally {
             dropParts();
         }

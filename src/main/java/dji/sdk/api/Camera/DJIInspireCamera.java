@@ -4594,10 +4594,16 @@ public class DJIInspireCamera extends DJICamera {
                 .start(new d() {
                     public void onSuccess(Object result) {
                         DJILogHelper.getInstance().LOGD("", "switch playback mode success", true, false);
+                        error.errorCode = 0;
+                        error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
+                        callback.onResult(error);
                     }
 
                     public void onFailure(a failure) {
                         DJILogHelper.getInstance().LOGD("", "switch playback mode fail", true, false);
+                        error.errorCode = failure.a();
+                        error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
+                        callback.onResult(error);
                     }
                 });
     }

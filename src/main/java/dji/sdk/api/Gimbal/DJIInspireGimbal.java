@@ -45,6 +45,7 @@ public class DJIInspireGimbal extends DJIGimbal {
     public DJIInspireGimbal() {
         mGimbalAttitude = new DJIGimbalAttitude();
         mGimbalCapacity = new DJIGimbalCapacity();
+        mCalibrationStatus = new DJIGimbalCalibrationStatus();
     }
 
     /**
@@ -81,8 +82,6 @@ public class DJIInspireGimbal extends DJIGimbal {
     }
 
     private void updateCalibrationStatus() {
-        // The status object is only filled in place here and never created by this class; without
-        // an instance nothing is reported.
         if (mCalibrationStatusCallBack != null && mCalibrationStatus != null) {
 
             byte bCalibrationStatus = DataGimbalGetPushParams.getInstance().getCalibrationStatus();

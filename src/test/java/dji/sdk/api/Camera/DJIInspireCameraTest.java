@@ -252,6 +252,7 @@ public class DJIInspireCameraTest {
         assertArrayEquals(new String[] {"DJI_021.jpg"}, dir.list());
         assertArrayEquals(photo, Files.readAllBytes(new File(dir, "DJI_021.jpg").toPath()));
         camera.finishDownloadAllSelectedFiles(result);
+        assertEquals(0, next());
         camera.deleteAllSelectedFiles(result);
         assertEquals(0, next());
         camera.unselectAllFiles(result);

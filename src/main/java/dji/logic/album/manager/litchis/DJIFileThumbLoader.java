@@ -222,11 +222,15 @@ public class DJIFileThumbLoader extends DJILoader {
     private void recvOver() {
         DJILogHelper.getInstance().LOGD(TAG, "recvOver ", true, true);
         Bitmap bitmap = DJIThumbNailUtils.getThumbNailJPEG(buffer, 0, MAX_HEAD_SIZE);
+        alburmFile.bitmap = bitmap;
         cacheManager.addBitmapToDisk(this.nameKey, bitmap);
         cacheManager.addBitmapToMemory(this.nameKey, bitmap);
+        // missNum 0: the shared ack may still hold 1 from an earlier resend, and the camera would
+        // send this packet again and end the pull a second time.
         DataRequestAck.getInstance()
                 .setCmdId(DataConfig.CmdId.File)
                 .setSeq(curSeq)
+                .setMissNum(0)
                 .start(null);
         handler.sendEmptyMessage(MSG_SUCCESS);
     }
