@@ -21,9 +21,9 @@ public class RelayCtr extends RelayTcpClient {
 	}
 	
     /**
-     * Not synchronized, so concurrent first calls could each build a client and socket.
+     * Synchronized with close and the parsing, so one client stands at a time.
      */
-    public static RelayCtr getinstance() {
+    public static synchronized RelayCtr getinstance() {
         if (null == instance) {
             instance = new RelayCtr();
         }
@@ -33,7 +33,7 @@ public class RelayCtr extends RelayTcpClient {
     /**
      * 关闭socket客户端
      */
-    public static void close() {
+    public static synchronized void close() {
         if (null != instance) {
             instance.destroy();
             instance = null;
@@ -82,7 +82,10 @@ public class RelayCtr extends RelayTcpClient {
     
 	@Override
 	protected void recvPackParse(byte[] buffer) {
-		RelayCmd.recvParse(buffer);
+		synchronized (RelayCtr.class) {
+			// A client that was closed reads no more power.
+			if (instance == this) RelayCmd.recvParse(buffer);
+		}
 	}
 
 	@Override

@@ -362,7 +362,7 @@ public abstract class RelayTcpClient {
 					buffer = new byte[input.available()];
 					input.read(buffer);
 					byte[] b;
-					RelayCtr.getinstance().LOGD("buffer.length = " + buffer.length);
+					LOGD("buffer.length = " + buffer.length);
 					if (0 != buffer.length) {
 						// Only 13- or 17-byte reads are used; they hold ASCII hex text, and any
 						// other size is discarded.
@@ -374,7 +374,7 @@ public abstract class RelayTcpClient {
 		    				checkRecvOver();
 						} else if (17 == buffer.length) {
 							result = BytesUtil.getString(buffer);
-		    				RelayCtr.getinstance().LOGD("buffer.string= " + result);
+		    				LOGD("buffer.string= " + result);
 		    				b = hexStringToBytes(result);
 		    				rcvBufferBean.put(b);
 		    				// 检测数据是否完成

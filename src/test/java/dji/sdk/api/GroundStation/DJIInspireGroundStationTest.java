@@ -69,6 +69,12 @@ public class DJIInspireGroundStationTest {
         return Arrays.equals(expected, aircraft.get(setting));
     }
 
+    /** Whether a thread runs the station's answers, such as an upload's loop over its waypoints. */
+    static boolean answering() {
+        String station = DJIInspireGroundStation.class.getName() + "$";
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).anyMatch(frame -> frame.getClassName().startsWith(station));
+    }
+
     static ByteBuffer payload(int size) {
         return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
     }
@@ -195,7 +201,7 @@ public class DJIInspireGroundStationTest {
         try {
             BlockingQueue<Object> first = new LinkedBlockingQueue<Object>();
             gs.uploadGroundStationTask(task(3), result -> first.offer(result));
-            Thread.sleep(300);
+            for (int i = 0; i < 100 && !answering(); i++) Thread.sleep(50); // it waits for its waypoint
             gs.uploadGroundStationTask(task(2), offer);
             assertEquals(GroundStationResult.GS_Result_Waypoint_Uploading, next());
             // the unanswered waypoint fails the first upload once its retries are spent
@@ -203,6 +209,8 @@ public class DJIInspireGroundStationTest {
         } finally {
             aircraft.setResult("WayPointMsgByIndex", 0);
         }
+        // the first upload's loop ends a little after its result, and would take the next upload's answer
+        for (int i = 0; i < 100 && answering(); i++) Thread.sleep(50);
         aircraft.setResult("WayPointMsgByIndex", 0xE0);
         try {
             gs.uploadGroundStationTask(task(3), offer);

@@ -126,6 +126,8 @@ public class DJIPhantomRangeExtenderTest {
         extender.disconnectRangeExtender(app, callback);
         assertEquals(DisConnect_Result_Successed, await());
         assertEquals(-1, extender.getRangeExtenderPowerLevel()); // the relay client is closed
+        Thread.sleep(500); // the extender reports every 100 ms: no other relay client is left to read it
+        assertEquals(-1, extender.getRangeExtenderPowerLevel());
     }
 
     @Test
