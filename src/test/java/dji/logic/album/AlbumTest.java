@@ -146,14 +146,23 @@ public class AlbumTest {
         assertEquals(48, ((DJIAlbumFile) thumbnail.await()).bitmap.getWidth());
         manager.Destroy();
 
-        // after that resend, the litchiC camera's thumbnail (in the head of the file) ends once,
-        // with its bitmap
+        // the litchiC camera's thumbnail (in the head of the file) is asked for again too, and ends
+        // once, with its bitmap
         aircraft.putFile(6, DJIFileType.JPG.a(), exifPhoto(20));
+        aircraft.dropChunk(3);
         manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiC);
         Pull<DJIAlbumFile> head = new Pull<DJIAlbumFile>();
         manager.a(jpg(6), head);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.SECONDS); // the watchdog
         Thread.sleep(500); // the main looper, where the pull ends, waits: a second end comes meanwhile
         assertEquals(20, ((DJIAlbumFile) head.await()).bitmap.getWidth());
+
+        // a file shorter than the head ends on its last packet
+        aircraft.putFile(7, DJIFileType.JPG.a(), java.util.Arrays.copyOf(exifPhoto(24), 10000));
+        Pull<DJIAlbumFile> shortFile = new Pull<DJIAlbumFile>();
+        manager.a(jpg(7), shortFile);
+        assertEquals(24, ((DJIAlbumFile) shortFile.await()).bitmap.getWidth());
         manager.Destroy();
     }
 

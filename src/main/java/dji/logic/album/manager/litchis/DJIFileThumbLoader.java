@@ -185,8 +185,8 @@ public class DJIFileThumbLoader extends DJILoader {
             this.offset += copyLength;
             DJILogHelper.getInstance().LOGD(TAG, "offset=" + this.offset + " dataLength=" + this.buffer.length, true, true);
             DJILogHelper.getInstance().LOGD(TAG, "recvPack.isLastFlag=" + recvPack.isLastFlag, true, true);
-            // Completion depends only on filling the buffer, not on recvPack.isLastFlag.
-            if (this.offset >= MAX_HEAD_SIZE) {
+            // Complete once the buffer is full, or on the last packet of a file shorter than the head.
+            if (this.offset >= MAX_HEAD_SIZE || recvPack.isLastFlag) {
                 recvOver();
             } else {
                 this.curSeq += 1;
@@ -210,7 +210,7 @@ public class DJIFileThumbLoader extends DJILoader {
         this.resending = true;
         DJILogHelper.getInstance().LOGD(TAG, "重发 curSeq=" + curSeq, false, true);
         DataRequestAck.getInstance()
-                .setCmdId(DataConfig.CmdId.List)
+                .setCmdId(DataConfig.CmdId.File)
                 .setSeq(this.curSeq)
                 .setMissNum(1)
                 .start(null);
@@ -221,6 +221,8 @@ public class DJIFileThumbLoader extends DJILoader {
      */
     private void recvOver() {
         DJILogHelper.getInstance().LOGD(TAG, "recvOver ", true, true);
+        // Packets repeated at curSeq after this would end the pull again.
+        this.isAlive = false;
         Bitmap bitmap = DJIThumbNailUtils.getThumbNailJPEG(buffer, 0, MAX_HEAD_SIZE);
         alburmFile.bitmap = bitmap;
         cacheManager.addBitmapToDisk(this.nameKey, bitmap);
