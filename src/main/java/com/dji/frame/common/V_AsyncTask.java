@@ -23,8 +23,8 @@ public class V_AsyncTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected Object doInBackground(Object... params) {
 		Object o = callback.execAsync();
-		// A null from execAsync throws here; the result delivered to receive is always a String.
-		return o.toString();
+		// A null from execAsync is passed on as null; otherwise the result delivered to receive is a String.
+		return o == null ? null : o.toString();
 	}
 
 	@Override
