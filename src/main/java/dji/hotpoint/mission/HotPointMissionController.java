@@ -378,13 +378,14 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
     }
 
     public void startMission(HotPointMission mission, DJICompletionCallback callback) {
-        // The transition is tried before validation, so an invalid mission fails only after the
-        // state has moved to EXECUTION_STARTING.
+        // The transition is tried before validation, so an invalid mission moves the state back
+        // from EXECUTION_STARTING to READY_TO_EXECUTE.
         if (!transitTo(OperatorState.EXECUTION_STARTING, OperatorEvent.EXECUTION_STATE_UPDATE, null)) {
             CallbackUtils.onFailure(callback, DJIError.COMMON_EXECUTION_FAILED);
             return;
         }
         if (mission == null || !isValidMission(mission)) {
+            transitTo(OperatorState.READY_TO_EXECUTE, OperatorEvent.EXECUTION_START_FAILED, null);
             if (callback != null) {
                 CallbackUtils.onFailure(callback, DJIMissionError.MISSION_PARAMETERS_INVALID);
             }
