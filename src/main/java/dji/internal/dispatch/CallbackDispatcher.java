@@ -65,13 +65,13 @@ public class CallbackDispatcher {
     }
 
     /**
-     * runOnNewThread is ignored here. When posting to the main thread, delayInMs is dropped and
-     * the runnable is queued at once; only the background path waits, e.g. 500 means about half a
+     * runOnNewThread is ignored here. Both the main-thread and background paths wait delayInMs
+     * before running the runnable, e.g. 500 means about half a
      * second.
      */
     public static void post(Runnable runnable, long delayInMs) {
         if (postToMainThread) {
-            mainHandler.post(runnable);
+            mainHandler.postDelayed(runnable, delayInMs);
         } else {
             backgroundHandler.postDelayed(runnable, delayInMs);
         }
