@@ -71,13 +71,12 @@ public class DjiCallbackDispatcher {
     }
 
     /**
-     * timeout is a delay in milliseconds and is used only on the background path. With
-     * postToMainThread set, the runnable is queued at once without waiting, and runOnNewThread is
-     * not consulted.
+     * timeout is a delay in milliseconds and is used on both the main-thread and background paths,
+     * and runOnNewThread is not consulted.
      */
     public static void post(Runnable runnable, long timeout) {
         if (postToMainThread) {
-            mainHandler.post(runnable);
+            mainHandler.postDelayed(runnable, timeout);
         } else {
             backgroundHandler.postDelayed(runnable, timeout);
         }
