@@ -42,10 +42,10 @@ public class MissionOperator extends BaseOperator<MissionOperatorState, MissionO
                 .from(UPLOADING).to(UPLOADING, READY_TO_EXECUTE, READY_TO_RETRY_UPLOAD)
                 .from(READY_TO_EXECUTE).to(UPLOADING, EXECUTION_STARTING)
                 .from(EXECUTION_STARTING).to(EXECUTING, READY_TO_EXECUTE)
-                .from(EXECUTING).to(EXECUTING, EXECUTION_PAUSING, EXECUTION_STOPPING, READY_TO_UPLOAD)
-                .from(EXECUTION_PAUSING).to(EXECUTION_PAUSED, EXECUTING)
+                .from(EXECUTING).to(EXECUTING, EXECUTION_PAUSING, EXECUTION_PAUSED, EXECUTION_STOPPING, READY_TO_UPLOAD)
+                .from(EXECUTION_PAUSING).to(EXECUTION_PAUSED, EXECUTING, READY_TO_UPLOAD)
                 .from(EXECUTION_PAUSED).to(EXECUTION_RESUMING, EXECUTION_STOPPING, READY_TO_UPLOAD)
-                .from(EXECUTION_RESUMING).to(EXECUTING, EXECUTION_PAUSED)
+                .from(EXECUTION_RESUMING).to(EXECUTING, EXECUTION_PAUSED, READY_TO_UPLOAD)
                 .from(EXECUTION_STOPPING).to(READY_TO_UPLOAD, EXECUTING, EXECUTION_PAUSED)
                 .fromAny().to(NOT_READY);
     }
@@ -86,7 +86,8 @@ public class MissionOperator extends BaseOperator<MissionOperatorState, MissionO
     }
 
     public void uploadMission(final BaseMission mission, final DJICompletionCallback callback) {
-        if (mission == null || !transitTo(UPLOADING, MissionOperatorEvent.UPLOAD_PROGRESS_UPDATE, 0f)) {
+        if (mission == null || stateMachine.getState() == UPLOADING
+                || !transitTo(UPLOADING, MissionOperatorEvent.UPLOAD_PROGRESS_UPDATE, 0f)) {
             CallbackUtils.onFailure(callback, DJIError.COMMON_EXECUTION_FAILED);
             return;
         }
