@@ -54,6 +54,7 @@ public class DJIFileThumbLoader extends DJILoader {
                                 DJIFileThumbLoader.this.listener.onSuccess(alburmFile);
                                 break;
                             case MSG_FAILURE:
+                                stop();
                                 DJIFileThumbLoader.this.listener.onFailure((DJIAlbumPullErrorType) message.obj);
                                 break;
                             case MSG_PROGRESS:
@@ -66,6 +67,7 @@ public class DJIFileThumbLoader extends DJILoader {
                                 DJILogHelper.getInstance().LOGD(TAG, "5s内没数据 重发", false, true);
                                 resending = false;
                                 reSend();
+                                checkPushStatus();
                                 break;
                         }
                         return false;
@@ -135,6 +137,7 @@ public class DJIFileThumbLoader extends DJILoader {
 
     public void stop() {
         this.isAlive = false;
+        this.handler.removeMessages(MSG_CHECK);
         if (this.progTimer != null) {
             this.progTimer.cancel();
             this.progTimer = null;
