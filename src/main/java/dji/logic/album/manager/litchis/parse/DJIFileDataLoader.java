@@ -63,6 +63,7 @@ public class DJIFileDataLoader extends DJIFileNailLoader {
             out.write(buffer, 0, offset);
         } catch (IOException e) {
             DJILogHelper.getInstance().LOGE(TAG, "write " + file + ": " + e, false, true);
+            file.delete();
         }
         handler.sendMessage(handler.obtainMessage(0, alburmFile));
     }
