@@ -53,7 +53,7 @@ public class DataCameraSetResendFiles extends DataBase implements DataSender {
 		// Timeout 1 and zero repeats: the request goes out once and is not repeated.
 		pack.timeOut = 1;
 		pack.repeatTimes = 0;
-		start(pack);
+		start(pack, commonCallBack);
 	}
 
 }
