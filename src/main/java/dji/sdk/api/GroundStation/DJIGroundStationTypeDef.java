@@ -303,8 +303,8 @@ public class DJIGroundStationTypeDef {
 
     /** The turning direction around the hot point. */
     public enum GroundStationHotPointSurroundDirection {
-        Clockwise(0),
-        Anticlockwise(1);
+        Clockwise(1),
+        Anticlockwise(0);
 
         private final int data;
 
@@ -328,11 +328,11 @@ public class DJIGroundStationTypeDef {
 
     /** Where the aircraft joins the circle. */
     public enum GroundStationHotPointNavigationMode {
-        Nearest_Point(0),
-        North(1),
-        South(2),
-        West(3),
-        East(4);
+        Nearest_Point(4),
+        North(0),
+        South(1),
+        West(2),
+        East(3);
 
         private final int data;
 

@@ -27,8 +27,8 @@ public class DataFlycStartHotPointMissionWithInfo extends DataBase implements Da
     }
 
     public enum TURNING {
-        CLOCKWISE(0),
-        ANTI_CLOCKWISE(1);
+        CLOCKWISE(1),
+        ANTI_CLOCKWISE(0);
 
         private final int data;
 
@@ -51,11 +51,11 @@ public class DataFlycStartHotPointMissionWithInfo extends DataBase implements Da
     }
 
     public enum NAVMODE {
-        NEAREST(0),
-        NORTH(1),
-        SOUTH(2),
-        WEST(3),
-        EAST(4);
+        NEAREST(4),
+        NORTH(0),
+        SOUTH(1),
+        WEST(2),
+        EAST(3);
 
         private final int data;
 
