@@ -177,10 +177,10 @@ public class DJIGroundStationTypeDef {
 
     /** How the aircraft heads between waypoints. */
     public enum DJIGroundStationMovingMode {
-        GSHeadingUsingInitialDirection(0),
-        GSHeadingUsingWaypointHeading(1),
+        GSHeadingUsingInitialDirection(1),
+        GSHeadingUsingWaypointHeading(3),
         GSHeadingControlByRemoteController(2),
-        GSHeadingTowardNextWaypoint(3);
+        GSHeadingTowardNextWaypoint(0);
 
         private final int data;
 

@@ -56,10 +56,10 @@ public class DataFlycUploadWayPointMissionMsg extends DataBase implements DataSe
     }
 
     public enum COURSE {
-        INITIAL_DIRECTION(0),
-        WAYPOINT_HEADING(1),
+        INITIAL_DIRECTION(1),
+        WAYPOINT_HEADING(3),
         REMOTE_CONTROL(2),
-        TOWARD_NEXT_POINT(3);
+        TOWARD_NEXT_POINT(0);
 
         private final int data;
 
