@@ -55,6 +55,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
                       int currentVoltage, int currentCurrent, int lifetimeRemainingPercent,
                       int batteryEnergyRemainingPercent, int batteryTemperature, int numberOfDischarge) {
         this();
+        this.mNumberOfCell = numberOfCell;
 
         this.mBatteryState = new DJIBatteryState();
         this.mBatteryState.setFullChargeEnergy(fullChargeEnergy);
