@@ -350,7 +350,7 @@ public abstract class DJIGimbal extends DJIBaseComponent{
          */
         public DJIGimbalState(DJIGimbalAttitude mAttitudeInDegress, int rollFineTuneInDegrees,DJIGimbalWorkMode workMode, boolean isAttitudeReset,boolean isCalibrating, boolean isCallibrationSuccess, boolean isPitchAtReachMax,boolean isYawAtReachMax,boolean isRollAtReachMax) {
             this.mAttitudeInDegress = mAttitudeInDegress;
-            this.mRollFineTuneInDegrees = rollFineTuneInDegrees;
+            this.mRollFineTuneInDegrees = rollFineTuneInDegrees / 10.0f;
             this.workMode = workMode;
             this.isAttitudeReset = isAttitudeReset;
             this.isCalibrating = isCalibrating;
