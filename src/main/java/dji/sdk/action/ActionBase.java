@@ -36,6 +36,8 @@ public abstract class ActionBase {
         // A second start while running is ignored, so STARTED is sent at most once per instance.
         if (this.running) return;
         this.running = true;
+        this.onStart();
+        if (this.startHook != null) this.startHook.invoke();
         this.notifyListeners(ActionState.STARTED, null);
     }
 
