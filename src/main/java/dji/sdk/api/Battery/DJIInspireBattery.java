@@ -78,8 +78,10 @@ public class DJIInspireBattery extends DJIBattery {
         // Both statics are required because refreshBatteryInfo writes into mBatteryProperty and
         // calls back without null checks. destroy() clears both, which turns this into a no-op
         // afterwards.
-        if (mBatteryUpdateInfoCallBack != null && mBatteryProperty != null) {
-            refreshBatteryInfo();
+        synchronized (DJIInspireBattery.class) {
+            if (mBatteryUpdateInfoCallBack != null && mBatteryProperty != null) {
+                refreshBatteryInfo();
+            }
         }
     }
 
@@ -298,9 +300,8 @@ public class DJIInspireBattery extends DJIBattery {
                 public void onSuccess(Object model) {
                     mErr.errorCode = 0;
                     mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
-                    // The value returned here is read from the shared selfDischarge singleton, not
-                    // from the litchi setter. It may therefore not reflect the value just written.
-                    double currentDay = selfDischarge.getDay();
+                    // The value returned here is the day count just written by the litchi setter.
+                    double currentDay = tempDay;
                     mCallBack.onResult(currentDay, mErr);
                 }
 
@@ -401,8 +402,10 @@ public class DJIInspireBattery extends DJIBattery {
             mTimer.purge();
             mTimer = null;
         }
-        mBatteryProperty = null;
-        mBatteryUpdateInfoCallBack = null;
+        synchronized (DJIInspireBattery.class) {
+            mBatteryProperty = null;
+            mBatteryUpdateInfoCallBack = null;
+        }
     }
 
     @Override
