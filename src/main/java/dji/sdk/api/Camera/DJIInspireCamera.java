@@ -335,8 +335,8 @@ public class DJIInspireCamera extends DJICamera {
                 .getInstance().getSDCardState() == DataCameraGetStateInfo
                 .SDCardState.Full);
         mDjiCameraSDCardInfo.isValid = (DataCameraGetPushStateInfo
-                .getInstance().getSDCardState() == DataCameraGetStateInfo
-                .SDCardState.Illegal);
+                .getInstance().getSDCardState() != DataCameraGetStateInfo
+                .SDCardState.Invalid);
 
         mDjiCameraSDCardInfo.isInserted = DataCameraGetPushStateInfo.getInstance()
                 .getSDCardInsertState();
@@ -741,7 +741,7 @@ public class DJIInspireCamera extends DJICamera {
         else if (type == DJICameraSettingsTypeDef.CameraPhotoSizeType.Camera_Photo_Size_4384x2922)
             reType = DataCameraGetImageSize.SizeType.SMALL;
         else if (type == DJICameraSettingsTypeDef.CameraPhotoSizeType.Camera_Photo_Size_4384x2466)
-            reType = DataCameraGetImageSize.SizeType.OTHER;
+            reType = DataCameraGetImageSize.SizeType.SMALLEST;
         else if (type == DJICameraSettingsTypeDef.CameraPhotoSizeType.Camera_Photo_Size_4608x3456)
             reType = DataCameraGetImageSize.SizeType.LARGE;
 
@@ -2802,7 +2802,7 @@ public class DJIInspireCamera extends DJICamera {
         } else if (sizeType == CameraPhotoSizeType.Camera_Photo_Size_4384x2922) {
             size = SizeType.SMALL;
         } else if (sizeType == CameraPhotoSizeType.Camera_Photo_Size_4384x2466) {
-            size = SizeType.OTHER;
+            size = SizeType.SMALLEST;
         } else if (sizeType == CameraPhotoSizeType.Camera_Photo_Size_4608x3456) {
             size = SizeType.LARGE;
         }
@@ -4893,6 +4893,8 @@ public class DJIInspireCamera extends DJICamera {
                 }
             }
         } else {
+            needResetIsAuto = false;
+            needResetMcs = false;
             currentIsAuto = DataOsdGetPushConfig.getInstance().getIsAuto();
             DJILogHelper.getInstance().LOGE("DJIInspireDownloader", "currentIsAuto=" + currentIsAuto, true, true);
             // When auto is on, turning it off triggers setMcs(2) from the success callback. That
@@ -5363,21 +5365,21 @@ public class DJIInspireCamera extends DJICamera {
 
                             @Override
                             public void onSuccess(DJIAlbumFile file) {
-                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getNameKey();
-                                String destPath = destDir.getPath() + '/' + mFileInfo.getNameKey();
+                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + fileInfo.getNameKey();
+                                String destPath = destDir.getPath() + '/' + fileInfo.getNameKey();
                                 // 判断下载路径是否存在，不存在则创建路径
                                 if (!destDir.exists()) {
                                     destDir.mkdir();
                                 }
-                                if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
-                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
+                                if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
+                                        || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
                                     dji.midware.e.a.a(filePath, destPath);
-                                } else if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
-                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
+                                } else if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
+                                        || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
                                     dji.midware.e.a.a(filePath, destPath);
                                 }
                                 if (mDownloadAlbum != null) {
-                                    mDownloadAlbum.put(mFileInfo.hashCode(), mFileInfo);
+                                    mDownloadAlbum.put(fileInfo.hashCode(), fileInfo);
                                 }
                                 File desFile = new File(destPath);
                                 scanSdcard(desFile);
