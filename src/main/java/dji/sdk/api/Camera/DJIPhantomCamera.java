@@ -1266,13 +1266,15 @@ public class DJIPhantomCamera extends DJICamera {
             byte[] rawdata = readResponse(is, file_size);
 
             jsonstring = EncodingUtils.getString(rawdata, "UTF-8");
-            // When an exception is caught, the text stays empty, no entries are added, and true is
-            // still returned, which ends the caller's retries for this directory.
+            // When an exception is caught, false is returned, so the caller retries this
+            // directory.
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -1547,7 +1549,7 @@ public class DJIPhantomCamera extends DJICamera {
         // earlier fetch sees it change.
         if (mMediaList == null) {
             mMediaList = new ArrayList<DJIMedia>();
-        } else {
+        } else if (!mLoading) {
             mMediaList.clear();
         }
 
