@@ -598,9 +598,9 @@ public class DJIInspireGroundStation extends DJIGroundStation
                         // shared message object, so filling it again before the reply would
                         // overwrite the request still in flight. When no reply has come yet, the
                         // else branch's i-- cancels the i++ so the same index is checked again.
-                        // The loop ends when every index has been sent or when inProcess is
-                        // cleared by a callback.
-                        while (i < count && inProcess)
+                        // The loop ends when the reply to the last index has arrived or when
+                        // inProcess is cleared by a callback.
+                        while ((i < count || !uploadAck || needRepeat) && inProcess)
                         {
                             if (uploadAck)
                             {
@@ -663,7 +663,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                                 param %= 360;
                                                 if (param > 180)
                                                 {
-                                                    param = 180 - param;
+                                                    param -= 360;
                                                 }
                                             }
                                             // Stay parameters are clamped to 0..32767, the largest
@@ -714,7 +714,6 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                             }
                                             if (result != 0)
                                             {
-                                                uploadAck = true;
                                                 // Bookkeeping for result 0xDB. The first 0xDB on an
                                                 // index only records that index in reuploadMark.
                                                 // Each further consecutive 0xDB on the same index
@@ -747,6 +746,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                                     inProcess = false;
                                                     mCallBack.onResult(GroundStationResult.find(result));
                                                 }
+                                                uploadAck = true;
                                             }
                                         }
                                         
@@ -903,6 +903,8 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                                     waypointActions.add(twp);
                                                     waypointActionParams.add(param);
                                                 }
+                                                wp.action.actionList = waypointActions;
+                                                wp.action.paramList = waypointActionParams;
                                                 mGroundStationTask.addWaypoint(wp);
                                                 Log.d(TAG, "wp " + mGroundStationTask.getWayPointCount());
                                                 uploadAck = true;
@@ -978,7 +980,6 @@ public class DJIInspireGroundStation extends DJIGroundStation
         }
         else
         {
-            inProcess = false;
             mCallBack.onResult(GroundStationResult.GS_Result_Failed);
         }
     }
@@ -1730,7 +1731,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
     @Override
     public void setHorizontalControlCoordinateSystem(DJINavigationFlightControlCoordinateSystem mode)
     {
-        mYawControlCoordinateSystem = mode;
+        mHorizontalControlCoordinateSystem = mode;
     }
     
     /**
