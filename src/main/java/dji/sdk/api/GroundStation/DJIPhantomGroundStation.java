@@ -383,6 +383,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
                     // getDJIGroundStationTask only after the callback reports the result.
                     mGroundStationTask.RemoveAllWaypoint();
 
+                    result = true;
                     for (int i = 0; i < info.a; i++) {
                         int index = i;
                         p.d wp = p.a(index);
@@ -400,18 +401,17 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
                             w.heading = (short) (int) wp.j;
                             w.maxReachTime = wp.k;
                             w.stayTime = wp.l;
+                            w.turnMode = wp.e;
 
                             mGroundStationTask.addWaypoint(w);
 
 
                         } else {
-                            // A missing waypoint ends the copy early, but the result stays true.
-                            // Success can therefore arrive with fewer waypoints than the header
-                            // count.
+                            // A missing waypoint ends the copy early and reports failure.
+                            result = false;
                             break;
                         }
                     }
-                    result = true;
                 } else {
                     result = false;
                 }
