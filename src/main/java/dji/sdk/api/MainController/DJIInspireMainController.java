@@ -1630,7 +1630,8 @@ public class DJIInspireMainController extends DJIMainController {
             errorType = -18;
         }
         //battery connection status
-        if (DataBatteryGetPushCheckStatus.getInstance().isOK()) {
+        DataBatteryGetPushCheckStatus checkStatus = DataBatteryGetPushCheckStatus.getInstance();
+        if (checkStatus.isGetted() && !checkStatus.isOK()) {
         	errorType = -32;
         }
         
