@@ -440,6 +440,13 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 			return;
 		}
 		
+		if (receiver != null) {
+			try {
+				mContext.unregisterReceiver(receiver);
+			} catch (Exception e) {
+				
+			}
+		}
 		mContext = context;
 		BindSSHServiceFlag = false;
 		SshConnectFlag = false;
@@ -514,7 +521,10 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 		}
 			
 		mContext.unregisterReceiver(receiver);
+		receiver = null;
 		RelayCtr.close();
+		BindSSHServiceFlag = false;
+		SshConnectFlag = false;
 		
 		mActionCallback = actionCallback;
 		// Always reports success, and actionCallback must be non-null.
