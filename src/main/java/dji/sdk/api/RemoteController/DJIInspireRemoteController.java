@@ -794,8 +794,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 					info.yaw = model.yaw;
 					info.playback = model.playback;
 					info.quality = model.quality;
-					info.record = info.record;
-					info.takephoto = info.takephoto;
+					info.record = model.record;
+					info.takephoto = model.takephoto;
 					result.add(info);
 				}
 				mCallBack.onResult(result);

@@ -29,7 +29,8 @@ public class DataRcGetSlaveList extends DataBase implements DataSender {
 
     /**
      * A remote controller of master/slave mode. Layout (15): id (4), name (6, ASCII), password
-     * (2), signal quality (1), open (1), then the rights: bit 0 pitch, 1 roll, 2 yaw, 3 playback.
+     * (2), signal quality (1), open (1), then the rights: bit 0 pitch, 1 roll, 2 yaw, 3 playback,
+     * 4 record, 5 take photo.
      */
     public static class RcModel {
         public static final int SIZE = 15;
@@ -42,6 +43,8 @@ public class DataRcGetSlaveList extends DataBase implements DataSender {
         public boolean roll;
         public boolean yaw;
         public boolean playback;
+        public boolean record;
+        public boolean takephoto;
 
         static RcModel read(DataBase data, int offset) {
             RcModel model = new RcModel();
@@ -59,6 +62,8 @@ public class DataRcGetSlaveList extends DataBase implements DataSender {
             model.roll = (rights & 2) != 0;
             model.yaw = (rights & 4) != 0;
             model.playback = (rights & 8) != 0;
+            model.record = (rights & 16) != 0;
+            model.takephoto = (rights & 32) != 0;
             return model;
         }
 
@@ -69,7 +74,8 @@ public class DataRcGetSlaveList extends DataBase implements DataSender {
             BytesUtil.copyBytes(BytesUtil.toShortBytes(password), dst, offset + 10);
             dst[offset + 12] = (byte) quality;
             dst[offset + 13] = (byte) (isOpen ? 1 : 0);
-            dst[offset + 14] = (byte) ((pitch ? 1 : 0) | (roll ? 2 : 0) | (yaw ? 4 : 0) | (playback ? 8 : 0));
+            dst[offset + 14] = (byte) ((pitch ? 1 : 0) | (roll ? 2 : 0) | (yaw ? 4 : 0) | (playback ? 8 : 0)
+                    | (record ? 16 : 0) | (takephoto ? 32 : 0));
         }
 
         /** The models that follow the result byte of a reply, by position. */
