@@ -391,7 +391,11 @@ public class BaseCamera extends Camera {
             // while the download runs is also skipped.
             timelapseFpvIndex = file.getIndex();
             synchronized (this) {
-                mediaManager.fetchTimelapsePreviewImage(mediaFile1, new MediaManager.DownloadListener<Bitmap>() {
+                final MediaManager manager = getMediaManager();
+                if (null == manager) {
+                    return;
+                }
+                manager.fetchTimelapsePreviewImage(mediaFile1, new MediaManager.DownloadListener<Bitmap>() {
                     @Override
                     public void onStart() {
                     }
