@@ -48,9 +48,8 @@ public abstract class BasePlayer {
     }
 
     /**
-     * After release, every field is null. Any check method, addListeners dispatch or
-     * attachListeners call made afterwards throws NullPointerException, so the object cannot be
-     * reused.
+     * After release, every field is null. Any check method or attachListeners call made afterwards
+     * throws NullPointerException, so the object cannot be reused; events still queued are dropped.
      */
     public void release() {
         player = null;
@@ -116,16 +115,20 @@ public abstract class BasePlayer {
             @Override
             public void onIndexChanged(VideoPlayer player, final int index) {
                 // This null check happens before the post. callbacks is read again when the
-                // runnable runs on the dispatcher, so a release in between leaves it null there.
+                // runnable runs on the dispatcher, where a release in between leaves it null, so
+                // it is checked there again.
                 if (callbacks == null) return;
                 DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callbacks.size() > 0) {
+                        final List<PlaybackSession.PlaybackListener> currentCallbacks = callbacks;
+                        final PlaybackSession.PlaybackSettings.Builder builder = infoBuilder;
+                        if (currentCallbacks == null || builder == null) return;
+                        if (currentCallbacks.size() > 0) {
                             // The list is copied before iterating, so a listener can add or remove
                             // listeners during dispatch without a ConcurrentModificationException.
                             final ArrayList<PlaybackSession.PlaybackListener> listeners =
-                                    new ArrayList<PlaybackSession.PlaybackListener>(callbacks);
+                                    new ArrayList<PlaybackSession.PlaybackListener>(currentCallbacks);
                             Iterator<PlaybackSession.PlaybackListener> iterator =
                                     listeners.iterator();
                             while (iterator.hasNext()) {
@@ -134,7 +137,7 @@ public abstract class BasePlayer {
                                 // own fields, and the snapshot carries the rest over from earlier
                                 // events.
                                 callback.onPlaybackSettings(
-                                        infoBuilder.setCurrentIndex(index).build());
+                                        builder.setCurrentIndex(index).build());
                             }
                         }
                     }
@@ -150,14 +153,17 @@ public abstract class BasePlayer {
                 DjiCallbackDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callbacks.size() > 0) {
+                        final List<PlaybackSession.PlaybackListener> currentCallbacks = callbacks;
+                        final PlaybackSession.PlaybackSettings.Builder builder = infoBuilder;
+                        if (currentCallbacks == null || builder == null) return;
+                        if (currentCallbacks.size() > 0) {
                             final ArrayList<PlaybackSession.PlaybackListener> listeners =
-                                    new ArrayList<PlaybackSession.PlaybackListener>(callbacks);
+                                    new ArrayList<PlaybackSession.PlaybackListener>(currentCallbacks);
                             Iterator<PlaybackSession.PlaybackListener> iterator =
                                     listeners.iterator();
                             while (iterator.hasNext()) {
                                 PlaybackSession.PlaybackListener callback = iterator.next();
-                                callback.onPlaybackSettings(infoBuilder
+                                callback.onPlaybackSettings(builder
                                         .setVideoPosition((float) position)
                                         .setVideoProgress(duration)
                                         .build()
