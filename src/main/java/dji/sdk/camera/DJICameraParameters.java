@@ -163,6 +163,21 @@ public class DJICameraParameters {
         return true;
     }
 
+    private boolean isEqualsFpsArray(VideoResolutionFps[] a, VideoResolutionFps[] b) {
+        if (a == null || b == null || a.length != b.length) {
+            return a == b;
+        }
+        for (int i = 0, len = a.length; i < len; ++i) {
+            if (a[i] == b[i]) {
+                continue;
+            }
+            if (a[i] == null || b[i] == null || a[i].resolution != b[i].resolution || a[i].fps != b[i].fps) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private class CameraISORange {
         public DJICameraSettingsDef.CameraISO[] mRangeList;
         public CameraISORange() {
@@ -182,7 +197,7 @@ public class DJICameraParameters {
                     type==DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC300X||
                     type==DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC350||
                     type==DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC300XW||
-                    type==DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC300XW   ) {
+                    type==DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC330X   ) {
                     // For this group exposure mode is tested before camera mode. Under o.a_2.M,
                     // RECORD gives ISO_100 to ISO_3200 (6 values), TAKEPHOTO gives ISO_100 to
                     // ISO_1600 (5), and any other camera mode gives an empty array rather than
@@ -365,9 +380,9 @@ public class DJICameraParameters {
             DJICameraSettingsDef.CameraExposureMode[] list = null;
             if (dji.midware.a.a_2.getInstance().g()) {
                 DataCameraGetPushStateInfo.CameraType cameraType = DataCameraGetPushStateInfo.getInstance().getCameraType();
-                // Test order matters. FC550Raw matches this first test, so it gets the three-mode
-                // list, and only FC550 reaches the four-mode list with AperturePriority below.
-                if(cameraType == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC550Raw || cameraType == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC350){
+                // FC350 gets the three-mode list here, and FC550 and FC550Raw reach the
+                // four-mode list with AperturePriority below.
+                if(cameraType == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC350){
                     list = new DJICameraSettingsDef.CameraExposureMode[]{DJICameraSettingsDef.CameraExposureMode.Manual,
                             DJICameraSettingsDef.CameraExposureMode.Program,
                             DJICameraSettingsDef.CameraExposureMode.ShutterPriority
@@ -986,7 +1001,7 @@ public class DJICameraParameters {
                     break;
 
             }
-            if (isEqualsArray(list, mRangeList)) {
+            if (isEqualsFpsArray(list, mRangeList)) {
                 return;
             }
             mRangeList = list;
@@ -1176,7 +1191,7 @@ public class DJICameraParameters {
     }
 
     /**
-     * Each callback receives the stored array for its range, only after isEqualsArray reports a
+     * Each callback receives the stored array for its range, only after a comparison reports a
      * change. The array may be null when the range no longer applies, and the ISO range may also
      * be empty.
      */
