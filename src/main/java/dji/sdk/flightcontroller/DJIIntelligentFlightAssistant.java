@@ -301,15 +301,15 @@ public class DJIIntelligentFlightAssistant {
                     // Raw values are divided by 100 to get metres, so 250 becomes 2.5.
                     vtorDetectionSectors.add(new DJIVisionDetectionSector(getSectorWarningLevel(receivedSector[i]),
                             receivedSector[i] / 100f));
-                    break;
+                    continue;
                 } else if (i >= receivedSector.length) {
                     vtorDetectionSectors.remove(i);
                     i--;
-                    break;
+                    continue;
                 } else if (vtorDetectionSectors.get(i) == null) {
                     vtorDetectionSectors.set(i, new DJIVisionDetectionSector(getSectorWarningLevel(receivedSector[i]),
                             receivedSector[i] / 100f));
-                    break;
+                    continue;
                 } else {
                     // Existing sector objects are updated in place, so references a listener kept
                     // see the new values.
@@ -491,7 +491,11 @@ public class DJIIntelligentFlightAssistant {
         dji.internal.dispatch.DjiCallbackDispatcher.post(new Runnable() {
             @Override
             public void run() {
-                stateUpdatedCallback.onStateUpdated(mAssistState);
+                // Read again here: the listener may have been cleared or replaced meanwhile.
+                final VisionDetectionStateUpdatedCallback callback = stateUpdatedCallback;
+                if (callback != null) {
+                    callback.onStateUpdated(mAssistState);
+                }
             }
         });
     }
