@@ -402,10 +402,10 @@ public class DJISimulator {
                     if (!(dji.internal.FirmwareInfoCache.getInstance().getAircraftFirmwareVersion() != null && dji.internal.FirmwareInfoCache.getInstance().getAircraftFirmwareVersion().startsWith("03.01"))) {
 
                         // A null version string also takes this radian branch.
-                        data.setLatitude(get(params, 6) * 180.0d / 3.14d);
+                        data.setLatitude(get(params, 6) * 180.0d / Math.PI);
 
 
-                        data.setLongitude(get(params, 7) * 180.0d / 3.14d);
+                        data.setLongitude(get(params, 7) * 180.0d / Math.PI);
                     } else {
 
 
