@@ -114,7 +114,8 @@ public class VisionStateTracker {
         if (listSector == null) {
             listSector = new ArrayList<DJIVisionDetectionSector>();
             state.setDetectionSectors(listSector);
-        } else {
+        }
+        {
             int index = 0;
             // Reconciles the pooled sector list with count. Missing entries are appended, extras
             // are removed from the end, and existing ones are updated in place. After a removal,
