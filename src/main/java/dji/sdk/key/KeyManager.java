@@ -204,9 +204,14 @@ public class KeyManager {
         };
 
 
-        // Adding the same listener again replaces its map entry, but the earlier wrapper stays
-        // registered with the cache. After that, removeListener can stop only the latest wrapper.
-        keyToListenerMap.put(listener, accessListener);
+        // Adding the same listener again reuses its existing wrapper, so removeListener stops it
+        // for every key it was added to.
+        CacheListener existingListener = keyToListenerMap.get(listener);
+        if (existingListener != null) {
+            accessListener = existingListener;
+        } else {
+            keyToListenerMap.put(listener, accessListener);
+        }
         // The wrapper is stored before listening starts, so an update that arrives at once can
         // already be removed by removeListener.
         DJISDKCache.getInstance().startListeningForUpdates(key.getCacheKey(), accessListener, false);
