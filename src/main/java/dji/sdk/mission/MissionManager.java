@@ -32,7 +32,7 @@ public class MissionManager {
     private MissionOperator operator;
     /**
      * Keyed by listener, so subscribing the same listener twice replaces the stored subscription
-     * while the first one stays subscribed and keeps delivering.
+     * and cancels the first one.
      */
     private final Map<MissionListener, Subscription> subscriptions;
 
@@ -75,7 +75,10 @@ public class MissionManager {
                     .observeOn(Schedulers.computation())
                     .subscribe(EventForwarder.create(this, listener));
 
-            subscriptions.put(listener, sub);
+            Subscription old = subscriptions.put(listener, sub);
+            if (old != null && !old.isUnsubscribed()) {
+                old.unsubscribe();
+            }
         }
     }
 
@@ -154,6 +157,8 @@ public class MissionManager {
                 || getState().equals(MissionState.READY_TO_EXECUTE)
                 || getState().equals(MissionState.READY_TO_RETRY_UPLOAD)){
             operator.startMission(mission, callback);
+        } else {
+            CallbackUtils.onFailure(callback, DJIError.COMMON_EXECUTION_FAILED);
         }
     }
 
