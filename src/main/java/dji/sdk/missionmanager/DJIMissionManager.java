@@ -114,6 +114,8 @@ public class DJIMissionManager extends DJIBaseComponent {
     public synchronized static void onDestroy() {
         if (null != mInstance) {
             EventBus.getDefault().unregister(mInstance);
+            mInstance.mInnerEventBus.destroy();
+            mInstance.mMissionManagerThread.quit();
             mInstance = null;
         }
     }
@@ -196,6 +198,7 @@ public class DJIMissionManager extends DJIBaseComponent {
                 mode == DJIFlightControllerDataType.DJIFlightControllerFlightMode.GPSHotPoint ||
                 mode == DJIFlightControllerDataType.DJIFlightControllerFlightMode.GPSFollowMe) {
             DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_RUNNING_MISSION);
+            return;
         }
         this.mCurrentExecutingMission = mission;
         if (mission instanceof DJICustomMission) {
@@ -210,7 +213,7 @@ public class DJIMissionManager extends DJIBaseComponent {
         });
 
         // This resets the cached waypoint count for the new mission.
-        mExecutingWPNum = -1;
+        mExecutingWPNum = 100;
     }
 
     public void startMissionExecution(final DJICompletionCallback callback) {
@@ -759,8 +762,8 @@ public class DJIMissionManager extends DJIBaseComponent {
                             mExecutingWPNum = ((DJIWaypointMission)mCurrentExecutingMission).getWaypointCount();
                         }else {
                             // The count is downloaded only while it is above 99, which is the
-                            // field's starting value of 100. Any value set by a waypoint mission
-                            // or by prepareMission skips the download.
+                            // field's starting value of 100 and the value prepareMission sets. A
+                            // count already read from a waypoint mission or a download skips it.
                             if (mExecutingWPNum > 99) {
                                 // This blocks the event thread for at most 1 second. On failure or
                                 // timeout the old count stays in place.
@@ -821,7 +824,7 @@ public class DJIMissionManager extends DJIBaseComponent {
                             DJIWaypointMission waypointMission = (DJIWaypointMission)DJIMissionManager.this.mCurrentExecutingMission;
                             // The last point counts as reached when the target index equals the
                             // waypoint count after an action finishes.
-                            if(status.getTargetWaypointIndex() == waypointMission.getWaypointCount()){
+                            if(eventInfo.getTargetWayPoint() == waypointMission.getWaypointCount()){
                                 waypointMission.mIsReachLastPoint = true;
                             }
                         }
@@ -1074,8 +1077,14 @@ public class DJIMissionManager extends DJIBaseComponent {
             currentVisionStatus = except.getVisionStatus();
 
             List<DJIError> ex = DJITapFlyMission.getDJIError(except);
-            // Both status objects must already exist, having been created by earlier track and
-            // point pushes.
+            // Both status objects are created here if no earlier track or point push has made
+            // them yet.
+            if (DJIMissionManager.this.mTrackingMissionProgressStatus == null) {
+                DJIMissionManager.this.mTrackingMissionProgressStatus = new DJIActiveTrackMissionProgressStatus();
+            }
+            if (DJIMissionManager.this.mPointingMissionExecutingStatus == null) {
+                DJIMissionManager.this.mPointingMissionExecutingStatus = new DJITapFlyMissionProgressStatus();
+            }
             DJIMissionManager.this.mTrackingMissionProgressStatus.setError(ex.size() > 0 ? ex.get(0) : null);
             DJIMissionManager.this.mPointingMissionExecutingStatus.setError(ex.size() > 0 ? ex.get(0) : null);
 
