@@ -555,8 +555,9 @@ public class DJIPanoramaMission extends DJIMission {
                         if (medias == null || medias.size() <= 0) {
                             dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJICameraError.CAMERA_GET_REMOTE_MEDIA_FAILED);
                         } else {
-                            // Searches newest first. If no id matches mIndex, the callback is
-                            // never called.
+                            // Searches newest first. If no id matches mIndex, the callback gets
+                            // an error.
+                            boolean found = false;
                             for (int i = medias.size() - 1; i >= 0; i--) {
                                 if (medias.get(i).getId() == mIndex) {
                                     // Duration and frame rate are zeroed because a panorama is a
@@ -564,8 +565,12 @@ public class DJIPanoramaMission extends DJIMission {
                                     medias.get(i).durationSeconds = 0f;
                                     medias.get(i).frameRate = 0;
                                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback, medias.get(i));
+                                    found = true;
                                     break;
                                 }
+                            }
+                            if (!found) {
+                                dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJICameraError.CAMERA_GET_REMOTE_MEDIA_FAILED);
                             }
                         }
                         // Counted down after the callback is delivered, so the mode is restored
