@@ -361,7 +361,7 @@ public class DJIWaypointMission extends DJIMission {
                                                 // -450 becomes -90.
                                                 actionParam %= 360;
                                                 if (actionParam > 180) {
-                                                    actionParam = 180 - actionParam;
+                                                    actionParam = actionParam - 360;
                                                 }
                                             }
                                             // Stay parameters are clamped to 0..32767, the range
@@ -590,8 +590,10 @@ public class DJIWaypointMission extends DJIMission {
             downloadWayPointMissionMsg.start(new d() {
 
                 public void onSuccess(Object model) {
-                    // A reply without data is ignored. Nothing is reported in that case.
+                    // A reply without data ends the download and is reported as a failure.
                     if (!DJIWaypointMission.downloadWayPointMissionMsg.isGetted()) {
+                        DJIMissionManager.inProcess = false;
+                        DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
                         return;
                     }
                     Log.d(TAG, "download wp mission msg getted");
@@ -640,14 +642,10 @@ public class DJIWaypointMission extends DJIMission {
                                     Log.d(TAG, "download wp by index success");
                                     if (downloadWayPointMsgByIndex.a() != 0 ) {
                                         int errorCode =  downloadWayPointMsgByIndex.a();
-                                        DJIMissionManager.inProcess = false;
-                                        DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(errorCode));
 
                                         // A reply of 211 asks for the same index to be requested
-                                        // again on the next pass.
-                                        if ( downloadWayPointMsgByIndex.a() == 211) {
-                                            DJIMissionManager.needRepeat = true;
-                                        }
+                                        // again.
+                                        if (errorCode == 211) {
                                         // Download retry counting: the first failure records the
                                         // index and counts 1. Failures on the same index keep
                                         // counting, and once the count passes 3, needReupload ends
@@ -665,6 +663,13 @@ public class DJIWaypointMission extends DJIMission {
                                             DJIMissionManager.reuploadCache = 1;
                                             DJIMissionManager.reuploadMark = -1;
                                         }
+                                            if (!DJIMissionManager.needReupload) {
+                                                downloadWayPointMsgByIndex.a(idx).start(this);
+                                                return;
+                                            }
+                                        }
+                                        DJIMissionManager.inProcess = false;
+                                        DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(errorCode));
                                     }else{
                                         double latitude = DJIMissionManager.Degree(downloadWayPointMsgByIndex.c());
                                         double longitude = DJIMissionManager.Degree(downloadWayPointMsgByIndex.d());
