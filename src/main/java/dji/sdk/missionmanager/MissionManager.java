@@ -1017,9 +1017,9 @@ public class MissionManager extends DJIBaseComponent {
                     if (waypointMissionStatus.getExecState() == DJIWaypointMissionExecuteState.FinishedAction) {
                         if (mCurrentExecutingMission != null && mCurrentExecutingMission instanceof DJIWaypointMission) {
                             DJIWaypointMission currentExecutingMission = (DJIWaypointMission) mCurrentExecutingMission;
-                            // The last point only counts as reached when the target index equals
-                            // the waypoint count, not count minus one.
-                            if (waypointMissionStatus.getTargetWaypointIndex() == currentExecutingMission.getWaypointCount()) {
+                            // The last point only counts as reached when the pushed target index
+                            // equals the waypoint count, not count minus one.
+                            if (info.getTargetWayPoint() == currentExecutingMission.getWaypointCount()) {
                                 currentExecutingMission.mIsReachLastPoint = true;
                             }
                         }
