@@ -145,7 +145,7 @@ public class DJIAircraftYawStep extends DJIMissionStep {
                 double modAngle = angle + 180;
                 // Needs two consecutive samples within 0.1 degrees of the target. lastRotateAngle
                 // is updated only on a miss, so it then still holds the previous sample.
-                if((Math.abs(modRawYaw - modAngle) <= 0.1) && Math.abs(lastRotateAngle - modAngle) <= 0.1){
+                if((yawDistance(modRawYaw, modAngle) <= 0.1) && yawDistance(lastRotateAngle, modAngle) <= 0.1){
                     isDone = true;
                 }else{
 
@@ -154,6 +154,11 @@ public class DJIAircraftYawStep extends DJIMissionStep {
                 } 
             }         
         return isDone;
+    }
+
+    private static double yawDistance(double a, double b){
+        double d = Math.abs(a - b) % 360;
+        return Math.min(d, 360 - d);
     }
 
     private void rotate(){
