@@ -26,6 +26,7 @@ public class DJIGimbalAttitudeStep extends DJIMissionStep {
      */
     private DJIGimbal.DJIGimbalRotateAngleMode mAngleMode;
     private DJIGimbal mGimbal;
+    private volatile DJIError mRotateError;
     private static final String TAG= "DJISetGimbalAttitudeStep";
 
     /**
@@ -63,12 +64,14 @@ public class DJIGimbalAttitudeStep extends DJIMissionStep {
         // The gimbal is fetched on every run, so a change of product between runs is picked up.
         mGimbal=((DJIAircraft) product).getGimbal();
         mGimbal.setCompletionTimeForControlAngleAction(completionTime);
-        // The result of the rotation is only logged. The step always completes with no error, even
-        // when the rotation fails.
+        // The result of the rotation is logged, and an error reported by the gimbal is passed on
+        // when the step completes.
+        mRotateError = null;
         mGimbal.rotateGimbalByAngle(mAngleMode, mPitch, mRoll, mYaw, new DJIBaseComponent.DJICompletionCallback() {
             @Override
             public void onResult(DJIError error) {
                 DJILogHelper.getInstance().LOGD(TAG,"gimbal rotating step: "+ (error == null ? "Success" : error.getDescription()),true,true);
+                mRotateError = error;
             }
         });
         try {
@@ -79,7 +82,7 @@ public class DJIGimbalAttitudeStep extends DJIMissionStep {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        stepComplete(null);
+        stepComplete(mRotateError);
     }
 
     @Override
