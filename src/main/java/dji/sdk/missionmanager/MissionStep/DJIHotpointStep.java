@@ -31,6 +31,8 @@ public class DJIHotpointStep extends DJIMissionStep {
     private int mStopTime = 0;
     private double mSurroundingAngle = 0;
     private double mTotalSurroundingAngle;
+    private double mLastLat = 181;
+    private double mLastLng = 181;
     /**
      * 181 is outside the valid range and marks "start position not captured yet". The start
      * position is reset on every run.
@@ -139,14 +141,20 @@ public class DJIHotpointStep extends DJIMissionStep {
                                                     try {
                                                         // The wait is capped at 30 minutes. On timeout or
                                                         // interrupt without the angle being reached, the
-                                                        // thread returns without completing the step or
-                                                        // stopping the mission.
+                                                        // thread stops the mission and completes the step
+                                                        // as failed.
                                                         mCDLForAngle.await(30, TimeUnit.MINUTES);
                                                     } catch (InterruptedException e) {
                                                         e.printStackTrace();
                                                     }
                                                     if (!mIsStopByAngle) {
-                                                        return;
+                                                        mMissionManager.stopMissionExecution(
+                                                                new DJIBaseComponent.DJICompletionCallback() {
+                                                                    @Override
+                                                                    public void onResult(DJIError error) {
+                                                                        stepComplete(DJIMissionManagerError.MISSION_RESULT_FAILED);
+                                                                    }
+                                                                });
                                                     } else {
                                                         mMissionManager.stopMissionExecution(
                                                                 new DJIBaseComponent.DJICompletionCallback() {
@@ -175,7 +183,7 @@ public class DJIHotpointStep extends DJIMissionStep {
     }
 
     /**
-     * Returns the signed angle in degrees, within [-180, 180], between start and current positions
+     * Returns the signed angle in degrees, within [-180, 180], between the last and current positions
      * as seen from the hotpoint. Latitude and longitude are treated as flat x/y. A point on the
      * hotpoint gives a zero-length vector and a NaN result.
      */
@@ -217,11 +225,16 @@ public class DJIHotpointStep extends DJIMissionStep {
         // Angles are measured only once the start position has been captured from the hotpoint
         // status push.
         if (DJIMissionManager.checkValidGPSCoordinate(mStartLat, mStartLng)) {
-            mTotalSurroundingAngle =
-                    calculateAngle(mStartLat, mStartLng, data.getLatitude(),
+            double angle =
+                    calculateAngle(mLastLat, mLastLng, data.getLatitude(),
                             data.getLongitude());
-            // The angle's magnitude is compared with the requested angle. Because acos tops out at
-            // 180, a surrounding angle of 180 or more can never trigger the stop here.
+            if (!Double.isNaN(angle)) {
+                mTotalSurroundingAngle += angle;
+                mLastLat = data.getLatitude();
+                mLastLng = data.getLongitude();
+            }
+            // The accumulated angle's magnitude is compared with the requested angle, so angles of
+            // 180 or more can be reached.
             if (mTotalSurroundingAngle > mSurroundingAngle
                     || mTotalSurroundingAngle < mSurroundingAngle * -1) {
                 mIsStopByAngle = true;
@@ -238,8 +251,13 @@ public class DJIHotpointStep extends DJIMissionStep {
         // captured only once per run, because the 181 sentinel is replaced.
         if (data.getMissionType() == 2 && data.getHotPointMissionStatus() == 1) {
             if (!DJIMissionManager.checkValidGPSCoordinate(mStartLat, mStartLng)) {
-                mStartLat = DataOsdGetPushCommon.getInstance().getLatitude();
-                mStartLng = DataOsdGetPushCommon.getInstance().getLongitude();
+                double lat = DataOsdGetPushCommon.getInstance().getLatitude();
+                double lng = DataOsdGetPushCommon.getInstance().getLongitude();
+                mTotalSurroundingAngle = 0;
+                mLastLat = lat;
+                mLastLng = lng;
+                mStartLat = lat;
+                mStartLng = lng;
             }
         }
     }
