@@ -57,7 +57,9 @@ public class DJIShootPhotoStep extends DJIMissionStep {
         if (mCDL == null)
             return;
         try {
-            mCDL.await(timeout, unit);
+            if (!mCDL.await(timeout, unit)) {
+                mError = DJIMissionManagerError.MISSION_RESULT_FAILED;
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
