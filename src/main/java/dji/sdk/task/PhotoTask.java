@@ -39,7 +39,7 @@ public class PhotoTask extends Task {
 
     /**
      * These four flags are set up again by initFlags in each constructor. Of them, only
-     * photoInProgress is read or written further down.
+     * photoInProgress and pending are read or written further down.
      */
     private AtomicBoolean ready;
     private AtomicBoolean idle;
@@ -231,7 +231,7 @@ public class PhotoTask extends Task {
      */
     private boolean checkState(SystemState state) {
         // 检查并处理相机错误
-        DJIError djiError = checkSdCard();
+        DJIError djiError = photoInProgress.get() ? null : checkSdCard();
         if (djiError != null) {
             unregisterListeners();
             setRunning(false);
@@ -265,7 +265,7 @@ public class PhotoTask extends Task {
                 setRunning(false);
                 TaskManager.getInstance().onFinished(this, null);
             }
-        } else {
+        } else if (pending.compareAndSet(false, true)) {
             startShooting();
         }
     }
@@ -285,7 +285,7 @@ public class PhotoTask extends Task {
                 setRunning(false);
                 TaskManager.getInstance().onFinished(this, null);
             }
-        } else {
+        } else if (pending.compareAndSet(false, true)) {
             startIntervalShoot();
         }
     }
