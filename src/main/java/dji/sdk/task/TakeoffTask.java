@@ -30,9 +30,9 @@ public class TakeoffTask extends Task {
     @Override
     public void setup() {
         BaseProduct product = DJISDKManager.getInstance().getDJIProduct();
-        // This cast assumes the product is an Aircraft. Any other product, or no product, throws
-        // here.
-        flightController = ((DJIAircraft) product).getFlightController();
+        // Only an Aircraft has a flight controller. Any other product, or no product, leaves it
+        // null.
+        flightController = (product instanceof DJIAircraft) ? ((DJIAircraft) product).getFlightController() : null;
         taskRef = new WeakReference<TakeoffTask>(this);
     }
 
