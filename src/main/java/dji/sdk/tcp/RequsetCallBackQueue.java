@@ -51,10 +51,20 @@ public class RequsetCallBackQueue extends RequestCallbakQueueBase {
     }
 
     /**
-     * Example: cmdType 3 and seqIdentify 1 give (3 << 2) | 1 = 13. Keys stay distinct only while
-     * seqIdentify fits in two bits (0–3).
+     * Returns the key of the entry holding this seq/cmd pair; if there is none, returns an unused key
+     * starting from (cmdType << 2) | seqIdentify, e.g. cmdType 3 and seqIdentify 1 start at 13.
      */
     private int getKey(int seqIdentify, int cmdType) {
-        return (cmdType << 2) | seqIdentify;
+        for (int i = 0; i < mRequestCallBackList.size(); i++) {
+            RequestCallBackModel model = mRequestCallBackList.valueAt(i);
+            if (model != null && model.seqIdendify == seqIdentify && model.cmdID == cmdType) {
+                return mRequestCallBackList.keyAt(i);
+            }
+        }
+        int key = (cmdType << 2) | seqIdentify;
+        while (mRequestCallBackList.indexOfKey(key) >= 0) {
+            key++;
+        }
+        return key;
     }
 }
