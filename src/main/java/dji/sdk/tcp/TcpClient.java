@@ -49,6 +49,9 @@ public abstract class TcpClient {
     }
 
     public void destroy() {
+        sendThreadPool.shutdown();
+        parseThreadPool.shutdown();
+        threadPool.shutdown();
         if (recvTimer != null) {
             recvTimer.cancel();
             recvTimer = null;
@@ -199,7 +202,9 @@ public abstract class TcpClient {
             result = false;
         } else {
             start = tmp;
-            if (buffer[start + 1] != head[1]) {
+            if (start + 1 >= len) {
+                result = false;
+            } else if (buffer[start + 1] != head[1]) {
                 start = start + 1;
             }
         }
