@@ -57,12 +57,11 @@ public class DataRecordQueue extends DataRecordQueueBase {
 	@Override
 	public byte[] doPack(DataRecordModel mItem) {
 		byte[] box;
-		byte length = 0;
+		int length = 0;
 		
 		if (null != mItem.data) {
-			// Only the low-order byte is kept by this indexing; with no payload the box is 31
-			// bytes.
-			length = BytesUtil.getBytes(31 + mItem.data.length)[0];
+			// With no payload the box is 31 bytes.
+			length = 31 + mItem.data.length;
 		} else {
 			length = 31;
 		}
