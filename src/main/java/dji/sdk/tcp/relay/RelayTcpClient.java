@@ -230,13 +230,13 @@ public abstract class RelayTcpClient {
 			}
 		}
 
-		// Nothing is removed when the first header byte is already at position 0.
-		if (startPos > 0) {
-			if (result) {
+		// On a match, nothing is removed when the first header byte is already at position 0.
+		if (result) {
+			if (startPos > 0) {
 				this.rcvBufferBean.remove(startPos);
-			} else {
-				this.rcvBufferBean.remove(start);
 			}
+		} else {
+			this.rcvBufferBean.remove(start > 0 ? start : buffer.length);
 		}
 		return result;
 	}
