@@ -25,6 +25,9 @@ public class WifiStateUtil {
         WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = manager.getConnectionInfo();
         String ssid = info == null ? null : info.getSSID();
+        if ("<unknown ssid>".equals(ssid)) {
+            return null;
+        }
         if (ssid != null && ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
             ssid = ssid.substring(1, ssid.length() - 1);
         }
