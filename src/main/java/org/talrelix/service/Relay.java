@@ -233,9 +233,9 @@ public class Relay implements Runnable {
 			BindedMac = TempString.substring(position, position + 17);
 			/*binded ssid*/ 
 			position = TempString.indexOf("option ssid '") + 13;
-			// Looks at most 20 characters past the opening quote and cuts at the closing quote.
+			// Takes the text past the opening quote and cuts at the closing quote.
 			// The first ssid line is the upstream (sta) one.
-			String subString = TempString.substring(position, position + 20);
+			String subString = TempString.substring(position);
 			position = subString.indexOf("'");
 			BindedSSID = subString.substring(0, position);		
 			
