@@ -105,7 +105,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
                 .from(OperatorState.READY_TO_EXECUTE).to(OperatorState.READY_TO_EXECUTE, OperatorState.EXECUTION_STARTING)
                 .from(OperatorState.EXECUTION_STARTING).to(OperatorState.EXECUTING, OperatorState.READY_TO_EXECUTE)
                 .from(OperatorState.EXECUTING)
-                .to(OperatorState.EXECUTING, OperatorState.EXECUTION_PAUSING, OperatorState.EXECUTION_STOPPING)
+                .to(OperatorState.EXECUTING, OperatorState.EXECUTION_PAUSING, OperatorState.EXECUTION_PAUSED, OperatorState.EXECUTION_STOPPING)
                 .from(OperatorState.EXECUTION_PAUSING)
                 .to(OperatorState.EXECUTION_PAUSED, OperatorState.EXECUTING)
                 .from(OperatorState.EXECUTION_PAUSED)
