@@ -49,6 +49,7 @@ public abstract class DJILoader<T> {
                 case 4:
                     resending = false;
                     reSend();
+                    checkPushStatus();
                     break;
             }
             return true;
