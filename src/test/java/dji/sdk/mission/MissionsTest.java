@@ -299,6 +299,31 @@ public class MissionsTest {
     }
 
     @Test
+    public void g38_aHotPointMissionOutOfRangeIsRefusedAndTheNextOneStarts() throws Exception {
+        Outcome states = new Outcome();
+        Subscription subscription = dji.bus.EventBus.getInstance().register(StateChangeEvent.class).subscribe(states);
+        HotPointMissionController controller = new HotPointMissionController();
+        states.await(OperatorState.READY_TO_EXECUTE);
+        HotPointMission mission = new HotPointMission();
+        mission.setLocation(new LocationCoordinate2D(22.5, 113.9));
+        mission.setAltitude(30);
+        mission.setRadius(600);
+        Outcome done = new Outcome();
+        controller.startMission(mission, done);
+        assertSame(dji.common.error.DJIMissionError.MISSION_PARAMETERS_INVALID, done.await());
+
+        mission.setRadius(10);
+        controller.startMission(mission, done);
+        assertEquals("done", done.await());
+        states.await(OperatorState.EXECUTING);
+        controller.stopMission(done);
+        assertEquals("done", done.await());
+        states.await(OperatorState.READY_TO_EXECUTE);
+        controller.destroy();
+        subscription.unsubscribe();
+    }
+
+    @Test
     public void g38_aStartBeforeUploadARefusedUploadAndAStopWithNothingRunningFail() throws Exception {
         WaypointMissionOperator operator = MissionControl.getInstance().getWaypointMissionOperator();
         Outcome done = new Outcome();
