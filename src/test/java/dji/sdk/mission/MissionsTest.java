@@ -262,6 +262,19 @@ public class MissionsTest {
     }
 
     @Test
+    public void g38_aSecondUploadWhileTheFirstRunsIsRefused() throws Exception {
+        WaypointMissionOperator operator = MissionControl.getInstance().getWaypointMissionOperator();
+        Outcome first = new Outcome();
+        Outcome second = new Outcome();
+        operator.uploadMission(threeWaypoints(), first);
+        operator.uploadMission(threeWaypoints(), second);
+        assertSame(DJIError.COMMON_EXECUTION_FAILED, second.await());
+        assertEquals("done", first.await());
+        assertEquals(WaypointMissionState.READY_TO_EXECUTE, operator.getState());
+        MissionControl.getInstance().destroy();
+    }
+
+    @Test
     public void g38_aHotPointMissionCirclesWithItsRadiusAndSpeedAdjusted() throws Exception {
         Outcome states = new Outcome();
         Subscription subscription = dji.bus.EventBus.getInstance().register(StateChangeEvent.class).subscribe(states);
