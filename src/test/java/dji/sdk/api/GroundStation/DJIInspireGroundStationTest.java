@@ -11,6 +11,8 @@ import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIDroneTypeDef;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.DJIGroundStationIocType;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationExecutionPushType;
+import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationHotPointNavigationMode;
+import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationHotPointSurroundDirection;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationResult;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationStatusPushType;
 import dji.sdk.interfaces.DJIGroundStationExecuteCallBack;
@@ -191,6 +193,19 @@ public class DJIInspireGroundStationTest {
         gs.exitIocMode(offer);
         assertEquals(GroundStationResult.GS_Result_Success, next());
         assertArrayEquals(new byte[] {0}, aircraft.get("Ioc"));
+    }
+
+    @Test
+    public void aHotPointIsSentWithTheAircraftsCodesForItsTurnAndJoiningPoint() throws Exception {
+        DJIHotPointInitializationInfo hotPoint = new DJIHotPointInitializationInfo();
+        hotPoint.surroundDirection = GroundStationHotPointSurroundDirection.Clockwise;
+        hotPoint.navigationMode = GroundStationHotPointNavigationMode.North;
+        gs.startHotPoint(hotPoint, offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        // clockwise is 1 and the north 0, as DJIHotPointMission sends them
+        assertArrayEquals(new byte[] {1, 0}, Arrays.copyOfRange(aircraft.get("StartHotPointMissionWithInfo"), 25, 27));
+        gs.cancelHotPoint(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
     }
 
     @Test
