@@ -5124,8 +5124,6 @@ public class DJIInspireCamera extends DJICamera {
                 // only the thumbnail success calls ThreadPoolUnlock.
                 DJIInspireCamera.this.status[0] = "start";
                 downloadType = 1;
-                // The callbacks read the shared mFileInfo field and not the local fileInfo. The
-                // names and type used on success come from whichever job last set the field.
                 DJIInspireCamera.this.mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
                 final DJIAlbumFileInfo fileInfo = mediaInfoParseAlbumFile(mDjiMedia);
                 mAlbumManager.a(fileInfo,
@@ -5149,27 +5147,27 @@ public class DJIInspireCamera extends DJICamera {
 
                             @Override
                             public void onSuccess(DJIAlbumFile file) {
-                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getThumbNameKey();
-                                String destPath = destDir.getPath() + '/' + mFileInfo.getThumbNameKey();
+                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + fileInfo.getThumbNameKey();
+                                String destPath = destDir.getPath() + '/' + fileInfo.getThumbNameKey();
                                 // 判断下载路径是否存在，不存在则创建路径
                                 if (!destDir.exists()) {
                                     destDir.mkdir();
                                 }
                                 // Only JPG, DNG, MP4 and MOV reach this call. Other types are
                                 // still scanned and reported as a success.
-                                if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
-                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
+                                if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
+                                        || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
                                     dji.midware.e.a.a(
                                             filePath, destPath);
-                                } else if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
-                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
+                                } else if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
+                                        || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
                                     dji.midware.e.a.a(
                                             filePath, destPath);
                                 }
                                 // Nothing here creates this map, so results are only recorded once
                                 // it has been set.
                                 if (mDownloadAlbum != null) {
-                                    mDownloadAlbum.put(mFileInfo.hashCode(), mFileInfo);
+                                    mDownloadAlbum.put(fileInfo.hashCode(), fileInfo);
                                 }
                                 File desFile = new File(destPath);
                                 // Broadcasts the path to the media scanner. mContext must be set
@@ -5256,24 +5254,24 @@ public class DJIInspireCamera extends DJICamera {
 
                             @Override
                             public void onSuccess(DJIAlbumFile file) {
-                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getScreenNameKey();
-                                String destPath = destDir.getPath() + '/' + mFileInfo.getScreenNameKey();
+                                final String filePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + fileInfo.getScreenNameKey();
+                                String destPath = destDir.getPath() + '/' + fileInfo.getScreenNameKey();
 
                                 // 判断下载路径是否存在，不存在则创建路径
                                 if (!destDir.exists()) {
                                     destDir.mkdir();
                                 }
-                                if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
-                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
+                                if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
+                                        || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
                                     dji.midware.e.a.a(filePath, destPath);
 
-                                } else if (mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
-                                        || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
+                                } else if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
+                                        || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
                                     dji.midware.e.a.a(filePath, destPath);
                                 }
 
                                 if (mDownloadAlbum != null) {
-                                    mDownloadAlbum.put(mFileInfo.hashCode(), mFileInfo);
+                                    mDownloadAlbum.put(fileInfo.hashCode(), fileInfo);
                                 }
 
                                 File desFile = new File(destPath);
