@@ -537,7 +537,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 
                     @Override
                     public void onSuccess(DJIAlbumFile albumFile) {
-
+                        DJIAlbumFileInfo mFileInfo = info;
                         String sourcePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getScreenNameKey();
 						String destPath = destDir.getPath() + '/' + mFileInfo.getScreenNameKey();
 						if (!destDir.exists()) {
@@ -635,6 +635,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                     
                     @Override
                     public void onSuccess(DJIAlbumFile albumFile) {
+                        DJIAlbumFileInfo mFileInfo = info;
                         String sourcePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getNameKey();
 						String destPath = destDir.getPath() + '/' + mFileInfo.getNameKey();
 						if (!destDir.exists()) {
