@@ -217,6 +217,8 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 				setMcs(currentMcs);
 			}
 		} else {
+			needResetIsAuto = false;
+			needResetMcs = false;
 			// Auto is checked first. If it is on, mcs is not read here, and turning auto off then
 			// sets mcs to 2 by itself.
 			currentIsAuto = DataOsdGetPushConfig.getInstance().getIsAuto();
