@@ -225,8 +225,10 @@ public class DJIInspireCamera extends DJICamera {
                 return;
             }
 
-            updateCameraSystemState();
-            updateCameraSdardInfo();
+            synchronized (DJIInspireCamera.class) {
+                updateCameraSystemState();
+                updateCameraSdardInfo();
+            }
         }
     }
 
@@ -583,19 +585,21 @@ public class DJIInspireCamera extends DJICamera {
             mTimer.purge();
             mTimer = null;
         }
-        mCameraSdCardInfoCallBack = null;
-        mCameraSystemStateCallBack = null;
-        mReceivedVideoDataCallBack = null;
+        synchronized (DJIInspireCamera.class) {
+            mCameraSdCardInfoCallBack = null;
+            mCameraSystemStateCallBack = null;
+            mReceivedVideoDataCallBack = null;
 
-        mDjiCameraProperty.mContinuousPhotoParam = null;
-        mDjiCameraProperty.cameraGps = null;
-        mDjiCameraProperty.mCameraShutterSpeed = null;
-        mDjiCameraProperty = null;
-        mDjiCameraSDCardInfo = null;
-        mDjiCameraSystemState = null;
-        mDjiCameraFileNamePushInfo = null;
-        mDataCameraPushParams = null;
-        mDataCameraStatus = null;
+            mDjiCameraProperty.mContinuousPhotoParam = null;
+            mDjiCameraProperty.cameraGps = null;
+            mDjiCameraProperty.mCameraShutterSpeed = null;
+            mDjiCameraProperty = null;
+            mDjiCameraSDCardInfo = null;
+            mDjiCameraSystemState = null;
+            mDjiCameraFileNamePushInfo = null;
+            mDataCameraPushParams = null;
+            mDataCameraStatus = null;
+        }
     }
 
     /**
