@@ -200,6 +200,18 @@ public class DJIInspireCameraTest {
         assertSame(DJICameraSettingsTypeDef.CameraExposureMode.Camera_Exposure_Mode_Shutter, property.mExposureMode);
     }
 
+    @Test
+    public void theSmallestPhotoSizeIsSentAndReadBack() throws Exception {
+        DJICameraSettingsTypeDef.CameraPhotoSizeType size = DJICameraSettingsTypeDef.CameraPhotoSizeType.Camera_Photo_Size_4384x2466;
+        camera.setCameraPhotoSize(size, result);
+        assertEquals(0, next());
+        camera.setCameraPhotoSizeAndRatio(size, DJICameraSettingsTypeDef.CameraPhotoRatioType.Camera_Photo_Ratio_16_9, result);
+        assertEquals(0, next());
+        camera.getCameraPhotoSize(result);
+        assertEquals(0, next());
+        assertSame(size, camera.getDjiCameraProperty().photoSize);
+    }
+
     static DJICameraShutterSpeed shutter(float seconds) {
         DJICameraShutterSpeed speed = new DJICameraShutterSpeed();
         speed.shutterSpeed = seconds;
