@@ -212,6 +212,18 @@ public class DJIInspireCameraTest {
         assertSame(size, camera.getDjiCameraProperty().photoSize);
     }
 
+    @Test
+    public void aGoodCardReadsValid() throws Exception {
+        camera.setDjiCameraSdcardInfoCallBack(info -> got.add(info.isValid));
+        assertTrue(camera.startUpdateTimer(100));
+        try {
+            assertEquals(true, next());
+        } finally {
+            camera.stopUpdateTimer();
+            camera.setDjiCameraSdcardInfoCallBack(null);
+        }
+    }
+
     static DJICameraShutterSpeed shutter(float seconds) {
         DJICameraShutterSpeed speed = new DJICameraShutterSpeed();
         speed.shutterSpeed = seconds;
