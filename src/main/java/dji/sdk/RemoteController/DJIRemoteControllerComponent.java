@@ -420,7 +420,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
         for (int i = 0; i < list.size(); i++) {
             DataRcGetSlaveList.RcModel model = (DataRcGetSlaveList.RcModel) list.valueAt(i);
             infos.add(new DJIRCInfo(model.id, model.name, password(model.password), (short) model.quality,
-                    new DJIRCControlPermission(model.yaw, model.roll, model.pitch, model.playback, false, false)));
+                    new DJIRCControlPermission(model.yaw, model.roll, model.pitch, model.playback, model.record, model.takephoto)));
         }
         return infos;
     }
