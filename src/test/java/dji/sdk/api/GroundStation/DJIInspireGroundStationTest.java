@@ -13,6 +13,7 @@ import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.DJIGroundStationIocType
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationExecutionPushType;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationHotPointNavigationMode;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationHotPointSurroundDirection;
+import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationOnWayPointAction;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationResult;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationStatusPushType;
 import dji.sdk.interfaces.DJIGroundStationExecuteCallBack;
@@ -133,6 +134,24 @@ public class DJIInspireGroundStationTest {
         }
         assertEquals(GroundStationExecutionPushType.Navi_Mission_Finish + " 2 1", events.poll(5, TimeUnit.SECONDS));
         assertEquals(true, missions.contains(GroundStationStatusPushType.Navi_Mode_Waypoint + " 2 1"));
+    }
+
+    @Test
+    public void aDownloadedWaypointKeepsItsActions() throws Exception {
+        gs.openGroundStation(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        DJIGroundStationTask task = task(1);
+        DJIGroundStationWaypoint wp = task.mWaypointsList.get(0);
+        wp.hasAction = true;
+        wp.action.actionList.add(GroundStationOnWayPointAction.Way_Point_Action_Stay);
+        wp.action.paramList.add(500);
+        gs.uploadGroundStationTask(task, offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        gs.downloadGroundStationTask(offer);
+        assertEquals(GroundStationResult.GS_Result_Success, next());
+        DJIGroundStationWaypoint read = gs.getDJIGroundStationTask().mWaypointsList.get(0);
+        assertEquals(Arrays.asList(GroundStationOnWayPointAction.Way_Point_Action_Stay), read.action.actionList);
+        assertEquals(Arrays.asList(500), read.action.paramList);
     }
 
     @Test
