@@ -10,6 +10,7 @@ import dji.midware.data.model.P3.DataFlycFunctionControl.FLYC_COMMEND;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIDroneTypeDef;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.DJIGroundStationIocType;
+import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.DJINavigationFlightControlCoordinateSystem;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationExecutionPushType;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationHotPointNavigationMode;
 import dji.sdk.api.GroundStation.DJIGroundStationTypeDef.GroundStationHotPointSurroundDirection;
@@ -225,6 +226,14 @@ public class DJIInspireGroundStationTest {
         assertArrayEquals(new byte[] {1, 0}, Arrays.copyOfRange(aircraft.get("StartHotPointMissionWithInfo"), 25, 27));
         gs.cancelHotPoint(offer);
         assertEquals(GroundStationResult.GS_Result_Success, next());
+    }
+
+    @Test
+    public void sticksSetToTheBodysHorizontalFrameSendItsFlag() throws Exception {
+        gs.setHorizontalControlCoordinateSystem(DJINavigationFlightControlCoordinateSystem.Navigation_Flight_Control_Coordinate_System_Body);
+        gs.sendFlightControlData(0f, 0f, 0f, 0f, error -> got.offer(error.errorCode));
+        assertEquals(0, next());
+        assertEquals(true, stored("VirtualStick", payload(17).put((byte) 0x01).array()));
     }
 
     @Test
