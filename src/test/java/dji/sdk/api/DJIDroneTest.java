@@ -11,12 +11,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import de.greenrobot.event.EventBus;
 import dji.midware.LinkFixture;
+import dji.midware.data.config.P3.CmdIdBattery;
 import dji.midware.data.config.P3.CmdIdCenter;
 import dji.midware.data.config.P3.CmdIdFlyc;
 import dji.midware.data.config.P3.CmdIdGimbal;
 import dji.midware.data.config.P3.CmdIdOsd;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.manager.P3.ServiceManager;
+import dji.midware.data.model.P3.DataBatteryGetPushCheckStatus;
 import dji.midware.data.model.P3.DataCenterGetPushBatteryCommon;
 import dji.midware.data.model.P3.DataFlycFunctionControl.FLYC_COMMEND;
 import dji.midware.data.model.P3.DataFlycGetPushSmartBattery;
@@ -268,6 +270,25 @@ public class DJIDroneTest {
             mc.getAircraftName(name -> got.offer(name));
             assertEquals("Inspire G1", next());
         } finally {
+            dropParts();
+        }
+    }
+
+    @Test
+    public void aBatteryThatPassedItsCheckIsNoMainControllerError() throws Exception {
+        DJIInspireMainController mc = (DJIInspireMainController) DJIDrone.getDjiMC();
+        int checkStatus = CmdIdBattery.CmdIdType.GetPushCheckStatus.value();
+        try {
+            aircraft.push(CmdSet.CENTER.value(), checkStatus, new byte[] {0});
+            for (int i = 0; i < 100 && !DataBatteryGetPushCheckStatus.getInstance().isGetted(); i++) {
+                Thread.sleep(50);
+            }
+            mc.setMcuErrorCallBack(error -> got.offer(error));
+            assertTrue(mc.startUpdateTimer(100));
+            assertSame(DJIMainControllerTypeDef.DJIMcErrorType.Mc_No_Error, next());
+        } finally {
+            mc.stopUpdateTimer();
+            aircraft.push(CmdSet.CENTER.value(), checkStatus, null);
             dropParts();
         }
     }
