@@ -167,4 +167,23 @@ public class DJIFlightControllerTest {
         assertEquals(5.0f, seen.getDetectionSectors().get(1).getObstacleDistanceInMeters(), 0.001f);
         assistant.destroy();
     }
+
+    @Test
+    public void theSimulatorsRadianPositionIsReportedInDegrees() throws Exception {
+        DJISimulator simulator = aircraft().getDJIFlightController().getSimulator();
+        final BlockingQueue<DJISimulatorStateData> states = new ArrayBlockingQueue<DJISimulatorStateData>(100);
+        simulator.setUpdatedSimulatorStateDataCallback(states::offer);
+        ByteBuffer flight = ByteBuffer.allocate(34).order(ByteOrder.LITTLE_ENDIAN);
+        flight.putFloat(26, (float) Math.toRadians(22.5)).putFloat(30, (float) Math.toRadians(113.9));
+        standIn.push(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushSimulatorFlightStatus.value(), flight.array());
+        DJISimulatorStateData state = states.poll(10, TimeUnit.SECONDS);
+        for (int i = 0; i < 100 && state.getLatitude() == 0; i++) { // a push of an earlier test may still be on its way
+            state = states.poll(10, TimeUnit.SECONDS);
+        }
+        simulator.setUpdatedSimulatorStateDataCallback(null);
+        standIn.push(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushSimulatorFlightStatus.value(), null);
+        assertEquals(22.5, state.getLatitude(), 0.0001);
+        assertEquals(113.9, state.getLongitude(), 0.0001);
+    }
+
 }
