@@ -186,4 +186,16 @@ public class DJIFlightControllerTest {
         assertEquals(113.9, state.getLongitude(), 0.0001);
     }
 
+    @Test
+    public void theFirstStateOfTheAssistantHoldsEverySectorPushed() throws Exception {
+        aircraft();
+        standIn.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushAvoidanceParam.value(), new byte[] {7, 3});
+        standIn.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushFrontAvoidance.value(), new byte[] {0, 3, (byte) 250, 0, (byte) 0xf4, 1, 100, 0});
+        Thread.sleep(200); // a push of an earlier test may still be on its way
+        DJIIntelligentFlightAssistant assistant = new DJIIntelligentFlightAssistant();
+        final BlockingQueue<Integer> sectors = new ArrayBlockingQueue<Integer>(100);
+        assistant.setVisionDetectionStateUpdatedCallback(state -> sectors.offer(state.getDetectionSectors().size()));
+        assertEquals(3, (int) sectors.poll(10, TimeUnit.SECONDS));
+        assistant.destroy();
+    }
 }
