@@ -270,6 +270,21 @@ public class DJIComponentsTest {
     }
 
     @Test
+    public void g22b_thePhantom4sFc330xCameraOffersTheManualIsoRange() throws Exception {
+        productOf(DroneType.P4);
+        DJICameraParameters parameters = DJICameraParameters.getInstance();
+        byte[] shot = new byte[40];
+        shot[20] = 4; // manual exposure
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotParams.value(), shot);
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), new byte[] {1, 1, 0, 0, 0, 8, 4}); // recording
+        for (int i = 0; i < 100 && (parameters.supportedCameraISORange() == null || parameters.supportedCameraISORange().length != 6); i++) {
+            Thread.sleep(50);
+        }
+        assertSame(DJICameraSettingsDef.CameraISO.ISO_3200, parameters.supportedCameraISORange()[5]);
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), new byte[] {0, 1, 0, 0, 0, 0, 4});
+    }
+
+    @Test
     public void g23_lightBridgeChannelAndDataRateAreSetAndReadBackAndItsSignalIsHeard() throws Exception {
         DJILBAirLink link = productOf(DroneType.P4).getAirLink().getLBAirLink();
         Outcome outcome = new Outcome();
