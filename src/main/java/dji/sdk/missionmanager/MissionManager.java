@@ -111,7 +111,7 @@ public class MissionManager extends DJIBaseComponent {
     private int mLastWPTargetWP = 0;
     /**
      * 100 marks the count as unknown, which triggers a read from the aircraft; prepareMission sets
-     * -1.
+     * it again.
      */
     private int mExecutingWPNum = 100;
     DJIActiveTrackMissionProgressStatus mTrackingMissionProgressStatus;
@@ -366,6 +366,7 @@ public class MissionManager extends DJIBaseComponent {
     public synchronized static void onDestroy() {
         if (mInstance != null){
             EventBus.getDefault().unregister(mInstance);
+            mInstance.mMissionManagerThread.quit();
             mInstance = null;
         }
     }
@@ -529,9 +530,9 @@ public class MissionManager extends DJIBaseComponent {
             }
         });
 
-        // -1 forces the waypoint count to come from the current mission, not from an aircraft
-        // download; see the progress handler.
-        mExecutingWPNum = -1;
+        // 100 marks the waypoint count unknown again, so it comes from the current mission or
+        // from an aircraft download; see the progress handler.
+        mExecutingWPNum = 100;
         if(eventCollector != null){
         	eventCollector.missionManagerDidBeginPreparingMission(mission);
         }
@@ -943,8 +944,8 @@ public class MissionManager extends DJIBaseComponent {
                         // A value above 99 means the count is unknown; it starts at 100. The count
                         // is then read back from the aircraft, and this event thread blocks for up
                         // to 1 second waiting for it. If the read fails, the value stays at 100
-                        // and the read is tried again on the next push. The -1 set by
-                        // prepareMission is not above 99, so no read happens after a prepare.
+                        // and the read is tried again on the next push. prepareMission sets 100
+                        // again.
                         if (mExecutingWPNum > 99) {
                             final CountDownLatch cdl = new CountDownLatch(1);
                             DataFlycDownloadWayPointMissionMsg.getInstance().start(new d() {
@@ -970,10 +971,7 @@ public class MissionManager extends DJIBaseComponent {
                         }
                     }
 
-                    // Any target index at or past the known waypoint count is reported as 0. While
-                    // mExecutingWPNum is still -1 (set by prepareMission) every index is reset
-                    // this way, unless the current mission is a DJIWaypointMission whose count was
-                    // read just above.
+                    // Any target index at or past the known waypoint count is reported as 0.
                     if (waypointMissionStatus.getTargetWaypointIndex() >= mExecutingWPNum) {
                         waypointMissionStatus.setTargetWaypointIndex(0);
                     }
