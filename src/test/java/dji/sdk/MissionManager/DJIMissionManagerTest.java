@@ -25,6 +25,8 @@ import dji.sdk.MissionManager.MissionStep.DJIShootPhotoStep;
 import dji.sdk.MissionManager.MissionStep.DJITakeoffStep;
 import dji.sdk.base.DJIMissionManagerError;
 import dji.standin.StandInAircraft;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,6 +109,19 @@ public class DJIMissionManagerTest {
         assertEquals("none", outcome.await());
         assertArrayEquals(new byte[] {1}, standIn.get("WayPointMissionSwitch"));
         assertEquals("none", finished.await());
+    }
+
+    @Test
+    public void g27_aCraftYawPastHalfATurnIsSentAsTheSameHeading() throws Exception {
+        DJIWaypointMission mission = new DJIWaypointMission();
+        DJIWaypoint first = new DJIWaypoint(22.5, 113.9, 30);
+        first.addAction(new DJIWaypoint.DJIWaypointAction(DJIWaypoint.DJIWaypointActionType.RotateAircraft, 200));
+        mission.addWaypoint(first);
+        mission.addWaypoint(new DJIWaypoint(22.501, 113.9, 30));
+        manager.prepareMission(mission, upload, outcome);
+        assertEquals("none", outcome.await());
+        // the first action's parameter, a short at byte 58
+        assertEquals(-160, ByteBuffer.wrap(standIn.get("WayPointMsgByIndex#0")).order(ByteOrder.LITTLE_ENDIAN).getShort(58));
     }
 
     @Test
