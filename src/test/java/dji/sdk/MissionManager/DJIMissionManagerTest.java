@@ -3,6 +3,7 @@ package dji.sdk.MissionManager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.PointF;
@@ -122,6 +123,23 @@ public class DJIMissionManagerTest {
         assertEquals("none", outcome.await());
         // the first action's parameter, a short at byte 58
         assertEquals(-160, ByteBuffer.wrap(standIn.get("WayPointMsgByIndex#0")).order(ByteOrder.LITTLE_ENDIAN).getShort(58));
+    }
+
+    @Test
+    public void g27_noMissionIsPreparedWhileTheAircraftFliesOne() throws Exception {
+        DJIFlightControllerTest.osd(9, 2); // on a hot point
+        Thread.sleep(200);
+        try {
+            DJIWaypointMission mission = new DJIWaypointMission();
+            mission.addWaypoint(new DJIWaypoint(22.5, 113.9, 30));
+            mission.addWaypoint(new DJIWaypoint(22.501, 113.9, 30));
+            manager.prepareMission(mission, upload, outcome);
+            assertSame(DJIMissionManagerError.MISSION_RESULT_AIRCRAFT_RUNNING_MISSION, outcome.await());
+            assertNotSame(mission, manager.getCurrentExecutingMission());
+        } finally {
+            DJIFlightControllerTest.osd(6, 1);
+            Thread.sleep(200);
+        }
     }
 
     @Test
