@@ -191,6 +191,32 @@ public class TaskTest {
     }
 
     @Test
+    public void g37_anIntervalPhotoTaskGoesOnAsItsPhotosFillTheCard() throws Exception {
+        // the camera in photo mode, shooting timed photos, with a card with room for 7, shooting JPEG
+        byte[] state = new byte[25];
+        state[1] = 3;
+        state[15] = 7;
+        byte[] shot = new byte[27];
+        shot[9] = (byte) SettingsDefinitions.PhotoFileFormat.JPEG.value();
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), state);
+        aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotParams.value(), shot);
+        try {
+            cameraHas(CameraKey.SDCARD_AVAILABLE_CAPTURE_COUNT, 7L);
+            cameraHas(CameraKey.PHOTO_FILE_FORMAT, SettingsDefinitions.PhotoFileFormat.JPEG);
+            TaskManager.getInstance().start(new PhotoTask(5, 2), ends);
+            cameraHas(CameraKey.IS_SHOOTING_SINGLE_PHOTO, true);
+            // three of the five taken, then all five
+            state[15] = 4;
+            cameraHas(CameraKey.SDCARD_AVAILABLE_CAPTURE_COUNT, 4L);
+            state[15] = 2;
+            assertEquals("finished null", ends.await());
+        } finally {
+            aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), null);
+            aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotParams.value(), null);
+        }
+    }
+
+    @Test
     public void g37_actionListenersAreToldOfStateChanges() throws Exception {
         ActionBase action = new ActionBase() {
         };
