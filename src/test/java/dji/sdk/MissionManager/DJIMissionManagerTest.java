@@ -9,8 +9,10 @@ import static org.junit.Assert.assertSame;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import dji.common.error.DJIError;
+import dji.midware.data.config.P3.CmdIdOsd;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.RcCommands;
+import dji.midware.data.model.P3.DataOsdGetPushCommon.DroneType;
 import dji.sdk.FlightController.DJIFlightControllerTest;
 import dji.sdk.FlightController.DJIFlightControllerTest.Outcome;
 import dji.sdk.Gimbal.DJIGimbal;
@@ -21,6 +23,7 @@ import dji.sdk.MissionManager.DJIWaypointMission.DJIWaypointMissionStatus;
 import dji.sdk.MissionManager.MissionStep.DJIGimbalAttitudeStep;
 import dji.sdk.MissionManager.MissionStep.DJIGoHomeStep;
 import dji.sdk.MissionManager.MissionStep.DJIGoToStep;
+import dji.sdk.MissionManager.MissionStep.DJIHotpointStep;
 import dji.sdk.MissionManager.MissionStep.DJIMissionStep;
 import dji.sdk.MissionManager.MissionStep.DJIShootPhotoStep;
 import dji.sdk.MissionManager.MissionStep.DJITakeoffStep;
@@ -166,6 +169,40 @@ public class DJIMissionManagerTest {
         manager.stopMissionExecution(outcome);
         assertEquals("none", outcome.await());
         assertNotNull(standIn.get("CancelFollowMeMission"));
+    }
+
+    /** The aircraft on the ground in this flight mode, about 20 m from the hot point (22.5, 113.9) at this bearing. */
+    static void at(int degrees, int flightMode) {
+        byte[] osd = new byte[43];
+        ByteBuffer.wrap(osd).order(ByteOrder.LITTLE_ENDIAN).putDouble(113.9 + 0.0002 * Math.cos(Math.toRadians(degrees)))
+                .putDouble(22.5 + 0.0002 * Math.sin(Math.toRadians(degrees))).putShort((short) 300);
+        osd[30] = (byte) flightMode;
+        osd[34] = 1;
+        osd[42] = (byte) DroneType.P4.value();
+        standIn.push(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushCommon.value(), osd);
+    }
+
+    @Test
+    public void g27_aHotPointStepStopsItsMissionOnceTheAircraftHasCircledItsAngle() throws Exception {
+        at(0, 6);
+        Thread.sleep(200);
+        DJIHotPointMission hotPoint = new DJIHotPointMission(22.5, 113.9);
+        hotPoint.radius = 20;
+        Outcome<Object> stepped = new Outcome<Object>();
+        byte[] started = standIn.get("StartHotPointMissionWithInfo");
+        manager.prepareMission(new DJICustomMission(Arrays.<DJIMissionStep>asList(new DJIHotpointStep(hotPoint, 270.0, stepped))), upload, outcome);
+        assertEquals("none", outcome.await());
+        manager.startMissionExecution(outcome);
+        assertEquals("none", outcome.await());
+        for (int i = 0; i < 100 && standIn.get("StartHotPointMissionWithInfo") == started; i++) {
+            Thread.sleep(50);
+        }
+        // on the hot point mission (flight mode 9), an eighth of the circle at a time, to 315 degrees
+        for (int degrees = 0; degrees <= 315; degrees += 45) {
+            at(degrees, 9);
+            Thread.sleep(200);
+        }
+        assertEquals("none", stepped.await());
     }
 
     @Test
