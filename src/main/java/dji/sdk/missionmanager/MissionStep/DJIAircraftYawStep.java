@@ -209,6 +209,10 @@ public class DJIAircraftYawStep extends DJIMissionStep {
 
     @Override
     public void run() {
+        if (!(DJISDKManager.getInstance().getDJIProduct() instanceof DJIAircraft)) {
+            stepComplete(DJIMissionManagerError.COMMON_DISCONNECTED);
+            return;
+        }
         if(this.isRelative){
             // Speed must lie in (0, 100].
             if ((this.rotateSpeed <= 0) || this.rotateSpeed > 100) {
