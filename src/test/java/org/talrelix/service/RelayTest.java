@@ -63,6 +63,16 @@ public class RelayTest {
     }
 
     @Test
+    public void readsABoundNetworkNameOfTwentyCharactersOrMore() throws Exception {
+        Relay relay = relay();
+        relay.a("60:60:1f:00:00:01", "Phantom3_Advanced_a1b2c3", "Phantom_a1b2c3", "27", "none", "");
+        relay.l();
+        Thread.sleep(500);
+        assertEquals(2, relay.c());
+        assertEquals("Phantom3_Advanced_a1b2c3", relay.f());
+    }
+
+    @Test
     public void aConfigWithoutTheExpectedSectionsReadsAsNeither() throws Exception {
         extender.write(StandInRangeExtender.WIRELESS, "config wifi-device radio0\n       option txpower 27\n");
         Relay relay = relay();
