@@ -184,10 +184,12 @@ public class DJIInspireGimbal extends DJIGimbal {
             mTimer = null;
         }
 
-        mGimbalAttitude = null;
-        mGimbalCapacity = null;
-        mGimbalUpdateAttitudeCallBack = null;
-        mGimbalErrorCallBack = null;
+        synchronized (DJIInspireGimbal.class) {
+            mGimbalAttitude = null;
+            mGimbalCapacity = null;
+            mGimbalUpdateAttitudeCallBack = null;
+            mGimbalErrorCallBack = null;
+        }
     }
 
     public void resetGimbalSpeedConfig (d callback) {
@@ -384,8 +386,10 @@ public class DJIInspireGimbal extends DJIGimbal {
                 return;
             }
             // Attitude, error and calibration updates run in this order on each tick.
-            updateAttitude();
-            updateGimbalError();
+            synchronized (DJIInspireGimbal.class) {
+                updateAttitude();
+                updateGimbalError();
+            }
             updateCalibrationStatus();
 
         }
