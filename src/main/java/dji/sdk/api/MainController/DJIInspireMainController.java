@@ -112,8 +112,10 @@ public class DJIInspireMainController extends DJIMainController {
             mTimer = null;
         }
 
-        mDjiMcuSystemState = null;
-        mDjiDeformInfo = null;
+        synchronized (DJIInspireMainController.class) {
+            mDjiMcuSystemState = null;
+            mDjiDeformInfo = null;
+        }
         EventBus.getDefault().unregister(this);
 
     }
@@ -1741,9 +1743,11 @@ public class DJIInspireMainController extends DJIMainController {
 
             // Nothing is pushed to the callbacks while the service reports no connection.
             if (!ServiceManager.getInstance().isConnected()) return;
-            updateMcuSystemState();
-            updateMcuErrorState();
-            updateMcDeformInfo();
+            synchronized (DJIInspireMainController.class) {
+                updateMcuSystemState();
+                updateMcuErrorState();
+                updateMcDeformInfo();
+            }
 
         }
 
