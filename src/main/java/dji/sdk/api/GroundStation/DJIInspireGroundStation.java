@@ -457,12 +457,15 @@ public class DJIInspireGroundStation extends DJIGroundStation
         }
         mGroundStationTask = null;
         EventBus.getDefault().unregister(this);
-        mGroundStationFlyingInfoCallBack = null;
-        mGroundStationMissionPushInfoCallBack = null;
-        mGroundStationExecutionPushInfoCallBack = null;
-        mGroundStationTask = null;
-        mFlyingInfo = null;
-        mExecutionPushInfo = null;
+        synchronized (DJIInspireGroundStation.class)
+        {
+            mGroundStationFlyingInfoCallBack = null;
+            mGroundStationMissionPushInfoCallBack = null;
+            mGroundStationExecutionPushInfoCallBack = null;
+            mGroundStationTask = null;
+            mFlyingInfo = null;
+            mExecutionPushInfo = null;
+        }
         // Clears the speed ceiling, so a later resetWayPointMissionFlightSpeed is accepted up to
         // ±10 again.
         mRcSpeeed = -1f;
@@ -1561,7 +1564,10 @@ public class DJIInspireGroundStation extends DJIGroundStation
             {
                 return;
             }
-            updateGroundStationFlyingInfo();
+            synchronized (DJIInspireGroundStation.class)
+            {
+                updateGroundStationFlyingInfo();
+            }
         }
     }
     
