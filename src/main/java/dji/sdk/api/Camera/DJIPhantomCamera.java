@@ -1,6 +1,6 @@
 package dji.sdk.api.Camera;
 
-import dji.sdk.tcp.vision.i;
+import dji.sdk.tcp.vision.VisionCmd;
 import dji.sdk.api.Camera.DJICameraSettingsTypeDef.*;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
@@ -104,13 +104,13 @@ public class DJIPhantomCamera extends DJICamera {
             return false;
         }
 
-        if (!i.d()) {
+        if (!VisionCmd.isConnected()) {
             return false;
         }
 
         int cameraStateInt = 0;
         int camera_mode = 0;
-        cameraStateInt = i.j();
+        cameraStateInt = VisionCmd.getCameraState();
         boolean ret = false;
         if (cameraStateInt != -1) {
             // Bit 0x800 of the state word is the card-present flag, the same bit used in the full
@@ -126,13 +126,13 @@ public class DJIPhantomCamera extends DJICamera {
             return false;
         }
 
-        if (!i.d()) {
+        if (!VisionCmd.isConnected()) {
             return false;
         }
 
         int cameraStateInt = 0;
         int camera_mode = 0;
-        cameraStateInt = i.j();
+        cameraStateInt = VisionCmd.getCameraState();
 
         boolean ret = false;
         if (cameraStateInt != -1) {
@@ -153,7 +153,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         int cameraStateInt = 0;
         int camera_mode = 0;
-        cameraStateInt = i.j();
+        cameraStateInt = VisionCmd.getCameraState();
 
         boolean ret = false;
         if (cameraStateInt != -1) {
@@ -198,16 +198,14 @@ public class DJIPhantomCamera extends DJICamera {
 
     /**
      * Layout: byte 0 holds status flags, bytes 1-4 the total size, 5-8 the free size and 9-12 the
-     * remaining capture count. The array from i.i() must hold at least 13 bytes.
+     * remaining capture count. The array from VisionCmd.getSdCardInfo() must hold at least 13 bytes.
      */
     private boolean refreshCameraSdcardInfo() {
         if (!checkLevel1IsValid()) {
             return false;
         }
         boolean ret = false;
-        // This allocation is replaced by the next assignment; only the returned array is read.
-        byte[] sdCardInfo = new byte[16];
-        sdCardInfo = i.i();
+        byte[] sdCardInfo = VisionCmd.getSdCardInfo();
 
         if (sdCardInfo != null) {
             int sdStatus = BytesUtil.getInt(sdCardInfo[0]);
@@ -261,7 +259,7 @@ public class DJIPhantomCamera extends DJICamera {
                 return;
             }
 
-            if (!i.d()) {
+            if (!VisionCmd.isConnected()) {
                 return;
             }
 
@@ -374,7 +372,7 @@ public class DJIPhantomCamera extends DJICamera {
             return;
         }
 
-        i.a(cameralFileNameInfoCallBack);
+        VisionCmd.setFileNameInfoCallBack(cameralFileNameInfoCallBack);
     }
 
     @Override
@@ -409,7 +407,7 @@ public class DJIPhantomCamera extends DJICamera {
         DJIError djierror = new DJIError();
         int errCode = -1;
         // The native result code is passed on unchanged as the error code; 0 means success.
-        errCode = i.b(cameraPhotoSizeType.value());
+        errCode = VisionCmd.setPhotoSize(cameraPhotoSizeType.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraPhotoParamCallBack.onResult(djierror);
@@ -423,7 +421,7 @@ public class DJIPhantomCamera extends DJICamera {
         DJIError djierror = new DJIError();
         int errCode = -1;
         // An out-of-range value is passed on as the error code.
-        int cameraPhotoSizeType = i.k();
+        int cameraPhotoSizeType = VisionCmd.getPhotoSize();
         // an out-of-range value is passed on as the error code
         errCode = cameraPhotoSizeType;
 
@@ -445,7 +443,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.c(cameraISOType.value());
+        errCode = VisionCmd.setIso(cameraISOType.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraISOCallBack.onResult(djierror);
@@ -458,7 +456,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        int cameraISOType = i.l();
+        int cameraISOType = VisionCmd.getIso();
         errCode = cameraISOType;
 
         // The same ordinal rule applies: values() order must match the ISO values from Auto to
@@ -481,7 +479,7 @@ public class DJIPhantomCamera extends DJICamera {
         DJIError djierror = new DJIError();
         int errCode = -1;
 
-        errCode = i.d(cameraWhiteBalanceType.value());
+        errCode = VisionCmd.setWhiteBalance(cameraWhiteBalanceType.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraWBCallBack.onResult(djierror);
@@ -494,7 +492,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        int cameraWhiteBacanceType = i.m();
+        int cameraWhiteBacanceType = VisionCmd.getWhiteBalance();
         errCode = cameraWhiteBacanceType;
 
         if (cameraWhiteBacanceType >= CameraWhiteBalanceType.Camera_White_Balance_Auto.value() && cameraWhiteBacanceType <= CameraWhiteBalanceType.Camera_White_Balance_Indoor.value()) {
@@ -515,7 +513,7 @@ public class DJIPhantomCamera extends DJICamera {
         DJIError djierror = new DJIError();
         int errCode = -1;
 
-        errCode = i.f(cameraExposureMeteringType.value());
+        errCode = VisionCmd.setExposureMetering(cameraExposureMeteringType.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
 
@@ -529,7 +527,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        int cameraExposureMeteringType = i.o();
+        int cameraExposureMeteringType = VisionCmd.getExposureMetering();
         errCode = cameraExposureMeteringType;
 
         if (cameraExposureMeteringType >= CameraExposureMeteringType.Camera_Exposure_Metering_Center.value() && cameraExposureMeteringType <= CameraExposureMeteringType.Camera_Exposure_Metering_Point.value()) {
@@ -549,7 +547,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.b(cameraRecordingResolutionType.value(), cameraRecordingFovType.value());
+        errCode = VisionCmd.setRecordingParam(cameraRecordingResolutionType.value(), cameraRecordingFovType.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraRRCallBack.onResult(djierror);
@@ -562,14 +560,14 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        dji.sdk.tcp.vision.i.d cameraRecordingResolution = i.w();
+        VisionCmd.RecordingParam cameraRecordingResolution = VisionCmd.getRecordingParam();
         if (cameraRecordingResolution != null) {
             // Both resolution and FOV must lie in range. Otherwise the code is 231, and a null
             // reply gives -2.
-            if ((cameraRecordingResolution.a >= CameraRecordingResolutionType.Camera_Recording_Resolution_Default.value()) && (cameraRecordingResolution.a <= CameraRecordingResolutionType.Camera_Recording_Resolution_1920x1080_60p.value())
-                    && (cameraRecordingResolution.b >= CameraRecordingFovType.Camera_Recording_FOV0.value()) && (cameraRecordingResolution.b <= CameraRecordingFovType.Camera_Recording_FOV2.value())) {
-                mDjiCameraProperty.recordingResolution = CameraRecordingResolutionType.values()[cameraRecordingResolution.a];
-                mDjiCameraProperty.recordingFov = CameraRecordingFovType.values()[cameraRecordingResolution.b];
+            if ((cameraRecordingResolution.resolution >= CameraRecordingResolutionType.Camera_Recording_Resolution_Default.value()) && (cameraRecordingResolution.resolution <= CameraRecordingResolutionType.Camera_Recording_Resolution_1920x1080_60p.value())
+                    && (cameraRecordingResolution.fov >= CameraRecordingFovType.Camera_Recording_FOV0.value()) && (cameraRecordingResolution.fov <= CameraRecordingFovType.Camera_Recording_FOV2.value())) {
+                mDjiCameraProperty.recordingResolution = CameraRecordingResolutionType.values()[cameraRecordingResolution.resolution];
+                mDjiCameraProperty.recordingFov = CameraRecordingFovType.values()[cameraRecordingResolution.fov];
                 errCode = 0;
             } else {
                 // Nothing is cached when either field is out of range.
@@ -591,7 +589,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.g(cameraExposureCompensationType.value());
+        errCode = VisionCmd.setExposureCompensation(cameraExposureCompensationType.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraECCallBack.onResult(djierror);
@@ -604,7 +602,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        int cameraExposureCompensationType = i.p();
+        int cameraExposureCompensationType = VisionCmd.getExposureCompensation();
         // The caller gets the raw value as the error code when it is outside the known
         // compensation range.
         errCode = cameraExposureCompensationType;
@@ -627,7 +625,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.h(cameraAntiFlickerType.value());
+        errCode = VisionCmd.setAntiFlicker(cameraAntiFlickerType.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraAFTypeipTypeCallBack.onResult(djierror);
@@ -640,7 +638,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        int cameraAntiFlickerType = i.q();
+        int cameraAntiFlickerType = VisionCmd.getAntiFlicker();
         errCode = cameraAntiFlickerType;
 
         if (cameraAntiFlickerType >= CameraAntiFlickerType.Camera_Anti_Flicker_Auto.value() && cameraAntiFlickerType <= CameraAntiFlickerType.Camera_Anti_Flicker_50Hz.value()) {
@@ -660,7 +658,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.i(cameraSharpnessType.value());
+        errCode = VisionCmd.setSharpness(cameraSharpnessType.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraSTCallBack.onResult(djierror);
@@ -673,7 +671,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        int cameraSharpnessType = i.r();
+        int cameraSharpnessType = VisionCmd.getSharpness();
         errCode = cameraSharpnessType;
         if (cameraSharpnessType >= CameraSharpnessType.Camera_Sharpness_Standard.value() && cameraSharpnessType <= CameraSharpnessType.Camera_Sharpness_Soft.value()) {
             mDjiCameraProperty.sharpness = CameraSharpnessType.values()[cameraSharpnessType];
@@ -691,7 +689,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.j(cameraContrastType.value());
+        errCode = VisionCmd.setContrast(cameraContrastType.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraCTCallBack.onResult(djierror);
@@ -704,7 +702,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        int cameraContrastType = i.s();
+        int cameraContrastType = VisionCmd.getContrast();
         errCode = cameraContrastType;
         if (cameraContrastType >= CameraContrastType.Camera_Contrast_Standard.value() && cameraContrastType <= CameraContrastType.Camera_Contrast_Soft.value()) {
             mDjiCameraProperty.contrast = CameraContrastType.values()[cameraContrastType];
@@ -723,7 +721,7 @@ public class DJIPhantomCamera extends DJICamera {
 
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.M();
+        errCode = VisionCmd.syncTime();
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraSyncTimeCallBack.onResult(djierror);
@@ -737,7 +735,7 @@ public class DJIPhantomCamera extends DJICamera {
 
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.a(cameraGps);
+        errCode = VisionCmd.setGps(cameraGps);
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraSetGpsCallBack.onResult(djierror);
@@ -751,7 +749,7 @@ public class DJIPhantomCamera extends DJICamera {
         DJIError djierror = new DJIError();
         int errCode = -1;
         DjiLocationCoordinate2D tmpLocation = null;
-        tmpLocation = i.x();
+        tmpLocation = VisionCmd.getGps();
         // Coordinates are copied into the existing cached object, so references to cameraGps stay
         // valid.
         if (tmpLocation != null) {
@@ -774,7 +772,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.k(mutiPhotoCount.value());
+        errCode = VisionCmd.setMultiShot(mutiPhotoCount.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         mutiPhotoCountCallBack.onResult(djierror);
@@ -789,7 +787,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.k(mutiPhotoCount.value());
+        errCode = VisionCmd.setMultiShot(mutiPhotoCount.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         mutiPhotoCountCallBack.onResult(djierror);
@@ -802,7 +800,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        int mutiPhotoCount = i.y();
+        int mutiPhotoCount = VisionCmd.getMultiShot();
         errCode = mutiPhotoCount;
         // Only 3 and 5 are accepted. Any other reply is returned as the error code and the cache
         // is left unchanged.
@@ -827,7 +825,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        int mutiPhotoCount = i.y();
+        int mutiPhotoCount = VisionCmd.getMultiShot();
         errCode = mutiPhotoCount;
         if ((mutiPhotoCount == CameraMultiShotCount.Camera_Multi_Shot_3.value()) || (mutiPhotoCount == CameraMultiShotCount.Camera_Multi_Shot_5.value())) {
             if (mutiPhotoCount == CameraMultiShotCount.Camera_Multi_Shot_3.value()) {
@@ -849,7 +847,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.l(cameraActionWhenBreak.value());
+        errCode = VisionCmd.setActionWhenBreak(cameraActionWhenBreak.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         actionWhenConnectionCallBack.onResult(djierror);
@@ -862,7 +860,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        int cameraAction = i.z();
+        int cameraAction = VisionCmd.getActionWhenBreak();
         errCode = cameraAction;
 
         // The accepted range runs from keep-current-state to enter-recording and is used as an
@@ -882,7 +880,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        dji.sdk.tcp.vision.i.e(saveConfigParamsCallBack);
+        VisionCmd.saveConfig(saveConfigParamsCallBack);
     }
 
     @Override
@@ -892,7 +890,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.t();
+        errCode = VisionCmd.restoreDefault();
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         restoreCallBack.onResult(djierror);
@@ -905,7 +903,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.u();
+        errCode = VisionCmd.formatSdCard();
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         formatCallBack.onResult(djierror);
@@ -916,7 +914,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        dji.sdk.tcp.vision.i.a(startTakePhotoCallBack);
+        VisionCmd.takePhoto(startTakePhotoCallBack);
     }
 
     @Override
@@ -940,7 +938,7 @@ public class DJIPhantomCamera extends DJICamera {
             break;
         default:
         }
-        dji.sdk.tcp.vision.i.a(cameraCaptureMode, startTakePhotoCallBack);
+        VisionCmd.takePhoto(cameraCaptureMode, startTakePhotoCallBack);
     }
 
     @Override
@@ -948,7 +946,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        dji.sdk.tcp.vision.i.b(stopTakePhotoCallBack);
+        VisionCmd.stopTakePhoto(stopTakePhotoCallBack);
     }
 
     @Override
@@ -956,7 +954,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        dji.sdk.tcp.vision.i.c(recordCallBack);
+        VisionCmd.startRecord(recordCallBack);
     }
 
     @Override
@@ -964,7 +962,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        dji.sdk.tcp.vision.i.d(stopRecordCallBack);
+        VisionCmd.stopRecord(stopRecordCallBack);
     }
 
     @Override
@@ -974,7 +972,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.a(cameraMode.value());
+        errCode = VisionCmd.setCameraMode(cameraMode.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         setCameraModeCallBack.onResult(djierror);
@@ -992,7 +990,7 @@ public class DJIPhantomCamera extends DJICamera {
         int errCode = 0;
         int cameraStateInt = 0;
         int camera_mode = 0;
-        cameraStateInt = i.j();
+        cameraStateInt = VisionCmd.getCameraState();
         if (cameraStateInt == -1) {
             errCode = -5;
         } else {
@@ -1021,7 +1019,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return null;
         }
-        return i.g();
+        return VisionCmd.getCameraVersion();
     }
 
     @Override
@@ -1032,7 +1030,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         CameraVisionType cameraVisionType = null;
         // A true reply means the Plus type; anything else is reported as Vision.
-        if (i.h()) {
+        if (VisionCmd.isCameraPlus()) {
             cameraVisionType = CameraVisionType.Camera_Type_Plus;
         } else {
             cameraVisionType = CameraVisionType.Camera_Type_Vision;
@@ -1046,7 +1044,7 @@ public class DJIPhantomCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return false;
         }
-        return i.d();
+        return VisionCmd.isConnected();
     }
 
     @Override
@@ -1056,7 +1054,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.e(cameraPhotoFormatType.value());
+        errCode = VisionCmd.setPhotoFormat(cameraPhotoFormatType.value());
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraPFCallCack.onResult(djierror);
@@ -1069,7 +1067,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        int cameraPhotoFormatType = i.n();
+        int cameraPhotoFormatType = VisionCmd.getPhotoFormat();
         errCode = cameraPhotoFormatType;
         if (cameraPhotoFormatType >= CameraPhotoFormatType.Camera_Photo_RAW.value() && cameraPhotoFormatType <= CameraPhotoFormatType.Camera_Photo_JPEG.value()) {
             mDjiCameraProperty.photoFormat = CameraPhotoFormatType.values()[cameraPhotoFormatType];
@@ -1087,7 +1085,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.a(VContinuousPhotoCount, VContinuousPhotoInterval);
+        errCode = VisionCmd.setContinuousShot(VContinuousPhotoCount, VContinuousPhotoInterval);
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraRPCallCack.onResult(djierror);
@@ -1102,7 +1100,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        errCode = i.a(VContinuousPhotoCount, VContinuousPhotoInterval);
+        errCode = VisionCmd.setContinuousShot(VContinuousPhotoCount, VContinuousPhotoInterval);
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         cameraRPCallCack.onResult(djierror);
@@ -1115,13 +1113,13 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        dji.sdk.tcp.vision.i.a_2 cameraphotoParam = i.v();
+        VisionCmd.ContinuousShot cameraphotoParam = VisionCmd.getContinuousShot();
         if (cameraphotoParam != null) {
-            // Field b is the count (1..255) and field a is the interval (1..65535). Either out of
+            // The count is 1..255 and the interval 1..65535. Either out of
             // range gives 231 and leaves the cache unchanged.
-            if ((cameraphotoParam.b >= 1 && cameraphotoParam.b <= 255) && (cameraphotoParam.a >= 1 && cameraphotoParam.a <= 65535)) {
-                mDjiCameraProperty.mContinuousPhotoParam.count = cameraphotoParam.b;
-                mDjiCameraProperty.mContinuousPhotoParam.interval = cameraphotoParam.a;
+            if ((cameraphotoParam.count >= 1 && cameraphotoParam.count <= 255) && (cameraphotoParam.interval >= 1 && cameraphotoParam.interval <= 65535)) {
+                mDjiCameraProperty.mContinuousPhotoParam.count = cameraphotoParam.count;
+                mDjiCameraProperty.mContinuousPhotoParam.interval = cameraphotoParam.interval;
                 errCode = 0;
             } else {
                 errCode = 231;
@@ -1144,11 +1142,11 @@ public class DJIPhantomCamera extends DJICamera {
         }
         DJIError djierror = new DJIError();
         int errCode = -1;
-        dji.sdk.tcp.vision.i.a_2 cameraphotoParam = i.v();
+        VisionCmd.ContinuousShot cameraphotoParam = VisionCmd.getContinuousShot();
         if (cameraphotoParam != null) {
-            if ((cameraphotoParam.b >= 1 && cameraphotoParam.b <= 255) && (cameraphotoParam.a >= 1 && cameraphotoParam.a <= 65535)) {
-                mDjiCameraProperty.mContinuousPhotoParam.count = cameraphotoParam.b;
-                mDjiCameraProperty.mContinuousPhotoParam.interval = cameraphotoParam.a;
+            if ((cameraphotoParam.count >= 1 && cameraphotoParam.count <= 255) && (cameraphotoParam.interval >= 1 && cameraphotoParam.interval <= 65535)) {
+                mDjiCameraProperty.mContinuousPhotoParam.count = cameraphotoParam.count;
+                mDjiCameraProperty.mContinuousPhotoParam.interval = cameraphotoParam.interval;
                 errCode = 0;
             } else {
                 errCode = 231;
@@ -1348,7 +1346,7 @@ public class DJIPhantomCamera extends DJICamera {
                     // Each pass asks the camera for USB mode again if it is not in it yet, because
                     // the listing is only fetched over that link.
                     if(!isUsbMode()) {
-                        int result = dji.sdk.tcp.vision.i.a(DJICameraSettingsTypeDef.CameraMode.Camera_USB_Mode.value());
+                        VisionCmd.setCameraMode(DJICameraSettingsTypeDef.CameraMode.Camera_USB_Mode.value());
                     }
 
                     // After the retries run out, the fetch fails with -8 only if the camera is
@@ -1530,7 +1528,7 @@ public class DJIPhantomCamera extends DJICamera {
 
         // Link state is checked before the card, so a disconnected camera reports -5 rather than
         // 232.
-        if (!i.d()) {
+        if (!VisionCmd.isConnected()) {
             errdji.errorCode = -5;
             errdji.errorDescription = DJIError.getErrorDescriptionByErrcode(errdji.errorCode);
             mediaFetchCallBack.onResult(null, errdji);
@@ -1571,7 +1569,7 @@ public class DJIPhantomCamera extends DJICamera {
             return;
         }
 
-        if (!i.d()) {
+        if (!VisionCmd.isConnected()) {
             errdji.errorCode = -5;
             errdji.errorDescription = DJIError.getErrorDescriptionByErrcode(errdji.errorCode);
             cameraCallBack.onResult(errdji);
@@ -1596,7 +1594,7 @@ public class DJIPhantomCamera extends DJICamera {
             return;
         }
 
-        if (!i.d()) {
+        if (!VisionCmd.isConnected()) {
             error.errorCode = -5;
             error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
             receivedFileDataCallBack.onResult(null, 0, 0, error);
@@ -1657,7 +1655,7 @@ public class DJIPhantomCamera extends DJICamera {
         }
 
         int errCode = -1;
-        errCode = i.a(FilePrefix);
+        errCode = VisionCmd.setFilePrefix(FilePrefix);
         djierror.errorCode = errCode;
         djierror.errorDescription = DJIError.getErrorDescriptionByErrcode(djierror.errorCode);
         filePrefixCallBack.onResult(djierror);

@@ -2,7 +2,7 @@ package dji.sdk.api.GroundStation;
 
 import android.os.AsyncTask;
 
-import dji.sdk.tcp.vision.i;
+import dji.sdk.tcp.vision.VisionCmd;
 import dji.sdk.tcp.vision.p;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.interfaces.DJIGroundStationExecuteCallBack;
@@ -78,8 +78,8 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
         mFlyingInfo.velocityY = (int) p.a_2.e();
         mFlyingInfo.velocityZ = (int) p.a_2.f();
         mFlyingInfo.altitude = p.b.k();
-        mFlyingInfo.homeLocationLatitude = i.n(8);
-        mFlyingInfo.homeLocationLongitude = i.n(9);
+        mFlyingInfo.homeLocationLatitude = VisionCmd.getAircraftParam(8);
+        mFlyingInfo.homeLocationLongitude = VisionCmd.getAircraftParam(9);
         mFlyingInfo.droneLocationLatitude = p.a_2.g();
         mFlyingInfo.droneLocationLongitude = p.a_2.h();
 
@@ -761,7 +761,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
         public void run() {
             // Ticks do nothing unless the level is exactly 2.
             if (!checkLevel2IsValid()) return;
-            if (!i.d()) {
+            if (!VisionCmd.isConnected()) {
                 return;
             }
 

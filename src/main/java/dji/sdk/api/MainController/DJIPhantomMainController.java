@@ -2,7 +2,7 @@ package dji.sdk.api.MainController;
 
 import android.os.AsyncTask;
 
-import dji.sdk.tcp.vision.i;
+import dji.sdk.tcp.vision.VisionCmd;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
 import dji.sdk.api.MainController.DJIMainControllerTypeDef.DJIMcErrorType;
@@ -71,7 +71,7 @@ public class DJIPhantomMainController extends DJIMainController {
                 return;
             }
 
-            if (!i.d()) {
+            if (!VisionCmd.isConnected()) {
                 return;
             }
             updateMcuSystemState();
@@ -100,29 +100,29 @@ public class DJIPhantomMainController extends DJIMainController {
         if (mMcuUpdateStateCallBack != null && djiMcuSystemState != null) {
             // The check reads the same value that is later stored in powerLevel, so a delivered
             // state never carries -1 as its powerLevel.
-            if (i.n(1) == -1.0f) { // invalid system state data
+            if (VisionCmd.getAircraftParam(1) == -1.0f) { // invalid system state data
                 return;
             }
-            djiMcuSystemState.satelliteCount = i.n(2);
-            djiMcuSystemState.homeLocationLatitude = i.n(8);
-            djiMcuSystemState.homeLocationLongitude = i.n(9);
-            djiMcuSystemState.droneLocationLatitude = i.n(10);
-            djiMcuSystemState.droneLocationLongitude = i.n(11);
-            djiMcuSystemState.velocityX = i.n(22);
-            djiMcuSystemState.velocityY = i.n(23);
-            djiMcuSystemState.velocityZ = i.n(24);
-            djiMcuSystemState.speed = i.n(7);
-            djiMcuSystemState.altitude = i.n(6);
-            djiMcuSystemState.pitch = i.n(3);
-            djiMcuSystemState.roll = i.n(4);
-            djiMcuSystemState.yaw = i.n(5);
-            djiMcuSystemState.remainPower = i.n(25);
+            djiMcuSystemState.satelliteCount = VisionCmd.getAircraftParam(2);
+            djiMcuSystemState.homeLocationLatitude = VisionCmd.getAircraftParam(8);
+            djiMcuSystemState.homeLocationLongitude = VisionCmd.getAircraftParam(9);
+            djiMcuSystemState.droneLocationLatitude = VisionCmd.getAircraftParam(10);
+            djiMcuSystemState.droneLocationLongitude = VisionCmd.getAircraftParam(11);
+            djiMcuSystemState.velocityX = VisionCmd.getAircraftParam(22);
+            djiMcuSystemState.velocityY = VisionCmd.getAircraftParam(23);
+            djiMcuSystemState.velocityZ = VisionCmd.getAircraftParam(24);
+            djiMcuSystemState.speed = VisionCmd.getAircraftParam(7);
+            djiMcuSystemState.altitude = VisionCmd.getAircraftParam(6);
+            djiMcuSystemState.pitch = VisionCmd.getAircraftParam(3);
+            djiMcuSystemState.roll = VisionCmd.getAircraftParam(4);
+            djiMcuSystemState.yaw = VisionCmd.getAircraftParam(5);
+            djiMcuSystemState.remainPower = VisionCmd.getAircraftParam(25);
             // remainFlyTime and the no-fly fields below are always reported as 0, whatever the
             // source holds.
             djiMcuSystemState.remainFlyTime = 0.0;
-            djiMcuSystemState.powerLevel = i.n(1);
+            djiMcuSystemState.powerLevel = VisionCmd.getAircraftParam(1);
             // Any nonzero reading counts as flying, including negative values.
-            djiMcuSystemState.isFlying = i.n(14) == 0.0f?false:true;
+            djiMcuSystemState.isFlying = VisionCmd.getAircraftParam(14) == 0.0f?false:true;
             djiMcuSystemState.noFlyStatus = 0.0;
             djiMcuSystemState.noFlyZoneCenterLatitude = 0.0;
             djiMcuSystemState.noFlyZoneCenterLongitude = 0.0;
@@ -136,13 +136,13 @@ public class DJIPhantomMainController extends DJIMainController {
             return;
         }
         if (mMcuErrorCallBack != null) {
-            if (i.n(16) == -1.0f) {  // invalid error data
+            if (VisionCmd.getAircraftParam(16) == -1.0f) {  // invalid error data
                 return;
             }
 
             // The cast truncates toward zero, so -5.7 is handled as -5. Codes -2, -3, -8, -9 and
             // -10 all map to Mc_Config_Error. Any code not listed becomes Mc_Unknown_Error.
-            switch ((int) i.n(16)) {
+            switch ((int) VisionCmd.getAircraftParam(16)) {
                 case 0:
                     djiMcuError = DJIMcErrorType.Mc_No_Error;
                     break;
@@ -331,7 +331,7 @@ public class DJIPhantomMainController extends DJIMainController {
             return "";
         }
 
-        return i.G();
+        return VisionCmd.getMcuVersion();
     }
 
     @Override
@@ -341,7 +341,7 @@ public class DJIPhantomMainController extends DJIMainController {
         if (!checkLevel1IsValid()) {
             return;
         }
-        if (!i.d() || mZone == null) {
+        if (!VisionCmd.isConnected() || mZone == null) {
             mCallBack.onResult(false);
             return;
         }
@@ -354,12 +354,12 @@ public class DJIPhantomMainController extends DJIMainController {
             }
             @Override
             protected Boolean doInBackground(Void... params) {
-                i.b giDJINoFlyZone = new i.b();
+                VisionCmd.NoFlyZone giDJINoFlyZone = new VisionCmd.NoFlyZone();
                 // Degrees are converted to radians; 90 becomes π/2, about 1.5708. Only the center
                 // coordinates are copied from the zone.
-                giDJINoFlyZone.a = Radian(zone.zoneCenterLatitude);
-                giDJINoFlyZone.b = Radian(zone.zoneCenterLongitude);
-                return i.a(giDJINoFlyZone);
+                giDJINoFlyZone.latitude = Radian(zone.zoneCenterLatitude);
+                giDJINoFlyZone.longitude = Radian(zone.zoneCenterLongitude);
+                return VisionCmd.setNoFlyZone(giDJINoFlyZone);
             }
 
             @Override
@@ -375,7 +375,7 @@ public class DJIPhantomMainController extends DJIMainController {
         if (!checkLevel1IsValid()) {
             return;
         }
-        if (!i.d() || para == null) {
+        if (!VisionCmd.isConnected() || para == null) {
             mCallBack.onResult(false);
             return;
         }
@@ -389,13 +389,13 @@ public class DJIPhantomMainController extends DJIMainController {
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                i.c flyLimitParameter = new i.c();
+                VisionCmd.FlyLimit flyLimitParameter = new VisionCmd.FlyLimit();
                 // One combined flag is set if any of the three limits is enabled. isLowLimited
                 // contributes only to this flag; no value of its own is copied.
-                flyLimitParameter.a = limitPara.isHeightLimited||limitPara.isDistanceLimited||limitPara.isLowLimited;
-                flyLimitParameter.b = limitPara.heightLimit;
-                flyLimitParameter.c = limitPara.distanceLimit;
-                return i.a(flyLimitParameter);
+                flyLimitParameter.limited = limitPara.isHeightLimited||limitPara.isDistanceLimited||limitPara.isLowLimited;
+                flyLimitParameter.heightLimit = limitPara.heightLimit;
+                flyLimitParameter.distanceLimit = limitPara.distanceLimit;
+                return VisionCmd.setFlyLimit(flyLimitParameter);
             }
 
             @Override
@@ -411,7 +411,7 @@ public class DJIPhantomMainController extends DJIMainController {
         if (!checkLevel1IsValid()) {
             return;
         }
-        if (!i.d()) {
+        if (!VisionCmd.isConnected()) {
             mCallBack.onResult(false);
             return;
         }
@@ -423,7 +423,7 @@ public class DJIPhantomMainController extends DJIMainController {
 
             @Override
             protected Boolean doInBackground(Void... params) {
-               return i.c(gohome);
+               return VisionCmd.setGoHome(gohome);
             }
 
             @Override
@@ -439,7 +439,7 @@ public class DJIPhantomMainController extends DJIMainController {
         if (!checkLevel1IsValid()) {
             return;
         }
-        if (!i.d()) {
+        if (!VisionCmd.isConnected()) {
             mCallBack.onResult(false);
             return;
         }
@@ -454,7 +454,7 @@ public class DJIPhantomMainController extends DJIMainController {
                 boolean ret = false;
                 // Only a positive value reports true. Zero or negative gives false, the same
                 // answer as the not-connected path, so callers cannot tell the two apart.
-                if (i.N() > 0) {
+                if (VisionCmd.getSmartBatteryGoHomeFlag() > 0) {
                     ret =  true;
                 } else {
                     ret = false;
@@ -475,7 +475,7 @@ public class DJIPhantomMainController extends DJIMainController {
         if (!checkLevel1IsValid()) {
             return;
         }
-        if (!i.d()) {
+        if (!VisionCmd.isConnected()) {
             mCallBack.onResult(false);
             return;
         }
@@ -487,7 +487,7 @@ public class DJIPhantomMainController extends DJIMainController {
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                return i.d(flag);
+                return VisionCmd.setSmartBatteryGoHomeFlag(flag);
             }
 
             @Override
@@ -503,7 +503,7 @@ public class DJIPhantomMainController extends DJIMainController {
         if (!checkLevel1IsValid()) {
             return;
         }
-        if (!i.d()) {
+        if (!VisionCmd.isConnected()) {
             mCallBack.onResult(false);
             return;
         }
@@ -515,7 +515,7 @@ public class DJIPhantomMainController extends DJIMainController {
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                return i.O();
+                return VisionCmd.startCompassCalibration();
             }
 
             @Override
@@ -531,7 +531,7 @@ public class DJIPhantomMainController extends DJIMainController {
         if (!checkLevel1IsValid()) {
             return;
         }
-        if (!i.d()) { // Check device connection     
+        if (!VisionCmd.isConnected()) { // Check device connection     
             DJIError error = new DJIError();
             // Code -5 marks the not-connected case and -1 marks bad coordinates. After the command
             // runs, its integer result is passed through unchanged as the error code.
@@ -557,9 +557,7 @@ public class DJIPhantomMainController extends DJIMainController {
 
             @Override
             protected Integer doInBackground(Void... params) {
-                int ret = -1;
-                ret = i.a(latitude, longitude);
-                return ret;
+                return VisionCmd.setHomePoint(latitude, longitude);
             }
 
             @Override
@@ -579,7 +577,7 @@ public class DJIPhantomMainController extends DJIMainController {
         if (!checkLevel1IsValid()) {
             return;
         }
-        if (!i.d()) {
+        if (!VisionCmd.isConnected()) {
             mCallBack.onResult(false);
             return;
         }
@@ -596,7 +594,7 @@ public class DJIPhantomMainController extends DJIMainController {
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                return i.a(altitude);
+                return VisionCmd.setGoHomeAltitude(altitude);
             }
 
             @Override
@@ -612,7 +610,7 @@ public class DJIPhantomMainController extends DJIMainController {
         if(!checkLevel1IsValid()){
             return;
         }
-        if (!i.d()) {
+        if (!VisionCmd.isConnected()) {
             // -1.0f signals failure to the caller, both here and as the starting value in the
             // background task.
             mCallBack.onResult(-1.0f);
@@ -628,7 +626,7 @@ public class DJIPhantomMainController extends DJIMainController {
             protected Float doInBackground(Void... params) {
                 float gohomeAltitude = (float) -1.0;
                 // The returned value is narrowed to float before it is delivered.
-                gohomeAltitude = (float)i.Q();
+                gohomeAltitude = (float)VisionCmd.getGoHomeAltitude();
                 return gohomeAltitude;
             }
 

@@ -75,12 +75,12 @@ public class CamHolderCtr extends TcpClient {
 
 	@Override
 	protected void onHeartBeat() {
-		heartTimer = i.send_wifi_heart();
+		heartTimer = VisionCmd.send_wifi_heart();
 	}
 
 	@Override
 	protected void recvPackParse(byte[] buf) {
-		i.recvPackParse(buf);
+		VisionCmd.recvPackParse(buf);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class CamHolderCtr extends TcpClient {
 
 	@Override
 	public boolean isOK() {
-		if(isConnected() && i.heartStateOuter)
+		if(isConnected() && VisionCmd.heartStateOuter)
 			return true;
 		else
 			return false;
@@ -106,13 +106,13 @@ public class CamHolderCtr extends TcpClient {
 
 	@Override
 	public void resetAckState() {
-		i.heartStateInner = true;
-		i.resetGeneData();
+		VisionCmd.heartStateInner = true;
+		VisionCmd.resetGeneData();
 	}
 
 	@Override
 	protected boolean isConnectedWithAck() {
-		if(isConnected() && i.heartStateInner)
+		if(isConnected() && VisionCmd.heartStateInner)
 			return true;
 		else
 			return false;

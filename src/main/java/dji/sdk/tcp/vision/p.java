@@ -124,7 +124,7 @@ public class p {
 
 	private static void send(short cmd, byte[] data, boolean needAck) {
 		GsSendPack pack = new GsSendPack(cmd, PackUtil.getSeq(), data, needAck);
-		i.send(Commend.mobile_request_control(Config.GS_SET, pack.buffer));
+		VisionCmd.send(Commend.mobile_request_control(Config.GS_SET, pack.buffer));
 	}
 
 	/** Sends the command and waits for the packet of its ack command: its data, null when none came in time. */

@@ -25,14 +25,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * The Wi-Fi aircraft's commands, the one helper behind the names VisionCmd (CamHolderCtr) and
- * dji.sdk.a.c.i (the DJIPhantom* classes), which keeps the letters they call. A command is sent
- * through CamHolderCtr and waits up to TIMEOUT ms for the answer with the same cmd (VisionQueue);
- * a setting answers its result code, -1 when no answer came. A get of a setting the app keeps
- * (DataManager LOCAL) is answered from what was set or read before; pushed data (PUSH) is what
- * the aircraft last sent. Everything sent and received goes into the record ring.
+ * The Wi-Fi aircraft's commands, for CamHolderCtr and the DJIPhantom* classes. A command is
+ * sent through CamHolderCtr and waits up to TIMEOUT ms for the answer with the same cmd
+ * (VisionQueue); a setting answers its result code, -1 when no answer came. A get of a setting
+ * the app keeps (DataManager LOCAL) is answered from what was set or read before; pushed data
+ * (PUSH) is what the aircraft last sent. Everything sent and received goes into the record ring.
  */
-public class i {
+public class VisionCmd {
 	private static final int TIMEOUT = 1000;
 	private static final int HEART_PERIOD = 500;
 	private static final int HEART_TIMEOUT = 3000;
@@ -44,29 +43,29 @@ public class i {
 	private static volatile long heartTime = System.currentTimeMillis();
 	private static DJICameraFileNameInfoCallBack fileNameInfoCallBack;
 
-	/** Continuous shots: a the interval, b the count. */
-	public static class a_2 {
-		public int a;
-		public int b;
+	/** Continuous shots. */
+	public static class ContinuousShot {
+		public int interval;
+		public int count;
 	}
 
 	/** A no-fly zone's center, radians. */
-	public static class b {
-		public double a;
-		public double b;
+	public static class NoFlyZone {
+		public double latitude;
+		public double longitude;
 	}
 
-	/** Flight limits: a on, b height, c distance (m). */
-	public static class c {
-		public boolean a;
-		public short b;
-		public short c;
+	/** Flight limits: on, height, distance (m). */
+	public static class FlyLimit {
+		public boolean limited;
+		public short heightLimit;
+		public short distanceLimit;
 	}
 
-	/** Recording: a the resolution, b the field of view. */
-	public static class d {
-		public int a;
-		public int b;
+	/** Recording: the resolution and the field of view. */
+	public static class RecordingParam {
+		public int resolution;
+		public int fov;
 	}
 
 	// ------------------------------------------------------------ link
@@ -237,12 +236,12 @@ public class i {
 	// ------------------------------------------------------------ flight controller
 
 	/** The link is up and the aircraft answers the heartbeat. */
-	public static boolean d() {
+	public static boolean isConnected() {
 		return CamHolderCtr.getinstance().isOK();
 	}
 
 	/** Pushed telemetry value k (1 to 25, a float each); -1 before any. */
-	public static float n(int k) {
+	public static float getAircraftParam(int k) {
 		byte[] data = DataManager.getInstance().get(Config.GET_AIRC_PARA_CMD);
 		if (data == null || data.length < 4 * k) {
 			return -1.0f;
@@ -250,171 +249,171 @@ public class i {
 		return BytesUtil.getFloat(BytesUtil.readBytes(data, 4 * (k - 1), 4));
 	}
 
-	public static String G() {
+	public static String getMcuVersion() {
 		byte[] data = get(control(Config.GET_FRIM_VER_CMD, null));
 		return data == null ? null : BytesUtil.getString(data);
 	}
 
-	public static boolean a(b zone) {
-		return set(control(Config.FORBID_SET_AREA, buffer(16).putDouble(zone.a).putDouble(zone.b).array())) == 0;
+	public static boolean setNoFlyZone(NoFlyZone zone) {
+		return set(control(Config.FORBID_SET_AREA, buffer(16).putDouble(zone.latitude).putDouble(zone.longitude).array())) == 0;
 	}
 
-	public static boolean a(c limit) {
-		return set(control(Config.SET_FLY_LIMIT, buffer(5).put((byte) (limit.a ? 1 : 0)).putShort(limit.b).putShort(limit.c).array())) == 0;
+	public static boolean setFlyLimit(FlyLimit limit) {
+		return set(control(Config.SET_FLY_LIMIT, buffer(5).put((byte) (limit.limited ? 1 : 0)).putShort(limit.heightLimit).putShort(limit.distanceLimit).array())) == 0;
 	}
 
-	public static boolean c(boolean gohome) {
+	public static boolean setGoHome(boolean gohome) {
 		return set(control(Config.SET_GOHOME_CMD, bytes(gohome ? 1 : 0))) == 0;
 	}
 
-	public static int N() {
+	public static int getSmartBatteryGoHomeFlag() {
 		return value(get(control(Config.GET_SMART_BATTERY_GOHOME_FLG, null)));
 	}
 
-	public static boolean d(boolean flag) {
+	public static boolean setSmartBatteryGoHomeFlag(boolean flag) {
 		return set(control(Config.SET_SMART_BATTERY_GOHOME_FLG, bytes(flag ? 1 : 0))) == 0;
 	}
 
-	public static boolean O() {
+	public static boolean startCompassCalibration() {
 		return set(control(Config.SET_COMPASS_CALIBRATION, null)) == 0;
 	}
 
 	/** Sets the home point (degrees; sent in radians): the result code. */
-	public static int a(double latitude, double longitude) {
+	public static int setHomePoint(double latitude, double longitude) {
 		return set(control(Config.SET_HOME_POINT, buffer(16).putDouble(Math.toRadians(latitude)).putDouble(Math.toRadians(longitude)).array()));
 	}
 
-	public static boolean a(float altitude) {
+	public static boolean setGoHomeAltitude(float altitude) {
 		return set(control(Config.SET_GOHOME_ALT, buffer(4).putFloat(altitude).array())) == 0;
 	}
 
 	/** The go-home altitude; -1 without answer. */
-	public static double Q() {
+	public static double getGoHomeAltitude() {
 		byte[] data = get(control(Config.GET_GOHOME_ALT, null));
 		return data == null || data.length < 4 ? -1 : BytesUtil.getFloat(data);
 	}
 	// ------------------------------------------------------------ camera
 
-	public static void a(DJICameraFileNameInfoCallBack callBack) {
+	public static void setFileNameInfoCallBack(DJICameraFileNameInfoCallBack callBack) {
 		fileNameInfoCallBack = callBack;
 	}
 
 	/** The camera's state word; -1 without answer. */
-	public static int j() {
+	public static int getCameraState() {
 		byte[] data = get(camera(Config.GET_CAM_STS_CMD, null));
 		return data == null || data.length < 4 ? -1 : BytesUtil.getInt(data);
 	}
 
 	/** The pushed card state: flags, total, free, remaining shots; null before any. */
-	public static byte[] i() {
+	public static byte[] getSdCardInfo() {
 		return get(camera(Config.GET_SD_INFO_CMD, null));
 	}
 
 	/** The camera's version: a type byte (1: Plus), then the text; null without answer. */
-	public static String g() {
+	public static String getCameraVersion() {
 		byte[] data = get(camera(Config.GET_FRIM_VER_CMD, null));
 		return data == null || data.length == 0 ? null : BytesUtil.getString(BytesUtil.readBytes(data, 1, data.length - 1));
 	}
 
-	public static boolean h() {
+	public static boolean isCameraPlus() {
 		byte[] data = get(camera(Config.GET_FRIM_VER_CMD, null));
 		return data != null && data.length > 0 && data[0] == 1;
 	}
 
 	/** Camera mode: the USB mode (1) gives the card to the phone. */
-	public static int a(int mode) {
+	public static int setCameraMode(int mode) {
 		return set(camera(Config.USB_CONNECT_CMD, bytes(mode == 1 ? Config.CONNECT_USB : Config.DISCONNECT_USB)));
 	}
 
-	public static int b(int size) {
+	public static int setPhotoSize(int size) {
 		return set(camera(Config.SET_PIC_FORMAT_CMD, bytes(size)));
 	}
 
-	public static int k() {
+	public static int getPhotoSize() {
 		return value(get(camera(Config.GET_PIC_FORMAT_CMD, null)));
 	}
 
-	public static int c(int iso) {
+	public static int setIso(int iso) {
 		return set(camera(Config.SET_ISO_CMD, bytes(iso)));
 	}
 
-	public static int l() {
+	public static int getIso() {
 		return value(get(camera(Config.GET_ISO_CMD, null)));
 	}
 
-	public static int d(int whiteBalance) {
+	public static int setWhiteBalance(int whiteBalance) {
 		return set(camera(Config.SET_WB_CMD, bytes(whiteBalance)));
 	}
 
-	public static int m() {
+	public static int getWhiteBalance() {
 		return value(get(camera(Config.GET_WB_CMD, null)));
 	}
 
-	public static int e(int format) {
+	public static int setPhotoFormat(int format) {
 		return set(camera(Config.SET_RAW_JPG_CMD, bytes(format)));
 	}
 
-	public static int n() {
+	public static int getPhotoFormat() {
 		return value(get(camera(Config.GET_RAW_JPG_CMD, null)));
 	}
 
-	public static int f(int metering) {
+	public static int setExposureMetering(int metering) {
 		return set(camera(Config.SET_METE_CMD, bytes(metering)));
 	}
 
-	public static int o() {
+	public static int getExposureMetering() {
 		return value(get(camera(Config.GET_METE_CMD, null)));
 	}
 
-	public static int b(int resolution, int fov) {
+	public static int setRecordingParam(int resolution, int fov) {
 		return set(camera(Config.SET_REC_RES_CMD, bytes(resolution, fov)));
 	}
 
-	public static d w() {
+	public static RecordingParam getRecordingParam() {
 		byte[] data = get(camera(Config.GET_REC_RES_CMD, null));
 		if (data == null || data.length < 2) {
 			return null;
 		}
-		d recording = new d();
-		recording.a = BytesUtil.getInt(data[0]);
-		recording.b = BytesUtil.getInt(data[1]);
+		RecordingParam recording = new RecordingParam();
+		recording.resolution = BytesUtil.getInt(data[0]);
+		recording.fov = BytesUtil.getInt(data[1]);
 		return recording;
 	}
 
-	public static int g(int compensation) {
+	public static int setExposureCompensation(int compensation) {
 		return set(camera(Config.SET_EXPOSE_CMD, bytes(compensation)));
 	}
 
-	public static int p() {
+	public static int getExposureCompensation() {
 		return value(get(camera(Config.GET_EXPOSE_CMD, null)));
 	}
 
-	public static int h(int antiFlicker) {
+	public static int setAntiFlicker(int antiFlicker) {
 		return set(camera(Config.SET_ANTI_FLICKER_CMD, bytes(antiFlicker)));
 	}
 
-	public static int q() {
+	public static int getAntiFlicker() {
 		return value(get(camera(Config.GET_ANTI_FLICKER_CMD, null)));
 	}
 
-	public static int i(int sharpness) {
+	public static int setSharpness(int sharpness) {
 		return set(camera(Config.SET_CAM_RUIDU, bytes(sharpness)));
 	}
 
-	public static int r() {
+	public static int getSharpness() {
 		return value(get(camera(Config.GET_CAM_RUIDU, null)));
 	}
 
-	public static int j(int contrast) {
+	public static int setContrast(int contrast) {
 		return set(camera(Config.SET_CAM_COMP, bytes(contrast)));
 	}
 
-	public static int s() {
+	public static int getContrast() {
 		return value(get(camera(Config.GET_CAM_COMP, null)));
 	}
 
 	/** Sets the camera's clock to the phone's: year (2 bytes), month, day, hour, minute, second. */
-	public static int M() {
+	public static int syncTime() {
 		Calendar now = Calendar.getInstance();
 		ByteBuffer data = buffer(7).putShort((short) now.get(Calendar.YEAR));
 		data.put((byte) (now.get(Calendar.MONTH) + 1)).put((byte) now.get(Calendar.DAY_OF_MONTH));
@@ -422,11 +421,11 @@ public class i {
 		return set(camera(Config.SET_DATE_TIME_CMD, data.array()));
 	}
 
-	public static int a(DjiLocationCoordinate2D gps) {
+	public static int setGps(DjiLocationCoordinate2D gps) {
 		return set(camera(Config.SET_CAMERA_GPS_INFO, buffer(16).putDouble(gps.latitude).putDouble(gps.longitude).array()));
 	}
 
-	public static DjiLocationCoordinate2D x() {
+	public static DjiLocationCoordinate2D getGps() {
 		byte[] data = get(camera(Config.GET_CAMERA_GPS_INFO, null));
 		if (data == null || data.length < 16) {
 			return null;
@@ -435,74 +434,74 @@ public class i {
 		return new DjiLocationCoordinate2D(gps.getDouble(), gps.getDouble());
 	}
 
-	public static int k(int count) {
+	public static int setMultiShot(int count) {
 		return set(camera(Config.SET_MULTI_SHOT, bytes(count)));
 	}
 
-	public static int y() {
+	public static int getMultiShot() {
 		return value(get(camera(Config.GET_MULTI_SHOT, null)));
 	}
 
 	/** Continuous shots: the count (1 byte) and the interval (2 bytes). */
-	public static int a(int count, int interval) {
+	public static int setContinuousShot(int count, int interval) {
 		return set(camera(Config.SET_CONTINUOUS_SHOT, buffer(3).put((byte) count).putShort((short) interval).array()));
 	}
 
-	public static a_2 v() {
+	public static ContinuousShot getContinuousShot() {
 		byte[] data = get(camera(Config.GET_CONTINUOUS_SHOT, null));
 		if (data == null || data.length < 3) {
 			return null;
 		}
-		a_2 param = new a_2();
-		param.b = BytesUtil.getInt(data[0]);
-		param.a = BytesUtil.getInt(BytesUtil.getShort(BytesUtil.readBytes(data, 1, 2)));
+		ContinuousShot param = new ContinuousShot();
+		param.count = BytesUtil.getInt(data[0]);
+		param.interval = BytesUtil.getInt(BytesUtil.getShort(BytesUtil.readBytes(data, 1, 2)));
 		return param;
 	}
 
-	public static int l(int action) {
+	public static int setActionWhenBreak(int action) {
 		return set(camera(Config.SET_CAMERA_SETTING, bytes(action)));
 	}
 
-	public static int z() {
+	public static int getActionWhenBreak() {
 		return value(get(camera(Config.GET_CAMERA_SETTING, null)));
 	}
 
-	public static int a(String prefix) {
+	public static int setFilePrefix(String prefix) {
 		return set(camera(Config.SET_CAMERA_FILE_PREFIX, BytesUtil.getBytes(prefix)));
 	}
 
-	public static int t() {
+	public static int restoreDefault() {
 		return set(camera(Config.SET_TO_DEFAULT, null));
 	}
 
-	public static int u() {
+	public static int formatSdCard() {
 		return set(camera(Config.SET_FORMAT_SD_CMD, null));
 	}
 
-	public static void e(DJIExecuteResultCallback callBack) {
+	public static void saveConfig(DJIExecuteResultCallback callBack) {
 		execute(camera(Config.SAVE_CAMERA_CONFIG, null), callBack);
 	}
 
 	/** Takes a photo, one shot. */
-	public static void a(DJIExecuteResultCallback callBack) {
+	public static void takePhoto(DJIExecuteResultCallback callBack) {
 		execute(camera(Config.PICTURE_CMD, bytes(Config.SIGLE_SHOT_MODE)), callBack);
 	}
 
 	/** Takes photos: capture mode 0 one shot, 1 several, 2 continuous. */
-	public static void a(int captureMode, DJIExecuteResultCallback callBack) {
+	public static void takePhoto(int captureMode, DJIExecuteResultCallback callBack) {
 		execute(camera(Config.PICTURE_CMD, bytes(captureMode + Config.SIGLE_SHOT_MODE)), callBack);
 	}
 
 	/** Stops taking photos. */
-	public static void b(DJIExecuteResultCallback callBack) {
+	public static void stopTakePhoto(DJIExecuteResultCallback callBack) {
 		execute(camera(Config.PICTURE_CMD, bytes(0)), callBack);
 	}
 
-	public static void c(DJIExecuteResultCallback callBack) {
+	public static void startRecord(DJIExecuteResultCallback callBack) {
 		execute(camera(Config.RECORD_CMD, bytes(Config.START_REC)), callBack);
 	}
 
-	public static void d(DJIExecuteResultCallback callBack) {
+	public static void stopRecord(DJIExecuteResultCallback callBack) {
 		execute(camera(Config.RECORD_CMD, bytes(Config.STOP_REC)), callBack);
 	}
 }
