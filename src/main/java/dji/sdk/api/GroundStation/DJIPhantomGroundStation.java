@@ -3,7 +3,7 @@ package dji.sdk.api.GroundStation;
 import android.os.AsyncTask;
 
 import dji.sdk.tcp.vision.VisionCmd;
-import dji.sdk.tcp.vision.p;
+import dji.sdk.tcp.vision.GsCmd;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.interfaces.DJIGroundStationExecuteCallBack;
 import dji.sdk.interfaces.DJIGroundStationFlyingInfoCallBack;
@@ -70,23 +70,23 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
 
         // The casts to int truncate toward zero. For example, 12.9 becomes 12 and -12.9 becomes
         // -12.
-        mFlyingInfo.targetWaypointIndex = p.a_2.j();
-        mFlyingInfo.pitch = (int) p.a_2.b();
-        mFlyingInfo.roll = (int) p.a_2.a();
-        mFlyingInfo.yaw = (int) p.a_2.c();
-        mFlyingInfo.velocityX = (int) p.a_2.d();
-        mFlyingInfo.velocityY = (int) p.a_2.e();
-        mFlyingInfo.velocityZ = (int) p.a_2.f();
-        mFlyingInfo.altitude = p.b.k();
+        mFlyingInfo.targetWaypointIndex = GsCmd.Atti.getTargetWaypoint();
+        mFlyingInfo.pitch = (int) GsCmd.Atti.getPitch();
+        mFlyingInfo.roll = (int) GsCmd.Atti.getRoll();
+        mFlyingInfo.yaw = (int) GsCmd.Atti.getYaw();
+        mFlyingInfo.velocityX = (int) GsCmd.Atti.getVelocityX();
+        mFlyingInfo.velocityY = (int) GsCmd.Atti.getVelocityY();
+        mFlyingInfo.velocityZ = (int) GsCmd.Atti.getVelocityZ();
+        mFlyingInfo.altitude = GsCmd.State.getAltitude();
         mFlyingInfo.homeLocationLatitude = VisionCmd.getAircraftParam(8);
         mFlyingInfo.homeLocationLongitude = VisionCmd.getAircraftParam(9);
-        mFlyingInfo.droneLocationLatitude = p.a_2.g();
-        mFlyingInfo.droneLocationLongitude = p.a_2.h();
+        mFlyingInfo.droneLocationLatitude = GsCmd.Atti.getLatitude();
+        mFlyingInfo.droneLocationLongitude = GsCmd.Atti.getLongitude();
 
         try {
             // Codes 4 to 10, 15 and anything above 18 map to Unknown. An exception also maps to
             // Unknown, so one bad read still lets GPS status and the callback go out.
-            switch (p.b.c()) {
+            switch (GsCmd.State.getFlightMode()) {
                 case 0: {
                     mFlyingInfo.flightMode = DJIGroundStationTypeDef.GroundStationFlightMode.GS_Mode_Manual;
                     break;
@@ -143,7 +143,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
 
         // As with the flight mode, an exception falls back to Unknown so the callback still fires.
         try {
-            switch (p.b.a()) {
+            switch (GsCmd.State.getGpsLevel()) {
                 // Not valid
                 case 0: {
                     mFlyingInfo.gpsStatus = DJIGroundStationTypeDef.GroundStationGpsStatus.GS_GPS_Unknown;
@@ -247,7 +247,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                return p.c();
+                return GsCmd.open();
             }
 
             @Override
@@ -274,7 +274,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                return p.d();
+                return GsCmd.close();
             }
 
             @Override
@@ -314,37 +314,36 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
             protected Boolean doInBackground(Void... params) {
                 // The list is read on the worker thread. Changes the caller makes to the task
                 // before this runs are included in the upload.
-                p.c info = new p.c();
-                info.b = task.isLoop;
-                info.a = task.mWaypointsList.size();
-                info.d = 2.0f;
-                p.a(info);
+                GsCmd.Task info = new GsCmd.Task();
+                info.isLoop = task.isLoop;
+                info.waypointCount = task.mWaypointsList.size();
+                info.verticalSpeed = 2.0f;
+                GsCmd.uploadTask(info);
 
                 int waypointCount = task.mWaypointsList.size();
-                p.d[] wp = new p.d[waypointCount];
+                GsCmd.Waypoint[] wp = new GsCmd.Waypoint[waypointCount];
                 for (int i = 0; i < waypointCount; i++) {
-                    int index = i;
-                    p.d w = new p.d();
+                    GsCmd.Waypoint w = new GsCmd.Waypoint();
                     // Index is the 0-based position in the list, so the order of the list is the
                     // order of the upload.
-                    w.d = index;
+                    w.index = i;
                     // For example, 45 degrees becomes about 0.7854 radians. Math.PI is a double,
                     // so the division is done in double even with the float 180.
-                    w.f = (task.mWaypointsList.get(i).latitude * Math.PI) / 180f; // latitude
+                    w.latitude = (task.mWaypointsList.get(i).latitude * Math.PI) / 180f;
                     // Degrees to radians
-                    w.g = (task.mWaypointsList.get(i).lontitude * Math.PI) / 180f; // longitude
+                    w.longitude = (task.mWaypointsList.get(i).lontitude * Math.PI) / 180f;
                     // Degrees to radians
-                    w.h = task.mWaypointsList.get(i).altitude; //Altitude
-                    w.i = task.mWaypointsList.get(i).speed; //speed
-                    w.j = task.mWaypointsList.get(i).heading;
-                    w.k = task.mWaypointsList.get(i).maxReachTime;
-                    w.l = task.mWaypointsList.get(i).stayTime; /// StayTime
-                    w.e = task.mWaypointsList.get(i).turnMode; // TurnMode
+                    w.altitude = task.mWaypointsList.get(i).altitude;
+                    w.speed = task.mWaypointsList.get(i).speed;
+                    w.heading = task.mWaypointsList.get(i).heading;
+                    w.maxReachTime = task.mWaypointsList.get(i).maxReachTime;
+                    w.stayTime = task.mWaypointsList.get(i).stayTime;
+                    w.turnMode = task.mWaypointsList.get(i).turnMode;
                     wp[i] = w;
                 }
                 // Only this result decides success. The result of sending the header above is not
                 // checked.
-                return p.a(wp);
+                return GsCmd.uploadWaypoints(wp);
             }
 
             @Override
@@ -373,35 +372,34 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
             @Override
             protected Boolean doInBackground(Void... params) {
                 boolean result = false;
-                p.c info = p.e();
+                GsCmd.Task info = GsCmd.downloadTask();
 
                 // A null header or a zero count reports failure and leaves the shared task as it
                 // was. Existing waypoints are cleared only after a non-empty header is read.
-                if (info != null && info.a > 0) {
+                if (info != null && info.waypointCount > 0) {
 
                     // The shared task is modified on the worker thread. Read it through
                     // getDJIGroundStationTask only after the callback reports the result.
                     mGroundStationTask.RemoveAllWaypoint();
 
                     result = true;
-                    for (int i = 0; i < info.a; i++) {
-                        int index = i;
-                        p.d wp = p.a(index);
+                    for (int i = 0; i < info.waypointCount; i++) {
+                        GsCmd.Waypoint wp = GsCmd.downloadWaypoint(i);
                         if (wp != null) {
                             // Converts radians back to degrees. For example, 0.7854 gives about
                             // 45.0.
                             DJIGroundStationWaypoint w =
-                                    new DJIGroundStationWaypoint(((wp.f * 180.0) / Math.PI),
-                                            ((wp.g * 180.0) / Math.PI)); // Lontitude
+                                    new DJIGroundStationWaypoint(((wp.latitude * 180.0) / Math.PI),
+                                            ((wp.longitude * 180.0) / Math.PI)); // Lontitude
 
-                            w.altitude = wp.h;
-                            w.speed = wp.i;
-                            // The cast through int drops any fraction, and the cast to short wraps
-                            // values outside its range. For example, 40000 becomes -25536.
-                            w.heading = (short) (int) wp.j;
-                            w.maxReachTime = wp.k;
-                            w.stayTime = wp.l;
-                            w.turnMode = wp.e;
+                            w.altitude = wp.altitude;
+                            w.speed = wp.speed;
+                            // The cast to short drops any fraction and wraps values outside its
+                            // range. For example, 40000 becomes -25536.
+                            w.heading = (short) wp.heading;
+                            w.maxReachTime = wp.maxReachTime;
+                            w.stayTime = wp.stayTime;
+                            w.turnMode = wp.turnMode;
 
                             mGroundStationTask.addWaypoint(w);
 
@@ -442,7 +440,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
 
             @Override
             protected Integer doInBackground(Void... params) {
-                return p.f();
+                return GsCmd.startTask();
             }
 
             @Override
@@ -480,8 +478,8 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
             protected Integer doInBackground(Void... params) {
                 // Pause and resume run the same sequence and differ only in the argument: 0 here,
                 // 1 in continueGroundStationTask.
-                p.j();
-                return p.b(0);
+                GsCmd.switchMode();
+                return GsCmd.pauseOrResumeTask(0);
             }
 
             @Override
@@ -515,7 +513,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
 
             @Override
             protected Integer doInBackground(Void... params) {
-                return p.g();
+                return GsCmd.takeOff();
             }
 
             @Override
@@ -550,8 +548,8 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
 
             @Override
             protected Integer doInBackground(Void... params) {
-                p.j();
-                return p.b(1);
+                GsCmd.switchMode();
+                return GsCmd.pauseOrResumeTask(1);
             }
 
             @Override
@@ -581,7 +579,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
 
             @Override
             protected Integer doInBackground(Void... params) {
-                return p.i();
+                return GsCmd.goHome();
             }
 
             @Override
@@ -615,7 +613,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
         // Unlike the AsyncTask commands, this call runs on the caller's thread, and the callback
         // fires before the method returns. The argument order is pitch, roll, yaw, throttle, so
         // yaw goes in the third slot.
-        result = p.a(0, 0, speed, 0);
+        result = GsCmd.setJoystick(0, 0, speed, 0);
         DJIGroundStationTypeDef.GroundStationResult returnResult;
         if (result == true) {
             returnResult = DJIGroundStationTypeDef.GroundStationResult.GS_Result_Successed;
@@ -634,7 +632,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
         }
 
         boolean result = false;
-        result = p.a(speed, 0, 0, 0);
+        result = GsCmd.setJoystick(speed, 0, 0, 0);
         DJIGroundStationTypeDef.GroundStationResult returnResult;
         if (result == true) {
             returnResult = DJIGroundStationTypeDef.GroundStationResult.GS_Result_Successed;
@@ -652,7 +650,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
             return;
         }
         boolean result = false;
-        result = p.a(0, speed, 0, 0);
+        result = GsCmd.setJoystick(0, speed, 0, 0);
         DJIGroundStationTypeDef.GroundStationResult returnResult;
         if (result == true) {
             returnResult = DJIGroundStationTypeDef.GroundStationResult.GS_Result_Successed;
@@ -680,7 +678,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
             thr = 4999;
         }
         boolean result = false;
-        result = p.a(0, 0, 0, thr);
+        result = GsCmd.setJoystick(0, 0, 0, thr);
         DJIGroundStationTypeDef.GroundStationResult returnResult;
         if (result == true) {
             returnResult = DJIGroundStationTypeDef.GroundStationResult.GS_Result_Successed;
@@ -726,7 +724,7 @@ public class DJIPhantomGroundStation extends DJIGroundStation {
         boolean result = false;
         // The argument order is pitch, roll, yaw, throttle, which differs from this method's
         // parameter order.
-        result = p.a(pitch, roll, yaw, thr);
+        result = GsCmd.setJoystick(pitch, roll, yaw, thr);
         DJIGroundStationTypeDef.GroundStationResult returnResult;
         if (result == true) {
             returnResult = DJIGroundStationTypeDef.GroundStationResult.GS_Result_Successed;

@@ -99,7 +99,7 @@ public class VisionCmd {
 			heartTime = System.currentTimeMillis();
 			heartStateOuter = true;
 		} else if (pack.cmd == Config.GS_GET) {
-			p.recvPackParse(pack.data);
+			GsCmd.recvPackParse(pack.data);
 		} else if (pack.cmd == Config.CAMERA_FILE_NAME_PUSH) {
 			send(Commend.mobile_ack_camera(pack.cmd, null, pack.seq));
 			onFileName(pack.data);

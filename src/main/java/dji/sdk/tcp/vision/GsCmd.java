@@ -7,98 +7,98 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * The Wi-Fi aircraft's ground station (the DJIPhantom* classes call it dji.sdk.a.c.p). Its
- * packets (GsSendPack) travel as the data of a GS_SET frame; the aircraft's (GsRecvPack) come in
- * GS_GET frames. A command waits up to TIMEOUT ms for the packet of its ack command (GsQueue);
- * state and attitude are pushed (DataManager). Positions are in radians, numbers little-endian.
+ * The Wi-Fi aircraft's ground station, for DJIPhantomGroundStation. Its packets (GsSendPack)
+ * travel as the data of a GS_SET frame; the aircraft's (GsRecvPack) come in GS_GET frames. A
+ * command waits up to TIMEOUT ms for the packet of its ack command (GsQueue); state and
+ * attitude are pushed (DataManager). Positions are in radians, numbers little-endian.
  */
-public class p {
+public class GsCmd {
 	private static final int TIMEOUT = 1000;
 	/** A waypoint's bytes: index, turn mode, latitude, longitude, altitude, speed, heading, max reach time, stay time. */
 	private static final int WAYPOINT_SIZE = 1 + 1 + 8 + 8 + 4 + 4 + 4 + 2 + 2;
 
 	/** The pushed attitude (GS_ATTI_ACK): roll, pitch, yaw, velocity x/y/z, latitude, longitude, target waypoint. */
-	public static class a_2 {
+	public static class Atti {
 		private static ByteBuffer atti() {
 			byte[] data = DataManager.getInstance().get(Config.GS_ATTI_ACK);
 			return order(data == null || data.length < 41 ? new byte[41] : data);
 		}
 
-		public static float a() {
+		public static float getRoll() {
 			return atti().getFloat(0);
 		}
 
-		public static float b() {
+		public static float getPitch() {
 			return atti().getFloat(4);
 		}
 
-		public static float c() {
+		public static float getYaw() {
 			return atti().getFloat(8);
 		}
 
-		public static float d() {
+		public static float getVelocityX() {
 			return atti().getFloat(12);
 		}
 
-		public static float e() {
+		public static float getVelocityY() {
 			return atti().getFloat(16);
 		}
 
-		public static float f() {
+		public static float getVelocityZ() {
 			return atti().getFloat(20);
 		}
 
-		public static double g() {
+		public static double getLatitude() {
 			return atti().getDouble(24);
 		}
 
-		public static double h() {
+		public static double getLongitude() {
 			return atti().getDouble(32);
 		}
 
-		public static int j() {
+		public static int getTargetWaypoint() {
 			return atti().get(40);
 		}
 	}
 
 	/** The pushed state (GS_STATE_ACK): GPS level, flight mode, altitude; -1 before any. */
-	public static class b {
+	public static class State {
 		private static ByteBuffer state() {
 			byte[] data = DataManager.getInstance().get(Config.GS_STATE_ACK);
 			return data == null || data.length < 6 ? null : order(data);
 		}
 
-		public static int a() {
+		public static int getGpsLevel() {
 			return state() == null ? -1 : state().get(0);
 		}
 
-		public static int c() {
+		public static int getFlightMode() {
 			return state() == null ? -1 : state().get(1);
 		}
 
-		public static float k() {
+		public static float getAltitude() {
 			return state() == null ? -1 : state().getFloat(2);
 		}
 	}
 
-	/** A task: a the number of waypoints, b loop, d the vertical speed. */
-	public static class c {
-		public int a;
-		public boolean b;
-		public float d;
+	/** A task: the number of waypoints, loop, the vertical speed. */
+	public static class Task {
+		public int waypointCount;
+		public boolean isLoop;
+		public float verticalSpeed;
 	}
 
-	/** A waypoint: d index, e turn mode, f/g latitude/longitude, h altitude, i speed, j heading, k max reach time, l stay time. */
-	public static class d {
-		public int d;
-		public int e;
-		public double f;
-		public double g;
-		public float h;
-		public float i;
-		public float j;
-		public int k;
-		public int l;
+	/** A waypoint; latitude and longitude in radians. */
+	public static class Waypoint {
+		public int index;
+		public int turnMode;
+		public double latitude;
+		public double longitude;
+		public float altitude;
+		public float speed;
+		public float heading;
+		public int maxReachTime;
+		public int stayTime;
 	}
 
 	private static ByteBuffer order(byte[] data) {
@@ -154,25 +154,25 @@ public class p {
 	}
 
 	/** Opens the ground station: the aircraft takes its commands. */
-	public static boolean c() {
+	public static boolean open() {
 		return result(Config.GS_TOGGLE, new byte[] {1}, Config.GS_TOGGLE_ACK) == 1;
 	}
 
-	public static boolean d() {
+	public static boolean close() {
 		return result(Config.GS_TOGGLE, new byte[] {0}, Config.GS_TOGGLE_ACK) == 1;
 	}
 
-	/** Uploads the task (its waypoints follow with a(d[])). */
-	public static boolean a(c task) {
-		byte[] data = buffer(6).put((byte) task.a).put((byte) (task.b ? 1 : 0)).putFloat(task.d).array();
+	/** Uploads the task (its waypoints follow with uploadWaypoints). */
+	public static boolean uploadTask(Task task) {
+		byte[] data = buffer(6).put((byte) task.waypointCount).put((byte) (task.isLoop ? 1 : 0)).putFloat(task.verticalSpeed).array();
 		return result(Config.GS_UPLOAD_JOB, data, Config.GS_UPLOAD_JOB_ACK) == 1;
 	}
 
 	/** Uploads the waypoints one by one; false at the first the aircraft does not take. */
-	public static boolean a(d[] waypoints) {
-		for (d w : waypoints) {
-			ByteBuffer data = buffer(WAYPOINT_SIZE).put((byte) w.d).put((byte) w.e).putDouble(w.f).putDouble(w.g);
-			data.putFloat(w.h).putFloat(w.i).putFloat(w.j).putShort((short) w.k).putShort((short) w.l);
+	public static boolean uploadWaypoints(Waypoint[] waypoints) {
+		for (Waypoint w : waypoints) {
+			ByteBuffer data = buffer(WAYPOINT_SIZE).put((byte) w.index).put((byte) w.turnMode).putDouble(w.latitude).putDouble(w.longitude);
+			data.putFloat(w.altitude).putFloat(w.speed).putFloat(w.heading).putShort((short) w.maxReachTime).putShort((short) w.stayTime);
 			if (result(Config.GS_UPLOAD_POINT, data.array(), Config.GS_UPLOAD_POINT_ACK) != 1) {
 				return false;
 			}
@@ -181,66 +181,66 @@ public class p {
 	}
 
 	/** The task on the aircraft; null without answer. */
-	public static c e() {
+	public static Task downloadTask() {
 		byte[] answer = request(Config.GS_DOWNLOAD_JOB, null, Config.GS_DOWNLOAD_JOB_ACK);
 		if (answer == null || answer.length < 6) {
 			return null;
 		}
 		ByteBuffer data = order(answer);
-		c task = new c();
-		task.a = data.get() & 0xff;
-		task.b = data.get() != 0;
-		task.d = data.getFloat();
+		Task task = new Task();
+		task.waypointCount = data.get() & 0xff;
+		task.isLoop = data.get() != 0;
+		task.verticalSpeed = data.getFloat();
 		return task;
 	}
 
 	/** Waypoint index of the task on the aircraft; null without answer. */
-	public static d a(int index) {
+	public static Waypoint downloadWaypoint(int index) {
 		byte[] answer = request(Config.GS_DOWNLOAD_POINT, new byte[] {(byte) index}, Config.GS_DOWNLOAD_POINT_ACK);
 		if (answer == null || answer.length < WAYPOINT_SIZE) {
 			return null;
 		}
 		ByteBuffer data = order(answer);
-		d w = new d();
-		w.d = data.get() & 0xff;
-		w.e = data.get() & 0xff;
-		w.f = data.getDouble();
-		w.g = data.getDouble();
-		w.h = data.getFloat();
-		w.i = data.getFloat();
-		w.j = data.getFloat();
-		w.k = data.getShort() & 0xffff;
-		w.l = data.getShort() & 0xffff;
+		Waypoint w = new Waypoint();
+		w.index = data.get() & 0xff;
+		w.turnMode = data.get() & 0xff;
+		w.latitude = data.getDouble();
+		w.longitude = data.getDouble();
+		w.altitude = data.getFloat();
+		w.speed = data.getFloat();
+		w.heading = data.getFloat();
+		w.maxReachTime = data.getShort() & 0xffff;
+		w.stayTime = data.getShort() & 0xffff;
 		return w;
 	}
 
 	/** Starts the task: 0 no answer, 1 started, 2 GPS not ready, 3 wrong mode. */
-	public static int f() {
+	public static int startTask() {
 		return result(Config.GS_START_POINT, null, Config.GS_START_POINT_ACK);
 	}
 
 	/** Takes the aircraft into the ground station's mode before a pause or a resume. */
-	public static boolean j() {
+	public static boolean switchMode() {
 		return result(Config.GS_MOSWITCH, null, Config.GS_MOSWITCH_ACK) == 1;
 	}
 
 	/** Pauses (0) or resumes (1) the task: 0 no answer, 1 done, then the reasons. */
-	public static int b(int resume) {
+	public static int pauseOrResumeTask(int resume) {
 		return result(Config.GS_PAUSE_POINT, new byte[] {(byte) resume}, Config.GS_PAUSE_POINT_ACK);
 	}
 
 	/** Takes off: 0 no answer, 1 done, then the reasons. */
-	public static int g() {
+	public static int takeOff() {
 		return result(Config.GS_CMD_SINGLECOMM, new byte[] {1}, Config.GS_CMD_SINGLECOMM_ACK);
 	}
 
 	/** Goes home: 0 no answer, 21 done, 22 GPS not ready. */
-	public static int i() {
+	public static int goHome() {
 		return result(Config.GS_START_RETURN, null, Config.GS_START_RETURN_ACK);
 	}
 
 	/** The sticks, each sent at once without an answer; false while the link is down. */
-	public static boolean a(int pitch, int roll, int yaw, int throttle) {
+	public static boolean setJoystick(int pitch, int roll, int yaw, int throttle) {
 		if (!CamHolderCtr.getinstance().isConnected()) {
 			return false;
 		}
