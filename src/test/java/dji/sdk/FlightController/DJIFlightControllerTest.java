@@ -94,7 +94,7 @@ public class DJIFlightControllerTest {
     }
 
     @Test
-    public void g26_limitsSimulatorAndAssistantOfTheFlightController() throws Exception {
+    public void limitsSimulatorAndAssistantOfTheFlightController() throws Exception {
         DJIFlightController controller = aircraft().getDJIFlightController();
         Outcome<Object> outcome = new Outcome<Object>();
 

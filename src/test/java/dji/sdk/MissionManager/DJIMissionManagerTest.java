@@ -85,7 +85,7 @@ public class DJIMissionManagerTest {
     }
 
     @Test
-    public void g27_waypointMissionPreparedStartedPausedResumedStopped() throws Exception {
+    public void waypointMissionPreparedStartedPausedResumedStopped() throws Exception {
         DJIWaypointMission mission = new DJIWaypointMission();
         mission.finishedAction = DJIWaypointMission.DJIWaypointMissionFinishedAction.GoHome;
         for (int i = 0; i < 3; i++) {
@@ -116,7 +116,7 @@ public class DJIMissionManagerTest {
     }
 
     @Test
-    public void g27_aCraftYawPastHalfATurnIsSentAsTheSameHeading() throws Exception {
+    public void aCraftYawPastHalfATurnIsSentAsTheSameHeading() throws Exception {
         DJIWaypointMission mission = new DJIWaypointMission();
         DJIWaypoint first = new DJIWaypoint(22.5, 113.9, 30);
         first.addAction(new DJIWaypoint.DJIWaypointAction(DJIWaypoint.DJIWaypointActionType.RotateAircraft, 200));
@@ -129,7 +129,7 @@ public class DJIMissionManagerTest {
     }
 
     @Test
-    public void g27_noMissionIsPreparedWhileTheAircraftFliesOne() throws Exception {
+    public void noMissionIsPreparedWhileTheAircraftFliesOne() throws Exception {
         DJIFlightControllerTest.osd(9, 2); // on a hot point
         Thread.sleep(200);
         try {
@@ -146,7 +146,7 @@ public class DJIMissionManagerTest {
     }
 
     @Test
-    public void g27_hotPointAndFollowMeMissions() throws Exception {
+    public void hotPointAndFollowMeMissions() throws Exception {
         DJIHotPointMission hotPoint = new DJIHotPointMission(22.5, 113.9);
         hotPoint.radius = 20;
         manager.prepareMission(hotPoint, upload, outcome);
@@ -183,7 +183,7 @@ public class DJIMissionManagerTest {
     }
 
     @Test
-    public void g27_aHotPointStepStopsItsMissionOnceTheAircraftHasCircledItsAngle() throws Exception {
+    public void aHotPointStepStopsItsMissionOnceTheAircraftHasCircledItsAngle() throws Exception {
         at(0, 6);
         Thread.sleep(200);
         DJIHotPointMission hotPoint = new DJIHotPointMission(22.5, 113.9);
@@ -206,7 +206,7 @@ public class DJIMissionManagerTest {
     }
 
     @Test
-    public void g27_activeTrackAndTapFlyAcceptedPanoramaRefused() throws Exception {
+    public void activeTrackAndTapFlyAcceptedPanoramaRefused() throws Exception {
         DJIFlightControllerTest.osd(6, 2);
         Thread.sleep(200);
         try {
@@ -235,7 +235,7 @@ public class DJIMissionManagerTest {
     }
 
     @Test
-    public void g27_customMissionOfStepsRunsToItsEnd() throws Exception {
+    public void customMissionOfStepsRunsToItsEnd() throws Exception {
         final List<Object> steps = new ArrayList<Object>();
         manager.setMissionProgressStatusCallback(new DJIMissionManager.MissionProgressStatusCallback() {
             public void missionProgressStatus(DJIMissionProgressStatus status) {

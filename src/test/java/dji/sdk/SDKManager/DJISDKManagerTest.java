@@ -120,7 +120,7 @@ public class DJISDKManagerTest {
     }
 
     @Test
-    public void g31_theRefusedAppIsToldAndBehindTheCheckTheProductAppears() throws Exception {
+    public void theRefusedAppIsToldAndBehindTheCheckTheProductAppears() throws Exception {
         Outcome app = new Outcome();
         DJISDKManager.getInstance().registerApp(RuntimeEnvironment.application, app);
         assertSame(DJISDKError.REGISTRATION_REFUSED, app.await());
@@ -145,7 +145,7 @@ public class DJISDKManagerTest {
     }
 
     @Test
-    public void g32_keysGetPushedValuesSetAndReadBackListenAndAct() throws Exception {
+    public void keysGetPushedValuesSetAndReadBackListenAndAct() throws Exception {
         registered(true);
         KeyManager keys = KeyManager.getInstance();
         Outcome outcome = new Outcome();
@@ -175,7 +175,7 @@ public class DJISDKManagerTest {
     }
 
     @Test
-    public void g32_keyErrorsReachTheCallbacks() throws Exception {
+    public void keyErrorsReachTheCallbacks() throws Exception {
         registered(false);
         assertNull(KeyManager.getInstance());
         registered(true);
@@ -196,7 +196,7 @@ public class DJISDKManagerTest {
     }
 
     @Test
-    public void m5_callbacksReachTheThreadTheDispatcherIsSetTo() throws Exception {
+    public void callbacksReachTheThreadTheDispatcherIsSetTo() throws Exception {
         Outcome app = new Outcome() {
             @Override
             public void onProductChanged(BaseProduct oldProduct, BaseProduct newProduct) {
@@ -221,7 +221,7 @@ public class DJISDKManagerTest {
     }
 
     @Test
-    public void m6_firmwareVersionsAreReadFromTheAircraft() throws Exception {
+    public void firmwareVersionsAreReadFromTheAircraft() throws Exception {
         final FirmwareInfoCache versions = FirmwareInfoCache.getInstance();
         assertEquals("3.1.10.0", eventually(new java.util.concurrent.Callable<String>() {
             public String call() {
@@ -236,7 +236,7 @@ public class DJISDKManagerTest {
     }
 
     @Test
-    public void m6_theRemoteControllersVersionAndTheFlightControllersSerialNumberAreRead() throws Exception {
+    public void theRemoteControllersVersionAndTheFlightControllersSerialNumberAreRead() throws Exception {
         final FirmwareInfoCache versions = FirmwareInfoCache.getInstance();
         assertEquals("1.2.0.8", eventually(new java.util.concurrent.Callable<String>() {
             public String call() {

@@ -174,7 +174,7 @@ public class DJIComponentsTest {
     }
 
     @Test
-    public void g21_theRefusedAppGetsBehindTheCheckAnAircraftWithItsComponents() throws Exception {
+    public void theRefusedAppGetsBehindTheCheckAnAircraftWithItsComponents() throws Exception {
         DJIAircraft product = (DJIAircraft) productOf(DroneType.P4);
         assertTrue(product.getGimbal() instanceof DJIGimbal);
         assertTrue(product.getBattery() instanceof DJIBattery);
@@ -186,7 +186,7 @@ public class DJIComponentsTest {
 
 
     @Test
-    public void g22_cameraVideoRangesPlaybackAndMediaOfTheCard() throws Exception {
+    public void cameraVideoRangesPlaybackAndMediaOfTheCard() throws Exception {
         DJICamera camera = ((DJIAircraft) productOf(DroneType.P4)).getDJICamera();
         final BlockingQueue<Integer> frames = new ArrayBlockingQueue<Integer>(100);
         camera.setDJICameraReceivedVideoDataCallback(new DJICamera.CameraReceivedVideoDataCallback() {
@@ -270,7 +270,7 @@ public class DJIComponentsTest {
     }
 
     @Test
-    public void g22b_thePhantom4sFc330xCameraOffersTheManualIsoRange() throws Exception {
+    public void thePhantom4sFc330xCameraOffersTheManualIsoRange() throws Exception {
         productOf(DroneType.P4);
         DJICameraParameters parameters = DJICameraParameters.getInstance();
         byte[] shot = new byte[40];
@@ -285,7 +285,7 @@ public class DJIComponentsTest {
     }
 
     @Test
-    public void g23_lightBridgeChannelAndDataRateAreSetAndReadBackAndItsSignalIsHeard() throws Exception {
+    public void lightBridgeChannelAndDataRateAreSetAndReadBackAndItsSignalIsHeard() throws Exception {
         DJILBAirLink link = productOf(DroneType.P4).getAirLink().getLBAirLink();
         Outcome outcome = new Outcome();
         link.setChannelSelectionMode(DJILBAirLink.LBAirLinkChannelSelectionMode.Manual, outcome);
@@ -311,7 +311,7 @@ public class DJIComponentsTest {
     }
 
     @Test
-    public void g23_lightBridgeVideoQualityAndSecondaryOutputAreSetAndReadBack() throws Exception {
+    public void lightBridgeVideoQualityAndSecondaryOutputAreSetAndReadBack() throws Exception {
         DJILBAirLink link = productOf(DroneType.P4).getAirLink().getLBAirLink();
         Outcome outcome = new Outcome();
         link.setFPVQualityLatency(DJILBAirLink.LBAirLinkFPVVideoQualityLatency.LowLatency, outcome);
@@ -359,7 +359,7 @@ public class DJIComponentsTest {
     }
 
     @Test
-    public void g23_lightBridgeSecondaryOutputRefusedByTheAircraftReachesTheCallback() throws Exception {
+    public void lightBridgeSecondaryOutputRefusedByTheAircraftReachesTheCallback() throws Exception {
         DJILBAirLink link = productOf(DroneType.P4).getAirLink().getLBAirLink();
         Outcome outcome = new Outcome();
         aircraft.setResult("GParams", 0xE0);
@@ -372,7 +372,7 @@ public class DJIComponentsTest {
     }
 
     @Test
-    public void g24_batteryStateAndCellsGimbalRotationAndModeRemoteControllerPushNameAndPairing() throws Exception {
+    public void batteryStateAndCellsGimbalRotationAndModeRemoteControllerPushNameAndPairing() throws Exception {
         BaseProduct product = productOf(DroneType.P4);
         final BlockingQueue<DJIBattery.DJIBatteryState> states = new ArrayBlockingQueue<DJIBattery.DJIBatteryState>(100);
         ByteBuffer battery = ByteBuffer.allocate(39).order(ByteOrder.LITTLE_ENDIAN).put((byte) 87).putInt(15200);
@@ -461,7 +461,7 @@ public class DJIComponentsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void g24b_remoteControllerSettingsMastersAndSlavesAreSetAndReadBack() throws Exception {
+    public void remoteControllerSettingsMastersAndSlavesAreSetAndReadBack() throws Exception {
         productOf(DroneType.OSMO); // then the Inspire is a new product, made with its own remote controller
         DJIRemoteController rc = ((DJIAircraft) productOf(DroneType.Inspire)).getRemoteController();
         assertTrue(rc.isMasterSlaveModeSupported());
@@ -535,7 +535,7 @@ public class DJIComponentsTest {
     }
 
     @Test
-    public void g24c_aRemoteControllerSetTheAircraftRefusesAndAWrongPasswordReachTheCallback() throws Exception {
+    public void aRemoteControllerSetTheAircraftRefusesAndAWrongPasswordReachTheCallback() throws Exception {
         DJIRemoteController rc = ((DJIAircraft) productOf(DroneType.P4)).getRemoteController();
         Outcome outcome = new Outcome();
         rc.setRCPassword("42", outcome);
@@ -550,7 +550,7 @@ public class DJIComponentsTest {
     }
 
     @Test
-    public void g24_theHandheldGimbalsUserConfigurationIsSetReadBackAndHeard() throws Exception {
+    public void theHandheldGimbalsUserConfigurationIsSetReadBackAndHeard() throws Exception {
         DJIGimbal gimbal = productOf(DroneType.OSMO).getGimbal();
         assertTrue(gimbal.isUserConfigAvailable());
         Outcome outcome = new Outcome();
@@ -604,7 +604,7 @@ public class DJIComponentsTest {
     }
 
     @Test
-    public void g24_anAircraftGimbalsPitchExtensionRefusedByTheAircraftReachesTheCallback() throws Exception {
+    public void anAircraftGimbalsPitchExtensionRefusedByTheAircraftReachesTheCallback() throws Exception {
         DJIGimbal gimbal = productOf(DroneType.P4).getGimbal();
         assertFalse(gimbal.isUserConfigAvailable());
         Outcome outcome = new Outcome();
@@ -618,7 +618,7 @@ public class DJIComponentsTest {
     }
 
     @Test
-    public void g25_theHandleOfAnOsmoReportsItsHardwareStateAndItsWiFiLinkIsSetAndReadBack() throws Exception {
+    public void theHandleOfAnOsmoReportsItsHardwareStateAndItsWiFiLinkIsSetAndReadBack() throws Exception {
         BaseProduct product = productOf(DroneType.OSMO);
         DJIWiFiLink wifi = product.getAirLink().getWiFiLink();
         Outcome outcome = new Outcome();
@@ -658,7 +658,7 @@ public class DJIComponentsTest {
     }
 
     @Test
-    public void g27_aDisconnectedCameraAndAnUnsupportedCallReportTheirErrors() throws Exception {
+    public void aDisconnectedCameraAndAnUnsupportedCallReportTheirErrors() throws Exception {
         DJICamera camera = ((DJIAircraft) productOf(DroneType.P4)).getDJICamera();
         Outcome outcome = new Outcome();
         camera.setISO(DJICameraSettingsDef.CameraISO.ISO_100, outcome);

@@ -171,7 +171,7 @@ public class FlightControllerTest {
     }
 
     @Test
-    public void g34_takeOffLandGoHomeLimitsVirtualStickAndState() throws Exception {
+    public void takeOffLandGoHomeLimitsVirtualStickAndState() throws Exception {
         assertTrue(fc instanceof P4FlightController);
         fc.takeOff(outcome);
         assertCommand(FLYC_COMMEND.AUTO_FLY);
@@ -230,7 +230,7 @@ public class FlightControllerTest {
     }
 
     @Test
-    public void g34_aTakeOffWhileFlyingIsRefused() throws Exception {
+    public void aTakeOffWhileFlyingIsRefused() throws Exception {
         aircraft.setResult("FunctionControl", DJIFlightControllerError.RESULT_ALREADY_IN_THE_AIR);
         try {
             fc.takeOff(outcome);
@@ -250,7 +250,7 @@ public class FlightControllerTest {
     }
 
     @Test
-    public void g35_obstacleSectorsFromTheAvoidancePushes() throws Exception {
+    public void obstacleSectorsFromTheAvoidancePushes() throws Exception {
         fc.getAssistant().setVisionDetectionStateUpdatedCallback(outcome);
         // visual sensor and front avoidance working, front alert level SAFE
         aircraft.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushAvoidanceParam.value(), new byte[] {0x06, 1});
@@ -272,7 +272,7 @@ public class FlightControllerTest {
     }
 
     @Test
-    public void g36_activeTrackModeAndCollisionAvoidanceSetAndReadThroughTheCache() throws Exception {
+    public void activeTrackModeAndCollisionAvoidanceSetAndReadThroughTheCache() throws Exception {
         KeyManager keys = KeyManager.getInstance();
         FlightControllerKey mode = FlightControllerKey.createFlightAssistantKey(FlightControllerKey.ACTIVE_TRACK_MODE);
         keys.setValue(mode, ActiveTrackMode.SPOTLIGHT, outcome);

@@ -148,7 +148,7 @@ public class MissionsTest {
     };
 
     @Test
-    public void g38_aWaypointMissionRunsThroughTheProductsMissionManager() throws Exception {
+    public void aWaypointMissionRunsThroughTheProductsMissionManager() throws Exception {
         // the product's mission manager (dji.sdk.MissionManager), its progress heard as the waypoint it heads for
         dji.sdk.MissionManager.MissionManager manager = DJISDKManager.getInstance().getDJIProduct().getMissionManager();
         final Outcome progress = new Outcome();
@@ -181,7 +181,7 @@ public class MissionsTest {
     }
 
     @Test
-    public void g38_theProductsMissionManagerRefusesAStartBeforeUploadARefusedUploadAndAStopWithNothingRunning() throws Exception {
+    public void theProductsMissionManagerRefusesAStartBeforeUploadARefusedUploadAndAStopWithNothingRunning() throws Exception {
         dji.sdk.MissionManager.MissionManager manager = DJISDKManager.getInstance().getDJIProduct().getMissionManager();
         Outcome done = new Outcome();
         manager.startMissionExecution(done);
@@ -210,7 +210,7 @@ public class MissionsTest {
     }
 
     @Test
-    public void g38_aWaypointMissionRunsThroughTheMissionManagerWithItsProgressHeard() throws Exception {
+    public void aWaypointMissionRunsThroughTheMissionManagerWithItsProgressHeard() throws Exception {
         MissionManager manager = new MissionManager();
         Outcome events = new Outcome();
         manager.subscribeListener(events);
@@ -239,7 +239,7 @@ public class MissionsTest {
     }
 
     @Test
-    public void g38_aWaypointMissionRunsThroughMissionControlsOperator() throws Exception {
+    public void aWaypointMissionRunsThroughMissionControlsOperator() throws Exception {
         WaypointMissionOperator operator = MissionControl.getInstance().getWaypointMissionOperator();
         Outcome events = new Outcome();
         Subscription subscription = dji.bus.EventBus.getInstance().register(MissionEventBase.class).subscribe(events);
@@ -262,7 +262,7 @@ public class MissionsTest {
     }
 
     @Test
-    public void g38_aSecondUploadWhileTheFirstRunsIsRefused() throws Exception {
+    public void aSecondUploadWhileTheFirstRunsIsRefused() throws Exception {
         WaypointMissionOperator operator = MissionControl.getInstance().getWaypointMissionOperator();
         Outcome first = new Outcome();
         Outcome second = new Outcome();
@@ -275,7 +275,7 @@ public class MissionsTest {
     }
 
     @Test
-    public void g38_aHotPointMissionCirclesWithItsRadiusAndSpeedAdjusted() throws Exception {
+    public void aHotPointMissionCirclesWithItsRadiusAndSpeedAdjusted() throws Exception {
         Outcome states = new Outcome();
         Subscription subscription = dji.bus.EventBus.getInstance().register(StateChangeEvent.class).subscribe(states);
         HotPointMissionController controller = new HotPointMissionController();
@@ -312,7 +312,7 @@ public class MissionsTest {
     }
 
     @Test
-    public void g38_aHotPointMissionOutOfRangeIsRefusedAndTheNextOneStarts() throws Exception {
+    public void aHotPointMissionOutOfRangeIsRefusedAndTheNextOneStarts() throws Exception {
         Outcome states = new Outcome();
         Subscription subscription = dji.bus.EventBus.getInstance().register(StateChangeEvent.class).subscribe(states);
         HotPointMissionController controller = new HotPointMissionController();
@@ -337,7 +337,7 @@ public class MissionsTest {
     }
 
     @Test
-    public void g38_aStartBeforeUploadARefusedUploadAndAStopWithNothingRunningFail() throws Exception {
+    public void aStartBeforeUploadARefusedUploadAndAStopWithNothingRunningFail() throws Exception {
         WaypointMissionOperator operator = MissionControl.getInstance().getWaypointMissionOperator();
         Outcome done = new Outcome();
         operator.executeMission(done);

@@ -90,7 +90,7 @@ public class TaskTest {
     }
 
     @Test
-    public void g37_takeoffAndGimbalAttitudeTasksRunToFinished() throws Exception {
+    public void takeoffAndGimbalAttitudeTasksRunToFinished() throws Exception {
         TakeoffTask takeoff = new TakeoffTask();
         TaskManager.getInstance().start(takeoff, ends);
         for (int i = 0; i < 100 && !takeoff.isRunning(); i++) {
@@ -112,7 +112,7 @@ public class TaskTest {
     }
 
     @Test
-    public void g37_aTakeoffWhileFlyingStillFinishesAStoppedTaskFinishesAnInvalidOneDoesNotStart() throws Exception {
+    public void aTakeoffWhileFlyingStillFinishesAStoppedTaskFinishesAnInvalidOneDoesNotStart() throws Exception {
         aircraft.setResult("FunctionControl", DJIFlightControllerError.RESULT_ALREADY_IN_THE_AIR);
         try {
             TaskManager.getInstance().start(new TakeoffTask(), ends);
@@ -145,7 +145,7 @@ public class TaskTest {
     }
 
     @Test
-    public void g37_aPhotoTaskShootsOnePhotoToFinishedAndFailsWithoutACard() throws Exception {
+    public void aPhotoTaskShootsOnePhotoToFinishedAndFailsWithoutACard() throws Exception {
         // the camera in photo mode, with room for 20 photos and no card
         byte[] state = new byte[25];
         state[15] = 20;
@@ -167,7 +167,7 @@ public class TaskTest {
     }
 
     @Test
-    public void g37_anIntervalPhotoTaskSetsTheCameraToItsCountAndIntervalAndFinishes() throws Exception {
+    public void anIntervalPhotoTaskSetsTheCameraToItsCountAndIntervalAndFinishes() throws Exception {
         // the camera in photo mode, with a card with room for 20 photos, shooting JPEG
         byte[] state = new byte[25];
         state[1] = 1;
@@ -191,7 +191,7 @@ public class TaskTest {
     }
 
     @Test
-    public void g37_anIntervalPhotoTaskGoesOnAsItsPhotosFillTheCard() throws Exception {
+    public void anIntervalPhotoTaskGoesOnAsItsPhotosFillTheCard() throws Exception {
         // the camera in photo mode, shooting timed photos, with a card with room for 7, shooting JPEG
         byte[] state = new byte[25];
         state[1] = 3;
@@ -217,7 +217,7 @@ public class TaskTest {
     }
 
     @Test
-    public void g37_actionListenersAreToldOfStateChanges() throws Exception {
+    public void actionListenersAreToldOfStateChanges() throws Exception {
         ActionBase action = new ActionBase() {
         };
         action.addListener(ends);
