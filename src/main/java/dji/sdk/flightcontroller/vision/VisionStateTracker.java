@@ -115,29 +115,27 @@ public class VisionStateTracker {
             listSector = new ArrayList<DJIVisionDetectionSector>();
             state.setDetectionSectors(listSector);
         }
-        {
-            int index = 0;
-            // Reconciles the pooled sector list with count. Missing entries are appended, extras
-            // are removed from the end, and existing ones are updated in place. After a removal,
-            // index steps back so the next element is not skipped.
-            while (index < Math.max(listSector.size(), count)) {
-                if (index >= listSector.size()) {
-                    // Raw values are in centimetres, so 350 becomes 3.5 m.
-                    listSector.add(new DJIVisionDetectionSector(this.toSectorWarning(listValue[index]), (float)listValue[index] / 100.0f));
-                } else if (index >= count) {
-                    listSector.remove(index);
-                    --index;
-                    if (listSector.size() == count) break;
-                } else {
-                    if (listSector.get(index) == null) {
-                        listSector.set(index, new DJIVisionDetectionSector(this.toSectorWarning(listValue[index]), (float)listValue[index] / 100.0f));
-                        break;
-                    }
-                    listSector.get(index).setWarningLevel(this.toSectorWarning(listValue[index]));
-                    listSector.get(index).setObstacleDistanceInMeters((float)listValue[index] / 100.0f);
+        int index = 0;
+        // Reconciles the pooled sector list with count. Missing entries are appended, extras
+        // are removed from the end, and existing ones are updated in place. After a removal,
+        // index steps back so the next element is not skipped.
+        while (index < Math.max(listSector.size(), count)) {
+            if (index >= listSector.size()) {
+                // Raw values are in centimetres, so 350 becomes 3.5 m.
+                listSector.add(new DJIVisionDetectionSector(this.toSectorWarning(listValue[index]), (float)listValue[index] / 100.0f));
+            } else if (index >= count) {
+                listSector.remove(index);
+                --index;
+                if (listSector.size() == count) break;
+            } else {
+                if (listSector.get(index) == null) {
+                    listSector.set(index, new DJIVisionDetectionSector(this.toSectorWarning(listValue[index]), (float)listValue[index] / 100.0f));
+                    break;
                 }
-                ++index;
+                listSector.get(index).setWarningLevel(this.toSectorWarning(listValue[index]));
+                listSector.get(index).setObstacleDistanceInMeters((float)listValue[index] / 100.0f);
             }
+            ++index;
         }
     }
 
