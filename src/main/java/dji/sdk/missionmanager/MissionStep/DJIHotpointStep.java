@@ -251,13 +251,11 @@ public class DJIHotpointStep extends DJIMissionStep {
         // captured only once per run, because the 181 sentinel is replaced.
         if (data.getMissionType() == 2 && data.getHotPointMissionStatus() == 1) {
             if (!DJIMissionManager.checkValidGPSCoordinate(mStartLat, mStartLng)) {
-                double lat = DataOsdGetPushCommon.getInstance().getLatitude();
-                double lng = DataOsdGetPushCommon.getInstance().getLongitude();
                 mTotalSurroundingAngle = 0;
-                mLastLat = lat;
-                mLastLng = lng;
-                mStartLat = lat;
-                mStartLng = lng;
+                mLastLat = DataOsdGetPushCommon.getInstance().getLatitude();
+                mLastLng = DataOsdGetPushCommon.getInstance().getLongitude();
+                mStartLat = mLastLat;
+                mStartLng = mLastLng;
             }
         }
     }
