@@ -412,8 +412,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 			public void run() {
                 status[0] = "start";
 				downloadType = DOWNLOAD_THUMBNAIL;
-				final DJIAlbumFileInfo jobFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
-				mFileInfo = jobFileInfo;
+				mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
 				DJIAlbumFileInfo info = mediaInfoParseAlbumFile(mDjiMedia);
 				mAlbumManager.a(info, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     
@@ -439,7 +438,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                         // under the same name. Thumbnail and preview use the name from c(), and
                         // full data uses a(). With destDir "/x/out" the target is "/x/out/" plus
                         // that name.
-                        DJIAlbumFileInfo mFileInfo = jobFileInfo;
+                        DJIAlbumFileInfo mFileInfo = info;
                         String sourcePath = SDCARD_PATH + CACHE_DIRECTORY + "/" + mFileInfo.getScreenNameKey();
                         String destPath = destDir.getPath() + '/' + mFileInfo.getScreenNameKey();
 						// mkdir creates only the last folder, so the parent of destDir must
