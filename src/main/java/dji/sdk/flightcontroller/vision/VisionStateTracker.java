@@ -130,7 +130,7 @@ public class VisionStateTracker {
             } else {
                 if (listSector.get(index) == null) {
                     listSector.set(index, new DJIVisionDetectionSector(this.toSectorWarning(listValue[index]), (float)listValue[index] / 100.0f));
-                    break;
+                    continue;
                 }
                 listSector.get(index).setWarningLevel(this.toSectorWarning(listValue[index]));
                 listSector.get(index).setObstacleDistanceInMeters((float)listValue[index] / 100.0f);
