@@ -2,7 +2,7 @@ package dji.internal;
 
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.sdksharedlib.DJISDKCache;
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.cache.SharedCache;
 import dji.sdksharedlib.extension.KeyHelper;
 import dji.sdksharedlib.listener.CacheListener;
@@ -86,7 +86,7 @@ public class FirmwareInfoCache
     {
         // One builder is reused for camera, gimbal, battery and RC keys; each chain sets
         // component, index and property again before build, so every key is fully specified.
-        final c.a_2 cameraBuilder = new c.a_2();
+        final CacheKey.KeyBuilder cameraBuilder = new CacheKey.KeyBuilder();
 
         // AIRCRAFT VERSION
         DJISDKCache.getInstance().startListeningForUpdates(
@@ -96,7 +96,7 @@ public class FirmwareInfoCache
                     // Runs on whatever thread the cache delivers updates on; the field is not
                     // volatile, so readers on other threads may briefly see the older value.
                     @Override
-                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
+                    public void onValueChange(CacheKey key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         aircraftFirmwareVersion = extractString(newValue);
                     }
@@ -110,14 +110,14 @@ public class FirmwareInfoCache
         // CAMERA VERSION
         DJISDKCache.getInstance().startListeningForUpdates(
                 cameraBuilder
-                        .b("Camera")
-                        .b(0)
-                        .d("FirmwareVersion")
-                        .a(),
+                        .component("Camera")
+                        .index(0)
+                        .property("FirmwareVersion")
+                        .build(),
                 new CacheListener()
                 {
                     @Override
-                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
+                    public void onValueChange(CacheKey key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         cameraFirmwareVersion = extractString(newValue);
                     }
@@ -130,14 +130,14 @@ public class FirmwareInfoCache
         // GIMBAL VERSION
         DJISDKCache.getInstance().startListeningForUpdates(
                 cameraBuilder
-                        .b("Gimbal")
-                        .b(0)
-                        .d("FirmwareVersion")
-                        .a(),
+                        .component("Gimbal")
+                        .index(0)
+                        .property("FirmwareVersion")
+                        .build(),
                 new CacheListener()
                 {
                     @Override
-                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
+                    public void onValueChange(CacheKey key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         gimbalFirmwareVersion = extractString(newValue);
                     }
@@ -149,14 +149,14 @@ public class FirmwareInfoCache
         // BATTERY VERSION
         DJISDKCache.getInstance().startListeningForUpdates(
                 cameraBuilder
-                        .b("Battery")
-                        .b(0)
-                        .d("FirmwareVersion")
-                        .a(),
+                        .component("Battery")
+                        .index(0)
+                        .property("FirmwareVersion")
+                        .build(),
                 new CacheListener()
                 {
                     @Override
-                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
+                    public void onValueChange(CacheKey key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         batteryFirmwareVersion = extractString(newValue);
                     }
@@ -167,14 +167,14 @@ public class FirmwareInfoCache
         // RC VERSION
         DJISDKCache.getInstance().startListeningForUpdates(
                 cameraBuilder
-                        .b("RemoteController")
-                        .b(0)
-                        .d("FirmwareVersion")
-                        .a(),
+                        .component("RemoteController")
+                        .index(0)
+                        .property("FirmwareVersion")
+                        .build(),
                 new CacheListener()
                 {
                     @Override
-                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
+                    public void onValueChange(CacheKey key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         remoteControllerFirmwareVersion = extractString(newValue);
                     }
@@ -191,19 +191,19 @@ public class FirmwareInfoCache
      */
     public void listenForSerialNumber()
     {
-        final c.a_2 flightControllerBuilder = new c.a_2();
+        final CacheKey.KeyBuilder flightControllerBuilder = new CacheKey.KeyBuilder();
 
         // FC SERIAL NUMBER
         DJISDKCache.getInstance().startListeningForUpdates(
                 flightControllerBuilder
-                        .b("FlightController")
-                        .b(0)
-                        .d("InternalSerialNumber")
-                        .a(),
+                        .component("FlightController")
+                        .index(0)
+                        .property("InternalSerialNumber")
+                        .build(),
                 new CacheListener()
                 {
                     @Override
-                    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
+                    public void onValueChange(CacheKey key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue)
                     {
                         flightControllerSerialNumber = extractString(newValue);
                     }

@@ -2,7 +2,7 @@ package dji.sdksharedlib;
 
 import dji.common.error.DJIError;
 import dji.midware.data.config.P3.DeviceType;
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.cache.KeyValueCache;
 import dji.sdksharedlib.hardware.abstractions.BaseAbstraction;
 import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
@@ -58,14 +58,14 @@ public class DJISDKCache {
 
     private void add(BaseAbstraction abstraction, String component, String subComponent) {
         abstraction.init(component, 0, subComponent, 0, cache, null);
-        abstractions.put(new c.a_2().b(component).b(0).c(subComponent).c(0).a().getComponentPath(), abstraction);
+        abstractions.put(new CacheKey.KeyBuilder().component(component).index(0).subComponent(subComponent).subIndex(0).build().getComponentPath(), abstraction);
     }
 
-    public DJISDKCacheParamValue getAvailableValue(c key) {
+    public DJISDKCacheParamValue getAvailableValue(CacheKey key) {
         return cache.get(key);
     }
 
-    public void getValue(final c key, final DJIGetCallback callback) {
+    public void getValue(final CacheKey key, final DJIGetCallback callback) {
         BaseAbstraction abstraction = abstractions.get(key.getComponentPath());
         boolean asked = abstraction != null && abstraction.getValue(key.getParam(), new HardwareAbstraction.ResultCallback() {
             @Override
@@ -84,7 +84,7 @@ public class DJISDKCache {
         }
     }
 
-    public void setValue(final c key, final Object value, final DJISetCallback callback) {
+    public void setValue(final CacheKey key, final Object value, final DJISetCallback callback) {
         BaseAbstraction abstraction = abstractions.get(key.getComponentPath());
         boolean written = abstraction != null && abstraction.setValue(key.getParam(), value, new HardwareAbstraction.ResultCallback() {
             @Override
@@ -107,7 +107,7 @@ public class DJISDKCache {
         }
     }
 
-    public void performAction(c key, final DJIActionCallback callback, Object... params) {
+    public void performAction(CacheKey key, final DJIActionCallback callback, Object... params) {
         BaseAbstraction abstraction = abstractions.get(key.getComponentPath());
         boolean performed = abstraction != null && abstraction.performAction(key.getParam(), new HardwareAbstraction.ResultCallback() {
             @Override
@@ -130,7 +130,7 @@ public class DJISDKCache {
     }
 
     /** Tells the listener each change of the key's value; with fetch, also reads the value now. */
-    public void startListeningForUpdates(c key, CacheListener listener, boolean fetch) {
+    public void startListeningForUpdates(CacheKey key, CacheListener listener, boolean fetch) {
         cache.addListener(key, listener);
         if (fetch) {
             getValue(key, new DJIGetCallback() {

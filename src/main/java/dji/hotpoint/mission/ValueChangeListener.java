@@ -2,7 +2,7 @@ package dji.hotpoint.mission;
 
 import dji.mission.state.hotpoint.OperatorEvent;
 import dji.mission.state.hotpoint.OperatorState;
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.listener.CacheListener;
 import dji.sdksharedlib.store.DJISDKCacheParamValue;
 
@@ -14,7 +14,7 @@ final class ValueChangeListener implements CacheListener {
     }
 
     @Override
-    public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue) {
+    public void onValueChange(CacheKey key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue) {
         if (key != null && key.getParam().equals("ModelName")) {
             // A missing model name means the product is gone, so the state is reset and the
             // controller disconnects. Otherwise the state is recomputed.

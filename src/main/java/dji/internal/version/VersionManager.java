@@ -1,7 +1,7 @@
 package dji.internal.version;
 
 import dji.sdksharedlib.DJISDKCache;
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.extension.KeyHelper;
 import dji.sdksharedlib.listener.CacheListener;
 import dji.sdksharedlib.store.DJISDKCacheParamValue;
@@ -29,7 +29,7 @@ public class VersionManager {
     private VersionManager() {
         DJISDKCache.getInstance().startListeningForUpdates(KeyHelper.get("Product", 0, "FirmwarePackageVersion"), new CacheListener() {
             @Override
-            public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue) {
+            public void onValueChange(CacheKey key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue) {
                 String previous = oldValue == null ? null : (String) oldValue.getData();
                 for (VersionListener listener : listeners) {
                     listener.onVersionChange(previous, (String) newValue.getData());

@@ -65,7 +65,7 @@ import dji.midware.data.model.P3.ad;
 import dji.midware.data.model.P3.cd;
 import dji.midware.data.model.P3.o;
 import dji.sdksharedlib.DJISDKCache;
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.listener.DJIActionCallback;
 import dji.sdksharedlib.listener.DJIGetCallback;
 import dji.sdksharedlib.listener.DJISetCallback;
@@ -716,7 +716,7 @@ public class BaseCamera extends Camera {
         // A playback manager is created only when the cache reports playback support, and then it
         // is reused. When support is missing or not yet known, this returns the existing instance,
         // which may be null.
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("isPlaybackSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("isPlaybackSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         boolean playbackSupported = null != value && null != value.getData() && (boolean) value.getData();
         if (playbackSupported && null == playback) {
@@ -728,7 +728,7 @@ public class BaseCamera extends Camera {
     @Override
     public MediaManager getMediaManager() {
         boolean mediaDownloadModeSupported = false;
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsMediaDownloadModeSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsMediaDownloadModeSupported").build();
         // This returns null while the support flag is still missing from the cache, even if a
         // manager was created earlier.
         if (cache.getAvailableValue(key) == null) {
@@ -772,7 +772,7 @@ public class BaseCamera extends Camera {
      */
     @Override
     public void getVideoResolutionAndFrameRate(DJICompletionCallbackWith<ResolutionAndFrameRate> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ResolutionFrameRate").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ResolutionFrameRate").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -838,7 +838,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getPhotoTimeIntervalSettings(DJICompletionCallbackWith<PhotoTimeIntervalSettings> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("PhotoTimeIntervalSettings").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("PhotoTimeIntervalSettings").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -849,7 +849,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setExposureMode(SettingsDefinitions.ExposureMode exposureMode, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureMode").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ExposureMode").build();
         cache.setValue(key, exposureMode, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -865,7 +865,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getExposureMode(final DJICompletionCallbackWith<SettingsDefinitions.ExposureMode> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureMode").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ExposureMode").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -876,7 +876,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setISO(SettingsDefinitions.ISO iso, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ISO").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ISO").build();
         cache.setValue(key, iso, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -892,7 +892,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getISO(final DJICompletionCallbackWith<SettingsDefinitions.ISO> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ISO").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ISO").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -903,7 +903,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setShutterSpeed(SettingsDefinitions.ShutterSpeed shutterSpeed, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ShutterSpeed").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ShutterSpeed").build();
         cache.setValue(key, shutterSpeed, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -919,7 +919,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getShutterSpeed(@NonNull final DJICompletionCallbackWith<SettingsDefinitions.ShutterSpeed> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ShutterSpeed").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ShutterSpeed").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -930,7 +930,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setWhiteBalance(@NonNull WhiteBalance whiteBalance, @Nullable final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("WhiteBalance").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("WhiteBalance").build();
         cache.setValue(key, whiteBalance, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -946,7 +946,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getWhiteBalance(@NonNull final DJICompletionCallbackWith<WhiteBalance> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("WhiteBalance").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("WhiteBalance").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -957,7 +957,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setMeteringMode(MeteringMode meteringMode, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("MeteringMode").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("MeteringMode").build();
         cache.setValue(key, meteringMode, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -973,7 +973,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getMeteringMode(final DJICompletionCallbackWith<MeteringMode> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("MeteringMode").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("MeteringMode").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -984,7 +984,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setExposureCompensation(SettingsDefinitions.ExposureCompensation exposureCompensation, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureCompensation").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ExposureCompensation").build();
         cache.setValue(key, exposureCompensation, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1000,7 +1000,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getExposureCompensation(final DJICompletionCallbackWith<SettingsDefinitions.ExposureCompensation> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ExposureCompensation").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ExposureCompensation").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1011,7 +1011,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setAntiFlickerFrequency(@NonNull SettingsDefinitions.AntiFlickerFrequency antiFlicker, @Nullable final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AntiFlickerFrequency").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("AntiFlickerFrequency").build();
         cache.setValue(key, antiFlicker, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1027,7 +1027,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getAntiFlickerFrequency(final DJICompletionCallbackWith<SettingsDefinitions.AntiFlickerFrequency> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AntiFlickerFrequency").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("AntiFlickerFrequency").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1038,7 +1038,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setSharpness(int sharpness, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Sharpness").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("Sharpness").build();
         cache.setValue(key, sharpness, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1059,7 +1059,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setContrast(int contrast, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Contrast").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("Contrast").build();
         cache.setValue(key, contrast, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1080,7 +1080,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setSaturation(int saturation, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Saturation").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("Saturation").build();
         cache.setValue(key, saturation, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1106,7 +1106,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getSpotMeteringTarget(final DJICompletionCallbackWith<Point> back) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SpotMeteringTarget").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("SpotMeteringTarget").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheValue) {
@@ -1187,7 +1187,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setAudioRecordingEnabled(boolean value, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioRecordingEnabled").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("AudioRecordingEnabled").build();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1203,7 +1203,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getAudioRecordingEnabled(final DJICompletionCallbackWith<Boolean> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioRecordingEnabled").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("AudioRecordingEnabled").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheValue) {
@@ -1219,7 +1219,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setAudioGain(int value, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioGain").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("AudioGain").build();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1235,7 +1235,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getAudioGain(final DJICompletionCallbackWith<Integer> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("AudioGain").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("AudioGain").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1251,7 +1251,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setTurnOffFanWhenPossible(boolean value, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("TurnOffFanWhenPossible").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("TurnOffFanWhenPossible").build();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1267,7 +1267,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getTurnOffFanWhenPossible(final DJICompletionCallbackWith<Boolean> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("TurnOffFanWhenPossible").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("TurnOffFanWhenPossible").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1283,7 +1283,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setDigitalZoomFactor(float factor, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("DigitalZoomFactor").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("DigitalZoomFactor").build();
         cache.setValue(key, factor, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1299,7 +1299,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getDigitalZoomFactor(final DJICompletionCallbackWith<Float> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("DigitalZoomFactor").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("DigitalZoomFactor").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1315,7 +1315,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getFirmwareVersion(final DJICompletionCallbackWith<String> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FirmwareVersion").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FirmwareVersion").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1331,7 +1331,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public String getDisplayName() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("DisplayName").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("DisplayName").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return null;
@@ -1341,7 +1341,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setPhotoTimeLapseSettings(@NonNull PhotoTimeLapseSettings value, @Nullable final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("PhotoTimeLapseSettings").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("PhotoTimeLapseSettings").build();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1357,7 +1357,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getPhotoTimeLapseSettings(@NonNull final DJICompletionCallbackWith<PhotoTimeLapseSettings> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("PhotoTimeLapseSettings").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("PhotoTimeLapseSettings").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheValue) {
@@ -1374,7 +1374,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setAperture(Aperture aperture, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Aperture").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("Aperture").build();
         cache.setValue(key, aperture, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1390,7 +1390,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getAperture(final DJICompletionCallbackWith<Aperture> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("Aperture").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("Aperture").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1401,7 +1401,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getLensInformation(final DJICompletionCallbackWith<String> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("LensInformation").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("LensInformation").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1417,7 +1417,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setFocusMode(FocusMode focusMode, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusMode").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FocusMode").build();
         cache.setValue(key, focusMode, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1433,7 +1433,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getFocusMode(final DJICompletionCallbackWith<FocusMode> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusMode").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FocusMode").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1449,7 +1449,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setFocusTarget(@NonNull PointF focusTarget, @Nullable final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusTarget").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FocusTarget").build();
         cache.setValue(key, focusTarget, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1465,7 +1465,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getFocusTarget(@NonNull final DJICompletionCallbackWith<PointF> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusTarget").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FocusTarget").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheValue) {
@@ -1482,7 +1482,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setFocusAssistantSettings(FocusAssistantSettings value, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusAssistantSettings").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FocusAssistantSettings").build();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1498,7 +1498,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getFocusAssistantSettings(DJICompletionCallbackWithTwoParam<Boolean, Boolean> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusAssistantSettings").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FocusAssistantSettings").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1511,7 +1511,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getFocusRingValueUpperBound(final DJICompletionCallbackWith<Integer> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusRingValueUpperBound").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FocusRingValueUpperBound").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1528,7 +1528,7 @@ public class BaseCamera extends Camera {
     @Override
     public void setFocusRingValue(int value, final DJICompletionCallback callback) {
 
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusRingValue").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FocusRingValue").build();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1544,7 +1544,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getFocusRingValue(final DJICompletionCallbackWith<Integer> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FocusRingValue").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FocusRingValue").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1560,7 +1560,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getOpticalZoomSpec(final DJICompletionCallbackWith<OpticalZoomSpec> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("OpticalZoomSpec").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("OpticalZoomSpec").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1577,7 +1577,7 @@ public class BaseCamera extends Camera {
     @Override
     public void setOpticalZoomFocalLength(int value, final DJICompletionCallback callback) {
 
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("OpticalZoomFocalLength").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("OpticalZoomFocalLength").build();
         cache.setValue(key, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1593,7 +1593,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getOpticalZoomFocalLength(final DJICompletionCallbackWith<Integer> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("OpticalZoomFocalLength").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("OpticalZoomFocalLength").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1609,7 +1609,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setSSDVideoResolutionAndFrameRate(@NonNull ResolutionAndFrameRate rateAndRes, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SSDVideoResolutionAndFrameRate").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("SSDVideoResolutionAndFrameRate").build();
         cache.setValue(key, rateAndRes, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1625,7 +1625,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getSSDVideoResolutionAndFrameRate(@NonNull final DJICompletionCallbackWith<ResolutionAndFrameRate> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SSDVideoResolutionAndFrameRate").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("SSDVideoResolutionAndFrameRate").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1646,7 +1646,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setThermalContrast(int thermalCameraContrast, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalContrast").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalContrast").build();
         cache.setValue(key, thermalCameraContrast, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1662,7 +1662,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalContrast(final DJICompletionCallbackWith<Integer> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalContrast").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalContrast").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1678,7 +1678,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void setThermalROI(SettingsDefinitions.ThermalROI thermalRegionOfInterest, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalROI").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalROI").build();
         cache.setValue(key, thermalRegionOfInterest, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -1694,7 +1694,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalROI(final DJICompletionCallbackWith<SettingsDefinitions.ThermalROI> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalROI").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalROI").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1710,7 +1710,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalPalette(DJICompletionCallbackWith<SettingsDefinitions.ThermalPalette> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalPalette").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalPalette").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1726,7 +1726,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalScene(DJICompletionCallbackWith<SettingsDefinitions.ThermalScene> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalScene").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalScene").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1742,7 +1742,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalDDE(final DJICompletionCallbackWith<Integer> back) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalDDE").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalDDE").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1763,7 +1763,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalACE(final DJICompletionCallbackWith<Integer> back) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalACE").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalACE").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1784,7 +1784,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalSSO(final DJICompletionCallbackWith<Integer> back) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalSSO").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalSSO").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1805,7 +1805,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalBrightness(final DJICompletionCallbackWith<Integer> back) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalBrightness").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalBrightness").build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheParamValue) {
@@ -1826,7 +1826,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalIsothermEnabled(DJICompletionCallbackWith<Boolean> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermEnabled").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalIsothermEnabled").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1842,7 +1842,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalIsothermUnit(DJICompletionCallbackWith<ThermalIsothermUnit> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermUnit").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalIsothermUnit").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1858,7 +1858,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalIsothermUpperValue(DJICompletionCallbackWith<Integer> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermUpperValue").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalIsothermUpperValue").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1874,7 +1874,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalIsothermMiddleValue(DJICompletionCallbackWith<Integer> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermMiddleValue").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalIsothermMiddleValue").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1890,7 +1890,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalIsothermLowerValue(DJICompletionCallbackWith<Integer> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsothermLowerValue").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalIsothermLowerValue").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1906,7 +1906,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalDigitalZoomFactor(DJICompletionCallbackWith<ThermalDigitalZoomFactor> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalDigitalZoomFactor").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalDigitalZoomFactor").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -1922,7 +1922,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void getThermalGainMode(DJICompletionCallbackWith<ThermalGainMode> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalGainMode").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalGainMode").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, DJICameraError.PARAMETERS_GET_FAILED);
@@ -2117,7 +2117,7 @@ public class BaseCamera extends Camera {
      */
     @Override
     public void formatSDCard(final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FormatSDCard").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FormatSDCard").build();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
@@ -2133,7 +2133,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void startShootPhoto(final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StartShootPhoto").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("StartShootPhoto").build();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
@@ -2149,7 +2149,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void stopShootPhoto(final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StopShootPhoto").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("StopShootPhoto").build();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
@@ -2165,7 +2165,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void startRecordVideo(final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StartRecordVideo").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("StartRecordVideo").build();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
@@ -2181,7 +2181,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void stopRecordVideo(final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StopRecordVideo").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("StopRecordVideo").build();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
@@ -2197,7 +2197,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void restoreFactorySettings(final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("restoreFactorySettings").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("restoreFactorySettings").build();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
@@ -2216,7 +2216,7 @@ public class BaseCamera extends Camera {
      */
     @Override
     public void saveSettingsToProfile(CustomSettingsProfile profile, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("SaveSettingsToProfile").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("SaveSettingsToProfile").build();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
@@ -2232,7 +2232,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void loadSettingsFromProfile(CustomSettingsProfile profile, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("LoadSettingsFromProfile").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("LoadSettingsFromProfile").build();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
@@ -2251,7 +2251,7 @@ public class BaseCamera extends Camera {
      */
     @Override
     public void startContinuousOpticalZoom(ZoomDirection direction, ZoomSpeed speed, final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StartContinuousOpticalZoom").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("StartContinuousOpticalZoom").build();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
@@ -2267,7 +2267,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void stopContinuousOpticalZoom(final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("StopContinuousOpticalZoom").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("StopContinuousOpticalZoom").build();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
@@ -2283,7 +2283,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public void formatSSD(final DJICompletionCallback callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("FormatSSD").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("FormatSSD").build();
         cache.performAction(key, new DJIActionCallback() {
             @Override
             public void onSuccess() {
@@ -2300,7 +2300,7 @@ public class BaseCamera extends Camera {
     @Override
     public void triggerThermalFFC(final DJICompletionCallback callback) {
         if (isThermalFFCModeSupported()) {
-            c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("TriggerThermalFFC").a();
+            CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("TriggerThermalFFC").build();
             cache.performAction(key, new DJIActionCallback() {
                 @Override
                 public void onSuccess() {
@@ -2429,7 +2429,7 @@ public class BaseCamera extends Camera {
      */
     @Override
     public boolean isPlaybackSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("isPlaybackSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("isPlaybackSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2444,7 +2444,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public boolean isMediaDownloadModeSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsMediaDownloadModeSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsMediaDownloadModeSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2454,7 +2454,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public boolean isAudioRecordingSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsAudioRecordingSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsAudioRecordingSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2464,7 +2464,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public boolean isAdjustableApertureSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsAdjustableApertureSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsAdjustableApertureSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2474,7 +2474,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public boolean isInterchangeableLensSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsInterchangeableLensSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsInterchangeableLensSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2484,7 +2484,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public boolean isAdjustableFocalPointSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsAdjustableFocalPointSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsAdjustableFocalPointSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2494,7 +2494,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public boolean isOpticalZoomSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsOpticalZoomSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsOpticalZoomSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2504,7 +2504,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public boolean isTimeLapseSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsTimeLapseSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsTimeLapseSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2514,7 +2514,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public boolean isDigitalZoomSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsDigitalZoomSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsDigitalZoomSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2524,7 +2524,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public boolean isPhotoQuickViewSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsPhotoQuickViewSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsPhotoQuickViewSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2537,7 +2537,7 @@ public class BaseCamera extends Camera {
      * depend on this check.
      */
     private boolean isThermalFFCModeSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsFFCModeSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalIsFFCModeSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2550,7 +2550,7 @@ public class BaseCamera extends Camera {
      * missing value is read as false.
      */
     public boolean isOverallTemperatureMeterSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("ThermalIsOverallTemperatureMeterSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("ThermalIsOverallTemperatureMeterSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2560,7 +2560,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public boolean isThermalCamera() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsThermalCamera").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsThermalCamera").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2570,7 +2570,7 @@ public class BaseCamera extends Camera {
 
     @Override
     public boolean isSSDSupported() {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d("IsSSDSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property("IsSSDSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2607,7 +2607,7 @@ public class BaseCamera extends Camera {
     @Override
     public boolean isTapZoomSupported() {
         // This key is built from literal values equal to COMPONENT and COMPONENT_INDEX.
-        c key = new c.a_2().b("Camera").b(0).d("isTapZoomSupported").a();
+        CacheKey key = new CacheKey.KeyBuilder().component("Camera").index(0).property("isTapZoomSupported").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2620,7 +2620,7 @@ public class BaseCamera extends Camera {
 
     private boolean isMediaDownModeMapValue2() {
         // When the flag is missing, mode value 2 is left unchanged in the system-state mapping.
-        c key = new c.a_2().b("Camera").b(0).d("isMediaDownModeMapValue2").a();
+        CacheKey key = new CacheKey.KeyBuilder().component("Camera").index(0).property("isMediaDownModeMapValue2").build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             return false;
@@ -2665,8 +2665,8 @@ public class BaseCamera extends Camera {
      * through it uses the key built from the component and the parameter name alone.
      */
     private void setCameraValueWithParamKey(Object value, String key, final DJICompletionCallback callback) {
-        c cacheKey = new c.a_2()
-                .b(COMPONENT).d(key).a();
+        CacheKey cacheKey = new CacheKey.KeyBuilder()
+                .component(COMPONENT).property(key).build();
         cache.setValue(cacheKey, value, new DJISetCallback() {
             @Override
             public void onSuccess() {
@@ -2686,7 +2686,7 @@ public class BaseCamera extends Camera {
      * so it can be used directly.
      */
     private <T> Object getCameraAvailableValueWithParamKey(String paramKey, DJICompletionCallbackWith<T> callback, DJICameraError error) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d(paramKey).a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property(paramKey).build();
         DJISDKCacheParamValue value = cache.getAvailableValue(key);
         if (null == value || null == value.getData()) {
             DjiCallbackDispatcher.post(callback, error);
@@ -2709,7 +2709,7 @@ public class BaseCamera extends Camera {
      * cast to T is unchecked, and a wrong stored type would only fail inside the callback.
      */
     private <T> void getCameraValueWithParamKey(String paramKey, final DJICompletionCallbackWith<T> callback) {
-        c key = new c.a_2().b(COMPONENT).b(COMPONENT_INDEX).d(paramKey).a();
+        CacheKey key = new CacheKey.KeyBuilder().component(COMPONENT).index(COMPONENT_INDEX).property(paramKey).build();
         cache.getValue(key, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheValue) {

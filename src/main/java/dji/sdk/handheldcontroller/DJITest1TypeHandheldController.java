@@ -6,7 +6,7 @@ import dji.common.handheld.DJIHandheldTriggerStatus;
 import dji.common.handheld.JoystickHorizontalDirection;
 import dji.common.handheld.JoystickVerticalDirection;
 import dji.sdksharedlib.DJISDKCache;
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.listener.CacheListener;
 import dji.sdksharedlib.store.DJISDKCacheParamValue;
 
@@ -23,7 +23,7 @@ public class DJITest1TypeHandheldController extends DJIOSMOHandheldController{
 
     protected CacheListener controllerHardwareStateListener = new CacheListener() {
         @Override
-        public void onValueChange(c key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue) {
+        public void onValueChange(CacheKey key, DJISDKCacheParamValue oldValue, DJISDKCacheParamValue newValue) {
             // A null value keeps the previous field value and sends no report.
             if (null == newValue) {
                 return;
@@ -65,23 +65,23 @@ public class DJITest1TypeHandheldController extends DJIOSMOHandheldController{
      * All five keys share one listener, which tells them apart by key name only.
      */
     private void registerListener() {
-        c triggerKey = new c.a_2().b("HandheldController").d("IsTriggerBeingPressed").a();
+        CacheKey triggerKey = new CacheKey.KeyBuilder().component("HandheldController").property("IsTriggerBeingPressed").build();
 
         DJISDKCache.getInstance().startListeningForUpdates(triggerKey, controllerHardwareStateListener, false);
 
-        c buttonKey = new c.a_2().b("HandheldController").d("ButtonState").a();
+        CacheKey buttonKey = new CacheKey.KeyBuilder().component("HandheldController").property("ButtonState").build();
 
         DJISDKCache.getInstance().startListeningForUpdates(buttonKey, controllerHardwareStateListener, false);
 
-        c triggerStateKey = new c.a_2().b("HandheldController").d("TriggerButtonState").a();
+        CacheKey triggerStateKey = new CacheKey.KeyBuilder().component("HandheldController").property("TriggerButtonState").build();
 
         DJISDKCache.getInstance().startListeningForUpdates(triggerStateKey, controllerHardwareStateListener, false);
 
-        c joystickHorizontalKey = new c.a_2().b("HandheldController").d("StickHorizontalDirection").a();
+        CacheKey joystickHorizontalKey = new CacheKey.KeyBuilder().component("HandheldController").property("StickHorizontalDirection").build();
 
         DJISDKCache.getInstance().startListeningForUpdates(joystickHorizontalKey, controllerHardwareStateListener, false);
 
-        c joystickVerticalKey = new c.a_2().b("HandheldController").d("StickVerticalDirection").a();
+        CacheKey joystickVerticalKey = new CacheKey.KeyBuilder().component("HandheldController").property("StickVerticalDirection").build();
 
         DJISDKCache.getInstance().startListeningForUpdates(joystickVerticalKey, controllerHardwareStateListener, false);
     }

@@ -10,7 +10,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.extension.KeyHelper;
 
 /**
@@ -23,7 +23,7 @@ public final class AirLinkKey extends DJIKey {
     /**
      * Private, so keys are created only through the static factories.
      */
-    private AirLinkKey(@NonNull c cacheKey) {
+    private AirLinkKey(@NonNull CacheKey cacheKey) {
         super(cacheKey);
     }
 
@@ -31,7 +31,7 @@ public final class AirLinkKey extends DJIKey {
      * The key has no effect until it is handed to a caller, so lint flags a discarded result.
      */
     @CheckResult
-    private static AirLinkKey createWithCacheKey(@NonNull c cacheKey) {
+    private static AirLinkKey createWithCacheKey(@NonNull CacheKey cacheKey) {
         return new AirLinkKey(cacheKey);
     }
 

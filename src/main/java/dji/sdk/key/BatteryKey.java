@@ -10,7 +10,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.extension.KeyHelper;
 
 /**
@@ -22,7 +22,7 @@ public class BatteryKey extends DJIKey {
     /**
      * Private, so keys are created only through the static factories.
      */
-    private BatteryKey(@NonNull c cacheKey) {
+    private BatteryKey(@NonNull CacheKey cacheKey) {
         super(cacheKey);
     }
 
@@ -30,7 +30,7 @@ public class BatteryKey extends DJIKey {
      * The new key does nothing until returned, so lint flags a discarded result.
      */
     @CheckResult
-    private static BatteryKey createWithCacheKey(@NonNull c cacheKey) {
+    private static BatteryKey createWithCacheKey(@NonNull CacheKey cacheKey) {
         return new BatteryKey(cacheKey);
     }
 

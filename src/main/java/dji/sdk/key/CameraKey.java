@@ -4,7 +4,7 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.extension.KeyHelper;
 
 /**
@@ -18,7 +18,7 @@ public class CameraKey extends DJIKey {
      * Private so every key goes through create, which routes the parameter name and index through
      * KeyHelper before wrapping.
      */
-    private CameraKey(@NonNull c keyInfo) {
+    private CameraKey(@NonNull CacheKey keyInfo) {
         super(keyInfo);
     }
 
@@ -255,7 +255,7 @@ public class CameraKey extends DJIKey {
      * caches or reuses instances.
      */
     @CheckResult
-    private static CameraKey createWithCacheKey(@NonNull c keyInfo) {
+    private static CameraKey createWithCacheKey(@NonNull CacheKey keyInfo) {
         return new CameraKey(keyInfo);
     }
     public @interface CameraParamKey {}

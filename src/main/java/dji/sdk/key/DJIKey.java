@@ -1,16 +1,16 @@
 package dji.sdk.key;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 
 /** A key of the KeyManager: a parameter of a component, over the cache key it stands for. */
 public abstract class DJIKey {
-    private final c cacheKey;
+    private final CacheKey cacheKey;
 
-    protected DJIKey(c cacheKey) {
+    protected DJIKey(CacheKey cacheKey) {
         this.cacheKey = cacheKey;
     }
 
-    public c getCacheKey() {
+    public CacheKey getCacheKey() {
         return cacheKey;
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.extension.KeyHelper;
 
 /**
@@ -216,14 +216,14 @@ public class FlightControllerKey extends DJIKey {
     }
 
     @CheckResult
-    private static FlightControllerKey createWithCacheKey(@NonNull c cacheKey) {
+    private static FlightControllerKey createWithCacheKey(@NonNull CacheKey cacheKey) {
         return new FlightControllerKey(cacheKey);
     }
 
     /**
      * Private, so the factory methods are the only way to obtain an instance.
      */
-    private FlightControllerKey(@NonNull c cacheKey) {
+    private FlightControllerKey(@NonNull CacheKey cacheKey) {
         super(cacheKey);
     }
     public @interface FlightControllerParamKey {}

@@ -4,7 +4,7 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.extension.KeyHelper;
 
 /**
@@ -103,14 +103,14 @@ public class GimbalKey extends DJIKey {
     }
 
     @CheckResult
-    private static GimbalKey createWithCacheKey(@NonNull c cacheKey) {
+    private static GimbalKey createWithCacheKey(@NonNull CacheKey cacheKey) {
         return new GimbalKey(cacheKey);
     }
 
     /**
      * Private, so instances come only through create.
      */
-    private GimbalKey(@NonNull c cacheKey) {
+    private GimbalKey(@NonNull CacheKey cacheKey) {
         super(cacheKey);
     }
     public @interface GimbalParamKey {}

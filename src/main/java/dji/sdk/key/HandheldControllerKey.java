@@ -4,7 +4,7 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.extension.KeyHelper;
 
 /**
@@ -44,11 +44,11 @@ public class HandheldControllerKey extends DJIKey {
     }
 
     @CheckResult
-    private static HandheldControllerKey createWithCacheKey(@NonNull c cacheKey) {
+    private static HandheldControllerKey createWithCacheKey(@NonNull CacheKey cacheKey) {
         return new HandheldControllerKey(cacheKey);
     }
 
-    private HandheldControllerKey(@NonNull c cacheKey) {
+    private HandheldControllerKey(@NonNull CacheKey cacheKey) {
         super(cacheKey);
     }
     public @interface HandheldControllerParamKey {}

@@ -2,7 +2,7 @@ package dji.sdk.key;
 
 import android.support.annotation.NonNull;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 
 /**
  * 与{@link ProductKey}基本一致
@@ -12,7 +12,7 @@ public class MissionKey extends DJIKey {
     /**
      * The constructor is package-private, so instances are created only within this package.
      */
-    MissionKey(@NonNull c cacheKey) {
+    MissionKey(@NonNull CacheKey cacheKey) {
         super(cacheKey);
     }
 

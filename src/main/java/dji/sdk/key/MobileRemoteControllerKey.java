@@ -2,7 +2,7 @@ package dji.sdk.key;
 
 import android.support.annotation.NonNull;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 
 /**
  * 与{@link ProductKey}基本一致
@@ -11,7 +11,7 @@ public class MobileRemoteControllerKey extends DJIKey {
     /**
      * The constructor is package-private, so instances are created only within this package.
      */
-    MobileRemoteControllerKey(@NonNull c cacheKey) {
+    MobileRemoteControllerKey(@NonNull CacheKey cacheKey) {
         super(cacheKey);
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.extension.KeyHelper;
 
 /**
@@ -41,11 +41,11 @@ public class ProductKey extends DJIKey {
      */
     private static ProductKey create(@ProductKey$ProductParamKey @NonNull String paramKey,
                                      @IntRange(from = 0, to = 10) int index) {
-        c cacheKey = KeyHelper.get(COMPONENT_KEY, index, paramKey);
+        CacheKey cacheKey = KeyHelper.get(COMPONENT_KEY, index, paramKey);
         return createWithCacheKey(cacheKey);
     }
 
-    private ProductKey(@NonNull c cacheKey) {
+    private ProductKey(@NonNull CacheKey cacheKey) {
         super(cacheKey);
     }
 
@@ -54,7 +54,7 @@ public class ProductKey extends DJIKey {
      * instances.
      */
     @CheckResult
-    private static ProductKey createWithCacheKey(@NonNull c cacheKey) {
+    private static ProductKey createWithCacheKey(@NonNull CacheKey cacheKey) {
         ProductKey productKey = new ProductKey(cacheKey);
         return productKey;
     }

@@ -4,7 +4,7 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.extension.KeyHelper;
 
 /**
@@ -104,11 +104,11 @@ public class RemoteControllerKey extends DJIKey {
                                               @IntRange(from = 0, to = 10) int index) {
         // The component name is written inline here rather than held in a constant as ProductKey
         // does, so any rename must edit this literal.
-        c cacheKey = KeyHelper.get("RemoteController", index, paramKey);
+        CacheKey cacheKey = KeyHelper.get("RemoteController", index, paramKey);
         return createWithCacheKey(cacheKey);
     }
 
-    private RemoteControllerKey(@NonNull c cacheKey) {
+    private RemoteControllerKey(@NonNull CacheKey cacheKey) {
         super(cacheKey);
     }
 
@@ -117,7 +117,7 @@ public class RemoteControllerKey extends DJIKey {
      * instances.
      */
     @CheckResult
-    private static RemoteControllerKey createWithCacheKey(@NonNull c cacheKey) {
+    private static RemoteControllerKey createWithCacheKey(@NonNull CacheKey cacheKey) {
         RemoteControllerKey remoteControllerKey = new RemoteControllerKey(cacheKey);
         return remoteControllerKey;
     }

@@ -54,7 +54,7 @@ import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.util.DJIVector;
 import dji.sdk.util.DirectionCalculate;
 import dji.sdksharedlib.DJISDKCache;
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.extension.KeyHelper;
 import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction.ResultCallback;
 import de.greenrobot.event.EventBus;
@@ -1321,7 +1321,7 @@ public class MissionManager extends DJIBaseComponent {
             if (!isFlying){
                 if (System.currentTimeMillis() - lastDisableGestureTime > 1000) {
                     lastDisableGestureTime = System.currentTimeMillis();
-                    c gestureModeKey = KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackGestureModeEnabled");
+                    CacheKey gestureModeKey = KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackGestureModeEnabled");
                     DJISDKCache.getInstance().setValue(gestureModeKey, false, null);
                 }
             }
@@ -1504,7 +1504,7 @@ public class MissionManager extends DJIBaseComponent {
 			@Override
 			public void onSuccess(Boolean aBoolean) {
 				if (aBoolean){
-					c gestureModeKey = KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackGestureModeEnabled");
+					CacheKey gestureModeKey = KeyHelper.getIntelligentFlightAssistantKey("ActiveTrackGestureModeEnabled");
 					DJISDKCache.getInstance().setValue(gestureModeKey, false, null);
 				}
 			}

@@ -1,6 +1,6 @@
 package dji.sdksharedlib.cache;
 
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.listener.CacheListener;
 import dji.sdksharedlib.store.DJISDKCacheParamValue;
 
@@ -12,15 +12,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The aircraft's values by key, and who listens to which key. */
 public class KeyValueCache {
-    private final Map<c, DJISDKCacheParamValue> values = new ConcurrentHashMap<c, DJISDKCacheParamValue>();
-    private final List<Map.Entry<c, CacheListener>> listeners = new CopyOnWriteArrayList<Map.Entry<c, CacheListener>>();
+    private final Map<CacheKey, DJISDKCacheParamValue> values = new ConcurrentHashMap<CacheKey, DJISDKCacheParamValue>();
+    private final List<Map.Entry<CacheKey, CacheListener>> listeners = new CopyOnWriteArrayList<Map.Entry<CacheKey, CacheListener>>();
 
-    public DJISDKCacheParamValue get(c key) {
+    public DJISDKCacheParamValue get(CacheKey key) {
         return values.get(key);
     }
 
     /** Stores the value; when it differs from the one held, tells the key's listeners. */
-    public void put(c key, Object value) {
+    public void put(CacheKey key, Object value) {
         DJISDKCacheParamValue newValue = new DJISDKCacheParamValue(value);
         DJISDKCacheParamValue oldValue;
         synchronized (this) {
@@ -30,20 +30,20 @@ public class KeyValueCache {
             }
             values.put(key, newValue);
         }
-        for (Map.Entry<c, CacheListener> listener : listeners) {
+        for (Map.Entry<CacheKey, CacheListener> listener : listeners) {
             if (listener.getKey().equals(key)) {
                 listener.getValue().onValueChange(key, oldValue, newValue);
             }
         }
     }
 
-    public void addListener(c key, CacheListener listener) {
-        listeners.add(new AbstractMap.SimpleImmutableEntry<c, CacheListener>(key, listener));
+    public void addListener(CacheKey key, CacheListener listener) {
+        listeners.add(new AbstractMap.SimpleImmutableEntry<CacheKey, CacheListener>(key, listener));
     }
 
     /** Stops the listener for every key it listens to. */
     public void removeListener(CacheListener listener) {
-        for (Map.Entry<c, CacheListener> entry : listeners) {
+        for (Map.Entry<CacheKey, CacheListener> entry : listeners) {
             if (entry.getValue() == listener) {
                 listeners.remove(entry);
             }

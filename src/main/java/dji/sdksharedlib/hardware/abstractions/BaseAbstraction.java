@@ -4,7 +4,7 @@ import dji.common.error.DJIError;
 import dji.midware.a.d;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCommonGetVersion;
-import dji.sdksharedlib.b.c;
+import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.cache.KeyValueCache;
 
 import java.lang.reflect.Field;
@@ -134,12 +134,12 @@ public class BaseAbstraction implements HardwareAbstraction {
     }
 
     /** The key of this component's parameter. */
-    protected c key(String param) {
-        return new c.a_2().b(componentKey).b(componentIndex).c(subComponentKey).c(subComponentIndex).d(param).a();
+    protected CacheKey key(String param) {
+        return new CacheKey.KeyBuilder().component(componentKey).index(componentIndex).subComponent(subComponentKey).subIndex(subComponentIndex).property(param).build();
     }
 
     /** Puts a value the aircraft reported in the cache, which tells the key's listeners if it changed. */
-    protected void notifyValueChange(Object value, c key) {
+    protected void notifyValueChange(Object value, CacheKey key) {
         cache.put(key, value);
     }
 

@@ -3,16 +3,16 @@ package dji.sdksharedlib.b;
 /**
  * A key of the cache: a component and its index, optionally a sub-component and its index, and
  * the parameter, e.g. Camera/0/ISO or FlightController/0/IntelligentFlightAssistant/0/RoofAvoidance.
- * Keys are built with the builder a_2 and are equal when their paths are.
+ * Keys are built with the KeyBuilder and are equal when their paths are.
  */
-public class c {
+public class CacheKey {
     private final String component;
     private final int index;
     private final String subComponent;
     private final int subIndex;
     private final String param;
 
-    private c(String component, int index, String subComponent, int subIndex, String param) {
+    private CacheKey(String component, int index, String subComponent, int subIndex, String param) {
         this.component = component;
         this.index = index;
         this.subComponent = subComponent;
@@ -31,7 +31,7 @@ public class c {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof c && toString().equals(o.toString());
+        return o instanceof CacheKey && toString().equals(o.toString());
     }
 
     @Override
@@ -44,41 +44,41 @@ public class c {
         return getComponentPath() + "/" + param;
     }
 
-    /** Builds a key: b(component), b(index), c(sub-component), c(sub-index), d(parameter), then a(). */
-    public static class a_2 {
+    /** Builds a key: component, index, subComponent, subIndex, property, then build(). */
+    public static class KeyBuilder {
         private String component;
         private int index;
         private String subComponent;
         private int subIndex;
         private String param;
 
-        public a_2 b(String component) {
+        public KeyBuilder component(String component) {
             this.component = component;
             return this;
         }
 
-        public a_2 b(int index) {
+        public KeyBuilder index(int index) {
             this.index = index;
             return this;
         }
 
-        public a_2 c(String subComponent) {
+        public KeyBuilder subComponent(String subComponent) {
             this.subComponent = subComponent;
             return this;
         }
 
-        public a_2 c(int subIndex) {
+        public KeyBuilder subIndex(int subIndex) {
             this.subIndex = subIndex;
             return this;
         }
 
-        public a_2 d(String param) {
+        public KeyBuilder property(String param) {
             this.param = param;
             return this;
         }
 
-        public c a() {
-            return new c(component, index, subComponent, subIndex, param);
+        public CacheKey build() {
+            return new CacheKey(component, index, subComponent, subIndex, param);
         }
     }
 }
