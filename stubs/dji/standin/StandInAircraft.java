@@ -338,7 +338,7 @@ public class StandInAircraft {
             }
             byte value = params.get();
             params.position(params.position() + info.size - 1);
-            if (info.i.equals(AVOID_OBSTACLE)) {
+            if (info.name.equals(AVOID_OBSTACLE)) {
                 byte[] flags = pushed(CmdSet.FLYC.value(), CmdIdFlyc.CmdId.GetPushAvoidParam.value());
                 flags = flags == null ? new byte[1] : flags.clone();
                 flags[0] = (byte) (value != 0 ? flags[0] | 1 : flags[0] & ~1);

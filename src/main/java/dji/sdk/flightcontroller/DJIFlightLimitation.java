@@ -78,7 +78,7 @@ public class DJIFlightLimitation
         }
         // This second check uses the range held in the parameter entry, so a value inside 20 to
         // 500 can still be rejected here.
-        if(!mHeiInfo.a(value)){
+        if(!mHeiInfo.isCorrect(value)){
             DJILogHelper.getInstance().LOGE("", "set max flight height is not correct",
                         true, true);
             dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIFlightControllerError.FLIGHT_CONTROLLER_INVALID_PARAMETER);
@@ -161,7 +161,7 @@ public class DJIFlightLimitation
             mHeiSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.height_limit_enabled_0");
             mDisSInfo = DJIFlycParamInfoManager.read("g_config.advanced_function.radius_limit_enabled_0");
         }
-        if(!mDisInfo.a(r)){
+        if(!mDisInfo.isCorrect(r)){
             DJILogHelper.getInstance().LOGE("", "set max flight height is not correct",
                         true, true);
             dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIFlightControllerError.FLIGHT_CONTROLLER_INVALID_PARAMETER);

@@ -295,7 +295,7 @@ public class DJIInspireMainController extends DJIMainController {
             if (parameter.isHeightLimited) {
                 heightSw = 1;
                 height = parameter.heightLimit;
-                if(!heiInfo.a(height)){
+                if(!heiInfo.isCorrect(height)){
                 	DJILogHelper.getInstance().LOGE("", "setFlyLimitParameter height is not correct", true, true);
                 	mCallBack.onResult(false);
                     return;
@@ -308,7 +308,7 @@ public class DJIInspireMainController extends DJIMainController {
             if (parameter.isLowLimited) {
                 lowSw = 1;
                 low = parameter.lowLimit;
-                if(!lowInfo.a(low))
+                if(!lowInfo.isCorrect(low))
                 {
                 	DJILogHelper.getInstance().LOGE("", "setFlyLimitParameter low is not correct", true, true);
                 	mCallBack.onResult(false);
@@ -322,7 +322,7 @@ public class DJIInspireMainController extends DJIMainController {
             if (parameter.isDistanceLimited) {
                 disSw = 1;
                 distance = parameter.distanceLimit;
-                if(!disInfo.a(distance))
+                if(!disInfo.isCorrect(distance))
                 {
                 	DJILogHelper.getInstance().LOGE("", "setFlyLimitParameter distance is not correct", true, true);
                 	mCallBack.onResult(false);
@@ -590,9 +590,9 @@ public class DJIInspireMainController extends DJIMainController {
 			@Override
 			public void onSuccess(Object model) {
 				// An altitude rejected by a(...) reports false, and no write is sent.
-				if (heightInfo.a(altitude)) {
+				if (heightInfo.isCorrect(altitude)) {
 					DataFlycSetParams setParams = new DataFlycSetParams();
-					 setParams.a(heightInfo.i,altitude).start(new d() {
+					 setParams.a(heightInfo.name,altitude).start(new d() {
 						
 						@Override
 						public void onSuccess(Object model) {
@@ -678,7 +678,7 @@ public class DJIInspireMainController extends DJIMainController {
     	}
     	if(fpaSInfo != null) {
     		DataFlycSetParams setParams=new DataFlycSetParams();
-    		setParams.a(fpaSInfo.i,isOn?1:0).start(new d() {
+    		setParams.a(fpaSInfo.name,isOn?1:0).start(new d() {
 				
 				@Override
 				public void onSuccess(Object model) {

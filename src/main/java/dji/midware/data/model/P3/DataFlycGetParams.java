@@ -60,7 +60,7 @@ public class DataFlycGetParams extends DataBase implements DataSender {
                 return;
             }
             offset += width;
-            DJIFlycParamInfoManager.write(info.i, valueAt(offset, info));
+            DJIFlycParamInfoManager.write(info.name, valueAt(offset, info));
             offset += info.size;
         }
     }

@@ -61,7 +61,7 @@ public class DataFlycSetParams extends DataBase implements DataSender {
             }
             return;
         }
-        DJIFlycParamInfoManager.write(this.paramInfo.i, this.value);
+        DJIFlycParamInfoManager.write(this.paramInfo.name, this.value);
     }
 
     // newer firmware addresses a param by its 4-byte hash, older by its 2-byte index

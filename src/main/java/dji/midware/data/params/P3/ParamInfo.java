@@ -8,7 +8,7 @@ public class ParamInfo {
     }
 
     /** The parameter's name. */
-    public String i;
+    public String name;
     public int index;
     public long hash;
     public TypeId typeId;
@@ -19,7 +19,7 @@ public class ParamInfo {
     public Number max;
 
     public ParamInfo(String name, int index, TypeId typeId, int size, Number value) {
-        this.i = name;
+        this.name = name;
         this.index = index;
         this.typeId = typeId;
         this.size = size;
@@ -28,7 +28,7 @@ public class ParamInfo {
     }
 
     /** Whether the aircraft accepts this value for the parameter. */
-    public boolean a(Number value) {
+    public boolean isCorrect(Number value) {
         return (min == null || value.doubleValue() >= min.doubleValue())
                 && (max == null || value.doubleValue() <= max.doubleValue());
     }
