@@ -734,7 +734,7 @@ public class BaseCamera extends Camera {
         if (cache.getAvailableValue(key) == null) {
             return null;
         }
-        mediaDownloadModeSupported = dji.sdksharedlib.extension.a_2.b(cache.getAvailableValue(key).getData());
+        mediaDownloadModeSupported = dji.sdksharedlib.extension.CameraValues.toBoolean(cache.getAvailableValue(key).getData());
         if (mediaDownloadModeSupported && null == mediaManager) {
             mediaManager = new MediaManager();
         }
@@ -2582,7 +2582,7 @@ public class BaseCamera extends Camera {
     public void getSerialNumber(final DJICompletionCallbackWith<String> callback) {
         final String name = "SerialNumber";
 
-        dji.sdksharedlib.extension.a_2.f(name, new DJIGetCallback() {
+        dji.sdksharedlib.extension.CameraValues.getValue(name, new DJIGetCallback() {
             @Override
             public void onSuccess(DJISDKCacheParamValue cacheValue) {
                 // A successful read with null data never calls the callback.
