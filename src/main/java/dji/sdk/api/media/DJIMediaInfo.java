@@ -2,7 +2,7 @@ package dji.sdk.api.media;
 
 import android.text.format.DateFormat;
 
-import com.a.a.d.a_2;
+import com.a.a.d.Md5;
 
 import dji.logic.album.model.DJIAlbumFileInfo;
 
@@ -23,7 +23,7 @@ public class DJIMediaInfo {
 	
 	public String getNameKey(){
 		//use index ~ length to make a Unique key
-		return "org_" + a_2.b(index + "_" + createTimeOrg + "_" + length) + getExt();
+		return "org_" + Md5.hex(index + "_" + createTimeOrg + "_" + length) + getExt();
 	}
 	
 	private String getExt(){
@@ -31,14 +31,14 @@ public class DJIMediaInfo {
 	}
 	
 	public String getThumbNameKey(){
-		return "thumb_" + a_2.b(index + "_" + createTimeOrg + "_" + length) + ".jpg";
+		return "thumb_" + Md5.hex(index + "_" + createTimeOrg + "_" + length) + ".jpg";
 	}
 	
 	public String getScreenNameKey(){
 		if(fileType==DJIMediaTypeDef.DJIFileType.MP4 || fileType==DJIMediaTypeDef.DJIFileType.MOV){
-			return "screen_" + a_2.b(index + "_" + createTimeOrg + "_" + length) + ".h264";
+			return "screen_" + Md5.hex(index + "_" + createTimeOrg + "_" + length) + ".h264";
 		}else{
-			return "screen_" + a_2.b(index + "_" + createTimeOrg + "_" + length) + ".jpg";
+			return "screen_" + Md5.hex(index + "_" + createTimeOrg + "_" + length) + ".jpg";
 			
 		}
 	}

@@ -3,7 +3,7 @@ package dji.sdk.api.media;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.a.a.d.l;
+import com.a.a.d.BitmapDecoder;
 
 import dji.sdk.api.DJIDrone;
 
@@ -61,7 +61,7 @@ public class JPGThumbnail {
 			if (resourcePath.toLowerCase().endsWith(".mp4")) {
 				loadThumbnailFromLocal(jpgheader, resourcePath);
 			} else {
-				return l.a(
+				return BitmapDecoder.decodeFile(
 						resourcePath,  200,  200);
 			}
 			

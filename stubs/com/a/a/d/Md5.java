@@ -6,12 +6,12 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Stand-in for the string helper of an outside library the first commit calls only by its
- * obfuscated name: b(text) gives a fixed-length key for a text (its MD5, in hex), used to name the
- * cached media files.
+ * obfuscated name (a_2.b): hex(text) gives a fixed-length key for a text (its MD5, in hex),
+ * used to name the cached media files.
  */
-public class a_2 {
+public class Md5 {
 
-    public static String b(String text) {
+    public static String hex(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder key = new StringBuilder();

@@ -5,11 +5,12 @@ import android.graphics.BitmapFactory;
 
 /**
  * Stand-in for the bitmap helper of an outside library the first commit calls only by its
- * obfuscated name: a(path, width, height) decodes an image file scaled down to about that size.
+ * obfuscated name (l.a): decodeFile(path, width, height) decodes an image file scaled down to
+ * about that size.
  */
-public class l {
+public class BitmapDecoder {
 
-    public static Bitmap a(String path, int width, int height) {
+    public static Bitmap decodeFile(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
