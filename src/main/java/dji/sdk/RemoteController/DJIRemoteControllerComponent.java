@@ -26,7 +26,7 @@ import dji.midware.data.model.P3.DataRcGetSlaveMode;
 import dji.midware.data.model.P3.DataRcGetWheelGain;
 import dji.midware.data.model.P3.DataRcRequestGimbalCtrPermission;
 import dji.midware.data.model.P3.aw;
-import dji.midware.data.model.P3.ax;
+import dji.midware.data.model.P3.DataRcSetControlMode;
 import dji.midware.data.model.P3.ay;
 import dji.midware.data.model.P3.az;
 import dji.midware.data.model.P3.ba;
@@ -35,7 +35,7 @@ import dji.midware.data.model.P3.bc;
 import dji.midware.data.model.P3.bd;
 import dji.midware.data.model.P3.be;
 import dji.midware.data.model.P3.bg;
-import dji.midware.data.model.P3.bi;
+import dji.midware.data.model.P3.DataRcSetSlaveMode;
 import dji.midware.data.model.P3.DataRcSetWheelGain;
 
 import java.util.ArrayList;
@@ -174,25 +174,25 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
     /** A Custom mode sends its channels, the other styles only the style. */
     @Override
     public void setRCControlMode(DJIRCControlMode rcControlMode, DJICompletionCallback callback) {
-        ax.c mode = ax.c.find(rcControlMode.controlStyle.value());
-        ArrayList<ax.a> channels = new ArrayList<ax.a>();
-        for (int i = 0; mode == ax.c.Custom && i < rcControlMode.controlChannel.length; i++) {
-            ax.a channel = new ax.a();
-            channel.a = rcControlMode.controlChannel[i].isReverse ? 1 : 0;
-            channel.b = rcControlMode.controlChannel[i].channel.value();
+        DataRcSetControlMode.ControlType mode = DataRcSetControlMode.ControlType.find(rcControlMode.controlStyle.value());
+        ArrayList<DataRcSetControlMode.Channel> channels = new ArrayList<DataRcSetControlMode.Channel>();
+        for (int i = 0; mode == DataRcSetControlMode.ControlType.Custom && i < rcControlMode.controlChannel.length; i++) {
+            DataRcSetControlMode.Channel channel = new DataRcSetControlMode.Channel();
+            channel.backward = rcControlMode.controlChannel[i].isReverse ? 1 : 0;
+            channel.function = rcControlMode.controlChannel[i].channel.value();
             channels.add(channel);
         }
-        ax.getInstance().a(mode).a(channels).start(result(callback));
+        DataRcSetControlMode.getInstance().setControlType(mode).setChannels(channels).start(result(callback));
     }
 
     @Override
     public void getRCControlMode(DJICompletionCallbackWith<DJIRCControlMode> callback) {
         DataRcGetControlMode.getInstance().start(reply(callback, () -> {
             DJIRCControlMode mode = new DJIRCControlMode();
-            mode.controlStyle = DJIRCControlStyle.find(DataRcGetControlMode.getInstance().getControlType().a());
-            ArrayList<?> channels = DataRcGetControlMode.getInstance().getChannels();
+            mode.controlStyle = DJIRCControlStyle.find(DataRcGetControlMode.getInstance().getControlType().value());
+            ArrayList<DataRcSetControlMode.Channel> channels = DataRcGetControlMode.getInstance().getChannels();
             for (int i = 0; mode.controlStyle == DJIRCControlStyle.Custom && i < Math.min(channels.size(), mode.controlChannel.length); i++) {
-                mode.controlChannel[i] = channel(((ax.a) channels.get(i)).a, ((ax.a) channels.get(i)).b);
+                mode.controlChannel[i] = channel(channels.get(i).backward, channels.get(i).function);
             }
             return mode;
         }));
@@ -325,26 +325,26 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
     /** SlaveCustom sends its channels, SlaveDefault only the style. */
     @Override
     public void setSlaveControlMode(DJIRCControlMode rcControlMode, DJICompletionCallback callback) {
-        bi.a mode = bi.a.find(rcControlMode.controlStyle.value());
-        ArrayList<bi.c> channels = new ArrayList<bi.c>();
-        for (int i = 0; mode == bi.a.Custom && i < rcControlMode.controlChannel.length; i++) {
-            bi.c channel = new bi.c();
-            channel.a = rcControlMode.controlChannel[i].isReverse ? 1 : 0;
-            channel.b = rcControlMode.controlChannel[i].channel.value();
+        DataRcSetSlaveMode.ControlType mode = DataRcSetSlaveMode.ControlType.find(rcControlMode.controlStyle.value());
+        ArrayList<DataRcSetSlaveMode.Channel> channels = new ArrayList<DataRcSetSlaveMode.Channel>();
+        for (int i = 0; mode == DataRcSetSlaveMode.ControlType.Custom && i < rcControlMode.controlChannel.length; i++) {
+            DataRcSetSlaveMode.Channel channel = new DataRcSetSlaveMode.Channel();
+            channel.backward = rcControlMode.controlChannel[i].isReverse ? 1 : 0;
+            channel.function = rcControlMode.controlChannel[i].channel.value();
             channels.add(channel);
         }
-        bi.getInstance().a(mode).a(channels).start(result(callback));
+        DataRcSetSlaveMode.getInstance().setControlType(mode).setChannels(channels).start(result(callback));
     }
 
     @Override
     public void getSlaveControlMode(DJICompletionCallbackWith<DJIRCControlMode> callback) {
         DataRcGetSlaveMode.getInstance().start(reply(callback, () -> {
             DJIRCControlMode mode = new DJIRCControlMode();
-            boolean custom = DataRcGetSlaveMode.getInstance().getControlType() == bi.a.Custom;
+            boolean custom = DataRcGetSlaveMode.getInstance().getControlType() == DataRcSetSlaveMode.ControlType.Custom;
             mode.controlStyle = custom ? DJIRCControlStyle.SlaveCustom : DJIRCControlStyle.SlaveDefault;
-            ArrayList<?> channels = DataRcGetSlaveMode.getInstance().getChannels();
+            ArrayList<DataRcSetSlaveMode.Channel> channels = DataRcGetSlaveMode.getInstance().getChannels();
             for (int i = 0; custom && i < Math.min(channels.size(), mode.controlChannel.length); i++) {
-                mode.controlChannel[i] = channel(((bi.c) channels.get(i)).a, ((bi.c) channels.get(i)).b);
+                mode.controlChannel[i] = channel(channels.get(i).backward, channels.get(i).function);
             }
             return mode;
         }));

@@ -37,7 +37,7 @@ import dji.midware.data.model.P3.DataRcRequestGimbalCtrPermission;
 import dji.midware.data.model.P3.au;
 import dji.midware.data.model.P3.av;
 import dji.midware.data.model.P3.aw;
-import dji.midware.data.model.P3.ax;
+import dji.midware.data.model.P3.DataRcSetControlMode;
 import dji.midware.data.model.P3.ay;
 import dji.midware.data.model.P3.az;
 import dji.midware.data.model.P3.ba;
@@ -46,7 +46,7 @@ import dji.midware.data.model.P3.bc;
 import dji.midware.data.model.P3.bd;
 import dji.midware.data.model.P3.be;
 import dji.midware.data.model.P3.bg;
-import dji.midware.data.model.P3.bi;
+import dji.midware.data.model.P3.DataRcSetSlaveMode;
 import dji.midware.data.model.P3.bj;
 import dji.midware.data.model.P3.bk;
 import dji.midware.data.model.P3.DataRcSetWheelGain;
@@ -935,8 +935,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		// mode 4 is the customer-defined channel mapping
 		if(mode._equals(4)==false)
 		{
-			ax.c mrc = ax.c.find(mode.value());
-			ax.getInstance().a(mrc).start(new d(){
+			DataRcSetControlMode.getInstance().setControlType(DataRcSetControlMode.ControlType.find(mode.value())).start(new d(){
 
 				@Override
 				public void onFailure(a cmdAttr) {
@@ -952,20 +951,20 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		}
 		else if(mode._equals(4))
 		{
-			ArrayList<ax.a> channels = new ArrayList<ax.a>();
+			ArrayList<DataRcSetControlMode.Channel> channels = new ArrayList<DataRcSetControlMode.Channel>();
 			// This reads exactly four entries. preferenceList must hold at least four items, or
 			// get() throws IndexOutOfBoundsException before any request is sent. Items past the
 			// fourth are ignored.
 			for(int i = 0;i<4;i++)
 			{
-				ax.a channel = new ax.a();
-				// The field layout must match getMasterControlMode's read-back: b carries the
-				// function value and a is 1 for backward, 0 otherwise.
-				channel.b = preferenceList.get(i).function.value();
-				channel.a = preferenceList.get(i).isBackward?1:0;
+				DataRcSetControlMode.Channel channel = new DataRcSetControlMode.Channel();
+				// The field layout must match getMasterControlMode's read-back: function carries
+				// the function value and backward is 1 for backward, 0 otherwise.
+				channel.function = preferenceList.get(i).function.value();
+				channel.backward = preferenceList.get(i).isBackward?1:0;
 				channels.add(channel);
 			}
-	        ax.getInstance().a(ax.c.Custom).a(channels).start(new d(){
+	        DataRcSetControlMode.getInstance().setControlType(DataRcSetControlMode.ControlType.Custom).setChannels(channels).start(new d(){
 
 				@Override
 				public void onFailure(a cmdAttr) {
@@ -996,7 +995,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 
 			@Override
 			public void onSuccess(Object paramT) {
-				DJIRemoteControllerControlMode mode = DJIRemoteControllerControlMode.find(DataRcGetControlMode.getInstance().getControlType().a());
+				DJIRemoteControllerControlMode mode = DJIRemoteControllerControlMode.find(DataRcGetControlMode.getInstance().getControlType().value());
 				if(mode._equals(4)==false)
 				{
 					ArrayList<DJIRemoteControllerCustomerPreference> list = new ArrayList<DJIRemoteControllerCustomerPreference>();
@@ -1009,10 +1008,10 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 					for(int i = 0; i < num; i++)
 					{
 						DJIRemoteControllerCustomerPreference mprefe = new DJIRemoteControllerCustomerPreference();
-						// The reply channels are decoded with the same b/a layout used by
-						// setMasterControlMode, with a equal to 1 meaning backward.
-						mprefe.function = DJIRemoteControllerChannelType.find(((ax.a) channels.get(i)).b);
-						mprefe.isBackward = (((ax.a) channels.get(i)).a==1)?true:false;
+						// The reply channels are decoded with the same layout used by
+						// setMasterControlMode, with backward equal to 1 meaning backward.
+						mprefe.function = DJIRemoteControllerChannelType.find(((DataRcSetControlMode.Channel) channels.get(i)).function);
+						mprefe.isBackward = (((DataRcSetControlMode.Channel) channels.get(i)).backward==1)?true:false;
 						list.add(mprefe);
 					}
 					mCallBack.onResult(mode, list);
@@ -1083,23 +1082,23 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			final DJIExecuteResultCallback mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		bi.a mode;
+		DataRcSetSlaveMode.ControlType mode;
 		// false selects the custom mode, so the caller's slaveModeList matters only then.
 		if(isDefault == false)
 		{
-			mode = bi.a.Custom;
+			mode = DataRcSetSlaveMode.ControlType.Custom;
 		}
 		else
 		{
-			mode = bi.a.Default;
+			mode = DataRcSetSlaveMode.ControlType.Default;
 		}
 		final DJIError mErr = new DJIError();
-		// Only when mode.a(0) holds is the mode sent on its own and slaveModeList never read.
+		// Only for the Default mode is the mode sent on its own and slaveModeList never read.
 		// Otherwise slaveModeList must be non-null, because every entry is converted and sent with
 		// the mode.
-		if(mode.a(0))
+		if(mode == DataRcSetSlaveMode.ControlType.Default)
 		{
-			bi.getInstance().a(mode).start(new d(){
+			DataRcSetSlaveMode.getInstance().setControlType(mode).start(new d(){
 
 				@Override
 				public void onFailure(a cmdAttr) {
@@ -1121,17 +1120,17 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		else
 		{
 			int num = slaveModeList.size();
-			ArrayList<bi.c> list = new ArrayList<bi.c>();
+			ArrayList<DataRcSetSlaveMode.Channel> list = new ArrayList<DataRcSetSlaveMode.Channel>();
 			for(int i=0;i<num;i++)
 			{
-				bi.c mcc = new bi.c();
-				// a is 1 for backward and b carries the function value. getSlaveMode decodes the
-				// same layout.
-				mcc.a = slaveModeList.get(i).isBackward?1:0;
-				mcc.b = slaveModeList.get(i).function.value();
+				DataRcSetSlaveMode.Channel mcc = new DataRcSetSlaveMode.Channel();
+				// backward is 1 for backward and function carries the function value. getSlaveMode
+				// decodes the same layout.
+				mcc.backward = slaveModeList.get(i).isBackward?1:0;
+				mcc.function = slaveModeList.get(i).function.value();
 				list.add(mcc);
 			}
-			bi.getInstance().a(mode).a(list).start(new d(){
+			DataRcSetSlaveMode.getInstance().setControlType(mode).setChannels(list).start(new d(){
 
 				@Override
 				public void onFailure(a cmdAttr) {
@@ -1169,7 +1168,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 				// A control type of 0 counts as the default mode and reports (true, null). Any
 				// other type reports (false, list). A failed request reports (false, empty list),
 				// so callers must null-check the list only when the flag is true.
-				boolean result = DataRcGetSlaveMode.getInstance().getControlType().a()==0x00?true:false;
+				boolean result = DataRcGetSlaveMode.getInstance().getControlType()==DataRcSetSlaveMode.ControlType.Default?true:false;
 				if(result == false)
 				{
 					ArrayList list = DataRcGetSlaveMode.getInstance().getChannels();
@@ -1178,10 +1177,10 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 					for(int i=0;i<num;i++)
 					{
 						DJIRemoteControllerSlaveControlMode mslave = new DJIRemoteControllerSlaveControlMode();
-						// The mapping is the reverse of the encoding in setSlaveMode: b goes back
-						// through ControlModeFunction.find and a equal to 1 means backward.
-						mslave.function = ControlModeFunction.find(((bi.c) list.get(i)).b);
-						mslave.isBackward = ((bi.c) list.get(i)).a==1?true:false;
+						// The mapping is the reverse of the encoding in setSlaveMode: function goes back
+						// through ControlModeFunction.find and backward equal to 1 means backward.
+						mslave.function = ControlModeFunction.find(((DataRcSetSlaveMode.Channel) list.get(i)).function);
+						mslave.isBackward = ((DataRcSetSlaveMode.Channel) list.get(i)).backward==1?true:false;
 						list1.add(mslave);	
 					}
 					mCallBack.onResult(result, list1);

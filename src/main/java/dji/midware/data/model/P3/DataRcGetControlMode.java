@@ -12,7 +12,8 @@ import dji.midware.interfaces.DataSender;
 import java.util.ArrayList;
 
 /**
- * Reads the stick mode of the master. Reply: the result, then the layout that ax sends.
+ * Reads the stick mode of the master. Reply: the result, then the layout that
+ * DataRcSetControlMode sends.
  */
 public class DataRcGetControlMode extends DataBase implements DataSender {
 
@@ -25,16 +26,16 @@ public class DataRcGetControlMode extends DataBase implements DataSender {
         return instance;
     }
 
-    public ax.c getControlType() {
-        return ax.c.find(get(1, 1, Integer.class));
+    public DataRcSetControlMode.ControlType getControlType() {
+        return DataRcSetControlMode.ControlType.find(get(1, 1, Integer.class));
     }
 
-    public ArrayList getChannels() {
-        ArrayList<ax.a> channels = new ArrayList<ax.a>();
+    public ArrayList<DataRcSetControlMode.Channel> getChannels() {
+        ArrayList<DataRcSetControlMode.Channel> channels = new ArrayList<DataRcSetControlMode.Channel>();
         for (int i = 0; 2 + (i + 1) * 2 <= getRecDataLen(); i++) {
-            ax.a channel = new ax.a();
-            channel.a = get(2 + i * 2, 1, Integer.class);
-            channel.b = get(3 + i * 2, 1, Integer.class);
+            DataRcSetControlMode.Channel channel = new DataRcSetControlMode.Channel();
+            channel.backward = get(2 + i * 2, 1, Integer.class);
+            channel.function = get(3 + i * 2, 1, Integer.class);
             channels.add(channel);
         }
         return channels;

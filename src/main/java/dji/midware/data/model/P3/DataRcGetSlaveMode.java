@@ -12,7 +12,8 @@ import dji.midware.interfaces.DataSender;
 import java.util.ArrayList;
 
 /**
- * Reads the stick mode of a slave. Reply: the result, then the layout that bi sends.
+ * Reads the stick mode of a slave. Reply: the result, then the layout that
+ * DataRcSetSlaveMode sends.
  */
 public class DataRcGetSlaveMode extends DataBase implements DataSender {
 
@@ -25,16 +26,16 @@ public class DataRcGetSlaveMode extends DataBase implements DataSender {
         return instance;
     }
 
-    public bi.a getControlType() {
-        return bi.a.find(get(1, 1, Integer.class));
+    public DataRcSetSlaveMode.ControlType getControlType() {
+        return DataRcSetSlaveMode.ControlType.find(get(1, 1, Integer.class));
     }
 
-    public ArrayList getChannels() {
-        ArrayList<bi.c> channels = new ArrayList<bi.c>();
+    public ArrayList<DataRcSetSlaveMode.Channel> getChannels() {
+        ArrayList<DataRcSetSlaveMode.Channel> channels = new ArrayList<DataRcSetSlaveMode.Channel>();
         for (int i = 0; 2 + (i + 1) * 2 <= getRecDataLen(); i++) {
-            bi.c channel = new bi.c();
-            channel.a = get(2 + i * 2, 1, Integer.class);
-            channel.b = get(3 + i * 2, 1, Integer.class);
+            DataRcSetSlaveMode.Channel channel = new DataRcSetSlaveMode.Channel();
+            channel.backward = get(2 + i * 2, 1, Integer.class);
+            channel.function = get(3 + i * 2, 1, Integer.class);
             channels.add(channel);
         }
         return channels;

@@ -12,27 +12,29 @@ import dji.midware.interfaces.DataSender;
 import java.util.ArrayList;
 
 /**
- * Sets the stick mode of a slave (DataRcSetSlaveMode). Payload: the mode (1); for Custom, then per
- * channel backward (1) and function (1).
+ * Sets the stick mode of the master. Payload: the mode (1); for Custom, then
+ * per channel backward (1) and function (1).
  */
-public class bi extends DataBase implements DataSender {
+public class DataRcSetControlMode extends DataBase implements DataSender {
 
-    private static bi instance = null;
+    private static DataRcSetControlMode instance = null;
 
-    public static synchronized bi getInstance() {
+    public static synchronized DataRcSetControlMode getInstance() {
         if (instance == null) {
-            instance = new bi();
+            instance = new DataRcSetControlMode();
         }
         return instance;
     }
 
-    public enum a {
-        Default(0),
-        Custom(1);
+    public enum ControlType {
+        Japanese(1),
+        American(2),
+        Chinese(3),
+        Custom(4);
 
         private final int data;
 
-        a(int value) {
+        ControlType(int value) {
             data = value;
         }
 
@@ -40,55 +42,43 @@ public class bi extends DataBase implements DataSender {
             return data;
         }
 
-        public int a() {
-            return data;
-        }
-
-        public boolean a(int value) {
-            return data == value;
-        }
-
-        public boolean _equals(int value) {
-            return data == value;
-        }
-
-        public static a find(int value) {
-            for (a item : values()) {
+        public static ControlType find(int value) {
+            for (ControlType item : values()) {
                 if (item.data == value) {
                     return item;
                 }
             }
-            return Default;
+            return American;
         }
     }
 
-    /** A channel of a custom mode: a is 1 when reversed, b its function. */
-    public static class c {
-        public int a;
-        public int b;
+    /** A channel of a custom mode: backward is 1 when reversed, function says what it does. */
+    public static class Channel {
+        public int backward;
+        public int function;
     }
 
-    private a mode = a.Default;
-    private ArrayList<c> channels = new ArrayList<c>();
+    private ControlType mode = ControlType.American;
+    private ArrayList<Channel> channels = new ArrayList<Channel>();
 
-    public bi a(a mode) {
+    public DataRcSetControlMode setControlType(ControlType mode) {
         this.mode = mode;
         return this;
     }
 
-    public bi a(ArrayList<c> channels) {
+    public DataRcSetControlMode setChannels(ArrayList<Channel> channels) {
         this.channels = channels;
         return this;
     }
 
     @Override
     protected void doPack() {
-        int count = mode == a.Custom ? channels.size() : 0;
+        int count = mode == ControlType.Custom ? channels.size() : 0;
         _sendData = new byte[1 + count * 2];
         _sendData[0] = (byte) mode.value();
         for (int i = 0; i < count; i++) {
-            _sendData[1 + i * 2] = (byte) channels.get(i).a;
-            _sendData[2 + i * 2] = (byte) channels.get(i).b;
+            _sendData[1 + i * 2] = (byte) channels.get(i).backward;
+            _sendData[2 + i * 2] = (byte) channels.get(i).function;
         }
     }
 
@@ -101,7 +91,7 @@ public class bi extends DataBase implements DataSender {
         pack.ackType = PackFlags.AckType.YES.value();
         pack.encryptType = PackFlags.EncryptType.NO.value();
         pack.cmdSet = CmdSet.RC.value();
-        pack.cmdId = RcCommands.CommandId.SetSlaveMode.id();
+        pack.cmdId = RcCommands.CommandId.SetControlMode.id();
         start(pack, callback);
     }
 }
