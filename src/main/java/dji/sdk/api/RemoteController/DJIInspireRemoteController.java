@@ -47,7 +47,7 @@ import dji.midware.data.model.P3.bd;
 import dji.midware.data.model.P3.be;
 import dji.midware.data.model.P3.bg;
 import dji.midware.data.model.P3.DataRcSetSlaveMode;
-import dji.midware.data.model.P3.bj;
+import dji.midware.data.model.P3.DataRcSetSlavePermission;
 import dji.midware.data.model.P3.bk;
 import dji.midware.data.model.P3.DataRcSetWheelGain;
 import dji.sdk.api.DJIDrone;
@@ -862,14 +862,14 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		
-		bj.getInstance()
-				.a(info.id)
-				.d(info.pitch)
-				.c(info.playback)
-				.b(info.record)
-				.e(info.roll)
-				.a(info.takephoto)
-				.f(info.yaw)
+		DataRcSetSlavePermission.getInstance()
+				.setID(info.id)
+				.setPitch(info.pitch)
+				.setPlayback(info.playback)
+				.setRecord(info.record)
+				.setRoll(info.roll)
+				.setTakephoto(info.takephoto)
+				.setYaw(info.yaw)
 				.start(new d(){
 
 			@Override
@@ -881,7 +881,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			public void onSuccess(Object arg0) {
 				
 				// This reports true only when the first reply byte is non-zero.
-				if(bj.getInstance().getRecData()[0]==0x00)
+				if(DataRcSetSlavePermission.getInstance().getRecData()[0]==0x00)
 					mCallBack.onResult(false);
 				else
 					mCallBack.onResult(true);
@@ -908,16 +908,16 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			public void onSuccess(Object arg0) {
 				// getPermission can return null for an unknown slaveId. In that case a default
 				// permission object is returned instead of an error.
-				bj.a redPermission = DataRcGetSlavePermission.getInstance().getPermission(slaveId);
+				DataRcSetSlavePermission.Permission redPermission = DataRcGetSlavePermission.getInstance().getPermission(slaveId);
 				DJIRemoteControllerPermission permission = new DJIRemoteControllerPermission();
 				if (redPermission != null) {
-					permission.id = redPermission.a;
-					permission.pitch = redPermission.e;
-					permission.playback = redPermission.d;
-					permission.record = redPermission.c;
-					permission.roll = redPermission.f;
-					permission.takephoto = redPermission.b;
-					permission.yaw = redPermission.g;
+					permission.id = redPermission.id;
+					permission.pitch = redPermission.pitch;
+					permission.playback = redPermission.playback;
+					permission.record = redPermission.record;
+					permission.roll = redPermission.roll;
+					permission.takephoto = redPermission.takephoto;
+					permission.yaw = redPermission.yaw;
 				}
 				
 				mCallBack.onResult(permission);
@@ -1057,9 +1057,9 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		
-		bj.getInstance().a(permission.id).d(permission.pitch).e(permission.roll)
-			.f(permission.yaw).c(permission.playback).b(permission.record)
-			.a(permission.takephoto).start(new d(){
+		DataRcSetSlavePermission.getInstance().setID(permission.id).setPitch(permission.pitch).setRoll(permission.roll)
+			.setYaw(permission.yaw).setPlayback(permission.playback).setRecord(permission.record)
+			.setTakephoto(permission.takephoto).start(new d(){
 
 				@Override
 				public void onFailure(a cmdAttr) {
@@ -1069,7 +1069,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 				@Override
 				public void onSuccess(Object t) {
 					// This reports true only when the first reply byte is 0x00.
-					if(bj.getInstance().getRecData()[0]==0x00)
+					if(DataRcSetSlavePermission.getInstance().getRecData()[0]==0x00)
 						mCallBack.onResult(true);
 					else
 						mCallBack.onResult(false);

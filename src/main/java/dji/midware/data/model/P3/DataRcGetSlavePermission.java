@@ -10,7 +10,8 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Reads what the slaves may control. Reply: the result, then per slave the layout that bj sends (5).
+ * Reads what the slaves may control. Reply: the result, then per slave the layout
+ * that DataRcSetSlavePermission sends (5).
  */
 public class DataRcGetSlavePermission extends DataBase implements DataSender {
 
@@ -24,10 +25,10 @@ public class DataRcGetSlavePermission extends DataBase implements DataSender {
     }
 
     /** The rights of the slave with this id; null when there are none. */
-    public bj.a getPermission(int id) {
+    public DataRcSetSlavePermission.Permission getPermission(int id) {
         for (int offset = 1; offset + 5 <= getRecDataLen(); offset += 5) {
-            bj.a rights = bj.a.read(this, offset);
-            if (rights.a == id) {
+            DataRcSetSlavePermission.Permission rights = DataRcSetSlavePermission.Permission.read(this, offset);
+            if (rights.id == id) {
                 return rights;
             }
         }
