@@ -28,10 +28,10 @@ import dji.midware.data.model.P3.DataRcRequestGimbalCtrPermission;
 import dji.midware.data.model.P3.aw;
 import dji.midware.data.model.P3.DataRcSetControlMode;
 import dji.midware.data.model.P3.ay;
-import dji.midware.data.model.P3.az;
+import dji.midware.data.model.P3.DataRcSetFrequency;
 import dji.midware.data.model.P3.ba;
 import dji.midware.data.model.P3.bb;
-import dji.midware.data.model.P3.bc;
+import dji.midware.data.model.P3.DataRcSetMaster;
 import dji.midware.data.model.P3.bd;
 import dji.midware.data.model.P3.be;
 import dji.midware.data.model.P3.bg;
@@ -128,20 +128,20 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void enterRCPairingMode(DJICompletionCallback callback) {
-        az.getInstance().a(az.b.Enter).start(result(callback));
+        DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Enter).start(result(callback));
     }
 
     @Override
     public void exitRCPairingMode(DJICompletionCallback callback) {
-        az.getInstance().a(az.b.Cancel).start(result(callback));
+        DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Cancel).start(result(callback));
     }
 
     @Override
     public void getRCToAircraftPairingState(final DJICompletionCallbackWith<DJIRCToAircraftPairingState> callback) {
-        az.getInstance().a(az.b.Current).start(new d() {
+        DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Current).start(new d() {
             @Override
             public void onSuccess(Object model) {
-                DjiCallbackDispatcher.post(callback, DJIRCToAircraftPairingState.find(az.getInstance().get(1, 1, Integer.class)));
+                DjiCallbackDispatcher.post(callback, DJIRCToAircraftPairingState.find(DataRcSetFrequency.getInstance().get(1, 1, Integer.class)));
             }
 
             @Override
@@ -237,7 +237,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void setRemoteControllerMode(DJIRemoteControllerMode mode, DJICompletionCallback callback) {
-        bc.getInstance().a(bc.a.find(mode.value())).start(result(callback));
+        DataRcSetMaster.getInstance().setMode(DataRcSetMaster.MODE.find(mode.value())).start(result(callback));
     }
 
     /** The mode, and whether this controller is connected to its master or a slave. */
@@ -246,7 +246,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
         DataRcGetMaster.getInstance().start(new d() {
             @Override
             public void onSuccess(Object model) {
-                DjiCallbackDispatcher.post(callback, DJIRemoteControllerMode.find(DataRcGetMaster.getInstance().getMode().a()),
+                DjiCallbackDispatcher.post(callback, DJIRemoteControllerMode.find(DataRcGetMaster.getInstance().getMode().value()),
                         DataRcGetMaster.getInstance().isConnected());
             }
 

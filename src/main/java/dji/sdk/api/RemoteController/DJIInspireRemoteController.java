@@ -39,10 +39,10 @@ import dji.midware.data.model.P3.av;
 import dji.midware.data.model.P3.aw;
 import dji.midware.data.model.P3.DataRcSetControlMode;
 import dji.midware.data.model.P3.ay;
-import dji.midware.data.model.P3.az;
+import dji.midware.data.model.P3.DataRcSetFrequency;
 import dji.midware.data.model.P3.ba;
 import dji.midware.data.model.P3.bb;
-import dji.midware.data.model.P3.bc;
+import dji.midware.data.model.P3.DataRcSetMaster;
 import dji.midware.data.model.P3.bd;
 import dji.midware.data.model.P3.be;
 import dji.midware.data.model.P3.bg;
@@ -394,9 +394,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 
-		bc.a mRM = bc.a.find(mode.value());
 		final DJIError	mErr = new DJIError();
-		bc.getInstance().a(mRM).start(new d() {
+		DataRcSetMaster.getInstance().setMode(DataRcSetMaster.MODE.find(mode.value())).start(new d() {
 			@Override
 			public void onFailure(a ex) {
 				mErr.errorCode= ex.a();
@@ -430,7 +429,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			public void onSuccess(Object arg0) {
 				// The wire mode is mapped through DJIRemoteControllerType.find. The connected flag
 				// comes from the same reply.
-				DJIRemoteControllerType type = DJIRemoteControllerType.find(DataRcGetMaster.getInstance().getMode().a());
+				DJIRemoteControllerType type = DJIRemoteControllerType.find(DataRcGetMaster.getInstance().getMode().value());
 				mCallBack.onResult(DataRcGetMaster.getInstance().isConnected(), type);
 			}
 			
@@ -1292,9 +1291,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void enterRCPairingMode(final DJIExecuteResultCallback mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		az.b mrpa = az.b.Enter;
 		final DJIError mErr = new DJIError();
-		az.getInstance().a(mrpa).start(new d(){
+		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Enter).start(new d(){
 
 			@Override
 			public void onFailure(a cmdAttr) {
@@ -1319,9 +1317,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void exitRCParingMode(final DJIExecuteResultCallback mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		az.b mrpa = az.b.Cancel;
 		final DJIError mErr = new DJIError();
-		az.getInstance().a(mrpa).start(new d(){
+		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Cancel).start(new d(){
 
 			@Override
 			public void onFailure(a cmdAttr) {
@@ -1347,9 +1344,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getRCPairingState(final DJIExecuteResultCallback mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		az.b mrpa = az.b.Current;
 		final DJIError mErr = new DJIError();
-		az.getInstance().a(mrpa).start(new d(){
+		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Current).start(new d(){
 
 			@Override
 			public void onFailure(a cmdAttr) {

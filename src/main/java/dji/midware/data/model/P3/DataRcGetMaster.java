@@ -24,8 +24,8 @@ public class DataRcGetMaster extends DataBase implements DataSender {
         return instance;
     }
 
-    public bc.a getMode() {
-        return bc.a.find(get(1, 1, Integer.class));
+    public DataRcSetMaster.MODE getMode() {
+        return DataRcSetMaster.MODE.find(get(1, 1, Integer.class));
     }
 
     public boolean isConnected() {

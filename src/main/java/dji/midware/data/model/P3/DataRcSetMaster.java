@@ -10,37 +10,37 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Makes this remote controller a master, a slave or neither (DataRcSetMaster). Payload: the mode
+ * Makes this remote controller a master, a slave or neither. Payload: the mode
  * (1).
  */
-public class bc extends DataBase implements DataSender {
+public class DataRcSetMaster extends DataBase implements DataSender {
 
-    private static bc instance = null;
+    private static DataRcSetMaster instance = null;
 
-    public static synchronized bc getInstance() {
+    public static synchronized DataRcSetMaster getInstance() {
         if (instance == null) {
-            instance = new bc();
+            instance = new DataRcSetMaster();
         }
         return instance;
     }
 
-    public enum a {
+    public enum MODE {
         Master(0),
         Slave(1),
         Normal(2);
 
         private final int data;
 
-        a(int value) {
+        MODE(int value) {
             data = value;
         }
 
-        public int a() {
+        public int value() {
             return data;
         }
 
-        public static a find(int value) {
-            for (a item : values()) {
+        public static MODE find(int value) {
+            for (MODE item : values()) {
                 if (item.data == value) {
                     return item;
                 }
@@ -49,16 +49,16 @@ public class bc extends DataBase implements DataSender {
         }
     }
 
-    private a mode = a.Master;
+    private MODE mode = MODE.Master;
 
-    public bc a(a mode) {
+    public DataRcSetMaster setMode(MODE mode) {
         this.mode = mode;
         return this;
     }
 
     @Override
     protected void doPack() {
-        _sendData = new byte[] {(byte) mode.a()};
+        _sendData = new byte[] {(byte) mode.value()};
     }
 
     @Override

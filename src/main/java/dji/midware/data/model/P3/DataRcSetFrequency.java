@@ -10,28 +10,28 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Pairs the remote controller with the aircraft (DataRcSetFrequency): Enter and Cancel send 1 or 0
+ * Pairs the remote controller with the aircraft: Enter and Cancel send 1 or 0
  * (SetPairing), Current reads the state (GetPairing): 0 none, 1 pairing, 2 paired.
  */
-public class az extends DataBase implements DataSender {
+public class DataRcSetFrequency extends DataBase implements DataSender {
 
-    private static az instance = null;
+    private static DataRcSetFrequency instance = null;
 
-    public static synchronized az getInstance() {
+    public static synchronized DataRcSetFrequency getInstance() {
         if (instance == null) {
-            instance = new az();
+            instance = new DataRcSetFrequency();
         }
         return instance;
     }
 
-    public enum b {
+    public enum Step {
         Enter(0),
         Cancel(1),
         Current(2);
 
         private final int data;
 
-        b(int value) {
+        Step(int value) {
             data = value;
         }
 
@@ -39,8 +39,8 @@ public class az extends DataBase implements DataSender {
             return data;
         }
 
-        public static b find(int value) {
-            for (b item : values()) {
+        public static Step find(int value) {
+            for (Step item : values()) {
                 if (item.data == value) {
                     return item;
                 }
@@ -49,16 +49,16 @@ public class az extends DataBase implements DataSender {
         }
     }
 
-    private b step = b.Current;
+    private Step step = Step.Current;
 
-    public az a(b step) {
+    public DataRcSetFrequency setStep(Step step) {
         this.step = step;
         return this;
     }
 
     @Override
     protected void doPack() {
-        _sendData = step == b.Current ? new byte[0] : new byte[] {(byte) (step == b.Enter ? 1 : 0)};
+        _sendData = step == Step.Current ? new byte[0] : new byte[] {(byte) (step == Step.Enter ? 1 : 0)};
     }
 
     @Override
@@ -70,7 +70,7 @@ public class az extends DataBase implements DataSender {
         pack.ackType = PackFlags.AckType.YES.value();
         pack.encryptType = PackFlags.EncryptType.NO.value();
         pack.cmdSet = CmdSet.RC.value();
-        pack.cmdId = step == b.Current ? RcCommands.CommandId.GetPairing.id() : RcCommands.CommandId.SetPairing.id();
+        pack.cmdId = step == Step.Current ? RcCommands.CommandId.GetPairing.id() : RcCommands.CommandId.SetPairing.id();
         start(pack, callback);
     }
 }
