@@ -29,8 +29,8 @@ import dji.midware.data.model.P3.aw;
 import dji.midware.data.model.P3.DataRcSetControlMode;
 import dji.midware.data.model.P3.ay;
 import dji.midware.data.model.P3.DataRcSetFrequency;
-import dji.midware.data.model.P3.ba;
-import dji.midware.data.model.P3.bb;
+import dji.midware.data.model.P3.DataRcSetGimbalControlMode;
+import dji.midware.data.model.P3.DataRcSetGimbalSpeed;
 import dji.midware.data.model.P3.DataRcSetMaster;
 import dji.midware.data.model.P3.bd;
 import dji.midware.data.model.P3.be;
@@ -205,13 +205,14 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void setRCControlGimbalDirection(DJIRCGimbalControlDirection djircGimbalControlDirection, DJICompletionCallback callback) {
-        ba.getInstance().a(ba.a.find(djircGimbalControlDirection.value())).start(result(callback));
+        DataRcSetGimbalControlMode.getInstance().setMode(DataRcSetGimbalControlMode.MODE.find(djircGimbalControlDirection.value()))
+                .start(result(callback));
     }
 
     @Override
     public void getRCControlGimbalDirection(DJICompletionCallbackWith<DJIRCGimbalControlDirection> callback) {
         DataRcGetGimbalControlMode.getInstance().start(reply(callback,
-                () -> DJIRCGimbalControlDirection.find(DataRcGetGimbalControlMode.getInstance().getMode().a())));
+                () -> DJIRCGimbalControlDirection.find(DataRcGetGimbalControlMode.getInstance().getMode().value())));
     }
 
     @Override
@@ -352,8 +353,8 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void setSlaveJoystickControlGimbalSpeed(DJIRCGimbalControlSpeed rcJoystickControlSpeed, DJICompletionCallback callback) {
-        bb.getInstance().a(rcJoystickControlSpeed.pitchSpeed).b(rcJoystickControlSpeed.rollSpeed).c(rcJoystickControlSpeed.yawSpeed)
-                .start(result(callback));
+        DataRcSetGimbalSpeed.getInstance().setPitch(rcJoystickControlSpeed.pitchSpeed).setRoll(rcJoystickControlSpeed.rollSpeed)
+                .setYaw(rcJoystickControlSpeed.yawSpeed).start(result(callback));
     }
 
     @Override

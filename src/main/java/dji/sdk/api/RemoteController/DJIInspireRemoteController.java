@@ -40,8 +40,8 @@ import dji.midware.data.model.P3.aw;
 import dji.midware.data.model.P3.DataRcSetControlMode;
 import dji.midware.data.model.P3.ay;
 import dji.midware.data.model.P3.DataRcSetFrequency;
-import dji.midware.data.model.P3.ba;
-import dji.midware.data.model.P3.bb;
+import dji.midware.data.model.P3.DataRcSetGimbalControlMode;
+import dji.midware.data.model.P3.DataRcSetGimbalSpeed;
 import dji.midware.data.model.P3.DataRcSetMaster;
 import dji.midware.data.model.P3.bd;
 import dji.midware.data.model.P3.be;
@@ -1198,7 +1198,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		final DJIError mErr = new DJIError();
-		bb.getInstance().a(pitchStep).b(rollStep).c(yawStep).start(new d(){
+		DataRcSetGimbalSpeed.getInstance().setPitch(pitchStep).setRoll(rollStep).setYaw(yawStep).start(new d(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -1475,13 +1475,13 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 
-		ba instance = ba.getInstance();
+		DataRcSetGimbalControlMode instance = DataRcSetGimbalControlMode.getInstance();
 
 		// The SDK direction value is shifted down by one before lookup, and
 		// getRCControlGimbalDirection adds one back. For example, a direction with value 2 is sent
 		// as index 1, and a reported mode of 1 comes back as value 2. Change both offsets together
 		// or the set and get calls stop matching.
-		instance.a(ba.a.find(direction.value() - 1));
+		instance.setMode(DataRcSetGimbalControlMode.MODE.find(direction.value() - 1));
 
 		final DJIError error = new DJIError();
 
@@ -1524,11 +1524,11 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		getGimbalControlMode.start(new d() {
 			@Override
 			public void onSuccess(Object model) {
-				Log.e("","Get Gimbal Control Mode "+getGimbalControlMode.getMode().a() );
+				Log.e("","Get Gimbal Control Mode "+getGimbalControlMode.getMode().value() );
 				if(callback != null){
 					// This adds back the one subtracted in setRCControlGimbalDirection, so a
 					// reported mode of 0 maps to ControlModeFunction value 1.
-					callback.onResult(ControlModeFunction.find(getGimbalControlMode.getMode().a()+1));
+					callback.onResult(ControlModeFunction.find(getGimbalControlMode.getMode().value()+1));
 				}
 			}
 

@@ -23,8 +23,8 @@ public class DataRcGetGimbalControlMode extends DataBase implements DataSender {
         return instance;
     }
 
-    public ba.a getMode() {
-        return ba.a.find(get(1, 1, Integer.class));
+    public DataRcSetGimbalControlMode.MODE getMode() {
+        return DataRcSetGimbalControlMode.MODE.find(get(1, 1, Integer.class));
     }
 
     @Override

@@ -10,8 +10,8 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Reads how fast the remote controller turns the gimbal. Reply: the result, then the layout that bb
- * sends.
+ * Reads how fast the remote controller turns the gimbal. Reply: the result, then the layout
+ * that DataRcSetGimbalSpeed sends.
  */
 public class DataRcGetGimbalSpeed extends DataBase implements DataSender {
 

@@ -10,37 +10,37 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Sets which gimbal axis the remote controller's wheel turns (DataRcSetGimbalControlMode). Payload:
+ * Sets which gimbal axis the remote controller's wheel turns. Payload:
  * the axis (1).
  */
-public class ba extends DataBase implements DataSender {
+public class DataRcSetGimbalControlMode extends DataBase implements DataSender {
 
-    private static ba instance = null;
+    private static DataRcSetGimbalControlMode instance = null;
 
-    public static synchronized ba getInstance() {
+    public static synchronized DataRcSetGimbalControlMode getInstance() {
         if (instance == null) {
-            instance = new ba();
+            instance = new DataRcSetGimbalControlMode();
         }
         return instance;
     }
 
-    public enum a {
+    public enum MODE {
         Pitch(0),
         Roll(1),
         Yaw(2);
 
         private final int data;
 
-        a(int value) {
+        MODE(int value) {
             data = value;
         }
 
-        public int a() {
+        public int value() {
             return data;
         }
 
-        public static a find(int value) {
-            for (a item : values()) {
+        public static MODE find(int value) {
+            for (MODE item : values()) {
                 if (item.data == value) {
                     return item;
                 }
@@ -49,16 +49,16 @@ public class ba extends DataBase implements DataSender {
         }
     }
 
-    private a mode = a.Pitch;
+    private MODE mode = MODE.Pitch;
 
-    public ba a(a mode) {
+    public DataRcSetGimbalControlMode setMode(MODE mode) {
         this.mode = mode;
         return this;
     }
 
     @Override
     protected void doPack() {
-        _sendData = new byte[] {(byte) mode.a()};
+        _sendData = new byte[] {(byte) mode.value()};
     }
 
     @Override

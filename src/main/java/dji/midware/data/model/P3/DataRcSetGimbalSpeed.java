@@ -10,16 +10,16 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Sets how fast the remote controller turns the gimbal (DataRcSetGimbalSpeed). Payload: pitch, roll
+ * Sets how fast the remote controller turns the gimbal. Payload: pitch, roll
  * and yaw speed (1 each).
  */
-public class bb extends DataBase implements DataSender {
+public class DataRcSetGimbalSpeed extends DataBase implements DataSender {
 
-    private static bb instance = null;
+    private static DataRcSetGimbalSpeed instance = null;
 
-    public static synchronized bb getInstance() {
+    public static synchronized DataRcSetGimbalSpeed getInstance() {
         if (instance == null) {
-            instance = new bb();
+            instance = new DataRcSetGimbalSpeed();
         }
         return instance;
     }
@@ -28,17 +28,17 @@ public class bb extends DataBase implements DataSender {
     private int roll;
     private int yaw;
 
-    public bb a(int pitch) {
+    public DataRcSetGimbalSpeed setPitch(int pitch) {
         this.pitch = pitch;
         return this;
     }
 
-    public bb b(int roll) {
+    public DataRcSetGimbalSpeed setRoll(int roll) {
         this.roll = roll;
         return this;
     }
 
-    public bb c(int yaw) {
+    public DataRcSetGimbalSpeed setYaw(int yaw) {
         this.yaw = yaw;
         return this;
     }
