@@ -34,8 +34,8 @@ import dji.midware.data.model.P3.DataRcGetSlavePermission;
 import dji.midware.data.model.P3.DataRcGetToggle;
 import dji.midware.data.model.P3.DataRcGetWheelGain;
 import dji.midware.data.model.P3.DataRcRequestGimbalCtrPermission;
-import dji.midware.data.model.P3.au;
-import dji.midware.data.model.P3.av;
+import dji.midware.data.model.P3.DataRcSetCalibration;
+import dji.midware.data.model.P3.DataRcSetChannelParams;
 import dji.midware.data.model.P3.aw;
 import dji.midware.data.model.P3.DataRcSetControlMode;
 import dji.midware.data.model.P3.ay;
@@ -294,7 +294,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			list.put(i, channel);
 		}
 
-		av.getInstance().a(list).start(new d(){
+		DataRcSetChannelParams.getInstance().setList(list).start(new d(){
 			final DJIError	mErr = new DJIError();
 			@Override
 			public void onFailure(a mAttr) {
@@ -325,10 +325,9 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			final DJIRemoteControllerCalibrationStatusCallBack mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		// The SDK calibration value is translated through au.a.find before sending.
-		au.a mCmd = au.a.find(cmd.value());
+		// The SDK calibration value is translated through DataRcSetCalibration.Step.find before sending.
 		final DJIRemoteControllerCalibrationStatus action = cmd;
-		au.getInstance().a(mCmd).start(new d(){
+		DataRcSetCalibration.getInstance().setStep(DataRcSetCalibration.Step.find(cmd.value())).start(new d(){
 
 			@Override
 			public void onFailure(a arg0) {

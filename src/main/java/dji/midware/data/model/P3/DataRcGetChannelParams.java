@@ -12,7 +12,7 @@ import android.util.SparseArray;
 
 /**
  * Reads the mapping of the stick channels. Reply: the result, then per channel its name (1), value
- * (1) and direction (1, 1 reversed), as av sets them.
+ * (1) and direction (1, 1 reversed), as DataRcSetChannelParams sets them.
  */
 public class DataRcGetChannelParams extends DataBase implements DataSender {
 

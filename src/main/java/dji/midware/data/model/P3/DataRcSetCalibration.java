@@ -10,20 +10,20 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Steps the stick calibration (DataRcSetCalibration). Payload: the step (1).
+ * Steps the stick calibration. Payload: the step (1).
  */
-public class au extends DataBase implements DataSender {
+public class DataRcSetCalibration extends DataBase implements DataSender {
 
-    private static au instance = null;
+    private static DataRcSetCalibration instance = null;
 
-    public static synchronized au getInstance() {
+    public static synchronized DataRcSetCalibration getInstance() {
         if (instance == null) {
-            instance = new au();
+            instance = new DataRcSetCalibration();
         }
         return instance;
     }
 
-    public enum a {
+    public enum Step {
         Start(0),
         Middle(1),
         Limits(2),
@@ -31,7 +31,7 @@ public class au extends DataBase implements DataSender {
 
         private final int data;
 
-        a(int value) {
+        Step(int value) {
             data = value;
         }
 
@@ -39,8 +39,8 @@ public class au extends DataBase implements DataSender {
             return data;
         }
 
-        public static a find(int value) {
-            for (a item : values()) {
+        public static Step find(int value) {
+            for (Step item : values()) {
                 if (item.data == value) {
                     return item;
                 }
@@ -49,9 +49,9 @@ public class au extends DataBase implements DataSender {
         }
     }
 
-    private a step = a.Start;
+    private Step step = Step.Start;
 
-    public au a(a step) {
+    public DataRcSetCalibration setStep(Step step) {
         this.step = step;
         return this;
     }

@@ -11,23 +11,23 @@ import dji.midware.interfaces.DataSender;
 import android.util.SparseArray;
 
 /**
- * Sets the mapping of the stick channels (DataRcSetChannelParams). Payload: per channel its name
+ * Sets the mapping of the stick channels. Payload: per channel its name
  * (1), value (1) and direction (1, 1 reversed).
  */
-public class av extends DataBase implements DataSender {
+public class DataRcSetChannelParams extends DataBase implements DataSender {
 
-    private static av instance = null;
+    private static DataRcSetChannelParams instance = null;
 
-    public static synchronized av getInstance() {
+    public static synchronized DataRcSetChannelParams getInstance() {
         if (instance == null) {
-            instance = new av();
+            instance = new DataRcSetChannelParams();
         }
         return instance;
     }
 
     private SparseArray list = new SparseArray();
 
-    public av a(SparseArray list) {
+    public DataRcSetChannelParams setList(SparseArray list) {
         this.list = list;
         return this;
     }
