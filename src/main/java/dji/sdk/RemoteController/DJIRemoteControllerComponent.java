@@ -25,16 +25,16 @@ import dji.midware.data.model.P3.DataRcGetSlaveList;
 import dji.midware.data.model.P3.DataRcGetSlaveMode;
 import dji.midware.data.model.P3.DataRcGetWheelGain;
 import dji.midware.data.model.P3.DataRcRequestGimbalCtrPermission;
-import dji.midware.data.model.P3.aw;
+import dji.midware.data.model.P3.DataRcSetConnectMaster;
 import dji.midware.data.model.P3.DataRcSetControlMode;
 import dji.midware.data.model.P3.ay;
 import dji.midware.data.model.P3.DataRcSetFrequency;
 import dji.midware.data.model.P3.DataRcSetGimbalControlMode;
 import dji.midware.data.model.P3.DataRcSetGimbalSpeed;
 import dji.midware.data.model.P3.DataRcSetMaster;
-import dji.midware.data.model.P3.bd;
-import dji.midware.data.model.P3.be;
-import dji.midware.data.model.P3.bg;
+import dji.midware.data.model.P3.DataRcSetName;
+import dji.midware.data.model.P3.DataRcSetPassword;
+import dji.midware.data.model.P3.DataRcSetSearchMode;
 import dji.midware.data.model.P3.DataRcSetSlaveMode;
 import dji.midware.data.model.P3.DataRcSetWheelGain;
 
@@ -92,7 +92,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void setRCName(String name, DJICompletionCallback callback) {
-        bd.getInstance().a(name).start(result(callback));
+        DataRcSetName.getInstance().setName(name).start(result(callback));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
             DjiCallbackDispatcher.post(callback, DJIError.COMMON_PARAM_ILLEGAL);
             return;
         }
-        be.getInstance().a(Integer.parseInt(password)).start(result(callback));
+        DataRcSetPassword.getInstance().setPassword(Integer.parseInt(password)).start(result(callback));
     }
 
     @Override
@@ -269,7 +269,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
         master.isOpen = true;
         master.name = masterName;
         master.password = Integer.parseInt(masterPassword);
-        aw.getInstance().a(master).start(reply(callback, () -> DJIRCJoinMasterResult.Successful));
+        DataRcSetConnectMaster.getInstance().setMaster(master).start(reply(callback, () -> DJIRCJoinMasterResult.Successful));
     }
 
     @Override
@@ -295,12 +295,12 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void startSearchMaster(DJICompletionCallback callback) {
-        bg.getInstance().a(true).start(result(callback));
+        DataRcSetSearchMode.getInstance().setIsOpen(true).start(result(callback));
     }
 
     @Override
     public void stopSearchMaster(DJICompletionCallback callback) {
-        bg.getInstance().a(false).start(result(callback));
+        DataRcSetSearchMode.getInstance().setIsOpen(false).start(result(callback));
     }
 
     @Override

@@ -36,19 +36,19 @@ import dji.midware.data.model.P3.DataRcGetWheelGain;
 import dji.midware.data.model.P3.DataRcRequestGimbalCtrPermission;
 import dji.midware.data.model.P3.DataRcSetCalibration;
 import dji.midware.data.model.P3.DataRcSetChannelParams;
-import dji.midware.data.model.P3.aw;
+import dji.midware.data.model.P3.DataRcSetConnectMaster;
 import dji.midware.data.model.P3.DataRcSetControlMode;
 import dji.midware.data.model.P3.ay;
 import dji.midware.data.model.P3.DataRcSetFrequency;
 import dji.midware.data.model.P3.DataRcSetGimbalControlMode;
 import dji.midware.data.model.P3.DataRcSetGimbalSpeed;
 import dji.midware.data.model.P3.DataRcSetMaster;
-import dji.midware.data.model.P3.bd;
-import dji.midware.data.model.P3.be;
-import dji.midware.data.model.P3.bg;
+import dji.midware.data.model.P3.DataRcSetName;
+import dji.midware.data.model.P3.DataRcSetPassword;
+import dji.midware.data.model.P3.DataRcSetSearchMode;
 import dji.midware.data.model.P3.DataRcSetSlaveMode;
 import dji.midware.data.model.P3.DataRcSetSlavePermission;
-import dji.midware.data.model.P3.bk;
+import dji.midware.data.model.P3.DataRcSetToggle;
 import dji.midware.data.model.P3.DataRcSetWheelGain;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
@@ -441,7 +441,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			return;
 		
 		final DJIError	mErr = new DJIError();
-		bd.getInstance().a(name).start(new d(){
+		DataRcSetName.getInstance().setName(name).start(new d(){
 
 			@Override
 			public void onFailure(a ex) {
@@ -490,7 +490,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		// throws before any check.
 		if(password.length()==4&& isDecString(password))
 		{
-			be.getInstance().a(Integer.parseInt(password)).start(new d(){
+			DataRcSetPassword.getInstance().setPassword(Integer.parseInt(password)).start(new d(){
 
 				@Override
 				public void onFailure(a arg0) {
@@ -562,7 +562,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		model.name = info.name;
 		model.password = info.password;
 		final DJIError	mErr = new DJIError();
-		 aw.getInstance().a(model).start(new d(){
+		 DataRcSetConnectMaster.getInstance().setMaster(model).start(new d(){
 
 			@Override
 			public void onFailure(a ex) {
@@ -648,7 +648,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			return;
 		final DJIError mErr = new DJIError();
 		// Search start and stop go through the same request, differing only in the boolean passed.
-		bg.getInstance().a(true).start(new d(){
+		DataRcSetSearchMode.getInstance().setIsOpen(true).start(new d(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -673,7 +673,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		final DJIError mErr = new DJIError();
-		bg.getInstance().a(false).start(new d(){
+		DataRcSetSearchMode.getInstance().setIsOpen(false).start(new d(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -720,7 +720,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 	
-		bk.getInstance().a(Toggle).start(new d(){
+		DataRcSetToggle.getInstance().setIsOpen(Toggle).start(new d(){
 
 			// This passes the raw failure code through, without the 0xe0 remap used by most
 			// setters here.

@@ -10,29 +10,30 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Turns the master/slave toggle on or off (DataRcSetToggle). Payload: 1 on, 0 off (1).
+ * Joins a master. Payload: its DataRcGetSlaveList.RcModel (15).
  */
-public class bk extends DataBase implements DataSender {
+public class DataRcSetConnectMaster extends DataBase implements DataSender {
 
-    private static bk instance = null;
+    private static DataRcSetConnectMaster instance = null;
 
-    public static synchronized bk getInstance() {
+    public static synchronized DataRcSetConnectMaster getInstance() {
         if (instance == null) {
-            instance = new bk();
+            instance = new DataRcSetConnectMaster();
         }
         return instance;
     }
 
-    private boolean value;
+    private DataRcGetSlaveList.RcModel master = new DataRcGetSlaveList.RcModel();
 
-    public bk a(boolean value) {
-        this.value = value;
+    public DataRcSetConnectMaster setMaster(DataRcGetSlaveList.RcModel master) {
+        this.master = master;
         return this;
     }
 
     @Override
     protected void doPack() {
-        _sendData = new byte[] {(byte) (value ? 1 : 0)};
+        _sendData = new byte[DataRcGetSlaveList.RcModel.SIZE];
+        master.write(_sendData, 0);
     }
 
     @Override
@@ -44,7 +45,7 @@ public class bk extends DataBase implements DataSender {
         pack.ackType = PackFlags.AckType.YES.value();
         pack.encryptType = PackFlags.EncryptType.NO.value();
         pack.cmdSet = CmdSet.RC.value();
-        pack.cmdId = RcCommands.CommandId.SetToggle.id();
+        pack.cmdId = RcCommands.CommandId.SetConnectMaster.id();
         start(pack, callback);
     }
 }

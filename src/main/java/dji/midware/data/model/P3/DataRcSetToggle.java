@@ -10,30 +10,29 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Joins a master (DataRcSetConnectMaster). Payload: its DataRcGetSlaveList.RcModel (15).
+ * Turns the master/slave toggle on or off. Payload: 1 on, 0 off (1).
  */
-public class aw extends DataBase implements DataSender {
+public class DataRcSetToggle extends DataBase implements DataSender {
 
-    private static aw instance = null;
+    private static DataRcSetToggle instance = null;
 
-    public static synchronized aw getInstance() {
+    public static synchronized DataRcSetToggle getInstance() {
         if (instance == null) {
-            instance = new aw();
+            instance = new DataRcSetToggle();
         }
         return instance;
     }
 
-    private DataRcGetSlaveList.RcModel master = new DataRcGetSlaveList.RcModel();
+    private boolean value;
 
-    public aw a(DataRcGetSlaveList.RcModel master) {
-        this.master = master;
+    public DataRcSetToggle setIsOpen(boolean value) {
+        this.value = value;
         return this;
     }
 
     @Override
     protected void doPack() {
-        _sendData = new byte[DataRcGetSlaveList.RcModel.SIZE];
-        master.write(_sendData, 0);
+        _sendData = new byte[] {(byte) (value ? 1 : 0)};
     }
 
     @Override
@@ -45,7 +44,7 @@ public class aw extends DataBase implements DataSender {
         pack.ackType = PackFlags.AckType.YES.value();
         pack.encryptType = PackFlags.EncryptType.NO.value();
         pack.cmdSet = CmdSet.RC.value();
-        pack.cmdId = RcCommands.CommandId.SetConnectMaster.id();
+        pack.cmdId = RcCommands.CommandId.SetToggle.id();
         start(pack, callback);
     }
 }

@@ -10,29 +10,29 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Sets the name of this remote controller (DataRcSetName). Payload: the name (ASCII).
+ * Starts or stops the search for masters. Payload: 1 on, 0 off (1).
  */
-public class bd extends DataBase implements DataSender {
+public class DataRcSetSearchMode extends DataBase implements DataSender {
 
-    private static bd instance = null;
+    private static DataRcSetSearchMode instance = null;
 
-    public static synchronized bd getInstance() {
+    public static synchronized DataRcSetSearchMode getInstance() {
         if (instance == null) {
-            instance = new bd();
+            instance = new DataRcSetSearchMode();
         }
         return instance;
     }
 
-    private String value;
+    private boolean value;
 
-    public bd a(String value) {
+    public DataRcSetSearchMode setIsOpen(boolean value) {
         this.value = value;
         return this;
     }
 
     @Override
     protected void doPack() {
-        _sendData = value.getBytes();
+        _sendData = new byte[] {(byte) (value ? 1 : 0)};
     }
 
     @Override
@@ -44,7 +44,7 @@ public class bd extends DataBase implements DataSender {
         pack.ackType = PackFlags.AckType.YES.value();
         pack.encryptType = PackFlags.EncryptType.NO.value();
         pack.cmdSet = CmdSet.RC.value();
-        pack.cmdId = RcCommands.CommandId.SetName.id();
+        pack.cmdId = RcCommands.CommandId.SetSearchMode.id();
         start(pack, callback);
     }
 }

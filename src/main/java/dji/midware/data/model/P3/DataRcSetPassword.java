@@ -11,22 +11,22 @@ import dji.midware.interfaces.DataSender;
 import dji.sdk.util.BytesUtil;
 
 /**
- * Sets the 4-digit password of this master (DataRcSetPassword). Payload: the password (2).
+ * Sets the 4-digit password of this master. Payload: the password (2).
  */
-public class be extends DataBase implements DataSender {
+public class DataRcSetPassword extends DataBase implements DataSender {
 
-    private static be instance = null;
+    private static DataRcSetPassword instance = null;
 
-    public static synchronized be getInstance() {
+    public static synchronized DataRcSetPassword getInstance() {
         if (instance == null) {
-            instance = new be();
+            instance = new DataRcSetPassword();
         }
         return instance;
     }
 
     private int value;
 
-    public be a(int value) {
+    public DataRcSetPassword setPassword(int value) {
         this.value = value;
         return this;
     }

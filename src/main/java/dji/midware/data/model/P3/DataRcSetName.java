@@ -10,29 +10,29 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Starts or stops the search for masters (DataRcSetSearchMode). Payload: 1 on, 0 off (1).
+ * Sets the name of this remote controller. Payload: the name (ASCII).
  */
-public class bg extends DataBase implements DataSender {
+public class DataRcSetName extends DataBase implements DataSender {
 
-    private static bg instance = null;
+    private static DataRcSetName instance = null;
 
-    public static synchronized bg getInstance() {
+    public static synchronized DataRcSetName getInstance() {
         if (instance == null) {
-            instance = new bg();
+            instance = new DataRcSetName();
         }
         return instance;
     }
 
-    private boolean value;
+    private String value;
 
-    public bg a(boolean value) {
+    public DataRcSetName setName(String value) {
         this.value = value;
         return this;
     }
 
     @Override
     protected void doPack() {
-        _sendData = new byte[] {(byte) (value ? 1 : 0)};
+        _sendData = value.getBytes();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class bg extends DataBase implements DataSender {
         pack.ackType = PackFlags.AckType.YES.value();
         pack.encryptType = PackFlags.EncryptType.NO.value();
         pack.cmdSet = CmdSet.RC.value();
-        pack.cmdId = RcCommands.CommandId.SetSearchMode.id();
+        pack.cmdId = RcCommands.CommandId.SetName.id();
         start(pack, callback);
     }
 }
