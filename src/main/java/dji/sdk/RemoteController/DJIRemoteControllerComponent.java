@@ -27,7 +27,7 @@ import dji.midware.data.model.P3.DataRcGetWheelGain;
 import dji.midware.data.model.P3.DataRcRequestGimbalCtrPermission;
 import dji.midware.data.model.P3.DataRcSetConnectMaster;
 import dji.midware.data.model.P3.DataRcSetControlMode;
-import dji.midware.data.model.P3.ay;
+import dji.midware.data.model.P3.DataRcSetCustomFuction;
 import dji.midware.data.model.P3.DataRcSetFrequency;
 import dji.midware.data.model.P3.DataRcSetGimbalControlMode;
 import dji.midware.data.model.P3.DataRcSetGimbalSpeed;
@@ -217,7 +217,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void setRCCustomButtonTag(short customButtonTag1, short customButtonTag2, DJICompletionCallback callback) {
-        ay.getInstance().a(customButtonTag1).b(customButtonTag2).start(result(callback));
+        DataRcSetCustomFuction.getInstance().setC1(customButtonTag1).setC2(customButtonTag2).start(result(callback));
     }
 
     @Override

@@ -38,7 +38,7 @@ import dji.midware.data.model.P3.DataRcSetCalibration;
 import dji.midware.data.model.P3.DataRcSetChannelParams;
 import dji.midware.data.model.P3.DataRcSetConnectMaster;
 import dji.midware.data.model.P3.DataRcSetControlMode;
-import dji.midware.data.model.P3.ay;
+import dji.midware.data.model.P3.DataRcSetCustomFuction;
 import dji.midware.data.model.P3.DataRcSetFrequency;
 import dji.midware.data.model.P3.DataRcSetGimbalControlMode;
 import dji.midware.data.model.P3.DataRcSetGimbalSpeed;
@@ -1243,7 +1243,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		final DJIError mErr= new DJIError();
-		ay.getInstance().a(C1).b(C2).start(new d(){
+		DataRcSetCustomFuction.getInstance().setC1(C1).setC2(C2).start(new d(){
 
 			@Override
 			public void onFailure(a cmdAttr) {

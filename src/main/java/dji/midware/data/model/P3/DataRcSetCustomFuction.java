@@ -10,15 +10,15 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Sets the functions of the two custom buttons (DataRcSetCustomFuction). Payload: C1 (1), C2 (1).
+ * Sets the functions of the two custom buttons. Payload: C1 (1), C2 (1).
  */
-public class ay extends DataBase implements DataSender {
+public class DataRcSetCustomFuction extends DataBase implements DataSender {
 
-    private static ay instance = null;
+    private static DataRcSetCustomFuction instance = null;
 
-    public static synchronized ay getInstance() {
+    public static synchronized DataRcSetCustomFuction getInstance() {
         if (instance == null) {
-            instance = new ay();
+            instance = new DataRcSetCustomFuction();
         }
         return instance;
     }
@@ -26,12 +26,12 @@ public class ay extends DataBase implements DataSender {
     private int c1;
     private int c2;
 
-    public ay a(int c1) {
+    public DataRcSetCustomFuction setC1(int c1) {
         this.c1 = c1;
         return this;
     }
 
-    public ay b(int c2) {
+    public DataRcSetCustomFuction setC2(int c2) {
         this.c2 = c2;
         return this;
     }
