@@ -23,7 +23,7 @@ import dji.midware.data.model.P3.DataCameraSetQuickPlayBack;
 import dji.midware.data.model.P3.DataCameraSetWhiteBalance;
 import dji.midware.data.model.P3.DataCommonSetMultiParam;
 import dji.midware.data.model.P3.DataFlycSetParams;
-import dji.midware.data.model.P3.eh;
+import dji.midware.data.model.P3.DataFlycGroundStationCommand;
 import dji.midware.data.model.P3.ei;
 import dji.midware.data.model.P3.ej;
 import dji.midware.data.model.P3.DataEyeTrackRect;
@@ -822,7 +822,7 @@ public class DJIActiveTrackMission
     isInStop = true;
     // The command is sent without a callback. Completion arrives through onStopGetResult, which
     // releases mCDL, or the call times out after 10 s with COMMON_TIMEOUT.
-    new eh().a(eh.a_2.STOP).start(null);
+    new DataFlycGroundStationCommand().setAction(DataFlycGroundStationCommand.Action.STOP).start(null);
     mCDL = new CountDownLatch(1);
     mDjiError = DJIError.COMMON_TIMEOUT;
     Util.cdlAwait(mCDL, 10000);

@@ -22,7 +22,7 @@ import dji.midware.data.model.P3.DataFlycWayPointMissionSwitch;
 import dji.midware.data.model.P3.DataGimbalGetPushParams;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataRcGetPushParams;
-import dji.midware.data.model.P3.eh;
+import dji.midware.data.model.P3.DataFlycGroundStationCommand;
 import dji.sdk.FlightController.DJIFlightControllerDataType;
 import dji.sdk.FlightController.DJIFlightControllerDataType.DJIFlightControllerFlightMode;
 import dji.sdk.MissionManager.DJIActiveTrackMission.DJIActiveTrackMissionExecutionState;
@@ -1134,7 +1134,7 @@ public class DJIMissionManager extends DJIBaseComponent {
                 if (mCurrentExecutingMission != null && mCurrentExecutingMission instanceof DJITapFlyMission) {
                     stopMissionExecution(null);
                 } else {
-                    (new eh()).a(eh.a_2.STOP).start(null);
+                    new DataFlycGroundStationCommand().setAction(DataFlycGroundStationCommand.Action.STOP).start(null);
                 }
             }
 

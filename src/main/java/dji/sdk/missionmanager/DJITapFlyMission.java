@@ -8,7 +8,7 @@ import dji.midware.data.model.P3.DataEyeGetPushException;
 import dji.midware.data.model.P3.DataEyeGetPushPointState;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataFlycSetParams;
-import dji.midware.data.model.P3.eh;
+import dji.midware.data.model.P3.DataFlycGroundStationCommand;
 import dji.midware.data.model.P3.el;
 import dji.midware.data.model.P3.DataEyeTrackParams;
 import dji.sdk.base.DJIBaseComponent;
@@ -500,7 +500,7 @@ public class DJITapFlyMission extends DJIMission {
     void stopMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
         // This value is computed but the stop command does not carry it.
         short sequence = (short) (this.mPointSequence == Integer.MIN_VALUE ? 0 : this.mPointSequence);
-        new eh().a(eh.a_2.STOP).start(null);
+        new DataFlycGroundStationCommand().setAction(DataFlycGroundStationCommand.Action.STOP).start(null);
         // The result arrives through onStopGetResult, which releases the latch
         this.isInStop = true;
         this.mCDL = new CountDownLatch(1);

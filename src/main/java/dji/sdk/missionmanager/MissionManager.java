@@ -24,7 +24,7 @@ import dji.midware.data.model.P3.DataEyeGetPushTrackStatus;
 import dji.midware.data.model.P3.DataFlycDownloadWayPointMissionMsg;
 import dji.midware.data.model.P3.DataFlycGetPushWayPointMissionCurrentEvent;
 import dji.midware.data.model.P3.DataFlycGetPushWayPointMissionInfo;
-import dji.midware.data.model.P3.eh;
+import dji.midware.data.model.P3.DataFlycGroundStationCommand;
 import dji.midware.data.model.P3.DataFlycNavigationSwitch;
 import dji.midware.data.model.P3.DataFlycNavigationSwitch.GS_COMMAND;
 import dji.midware.data.model.P3.DataFlycWayPointMissionSwitch;
@@ -1443,7 +1443,7 @@ public class MissionManager extends DJIBaseComponent {
             if (mCurrentExecutingMission != null && mCurrentExecutingMission instanceof  DJITapFlyMission){
                 stopMissionExecution(null);
             }else{
-                new eh().a(eh.a_2.STOP).start(null);
+                new DataFlycGroundStationCommand().setAction(DataFlycGroundStationCommand.Action.STOP).start(null);
             }
         }
     }

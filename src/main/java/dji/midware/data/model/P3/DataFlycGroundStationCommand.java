@@ -13,14 +13,14 @@ import dji.midware.interfaces.DataSender;
  * Tells the vision system what to do with the flight it steers (tracking or flying to a tapped
  * point): stop it. Payload: the action (1).
  */
-public class eh extends DataBase implements DataSender {
+public class DataFlycGroundStationCommand extends DataBase implements DataSender {
 
-    public enum a_2 {
+    public enum Action {
         STOP(0);
 
         private final int data;
 
-        a_2(int value) {
+        Action(int value) {
             data = value;
         }
 
@@ -28,8 +28,8 @@ public class eh extends DataBase implements DataSender {
             return data;
         }
 
-        public static a_2 find(int value) {
-            for (a_2 item : values()) {
+        public static Action find(int value) {
+            for (Action item : values()) {
                 if (item.data == value) {
                     return item;
                 }
@@ -38,9 +38,9 @@ public class eh extends DataBase implements DataSender {
         }
     }
 
-    private a_2 action = a_2.STOP;
+    private Action action = Action.STOP;
 
-    public eh a(a_2 action) {
+    public DataFlycGroundStationCommand setAction(Action action) {
         this.action = action;
         return this;
     }
