@@ -24,8 +24,8 @@ import dji.midware.data.model.P3.DataCameraSetWhiteBalance;
 import dji.midware.data.model.P3.DataCommonSetMultiParam;
 import dji.midware.data.model.P3.DataFlycSetParams;
 import dji.midware.data.model.P3.DataFlycGroundStationCommand;
-import dji.midware.data.model.P3.ei;
-import dji.midware.data.model.P3.ej;
+import dji.midware.data.model.P3.DataEyeTrackConfirm;
+import dji.midware.data.model.P3.DataEyeTrackFocus;
 import dji.midware.data.model.P3.DataEyeTrackRect;
 import dji.midware.data.model.P3.DataEyeTrackParams;
 import dji.midware.data.model.P3.DataCameraSetAELock;
@@ -763,12 +763,12 @@ public class DJIActiveTrackMission
     // The rectangle is sent as centre x, centre y, width and height. checkActiveTrackMarker has
     // already limited each of these to 0..1. The sequence is cast to short, which is lossless for
     // 1..512.
-    new DataEyeTrackRect().a(0)
-      .a(this.rect
+    new DataEyeTrackRect().setKind(0)
+      .setRect(this.rect
       .centerX(), this.rect
       .centerY(), this.rect
       .width(), this.rect
-      .height()).a((short)trackSequence)
+      .height()).setSequence((short)trackSequence)
       .start(null);
     Util.cdlAwait(mCDL, 10000);
     // The flag is cleared after the wait, so a late result is ignored by onPrepareGetResult.
@@ -780,7 +780,7 @@ public class DJIActiveTrackMission
   void pauseMissionExecution(final DJIBaseComponent.DJICompletionCallback callback) {
     // When nothing has been prepared yet, sequence 0 is sent.
     final int sequence = mLatestPrepared != Integer.MIN_VALUE ? mLatestPrepared : 0;
-    new ei().a(ei.a_2.PAUSE).a((short)sequence).start(new d()
+    new DataEyeTrackConfirm().setAnswer(DataEyeTrackConfirm.Answer.PAUSE).setSequence((short)sequence).start(new d()
     {
 
       public void onSuccess(Object o)
@@ -799,7 +799,7 @@ public class DJIActiveTrackMission
   @Override
   void resumeMissionExecution(final DJIBaseComponent.DJICompletionCallback callback) {
     final int sequence = mLatestPrepared != Integer.MIN_VALUE ? mLatestPrepared : 0;
-    new ei().a(ei.a_2.CONFIRM).a((short)sequence).start(new d()
+    new DataEyeTrackConfirm().setAnswer(DataEyeTrackConfirm.Answer.CONFIRM).setSequence((short)sequence).start(new d()
     {
 
       public void onSuccess(Object o)
@@ -851,8 +851,8 @@ public class DJIActiveTrackMission
    * The point's x and y are normalized before they are sent.
    */
   static void moveActiveTrackRect(PointF point, final DJIBaseComponent.DJICompletionCallback callback) {
-    new ej().a(ej.a_2.CONCERN)
-      .a(DJIMissionManager.normalize(point.x), DJIMissionManager.normalize(point.y))
+    new DataEyeTrackFocus().setKind(DataEyeTrackFocus.Kind.CONCERN)
+      .setPosition(DJIMissionManager.normalize(point.x), DJIMissionManager.normalize(point.y))
       .start(new d()
       {
         
@@ -894,7 +894,7 @@ public class DJIActiveTrackMission
         int sequence = DJIActiveTrackMission.mLatestPrepared != Integer.MIN_VALUE ? DJIActiveTrackMission.mLatestPrepared : 0;
         // The confirm request is sent before isInConfirm is set and before the latch is created. A
         // very fast reply would be dropped by onConfirmGetResult.
-        new ei().a(ei.a_2.CONFIRM).a((short)sequence).start(null);
+        new DataEyeTrackConfirm().setAnswer(DataEyeTrackConfirm.Answer.CONFIRM).setSequence((short)sequence).start(null);
         DJIActiveTrackMission.isInConfirm = true;
         DJIActiveTrackMission.mCDL = new CountDownLatch(1);
         DJIActiveTrackMission.mDjiError = DJIError.COMMON_TIMEOUT;
@@ -928,7 +928,7 @@ public class DJIActiveTrackMission
         DJIActiveTrackMission.isInReject = true;
         DJIActiveTrackMission.mCDL = new CountDownLatch(1);
         DJIActiveTrackMission.mDjiError = DJIError.COMMON_TIMEOUT;
-        new ei().a(ei.a_2.CANCEL).a(sequence).start(null);
+        new DataEyeTrackConfirm().setAnswer(DataEyeTrackConfirm.Answer.CANCEL).setSequence(sequence).start(null);
         Util.cdlAwait(DJIActiveTrackMission.mCDL, 10000);
         DJIActiveTrackMission.isInReject = false;
         dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIActiveTrackMission.mDjiError);

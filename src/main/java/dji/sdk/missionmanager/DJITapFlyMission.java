@@ -9,7 +9,7 @@ import dji.midware.data.model.P3.DataEyeGetPushPointState;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataFlycSetParams;
 import dji.midware.data.model.P3.DataFlycGroundStationCommand;
-import dji.midware.data.model.P3.el;
+import dji.midware.data.model.P3.DataEyePointPos;
 import dji.midware.data.model.P3.DataEyeTrackParams;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.BaseProduct;
@@ -472,7 +472,7 @@ public class DJITapFlyMission extends DJIMission {
             float[] xy = switchSpace(this.imageLocationToCalculateDirection);
             // Sent with no callback; success or failure is learned only through
             // onPrepareGetResult.
-            new el().a(xy[0], xy[1]).a((short) sequence).start(null);
+            new DataEyePointPos().setPosition(xy[0], xy[1]).setSequence((short) sequence).start(null);
             // The result arrives through onPrepareGetResult, which releases the latch
             this.isInStart = true;
             this.mCDL = new CountDownLatch(1);

@@ -24,12 +24,12 @@ public class DataEyeTrackRect extends DataBase implements DataSender {
     private float height;
     private short sequence;
 
-    public DataEyeTrackRect a(int kind) {
+    public DataEyeTrackRect setKind(int kind) {
         this.kind = kind;
         return this;
     }
 
-    public DataEyeTrackRect a(float centerX, float centerY, float width, float height) {
+    public DataEyeTrackRect setRect(float centerX, float centerY, float width, float height) {
         this.centerX = centerX;
         this.centerY = centerY;
         this.width = width;
@@ -37,7 +37,7 @@ public class DataEyeTrackRect extends DataBase implements DataSender {
         return this;
     }
 
-    public DataEyeTrackRect a(short sequence) {
+    public DataEyeTrackRect setSequence(short sequence) {
         this.sequence = sequence;
         return this;
     }

@@ -14,19 +14,19 @@ import dji.sdk.util.BytesUtil;
  * Sends the vision system the point of the view to fly towards. Payload: x and y from the view's
  * centre, -1 to 1 (4 each, float), the point's sequence number (2).
  */
-public class el extends DataBase implements DataSender {
+public class DataEyePointPos extends DataBase implements DataSender {
 
     private float x;
     private float y;
     private short sequence;
 
-    public el a(float x, float y) {
+    public DataEyePointPos setPosition(float x, float y) {
         this.x = x;
         this.y = y;
         return this;
     }
 
-    public el a(short sequence) {
+    public DataEyePointPos setSequence(short sequence) {
         this.sequence = sequence;
         return this;
     }

@@ -14,16 +14,16 @@ import dji.sdk.util.BytesUtil;
  * Answers the vision system about the target it tracks: confirm it, cancel the tracking or pause
  * it. Payload: the answer (1), the tracking's sequence number (2).
  */
-public class ei extends DataBase implements DataSender {
+public class DataEyeTrackConfirm extends DataBase implements DataSender {
 
-    public enum a_2 {
+    public enum Answer {
         CONFIRM(0),
         CANCEL(1),
         PAUSE(2);
 
         private final int data;
 
-        a_2(int value) {
+        Answer(int value) {
             data = value;
         }
 
@@ -31,8 +31,8 @@ public class ei extends DataBase implements DataSender {
             return data;
         }
 
-        public static a_2 find(int value) {
-            for (a_2 item : values()) {
+        public static Answer find(int value) {
+            for (Answer item : values()) {
                 if (item.data == value) {
                     return item;
                 }
@@ -41,15 +41,15 @@ public class ei extends DataBase implements DataSender {
         }
     }
 
-    private a_2 answer = a_2.CONFIRM;
+    private Answer answer = Answer.CONFIRM;
     private short sequence;
 
-    public ei a(a_2 answer) {
+    public DataEyeTrackConfirm setAnswer(Answer answer) {
         this.answer = answer;
         return this;
     }
 
-    public ei a(short sequence) {
+    public DataEyeTrackConfirm setSequence(short sequence) {
         this.sequence = sequence;
         return this;
     }

@@ -14,14 +14,14 @@ import dji.sdk.util.BytesUtil;
  * Moves what the vision system tracks to a point of the view. Payload: the kind of move (1,
  * CONCERN: the tracked rectangle goes there), x and y as fractions of the view (4 each, float).
  */
-public class ej extends DataBase implements DataSender {
+public class DataEyeTrackFocus extends DataBase implements DataSender {
 
-    public enum a_2 {
+    public enum Kind {
         CONCERN(0);
 
         private final int data;
 
-        a_2(int value) {
+        Kind(int value) {
             data = value;
         }
 
@@ -29,8 +29,8 @@ public class ej extends DataBase implements DataSender {
             return data;
         }
 
-        public static a_2 find(int value) {
-            for (a_2 item : values()) {
+        public static Kind find(int value) {
+            for (Kind item : values()) {
                 if (item.data == value) {
                     return item;
                 }
@@ -39,16 +39,16 @@ public class ej extends DataBase implements DataSender {
         }
     }
 
-    private a_2 kind = a_2.CONCERN;
+    private Kind kind = Kind.CONCERN;
     private float x;
     private float y;
 
-    public ej a(a_2 kind) {
+    public DataEyeTrackFocus setKind(Kind kind) {
         this.kind = kind;
         return this;
     }
 
-    public ej a(float x, float y) {
+    public DataEyeTrackFocus setPosition(float x, float y) {
         this.x = x;
         this.y = y;
         return this;
