@@ -4,8 +4,8 @@ import android.util.Log;
 
 import dji.midware.a.d;
 import dji.midware.data.model.P3.DataSimulatorGetPushFlightStatusParams;
-import dji.midware.data.model.P3.eg;
-import dji.midware.data.model.P3.em;
+import dji.midware.data.model.P3.DataFlycSetSimulatorConnect;
+import dji.midware.data.model.P3.DataFlycSetSimulatorParams;
 import dji.sdk.base.DJIBaseComponent;
 import dji.common.error.DJIError;
 import dji.sdk.util.Util;
@@ -304,7 +304,7 @@ public class DJISimulator {
 
         // This request and the one below are started back to back without waiting on each other. The
         // caller is told the result of the one below, which starts the simulation.
-        eg.getInstance().a(1).start(new d() {
+        DataFlycSetSimulatorConnect.getInstance().setConnect(1).start(new d() {
             @Override
             public void onSuccess(Object baseResult) {
                 Log.d("StartSimulator", "Start 1");
@@ -318,7 +318,7 @@ public class DJISimulator {
 
         // The interval is 600 divided by the frequency, truncated to int: 150 gives 4, 7 gives 85
         // (from 85.7), 2 gives 300.
-        em.getInstance().a(data.latitude).b(data.longitude).c(0.0).b((int)(600.0f/data.simulationStateUpdateFrequency)).a(true).b(false).c(false).a(data.numOfSatellites).d(true).e(true).f(true).g(true).h(true).i(true).j(true).k(true).l(true).m(true).n(true).a()
+        DataFlycSetSimulatorParams.getInstance().setLatitude(data.latitude).setLongitude(data.longitude).setAltitude(0.0).setInterval((int)(600.0f/data.simulationStateUpdateFrequency)).a(true).b(false).c(false).setSatellites(data.numOfSatellites).d(true).e(true).f(true).g(true).h(true).i(true).j(true).k(true).l(true).m(true).n(true).startSimulation()
                 .start(new d() {
             @Override
             public void onSuccess(Object baseResult) {
@@ -344,7 +344,7 @@ public class DJISimulator {
      */
     public void stopSimulator(final DJIBaseComponent.DJICompletionCallback callback) {
         //region Actions
-        em.getInstance().b().start(new d() {
+        DataFlycSetSimulatorParams.getInstance().stopSimulation().start(new d() {
             @Override
             public void onSuccess(Object baseResult) {
 

@@ -11,18 +11,19 @@ import dji.midware.interfaces.DataSender;
 import dji.sdk.util.BytesUtil;
 
 /**
- * Starts the flight controller's simulation (a()) from a place, or stops it (b()). Payload:
- * start 1 or stop 0 (1), latitude, longitude and altitude of the start (8 each, double), the
- * interval of the simulator's state pushes in ms (2), the satellites it simulates (1), and the
- * fourteen switches a(boolean) to n(boolean) of what it simulates (2: bits 0 to 13).
+ * Starts the flight controller's simulation (startSimulation()) from a place, or stops it
+ * (stopSimulation()). Payload: start 1 or stop 0 (1), latitude, longitude and altitude of the
+ * start (8 each, double), the interval of the simulator's state pushes in ms (2), the satellites
+ * it simulates (1), and the fourteen switches a(boolean) to n(boolean) of what it simulates (2:
+ * bits 0 to 13).
  */
-public class em extends DataBase implements DataSender {
+public class DataFlycSetSimulatorParams extends DataBase implements DataSender {
 
-    private static em instance = null;
+    private static DataFlycSetSimulatorParams instance = null;
 
-    public static synchronized em getInstance() {
+    public static synchronized DataFlycSetSimulatorParams getInstance() {
         if (instance == null) {
-            instance = new em();
+            instance = new DataFlycSetSimulatorParams();
         }
         return instance;
     }
@@ -35,100 +36,100 @@ public class em extends DataBase implements DataSender {
     private int satellites;
     private int switches;
 
-    public em a(double latitude) {
+    public DataFlycSetSimulatorParams setLatitude(double latitude) {
         this.latitude = latitude;
         return this;
     }
 
-    public em b(double longitude) {
+    public DataFlycSetSimulatorParams setLongitude(double longitude) {
         this.longitude = longitude;
         return this;
     }
 
-    public em c(double altitude) {
+    public DataFlycSetSimulatorParams setAltitude(double altitude) {
         this.altitude = altitude;
         return this;
     }
 
-    public em b(int interval) {
+    public DataFlycSetSimulatorParams setInterval(int interval) {
         this.interval = interval;
         return this;
     }
 
-    public em a(int satellites) {
+    public DataFlycSetSimulatorParams setSatellites(int satellites) {
         this.satellites = satellites;
         return this;
     }
 
-    private em on(int bit, boolean on) {
+    private DataFlycSetSimulatorParams on(int bit, boolean on) {
         switches = on ? switches | 1 << bit : switches & ~(1 << bit);
         return this;
     }
 
-    public em a(boolean on) {
+    public DataFlycSetSimulatorParams a(boolean on) {
         return on(0, on);
     }
 
-    public em b(boolean on) {
+    public DataFlycSetSimulatorParams b(boolean on) {
         return on(1, on);
     }
 
-    public em c(boolean on) {
+    public DataFlycSetSimulatorParams c(boolean on) {
         return on(2, on);
     }
 
-    public em d(boolean on) {
+    public DataFlycSetSimulatorParams d(boolean on) {
         return on(3, on);
     }
 
-    public em e(boolean on) {
+    public DataFlycSetSimulatorParams e(boolean on) {
         return on(4, on);
     }
 
-    public em f(boolean on) {
+    public DataFlycSetSimulatorParams f(boolean on) {
         return on(5, on);
     }
 
-    public em g(boolean on) {
+    public DataFlycSetSimulatorParams g(boolean on) {
         return on(6, on);
     }
 
-    public em h(boolean on) {
+    public DataFlycSetSimulatorParams h(boolean on) {
         return on(7, on);
     }
 
-    public em i(boolean on) {
+    public DataFlycSetSimulatorParams i(boolean on) {
         return on(8, on);
     }
 
-    public em j(boolean on) {
+    public DataFlycSetSimulatorParams j(boolean on) {
         return on(9, on);
     }
 
-    public em k(boolean on) {
+    public DataFlycSetSimulatorParams k(boolean on) {
         return on(10, on);
     }
 
-    public em l(boolean on) {
+    public DataFlycSetSimulatorParams l(boolean on) {
         return on(11, on);
     }
 
-    public em m(boolean on) {
+    public DataFlycSetSimulatorParams m(boolean on) {
         return on(12, on);
     }
 
-    public em n(boolean on) {
+    public DataFlycSetSimulatorParams n(boolean on) {
         return on(13, on);
     }
 
     /** The simulation starts with what was set. */
-    public em a() {
+    public DataFlycSetSimulatorParams startSimulation() {
         start = true;
         return this;
     }
 
     /** The simulation stops. */
-    public em b() {
+    public DataFlycSetSimulatorParams stopSimulation() {
         start = false;
         return this;
     }

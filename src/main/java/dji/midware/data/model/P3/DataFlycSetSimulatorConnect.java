@@ -13,20 +13,20 @@ import dji.midware.interfaces.DataSender;
  * Connects the flight controller to its simulator (1) or disconnects it (0). Payload: that value
  * (1).
  */
-public class eg extends DataBase implements DataSender {
+public class DataFlycSetSimulatorConnect extends DataBase implements DataSender {
 
-    private static eg instance = null;
+    private static DataFlycSetSimulatorConnect instance = null;
 
-    public static synchronized eg getInstance() {
+    public static synchronized DataFlycSetSimulatorConnect getInstance() {
         if (instance == null) {
-            instance = new eg();
+            instance = new DataFlycSetSimulatorConnect();
         }
         return instance;
     }
 
     private int connect;
 
-    public eg a(int connect) {
+    public DataFlycSetSimulatorConnect setConnect(int connect) {
         this.connect = connect;
         return this;
     }
