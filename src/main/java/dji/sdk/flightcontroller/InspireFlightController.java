@@ -21,8 +21,8 @@ import dji.midware.data.model.P3.DataFlycSetIoc;
 import dji.midware.data.model.P3.DataFlycSetLVoltageWarnning;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushHome;
-import dji.midware.data.model.P3.af;
-import dji.midware.data.model.P3.ao;
+import dji.midware.data.model.P3.DataFlycSetHomePoint;
+import dji.midware.data.model.P3.DataFlycSendToExternalDevice;
 
 /**
  * The flight controller of the Inspire, the M100 and the Phantom 3s, and the parent of the other
@@ -132,7 +132,7 @@ public class InspireFlightController extends AbstractFlightController {
 
     @Override
     public void setHomeLocation(LocationCoordinate2D location, DJICompletionCallback callback) {
-        getManager().send(af.getInstance().a(af.a.APP).a(Math.toRadians(location.getLatitude()), Math.toRadians(location.getLongitude())), callback);
+        getManager().send(DataFlycSetHomePoint.getInstance().setType(DataFlycSetHomePoint.Type.APP).setLocation(Math.toRadians(location.getLatitude()), Math.toRadians(location.getLongitude())), callback);
     }
 
     /** The home point the aircraft last pushed; fails while it has recorded none. */
@@ -149,7 +149,7 @@ public class InspireFlightController extends AbstractFlightController {
     /** The aircraft takes its own position as the home point. */
     @Override
     public void updateHomeLocation(DJICompletionCallback callback) {
-        getManager().send(af.getInstance().a(af.a.AIRCRAFT), callback);
+        getManager().send(DataFlycSetHomePoint.getInstance().setType(DataFlycSetHomePoint.Type.AIRCRAFT), callback);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class InspireFlightController extends AbstractFlightController {
 
     @Override
     public void sendDataToOnboardDevice(byte[] data, DJICompletionCallback callback) {
-        getManager().send(ao.getInstance().a(data), callback);
+        getManager().send(DataFlycSendToExternalDevice.getInstance().setData(data), callback);
     }
 
     @Override

@@ -24,11 +24,11 @@ import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushHome;
 import dji.midware.data.model.P3.DataRcGetPushParams;
 import dji.midware.data.model.P3.DataFlycSetFlyForbidArea;
-import dji.midware.data.model.P3.af;
+import dji.midware.data.model.P3.DataFlycSetHomePoint;
 import dji.midware.data.model.P3.DataFlycSetLVoltageWarnning;
 import dji.midware.data.model.P3.DataFlycSetParams;
-import dji.midware.data.model.P3.ak;
-import dji.midware.data.model.P3.ao;
+import dji.midware.data.model.P3.DataFlycSetPlaneName;
+import dji.midware.data.model.P3.DataFlycSendToExternalDevice;
 import dji.midware.data.params.P3.ParamInfo;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
@@ -161,7 +161,7 @@ public class DJIInspireMainController extends DJIMainController {
             mCallBack.onResult(mErrorType);
             return;
         }
-        ao.getInstance().a(data).start(new d() {
+        DataFlycSendToExternalDevice.getInstance().setData(data).start(new d() {
             @Override
             public void onSuccess(Object model)
             {
@@ -544,8 +544,7 @@ public class DJIInspireMainController extends DJIMainController {
         // Degrees are sent as radians, e.g. 45 becomes 0.7854.
         double la = Radian(latitude);
         double lo = Radian(longitude);
-        af.a SET=af.a.APP;
-        af.getInstance().a(SET).a(la,lo).start(new d() {
+        DataFlycSetHomePoint.getInstance().setType(DataFlycSetHomePoint.Type.APP).setLocation(la,lo).start(new d() {
             @Override
             public void onSuccess(Object model)
             {
@@ -917,9 +916,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
         };
-        ak setParams=ak.getInstance();
-        setParams.a(aircraftName);
-        setParams.start(callback2);
+        DataFlycSetPlaneName.getInstance().setName(aircraftName).start(callback2);
     }
 
     @Override

@@ -12,20 +12,20 @@ import dji.midware.interfaces.DataSender;
 /**
  * Sends data to an external device on the flight controller's board. Payload: the data.
  */
-public class ao extends DataBase implements DataSender {
+public class DataFlycSendToExternalDevice extends DataBase implements DataSender {
 
-    private static ao instance = null;
+    private static DataFlycSendToExternalDevice instance = null;
 
-    public static synchronized ao getInstance() {
+    public static synchronized DataFlycSendToExternalDevice getInstance() {
         if (instance == null) {
-            instance = new ao();
+            instance = new DataFlycSendToExternalDevice();
         }
         return instance;
     }
 
     private byte[] data = new byte[0];
 
-    public ao a(byte[] data) {
+    public DataFlycSendToExternalDevice setData(byte[] data) {
         this.data = data;
         return this;
     }

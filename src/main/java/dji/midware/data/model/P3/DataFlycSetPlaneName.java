@@ -13,20 +13,20 @@ import java.nio.charset.Charset;
 /**
  * Sets the aircraft's name. Payload: 32 bytes of UTF-8, padded with zeros.
  */
-public class ak extends DataBase implements DataSender {
+public class DataFlycSetPlaneName extends DataBase implements DataSender {
 
-    private static ak instance = null;
+    private static DataFlycSetPlaneName instance = null;
 
-    public static synchronized ak getInstance() {
+    public static synchronized DataFlycSetPlaneName getInstance() {
         if (instance == null) {
-            instance = new ak();
+            instance = new DataFlycSetPlaneName();
         }
         return instance;
     }
 
     private String name = "";
 
-    public ak a(String name) {
+    public DataFlycSetPlaneName setName(String name) {
         this.name = name;
         return this;
     }

@@ -13,25 +13,25 @@ import dji.sdk.util.BytesUtil;
 /**
  * Sets the home point. Payload: who sets it (1), latitude and longitude in radians (8 each).
  */
-public class af extends DataBase implements DataSender {
+public class DataFlycSetHomePoint extends DataBase implements DataSender {
 
-    private static af instance = null;
+    private static DataFlycSetHomePoint instance = null;
 
-    public static synchronized af getInstance() {
+    public static synchronized DataFlycSetHomePoint getInstance() {
         if (instance == null) {
-            instance = new af();
+            instance = new DataFlycSetHomePoint();
         }
         return instance;
     }
 
     /** Who sets the home point: the app, at the point given, or the aircraft, where it is. */
-    public enum a {
+    public enum Type {
         AIRCRAFT(0),
         APP(1);
 
         private final int data;
 
-        a(int value) {
+        Type(int value) {
             data = value;
         }
 
@@ -40,16 +40,16 @@ public class af extends DataBase implements DataSender {
         }
     }
 
-    private a type = a.APP;
+    private Type type = Type.APP;
     private double latitude;
     private double longitude;
 
-    public af a(a type) {
+    public DataFlycSetHomePoint setType(Type type) {
         this.type = type;
         return this;
     }
 
-    public af a(double latitude, double longitude) {
+    public DataFlycSetHomePoint setLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
         return this;
