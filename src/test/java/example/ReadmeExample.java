@@ -58,7 +58,7 @@ public class ReadmeExample {
 
         send("ISO 400", DataCameraSetIso.getInstance().setAutoFlag(true).setIsoType(DataCameraGetIso.TYPE.ISO400));
         String maxHeight = "g_config.flying_limit.max_height_0";
-        send("max height 300", new DataFlycSetParams().a(maxHeight, 300));
+        send("max height 300", new DataFlycSetParams().setParamValue(maxHeight, 300));
         System.out.println(maxHeight + " = " + DJIFlycParamInfoManager.read(maxHeight).value);
         DataBatteryGroupsGetSingleInfo battery = new DataBatteryGroupsGetSingleInfo(1);
         send("battery 1", battery);

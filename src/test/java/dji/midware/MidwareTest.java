@@ -77,7 +77,7 @@ public class MidwareTest {
     public void aParameterIsWrittenByNameAndReadBack() throws Exception {
         String name = "g_config.flying_limit.max_height_0";
         LinkFixture.Result result = new LinkFixture.Result();
-        new DataFlycSetParams().a(name, 300).start(result);
+        new DataFlycSetParams().setParamValue(name, 300).start(result);
         assertTrue(result.await() instanceof DataFlycSetParams);
         assertEquals(300, DJIFlycParamInfoManager.read(name).value.intValue());
         byte[] sent = aircraft.get("ParamsByHash");
@@ -85,7 +85,7 @@ public class MidwareTest {
 
         aircraft.setResult("ParamsByHash", 224);
         LinkFixture.Result refused = new LinkFixture.Result();
-        new DataFlycSetParams().a(name, 500).start(refused);
+        new DataFlycSetParams().setParamValue(name, 500).start(refused);
         Object failure = refused.await();
         aircraft.setResult("ParamsByHash", 0);
         assertEquals(224, ((dji.midware.data.a.a.a) failure).a());

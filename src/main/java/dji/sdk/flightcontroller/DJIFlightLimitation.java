@@ -87,8 +87,8 @@ public class DJIFlightLimitation
         DataFlycSetParams dataFlycMaxH = new DataFlycSetParams();
         // Unlike the radius setter, this also names the height-limit-enabled key and pairs the
         // height with 1.
-        dataFlycMaxH.a("g_config.flying_limit.max_height_0","g_config.advanced_function.height_limit_enabled_0");
-        dataFlycMaxH.a(value,1);
+        dataFlycMaxH.setNames("g_config.flying_limit.max_height_0","g_config.advanced_function.height_limit_enabled_0");
+        dataFlycMaxH.setValues(value,1);
         dataFlycMaxH.start(new dji.midware.a.d()
         {
             @Override
@@ -169,8 +169,8 @@ public class DJIFlightLimitation
         }
         DataFlycSetParams dataFlycMaxH = new DataFlycSetParams();
         // Only the radius key is written here; the radius-limit-enabled flag is not touched.
-        dataFlycMaxH.a("g_config.flying_limit.max_radius_0");
-        dataFlycMaxH.a(r);
+        dataFlycMaxH.setNames("g_config.flying_limit.max_radius_0");
+        dataFlycMaxH.setValues(r);
         dataFlycMaxH.start(new dji.midware.a.d()
         {
             @Override
@@ -236,9 +236,9 @@ public class DJIFlightLimitation
         }
 
         DataFlycSetParams dataFlycMaxH = new DataFlycSetParams();
-        dataFlycMaxH.a("g_config.advanced_function.radius_limit_enabled_0");
+        dataFlycMaxH.setNames("g_config.advanced_function.radius_limit_enabled_0");
         // The flag is sent as an integer, 1 for enabled and 0 for disabled.
-        dataFlycMaxH.a(enabled ? 1 : 0);
+        dataFlycMaxH.setValues(enabled ? 1 : 0);
         dataFlycMaxH.start(new dji.midware.a.d()
         {
             @Override

@@ -358,8 +358,8 @@ public class DJIIntelligentFlightAssistant {
             DataFlycSetParams cjBrake = new DataFlycSetParams();
             // All three keys, including go-home avoidance, are written together with one shared
             // value. The two branches differ only in 1 versus 0.
-            cjBrake.a(STR_CFG_BRAKE, STR_CFG_BRAKE_USER, STR_CFG_GH_AVOIDANCE);
-            cjBrake.a(new Integer[]{1, 1, 1});
+            cjBrake.setNames(STR_CFG_BRAKE, STR_CFG_BRAKE_USER, STR_CFG_GH_AVOIDANCE);
+            cjBrake.setValues(1, 1, 1);
             cjBrake.start(new d() {
                 @Override
                 public void onSuccess(Object model) {
@@ -374,8 +374,8 @@ public class DJIIntelligentFlightAssistant {
             });
         } else {
             DataFlycSetParams cjBrake = new DataFlycSetParams();
-            cjBrake.a(STR_CFG_BRAKE, STR_CFG_BRAKE_USER, STR_CFG_GH_AVOIDANCE);
-            cjBrake.a(new Integer[]{0, 0, 0});
+            cjBrake.setNames(STR_CFG_BRAKE, STR_CFG_BRAKE_USER, STR_CFG_GH_AVOIDANCE);
+            cjBrake.setValues(0, 0, 0);
             cjBrake.start(new d() {
                 @Override
                 public void onSuccess(Object model) {
@@ -418,7 +418,7 @@ public class DJIIntelligentFlightAssistant {
     public void setVisionPositioningEnabled(boolean enabled, final DJIBaseComponent.DJICompletionCallback callback) {
         if (enabled) {
             DataFlycSetParams cjVision = new DataFlycSetParams();
-            cjVision.a(STR_CFG_VISION, 1).start(new d() {
+            cjVision.setParamValue(STR_CFG_VISION, 1).start(new d() {
                 @Override
                 public void onSuccess(Object model) {
                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
@@ -432,7 +432,7 @@ public class DJIIntelligentFlightAssistant {
             });
         } else {
             DataFlycSetParams cjVision = new DataFlycSetParams();
-            cjVision.a(STR_CFG_VISION, 0).start(new d() {
+            cjVision.setParamValue(STR_CFG_VISION, 0).start(new d() {
                 @Override
                 public void onSuccess(Object model) {
                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);

@@ -65,7 +65,7 @@ public class FlightControllerProvider {
     }
 
     public void setParam(String name, Number value, DJICompletionCallback callback) {
-        send(new DataFlycSetParams().a(name, value), callback);
+        send(new DataFlycSetParams().setParamValue(name, value), callback);
     }
 
     public <T> void getParam(final String name, DJICompletionCallbackWith<T> callback, final ParamValue<T> value) {

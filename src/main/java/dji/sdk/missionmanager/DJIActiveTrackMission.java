@@ -712,8 +712,8 @@ public class DJIActiveTrackMission
           return;
         }
         DataFlycSetParams obstacleParams = new DataFlycSetParams();
-        obstacleParams.a("g_config.avoid_obstacle_limit_cfg.avoid_obstacle_enable_0", "g_config.avoid_obstacle_limit_cfg.user_avoid_enable_0");
-        obstacleParams.a(new Integer[] { Integer.valueOf(1), Integer.valueOf(1) });
+        obstacleParams.setNames("g_config.avoid_obstacle_limit_cfg.avoid_obstacle_enable_0", "g_config.avoid_obstacle_limit_cfg.user_avoid_enable_0");
+        obstacleParams.setValues(1, 1);
         obstacleParams.start(new d()
         {
 

@@ -401,10 +401,10 @@ public class DJITapFlyMission extends DJIMission {
                     }
                     // Turn on obstacle avoidance in the flight controller config
                     DataFlycSetParams setFlyLimit = new DataFlycSetParams();
-                    setFlyLimit.a("g_config.avoid_obstacle_limit_cfg.avoid_obstacle_enable_0",
+                    setFlyLimit.setNames("g_config.avoid_obstacle_limit_cfg.avoid_obstacle_enable_0",
                             "g_config.avoid_obstacle_limit_cfg.user_avoid_enable_0");
                     // The two values pair up in order with the two keys given just before.
-                    setFlyLimit.a(new Integer[]{Integer.valueOf(1), Integer.valueOf(1)});
+                    setFlyLimit.setValues(1, 1);
                     setFlyLimit.start(new d() {
                         public void onSuccess(Object model) {
                             DjiCallbackDispatcher.post(callback, null);

@@ -15,7 +15,7 @@ import dji.sdk.base.DJIMissionManagerError;
 public class MultiModeEnabledUtil {
 
     public static void setMultiModeEnabled(final DJICompletionCallback callback) {
-        new DataFlycSetParams().a("g_config.control.multi_control_mode_enable_0", 1).start(new d() {
+        new DataFlycSetParams().setParamValue("g_config.control.multi_control_mode_enable_0", 1).start(new d() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, (DJIError) null);

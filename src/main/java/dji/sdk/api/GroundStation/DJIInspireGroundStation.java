@@ -1874,11 +1874,11 @@ public class DJIInspireGroundStation extends DJIGroundStation
     public void enableFollowMeChangeHomePoint(boolean enable, final DJIExecuteResultCallback mCallBack)
     {
         DataFlycSetParams followMeConfig = new DataFlycSetParams();
-        followMeConfig.a(new String[]{"g_config.followme_cfg.enable_change_homepoint_0"});
+        followMeConfig.setNames("g_config.followme_cfg.enable_change_homepoint_0");
         if(enable)
-            followMeConfig.a(1);
+            followMeConfig.setValues(1);
         else
-            followMeConfig.a(0);
+            followMeConfig.setValues(0);
         followMeConfig.start(new d()
         {
             @Override

@@ -343,14 +343,14 @@ public class DJIInspireMainController extends DJIMainController {
 
             // The key order must match the value order in the next call: low, height, distance,
             // then the three switches.
-            setConfigParams.a("g_config.flying_limit.min_height_0",
+            setConfigParams.setNames("g_config.flying_limit.min_height_0",
                     "g_config.flying_limit.max_height_0",
                     "g_config.flying_limit.max_radius_0",
                     "g_config.advanced_function.avoid_ground_enabled_0",
                     "g_config.advanced_function.height_limit_enabled_0",
                     "g_config.advanced_function.radius_limit_enabled_0");
 
-            setConfigParams.a(low, height, distance, lowSw, heightSw, disSw);
+            setConfigParams.setValues(low, height, distance, lowSw, heightSw, disSw);
 
             setConfigParams.start(new d() {
                 @Override
@@ -591,7 +591,7 @@ public class DJIInspireMainController extends DJIMainController {
 				// An altitude rejected by a(...) reports false, and no write is sent.
 				if (heightInfo.isCorrect(altitude)) {
 					DataFlycSetParams setParams = new DataFlycSetParams();
-					 setParams.a(heightInfo.name,altitude).start(new d() {
+					 setParams.setParamValue(heightInfo.name,altitude).start(new d() {
 						
 						@Override
 						public void onSuccess(Object model) {
@@ -677,7 +677,7 @@ public class DJIInspireMainController extends DJIMainController {
     	}
     	if(fpaSInfo != null) {
     		DataFlycSetParams setParams=new DataFlycSetParams();
-    		setParams.a(fpaSInfo.name,isOn?1:0).start(new d() {
+    		setParams.setParamValue(fpaSInfo.name,isOn?1:0).start(new d() {
 				
 				@Override
 				public void onSuccess(Object model) {

@@ -15,7 +15,7 @@ import dji.sdk.util.BytesUtil;
 
 /**
  * Writes one or more flight-controller parameters. Once names is set, multi-param mode takes
- * precedence over a(name, value) and loadParam.
+ * precedence over setParamValue and loadParam.
  */
 public class DataFlycSetParams extends DataBase implements DataSender {
     private String[] names = null;
@@ -26,15 +26,15 @@ public class DataFlycSetParams extends DataBase implements DataSender {
     /**
      * Names and values pair by position, so values must have at least as many entries as names.
      */
-    public void a(String... specialArgs) {
+    public void setNames(String... specialArgs) {
         this.names = specialArgs;
     }
 
-    public void a(Number... specialArgs) {
+    public void setValues(Number... specialArgs) {
         this.values = specialArgs;
     }
 
-    public DataFlycSetParams a(String name, Number value) {
+    public DataFlycSetParams setParamValue(String name, Number value) {
         this.paramInfo = DJIFlycParamInfoManager.read(name);
         this.value = value;
         return this;
@@ -128,7 +128,7 @@ public class DataFlycSetParams extends DataBase implements DataSender {
             }
             return;
         }
-        // Single-param mode uses the paramInfo and value set by a(name, value) or loadParam.
+        // Single-param mode uses the paramInfo and value set by setParamValue or loadParam.
         if (DJIFlycParamInfoManager.isNew()) {
             this._sendData = new byte[(this.paramInfo.size + 4)];
             BytesUtil.copyBytes(BytesUtil.getUnsignedBytes(this.paramInfo.hash), this._sendData, 0);

@@ -23,7 +23,7 @@ public class FlightSettingsApi {
     }
 
     public void setParam(String name, Number value, final ResultCallback callback) {
-        new DataFlycSetParams().a(name, value).start(new d() {
+        new DataFlycSetParams().setParamValue(name, value).start(new d() {
             @Override
             public void onSuccess(Object model) {
                 CallbackUtils.onSuccess(callback, null);
