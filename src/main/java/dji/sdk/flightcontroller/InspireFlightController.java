@@ -267,9 +267,9 @@ public class InspireFlightController extends AbstractFlightController {
     @Override
     public void setLowBatteryWarningThreshold(int threshold, DJICompletionCallback callback) {
         DataFlycSetLVoltageWarnning warning = DataFlycSetLVoltageWarnning.getInstance();
-        warning.a(DataFlycGetVoltageWarnning.WarnningLevel.First);
-        warning.a(threshold);
-        warning.a(true);
+        warning.setWarnningLevel(DataFlycGetVoltageWarnning.WarnningLevel.First);
+        warning.setThreshold(threshold);
+        warning.setEnabled(true);
         getManager().send(warning, callback);
     }
 

@@ -764,9 +764,9 @@ public class DJIInspireMainController extends DJIMainController {
 
         };
         DataFlycSetLVoltageWarnning setParams=DataFlycSetLVoltageWarnning.getInstance();
-        setParams.a(DataFlycGetVoltageWarnning.WarnningLevel.First);
-        setParams.a(param.percent);
-        setParams.a(param.isNeedGoHome);
+        setParams.setWarnningLevel(DataFlycGetVoltageWarnning.WarnningLevel.First);
+        setParams.setThreshold(param.percent);
+        setParams.setEnabled(param.isNeedGoHome);
         setParams.start(callback2);
     }
 
@@ -841,9 +841,9 @@ public class DJIInspireMainController extends DJIMainController {
 
         };
         DataFlycSetLVoltageWarnning setParams=DataFlycSetLVoltageWarnning.getInstance();
-        setParams.a(DataFlycGetVoltageWarnning.WarnningLevel.Second);
-        setParams.a(param.percent);
-        setParams.b(param.isNeedGoHome);
+        setParams.setWarnningLevel(DataFlycGetVoltageWarnning.WarnningLevel.Second);
+        setParams.setThreshold(param.percent);
+        setParams.setEnabledFlag(param.isNeedGoHome);
         setParams.start(callback2);
     }
 

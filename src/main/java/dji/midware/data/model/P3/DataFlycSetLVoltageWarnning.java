@@ -33,22 +33,22 @@ public class DataFlycSetLVoltageWarnning extends DataBase implements DataSender{
 	/**
 	 * Setters here return void and cannot be chained.
 	 */
-	public void a(DataFlycGetVoltageWarnning.WarnningLevel mWarnningLevel){
+	public void setWarnningLevel(DataFlycGetVoltageWarnning.WarnningLevel mWarnningLevel){
 	    warnningLevel = mWarnningLevel;
 	}
 	
-	public void a(int mThreshold){
+	public void setThreshold(int mThreshold){
 	    threshold = mThreshold;
 	}
 	
 	/**
-	 * a(boolean) and b(boolean) write the same field, so either one works.
+	 * setEnabled and setEnabledFlag write the same field, so either one works.
 	 */
-	public void a(boolean enabled){
+	public void setEnabled(boolean enabled){
 		this.enabled = enabled;
 	}
 	
-	public void b(boolean mEnabled){
+	public void setEnabledFlag(boolean mEnabled){
 	    enabled = mEnabled;
 	}
 	
