@@ -636,12 +636,12 @@ public class DJIWaypointMission extends DJIMission {
                                 DJIMissionManager.needRepeat = false;
                             }
                             final int idx = i;
-                            downloadWayPointMsgByIndex.a(i).start(new d() {
+                            downloadWayPointMsgByIndex.setIndex(i).start(new d() {
                                 public void onSuccess(Object model) {
 
                                     Log.d(TAG, "download wp by index success");
-                                    if (downloadWayPointMsgByIndex.a() != 0 ) {
-                                        int errorCode =  downloadWayPointMsgByIndex.a();
+                                    if (downloadWayPointMsgByIndex.getResult() != 0 ) {
+                                        int errorCode =  downloadWayPointMsgByIndex.getResult();
 
                                         // A reply of 211 asks for the same index to be requested
                                         // again.
@@ -664,32 +664,32 @@ public class DJIWaypointMission extends DJIMission {
                                             DJIMissionManager.reuploadMark = -1;
                                         }
                                             if (!DJIMissionManager.needReupload) {
-                                                downloadWayPointMsgByIndex.a(idx).start(this);
+                                                downloadWayPointMsgByIndex.setIndex(idx).start(this);
                                                 return;
                                             }
                                         }
                                         DJIMissionManager.inProcess = false;
                                         DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(errorCode));
                                     }else{
-                                        double latitude = DJIMissionManager.Degree(downloadWayPointMsgByIndex.c());
-                                        double longitude = DJIMissionManager.Degree(downloadWayPointMsgByIndex.d());
-                                        int actionCount =  downloadWayPointMsgByIndex.m();
-                                        int actionRepeatTimes =  downloadWayPointMsgByIndex.l();
+                                        double latitude = DJIMissionManager.Degree(downloadWayPointMsgByIndex.getLatitude());
+                                        double longitude = DJIMissionManager.Degree(downloadWayPointMsgByIndex.getLongitude());
+                                        int actionCount =  downloadWayPointMsgByIndex.getActionNum();
+                                        int actionRepeatTimes =  downloadWayPointMsgByIndex.getActionRepeat();
 
-                                        DJIWaypoint newPoint = new DJIWaypoint(latitude, longitude,  downloadWayPointMsgByIndex.e());
+                                        DJIWaypoint newPoint = new DJIWaypoint(latitude, longitude,  downloadWayPointMsgByIndex.getAltitude());
                                         newPoint.actionRepeatTimes = actionRepeatTimes;
-                                        newPoint.heading =  downloadWayPointMsgByIndex.g();
-                                        newPoint.altitude =  downloadWayPointMsgByIndex.e();
-                                        newPoint.cornerRadiusInMeters =  downloadWayPointMsgByIndex.f();
-                                        newPoint.actionTimeoutInSeconds =  downloadWayPointMsgByIndex.k();
-                                        newPoint.turnMode = DJIWaypoint.DJIWaypointTurnMode.find(downloadWayPointMsgByIndex.i().value());
-                                        newPoint.hasAction =  downloadWayPointMsgByIndex.j();
+                                        newPoint.heading =  downloadWayPointMsgByIndex.getHeading();
+                                        newPoint.altitude =  downloadWayPointMsgByIndex.getAltitude();
+                                        newPoint.cornerRadiusInMeters =  downloadWayPointMsgByIndex.getDampingDistance();
+                                        newPoint.actionTimeoutInSeconds =  downloadWayPointMsgByIndex.getActionTimeLimit();
+                                        newPoint.turnMode = DJIWaypoint.DJIWaypointTurnMode.find(downloadWayPointMsgByIndex.getTurnMode().value());
+                                        newPoint.hasAction =  downloadWayPointMsgByIndex.hasAction();
                                         // Pitch arrives in tenths of a degree. For example, -455
                                         // becomes -45.5.
-                                        newPoint.gimbalPitch = ( downloadWayPointMsgByIndex.h() / 10.0f);
+                                        newPoint.gimbalPitch = ( downloadWayPointMsgByIndex.getPitch() / 10.0f);
 
-                                        ArrayList<DataFlycUploadWayPointMsgByIndex.ACTION> arrayList =  downloadWayPointMsgByIndex.n();
-                                        ArrayList<Integer> arrayList2 =  downloadWayPointMsgByIndex.o();
+                                        ArrayList<DataFlycUploadWayPointMsgByIndex.ACTION> arrayList =  downloadWayPointMsgByIndex.getActions();
+                                        ArrayList<Integer> arrayList2 =  downloadWayPointMsgByIndex.getActionParams();
                                         // Only actionCount entries are read from the two parallel
                                         // lists of action types and parameters.
                                         for (int i2 = 0; i2 < actionCount; i2++) {

@@ -867,7 +867,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                         needRepeat = false;
                                     }
                                     final int idx = i;
-                                    downloadWayPointMsgByIndex.a(i).start(new d()
+                                    downloadWayPointMsgByIndex.setIndex(i).start(new d()
                                     {
                                         @Override
                                         public void onSuccess(Object model)
@@ -877,23 +877,23 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                             // Coordinates come back in radians and are converted
                                             // to degrees, matching what uploadGroundStationTask
                                             // expects on the task.
-                                            if (downloadWayPointMsgByIndex.a() == 0)
+                                            if (downloadWayPointMsgByIndex.getResult() == 0)
                                             {
-                                                double latitude = Degree(downloadWayPointMsgByIndex.c());
-                                                double longitude = Degree(downloadWayPointMsgByIndex.d());
-                                                int actionNum = downloadWayPointMsgByIndex.m();
-                                                int actionRepeat = downloadWayPointMsgByIndex.l();
+                                                double latitude = Degree(downloadWayPointMsgByIndex.getLatitude());
+                                                double longitude = Degree(downloadWayPointMsgByIndex.getLongitude());
+                                                int actionNum = downloadWayPointMsgByIndex.getActionNum();
+                                                int actionRepeat = downloadWayPointMsgByIndex.getActionRepeat();
                                                 DJIGroundStationWaypoint wp = new DJIGroundStationWaypoint(latitude, longitude);
                                                 wp.action.actionNum = actionNum;
                                                 wp.action.actionRepeat = actionRepeat;
-                                                wp.heading = downloadWayPointMsgByIndex.g();
-                                                wp.altitude = downloadWayPointMsgByIndex.e();
-                                                wp.dampingDistance = downloadWayPointMsgByIndex.f();
-                                                wp.actionTimeout = downloadWayPointMsgByIndex.k();
-                                                wp.turnMode = downloadWayPointMsgByIndex.i().value();
-                                                wp.hasAction = downloadWayPointMsgByIndex.j();
-                                                ArrayList<ACTION> actions = downloadWayPointMsgByIndex.n();
-                                                ArrayList<Integer> params = downloadWayPointMsgByIndex.o();
+                                                wp.heading = downloadWayPointMsgByIndex.getHeading();
+                                                wp.altitude = downloadWayPointMsgByIndex.getAltitude();
+                                                wp.dampingDistance = downloadWayPointMsgByIndex.getDampingDistance();
+                                                wp.actionTimeout = downloadWayPointMsgByIndex.getActionTimeLimit();
+                                                wp.turnMode = downloadWayPointMsgByIndex.getTurnMode().value();
+                                                wp.hasAction = downloadWayPointMsgByIndex.hasAction();
+                                                ArrayList<ACTION> actions = downloadWayPointMsgByIndex.getActions();
+                                                ArrayList<Integer> params = downloadWayPointMsgByIndex.getActionParams();
                                                 ArrayList<GroundStationOnWayPointAction> waypointActions = new ArrayList<DJIGroundStationTypeDef.GroundStationOnWayPointAction>();
                                                 ArrayList<Integer> waypointActionParams = new ArrayList<Integer>();
                                                 // The action and parameter lists returned for the
@@ -926,10 +926,10 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                                 // A non-zero result is reported right away and
                                                 // inProcess is cleared, so the loop ends at its next
                                                 // check.
-                                                int cmdRet = downloadWayPointMsgByIndex.a();
+                                                int cmdRet = downloadWayPointMsgByIndex.getResult();
                                                 inProcess = false;
                                                 mCallBack.onResult(GroundStationResult.find(cmdRet));
-                                                if (downloadWayPointMsgByIndex.a() == 0xD3)
+                                                if (downloadWayPointMsgByIndex.getResult() == 0xD3)
                                                 {
                                                     needRepeat = true;
                                                 }

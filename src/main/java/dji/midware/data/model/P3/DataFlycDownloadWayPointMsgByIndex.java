@@ -31,76 +31,76 @@ public class DataFlycDownloadWayPointMsgByIndex extends DataBase implements Data
         return instance;
     }
 
-    public DataFlycDownloadWayPointMsgByIndex a(int mIndex) {
+    public DataFlycDownloadWayPointMsgByIndex setIndex(int mIndex) {
         index = mIndex;
         return this;
     }
 
     /**
-     * The getters are named by letter, in the order of the reply. Reply layout: 0 result (a()),
-     * 1 index (b()), 2-9 latitude, 10-17 longitude, 18-21 altitude, 22-25 speed,
-     * 26-27 heading, 28-29 pitch, 30 turn mode, 39 end flag, 40-41 stay time, 42 modes, 43-58
+     * Reply layout: 0 result, 1 index, 2-9 latitude, 10-17 longitude, 18-21 altitude, 22-25 damping
+     * distance, 26-27 heading, 28-29 pitch, 30 turn mode, 39 has action, 40-41 action time limit,
+     * 42 action repeat (low nibble) and count (high nibble), 43-58
      * actions, 59-90 params.
      */
-    public int a() {
+    public int getResult() {
         return ((Integer) get(0, 1, Integer.class)).intValue();
     }
 
-    public int b() {
+    public int getWayPointIndex() {
         DJILogHelper.getInstance().LOGD("Inspire", new StringBuilder(String.valueOf(getRecDataLen())).toString(), true, true);
         return ((Integer) get(1, 1, Integer.class)).intValue();
     }
 
-    public double c() {
+    public double getLatitude() {
         return ((Double) get(2, 8, Double.class)).doubleValue();
     }
 
-    public double d() {
+    public double getLongitude() {
         return ((Double) get(10, 8, Double.class)).doubleValue();
     }
 
-    public float e() {
+    public float getAltitude() {
         return ((Float) get(18, 4, Float.class)).floatValue();
     }
 
-    public float f() {
+    public float getDampingDistance() {
         return ((Float) get(22, 4, Float.class)).floatValue();
     }
 
-    public short g() {
+    public short getHeading() {
         return ((Short) get(26, 2, Short.class)).shortValue();
     }
 
-    public short h() {
+    public short getPitch() {
         return ((Short) get(28, 2, Short.class)).shortValue();
     }
 
-    public TURNMODE i() {
+    public TURNMODE getTurnMode() {
         // Only 1 maps to ANTI_CLOSEWISE; any other value, including an unknown one, reads as
         // CLOCKWISE.
         return ((Integer) get(30, 1, Integer.class)).intValue() != 1 ? TURNMODE.CLOCKWISE : TURNMODE.ANTI_CLOSEWISE;
     }
 
-    public boolean j() {
+    public boolean hasAction() {
         return ((Integer) get(39, 1, Integer.class)).intValue() == 1;
     }
 
-    public short k() {
+    public short getActionTimeLimit() {
         return ((Short) get(40, 2, Short.class)).shortValue();
     }
 
     // low nibble of byte 42
-    public int l() {
+    public int getActionRepeat() {
         return ((Integer) get(42, 1, Integer.class)).intValue() & 15;
     }
 
     // high nibble of byte 42
-    public int m() {
-        // For a byte of 0x35, the gimbal mode is 3 and the action mode is 5.
+    public int getActionNum() {
+        // For a byte of 0x35, the action count is 3 and the action repeat is 5.
         return (((Integer) get(42, 1, Integer.class)).intValue() & 0xf0) >> 4;
     }
 
-    public ArrayList<ACTION> n() {
+    public ArrayList<ACTION> getActions() {
         ArrayList<ACTION> listActions = new ArrayList();
         // Sixteen one-byte action codes, at bytes 43 to 58.
         for (int i = 0; i < 16; i++) {
@@ -109,7 +109,7 @@ public class DataFlycDownloadWayPointMsgByIndex extends DataBase implements Data
         return listActions;
     }
 
-    public ArrayList<Integer> o() {
+    public ArrayList<Integer> getActionParams() {
         ArrayList<Integer> listParams = new ArrayList();
         // Sixteen two-byte params; the last starts at 59 + 15 * 2 = 89 and ends at byte 90.
         for (int i = 0; i < 16; i++) {
