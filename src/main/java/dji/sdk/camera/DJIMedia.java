@@ -162,7 +162,7 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.d(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.pullPanoramaThumbnail(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
                         DjiCallbackDispatcher.post(callback);
                     }
@@ -197,7 +197,7 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.a(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.pullThumbnail(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
                         DjiCallbackDispatcher.post(callback);
                     }
@@ -258,7 +258,7 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.e(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.pullPanoramaScreenNail(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
                         DjiCallbackDispatcher.post(callback);
                     }
@@ -291,7 +291,7 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.b(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.pullScreenNail(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
                         DjiCallbackDispatcher.post(callback);
                     }
@@ -523,7 +523,7 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.f(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.pullPanoramaFileData(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
                         DjiCallbackDispatcher.post(callback);
                     }
@@ -560,7 +560,7 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.c(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.pullFileData(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
                         DjiCallbackDispatcher.post(callback);
                     }
@@ -666,7 +666,7 @@ public class DJIMedia {
             public void run() {
                 DJIMediaManager.ThreadPoolLock();
                 DJIMediaManager.status[0] = "start";
-                DJIMediaManager.mAlbumManager.g(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
+                DJIMediaManager.mAlbumManager.pullTimeLapsePreview(fileInfo, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     public void onStart() {
                         DjiCallbackDispatcher.post(callback);
                     }

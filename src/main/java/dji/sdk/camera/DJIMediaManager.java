@@ -163,7 +163,7 @@ public class DJIMediaManager {
                 // The shared list is refilled on each fetch, so the list handed to an earlier
                 // listener is this same object and changes too.
                 mDJIMedia.clear();
-                mAlbumManager.a(new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumDirInfo>() {
+                mAlbumManager.pullFileList(new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumDirInfo>() {
                     @Override
                     public void onStart() {
                         DjiCallbackDispatcher.post(listener);
@@ -284,7 +284,7 @@ public class DJIMediaManager {
         // The album manager is stopped before the executor goes away and the lock is released;
         // without a manager this method returns at once and leaves the camera mode and HD settings
         // untouched.
-        mAlbumManager.c();
+        mAlbumManager.stopPull();
         if (mSingleThreadExecutor != null) {
             mSingleThreadExecutor.shutdownNow();
             mSingleThreadExecutor = null;

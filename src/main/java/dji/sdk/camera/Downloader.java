@@ -45,7 +45,7 @@ public class Downloader {
         if (album == null) {
             album = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
         }
-        album.a(new Pull<DJIAlbumDirInfo>() {
+        album.pullFileList(new Pull<DJIAlbumDirInfo>() {
             public void onSuccess(DJIAlbumDirInfo dir) {
                 download(dir.c, 0);
             }
@@ -58,7 +58,7 @@ public class Downloader {
             callback.onComplete();
             return;
         }
-        album.c(files.get(next), new Pull<DJIAlbumFile>() {
+        album.pullFileData(files.get(next), new Pull<DJIAlbumFile>() {
             public void onSuccess(DJIAlbumFile albumFile) {
                 File from = new File(albumFile.path);
                 folder.mkdirs();

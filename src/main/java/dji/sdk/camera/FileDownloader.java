@@ -45,7 +45,7 @@ public class FileDownloader {
             album = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
         }
         callback.onStart();
-        album.a(new Pull<DJIAlbumDirInfo>() {
+        album.pullFileList(new Pull<DJIAlbumDirInfo>() {
             @Override
             public void onSuccess(DJIAlbumDirInfo dirInfo) {
                 download(dirInfo.c, 0);
@@ -59,7 +59,7 @@ public class FileDownloader {
             callback.onEnd();
             return;
         }
-        album.c(files.get(next), new Pull<DJIAlbumFile>() {
+        album.pullFileData(files.get(next), new Pull<DJIAlbumFile>() {
             @Override
             public void onSuccess(DJIAlbumFile albumFile) {
                 File from = new File(albumFile.path);

@@ -71,7 +71,7 @@ public class MediaManager {
 
     /** Lists the files on the card. */
     public void fetchMediaList(DownloadListener<List<MediaFile>> listener) {
-        album.a(new Pull<DJIAlbumDirInfo, List<MediaFile>>(listener) {
+        album.pullFileList(new Pull<DJIAlbumDirInfo, List<MediaFile>>(listener) {
             @Override
             List<MediaFile> result(DJIAlbumDirInfo dir) {
                 List<MediaFile> files = new ArrayList<MediaFile>();
@@ -91,7 +91,7 @@ public class MediaManager {
         info.length = file.getFileSize();
         info.fileType = DJIFileType.b(file.getMediaType().value());
         info.createTimeOrg = file.getTimeCreatedOrg();
-        album.b(info, new Pull<DJIAlbumFile, Bitmap>(listener) {
+        album.pullScreenNail(info, new Pull<DJIAlbumFile, Bitmap>(listener) {
             @Override
             Bitmap result(DJIAlbumFile pulled) {
                 return pulled.bitmap;

@@ -108,7 +108,7 @@ public class AlbumTest {
         DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
 
         Pull<DJIAlbumDirInfo> list = new Pull<DJIAlbumDirInfo>();
-        manager.a(list);
+        manager.pullFileList(list);
         DJIAlbumDirInfo dir = (DJIAlbumDirInfo) list.await();
         assertEquals(dir.a, dir.c.size());
         DJIAlbumFileInfo first = dir.c.get(0);
@@ -117,11 +117,11 @@ public class AlbumTest {
         assertSame(DJIFileType.JPG, first.fileType);
 
         Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
-        manager.a(first, thumbnail);
+        manager.pullThumbnail(first, thumbnail);
         assertEquals(32, ((DJIAlbumFile) thumbnail.await()).bitmap.getWidth());
 
         Pull<DJIAlbumFile> screenNail = new Pull<DJIAlbumFile>();
-        manager.b(dir.c.get(1), screenNail);
+        manager.pullScreenNail(dir.c.get(1), screenNail);
         assertEquals(40, ((DJIAlbumFile) screenNail.await()).bitmap.getWidth());
 
         // a video's thumbnail is the small JPEG the camera keeps for it
@@ -131,7 +131,7 @@ public class AlbumTest {
         mp4.index = 5;
         mp4.fileType = DJIFileType.MP4;
         Pull<DJIAlbumFile> thm = new Pull<DJIAlbumFile>();
-        manager.a(mp4, thm);
+        manager.pullThumbnail(mp4, thm);
         assertEquals(16, ((DJIAlbumFile) thm.await()).bitmap.getWidth());
         manager.Destroy();
     }
@@ -142,7 +142,7 @@ public class AlbumTest {
         aircraft.dropChunk(2);
         DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
         Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
-        manager.a(jpg(3), thumbnail);
+        manager.pullThumbnail(jpg(3), thumbnail);
         assertEquals(48, ((DJIAlbumFile) thumbnail.await()).bitmap.getWidth());
         manager.Destroy();
 
@@ -152,7 +152,7 @@ public class AlbumTest {
         aircraft.dropChunk(3);
         manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiC);
         Pull<DJIAlbumFile> head = new Pull<DJIAlbumFile>();
-        manager.a(jpg(6), head);
+        manager.pullThumbnail(jpg(6), head);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.SECONDS); // the watchdog
         Thread.sleep(500); // the main looper, where the pull ends, waits: a second end comes meanwhile
@@ -161,7 +161,7 @@ public class AlbumTest {
         // a file shorter than the head ends on its last packet
         aircraft.putFile(7, DJIFileType.JPG.a(), java.util.Arrays.copyOf(exifPhoto(24), 10000));
         Pull<DJIAlbumFile> shortFile = new Pull<DJIAlbumFile>();
-        manager.a(jpg(7), shortFile);
+        manager.pullThumbnail(jpg(7), shortFile);
         assertEquals(24, ((DJIAlbumFile) shortFile.await()).bitmap.getWidth());
         manager.Destroy();
     }
@@ -170,7 +170,7 @@ public class AlbumTest {
     public void anAbortByTheCameraOfAFileItLacksReachesTheListener() throws Exception {
         DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiC);
         Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
-        manager.a(jpg(4), thumbnail);
+        manager.pullThumbnail(jpg(4), thumbnail);
         assertSame(DJIAlbumPullErrorType.SERVER_ABORT, thumbnail.await());
         manager.Destroy();
     }

@@ -6,21 +6,21 @@ import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
 
 /**
- * What an album manager does: a(listener) pulls the camera's file list, a(file, listener) a file's
- * thumbnail, b(file, listener) its screen nail, c(file, listener) the whole file; c() stops the pull
+ * What an album manager does: pullFileList pulls the camera's file list, pullThumbnail a file's
+ * thumbnail, pullScreenNail its screen nail, pullFileData the whole file; stopPull stops the pull
  * under way.
  */
 public interface DJIAlbumInterface {
 
-    void a(DJIAlbumPullListener<DJIAlbumDirInfo> listener);
+    void pullFileList(DJIAlbumPullListener<DJIAlbumDirInfo> listener);
 
-    void a(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener);
+    void pullThumbnail(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener);
 
-    void b(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener);
+    void pullScreenNail(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener);
 
-    void c(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener);
+    void pullFileData(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener);
 
-    void c();
+    void stopPull();
 
     /**
      * Told about one pull: onStart, then onProgress(total, done) and onRateUpdate(total, done,

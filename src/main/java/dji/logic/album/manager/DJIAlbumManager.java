@@ -18,22 +18,22 @@ public abstract class DJIAlbumManager implements DJIAlbumInterface, DJIAlbumCach
 	public abstract void Destroy();
 
 	/** A panorama shot's thumbnail (the shot is fileInfo's curSavedNumber). */
-	public void d(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
-		a(fileInfo.getSubFile(), listener);
+	public void pullPanoramaThumbnail(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
+		pullThumbnail(fileInfo.getSubFile(), listener);
 	}
 
 	/** A panorama shot's screen nail. */
-	public void e(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
-		b(fileInfo.getSubFile(), listener);
+	public void pullPanoramaScreenNail(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
+		pullScreenNail(fileInfo.getSubFile(), listener);
 	}
 
 	/** A panorama shot, whole, kept in the cache under the shot's name key. */
-	public void f(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
-		c(fileInfo.getSubFile(), listener);
+	public void pullPanoramaFileData(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
+		pullFileData(fileInfo.getSubFile(), listener);
 	}
 
 	/** A time-lapse's preview: its screen nail. */
-	public void g(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
-		b(fileInfo, listener);
+	public void pullTimeLapsePreview(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
+		pullScreenNail(fileInfo, listener);
 	}
 }

@@ -11,7 +11,7 @@ import dji.logic.album.model.DJIAlbumFileInfo;
 public class DJIAlbumManagerlitchiC extends DJIAlbumManagerlitchiS {
 
     @Override
-    public void a(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
+    public void pullThumbnail(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
         load(new DJIFileThumbLoader(fileInfo, listener));
     }
 }

@@ -26,24 +26,24 @@ public class DJIAlbumManagerlitchiS extends DJIAlbumManager {
     }
 
     @Override
-    public void a(DJIAlbumPullListener<DJIAlbumDirInfo> listener) {
+    public void pullFileList(DJIAlbumPullListener<DJIAlbumDirInfo> listener) {
         load(new DJIFileListLoader(listener));
     }
 
     @Override
-    public void a(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
+    public void pullThumbnail(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
         load(DJIFileNailLoaderFactory.buildThumbNailLoader(fileInfo, listener));
     }
 
     @Override
-    public void b(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
+    public void pullScreenNail(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
         DJIFileScreenNailLoader screenNail = new DJIFileScreenNailLoader();
         screenNail.setListener(fileInfo, listener);
         load(screenNail);
     }
 
     @Override
-    public void c(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
+    public void pullFileData(DJIAlbumFileInfo fileInfo, DJIAlbumPullListener<DJIAlbumFile> listener) {
         DJIFileDataLoader data = new DJIFileDataLoader();
         data.setListener(fileInfo, listener);
         load(data);
@@ -51,7 +51,7 @@ public class DJIAlbumManagerlitchiS extends DJIAlbumManager {
 
     /** Stops the pull under way: the camera is told and the listener gets CLIENT_ABORT. */
     @Override
-    public void c() {
+    public void stopPull() {
         if (loader != null && loader.isAlive()) {
             loader.abort();
         }

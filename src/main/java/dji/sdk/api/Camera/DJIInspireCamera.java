@@ -4852,7 +4852,7 @@ public class DJIInspireCamera extends DJICamera {
         if (mAlbumManager == null) {
             return;
         }
-        mAlbumManager.c();
+        mAlbumManager.stopPull();
         // Release anything blocked on status before restoring the HD settings and leaving
         // playback.
         ThreadPoolUnlock();
@@ -5026,7 +5026,7 @@ public class DJIInspireCamera extends DJICamera {
         downloadType = 1;
         // mAlbumManager is set only by initDownloadMode; calling this first throws a
         // NullPointerException.
-        mAlbumManager.a(new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumDirInfo>() {
+        mAlbumManager.pullFileList(new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumDirInfo>() {
             @Override
             public void onStart() {
                 callback.onStart();
@@ -5130,7 +5130,7 @@ public class DJIInspireCamera extends DJICamera {
                 downloadType = 1;
                 DJIInspireCamera.this.mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
                 final DJIAlbumFileInfo fileInfo = mediaInfoParseAlbumFile(mDjiMedia);
-                mAlbumManager.a(fileInfo,
+                mAlbumManager.pullThumbnail(fileInfo,
                         new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
 
                             @Override
@@ -5236,7 +5236,7 @@ public class DJIInspireCamera extends DJICamera {
                 downloadType = 2;
                 DJIInspireCamera.this.mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
                 final DJIAlbumFileInfo fileInfo = mediaInfoParseAlbumFile(mDjiMedia);
-                mAlbumManager.b(
+                mAlbumManager.pullScreenNail(
                         fileInfo,
                         new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
 
@@ -5336,7 +5336,7 @@ public class DJIInspireCamera extends DJICamera {
                 downloadType = 1;
                 DJIInspireCamera.this.mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
                 final DJIAlbumFileInfo fileInfo = mediaInfoParseAlbumFile(mDjiMedia);
-                mAlbumManager.c(
+                mAlbumManager.pullFileData(
                         fileInfo,
                         new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
 

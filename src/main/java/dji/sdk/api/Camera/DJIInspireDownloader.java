@@ -51,7 +51,7 @@ public class DJIInspireDownloader {
         mDir.mkdirs();
         mCallBack.OnStart();
         mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
-        mAlbumManager.a(new Pull<DJIAlbumDirInfo>() {
+        mAlbumManager.pullFileList(new Pull<DJIAlbumDirInfo>() {
             @Override
             public void onSuccess(DJIAlbumDirInfo dirInfo) {
                 download(dirInfo.c, 0);
@@ -63,7 +63,7 @@ public class DJIInspireDownloader {
     public void stop() {
         mStopped = true;
         if (mAlbumManager != null) {
-            mAlbumManager.c();
+            mAlbumManager.stopPull();
         }
     }
 
@@ -76,7 +76,7 @@ public class DJIInspireDownloader {
             return;
         }
         final DJIAlbumFileInfo info = files.get(at);
-        mAlbumManager.c(info, new Pull<DJIAlbumFile>() {
+        mAlbumManager.pullFileData(info, new Pull<DJIAlbumFile>() {
             @Override
             public void onSuccess(DJIAlbumFile file) {
                 String name = "DJI_" + String.format(Locale.ENGLISH, "%03d", info.index % 999) + "."

@@ -150,7 +150,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 		// Before initDownloadMode has created the manager, nothing is stopped, the link settings
 		// are not restored and the mode is not switched back.
 		if(mAlbumManager == null) return;
-		mAlbumManager.c();
+		mAlbumManager.stopPull();
 		// The album manager is stopped first, then the link settings are restored, then the camera
 		// goes back to photo mode.
 		resetHdConfig(true);
@@ -341,7 +341,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 		
         status[0] = "start"; // setting pool status
 		downloadType = DOWNLOAD_THUMBNAIL;
-        mAlbumManager.a(new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumDirInfo>() {
+        mAlbumManager.pullFileList(new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumDirInfo>() {
             @Override
             public void onStart() {
 
@@ -414,7 +414,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 				downloadType = DOWNLOAD_THUMBNAIL;
 				mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
 				DJIAlbumFileInfo info = mediaInfoParseAlbumFile(mDjiMedia);
-				mAlbumManager.a(info, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
+				mAlbumManager.pullThumbnail(info, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     
                     @Override
                     public void onStart() {
@@ -518,7 +518,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 				downloadType = DOWNLOAD_SCREENNAIL;
 				mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
 				DJIAlbumFileInfo info = mediaInfoParseAlbumFile(mDjiMedia);
-                mAlbumManager.b(info, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
+                mAlbumManager.pullScreenNail(info, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
 
                     @Override
                     public void onStart() {
@@ -609,7 +609,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 				downloadType = DOWNLOAD_THUMBNAIL;
 				mFileInfo = mediaInfoParseAlbumFile(mDjiMedia);
                 DJIAlbumFileInfo info = mediaInfoParseAlbumFile(mDjiMedia);
-                mAlbumManager.c(info, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
+                mAlbumManager.pullFileData(info, new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumFile>() {
                     
                     @Override
                     public void onStart() {
