@@ -493,7 +493,7 @@ public class DJIMedia {
                 DJIMedia mediaFile = new DJIMedia();
                 mediaFile.mId = index;
                 mediaFile.mSubIndex = subIndex;
-                mediaFile.mFileType = MediaType.find(setter.getFileType().a());
+                mediaFile.mFileType = MediaType.find(setter.getFileType().value());
                 mediaFile.fileSize = setter.getFileSize();
                 mediaFile.parseTime(setter.getOrgCreateTimestamp());
                 if (subIndex !=0){
@@ -596,7 +596,7 @@ public class DJIMedia {
         fileInfo.createTimeOrg = media.mTimeCreatedOrg;
         // The album layer takes a mapped type code, not the MediaType value itself. mSubIndex is
         // passed through as e, which selects the sub-file.
-        fileInfo.fileType = DJIFileType.b(media.mFileType.value());
+        fileInfo.fileType = DJIFileType.find(media.mFileType.value());
         fileInfo.index = media.mId;
         fileInfo.length = media.fileSize;
         fileInfo.curSavedNumber = media.mSubIndex;

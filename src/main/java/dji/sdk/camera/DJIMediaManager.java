@@ -353,7 +353,7 @@ public class DJIMediaManager {
         info.mTimeCreated = fileInfo.createTime;
         info.mTimeCreatedOrg = fileInfo.createTimeOrg;
         info.mFileType = DJIMedia.MediaType.find(fileInfo.fileType
-                                               .a());
+                                               .value());
         info.mId = fileInfo.index;
 
         info.fileSize = fileInfo.length;

@@ -77,7 +77,7 @@ public class MediaManager {
                 List<MediaFile> files = new ArrayList<MediaFile>();
                 for (DJIAlbumFileInfo info : dir.c) {
                     files.add(new MediaFile.Builder().id(info.index).fileSize(info.length)
-                            .mediaType(MediaFile.MediaType.find(info.fileType.a())).build());
+                            .mediaType(MediaFile.MediaType.find(info.fileType.value())).build());
                 }
                 return files;
             }
@@ -89,7 +89,7 @@ public class MediaManager {
         DJIAlbumFileInfo info = new DJIAlbumFileInfo();
         info.index = file.getId();
         info.length = file.getFileSize();
-        info.fileType = DJIFileType.b(file.getMediaType().value());
+        info.fileType = DJIFileType.find(file.getMediaType().value());
         info.createTimeOrg = file.getTimeCreatedOrg();
         album.pullScreenNail(info, new Pull<DJIAlbumFile, Bitmap>(listener) {
             @Override

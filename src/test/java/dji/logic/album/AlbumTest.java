@@ -103,8 +103,8 @@ public class AlbumTest {
 
     @Test
     public void listsTheCardAndDecodesAThumbnailAndAScreenNail() throws Exception {
-        aircraft.putFile(1, DJIFileType.JPG.a(), photo(32));
-        aircraft.putFile(2, DJIFileType.JPG.a(), photo(40));
+        aircraft.putFile(1, DJIFileType.JPG.value(), photo(32));
+        aircraft.putFile(2, DJIFileType.JPG.value(), photo(40));
         DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
 
         Pull<DJIAlbumDirInfo> list = new Pull<DJIAlbumDirInfo>();
@@ -126,7 +126,7 @@ public class AlbumTest {
 
         // a video's thumbnail is the small JPEG the camera keeps for it
         byte[] video = photo(16);
-        aircraft.putFile(5, DJIFileType.MP4.a(), java.util.Arrays.copyOfRange(video, 41984, video.length));
+        aircraft.putFile(5, DJIFileType.MP4.value(), java.util.Arrays.copyOfRange(video, 41984, video.length));
         DJIAlbumFileInfo mp4 = new DJIAlbumFileInfo();
         mp4.index = 5;
         mp4.fileType = DJIFileType.MP4;
@@ -138,7 +138,7 @@ public class AlbumTest {
 
     @Test
     public void aLostPacketIsAskedForAgain() throws Exception {
-        aircraft.putFile(3, DJIFileType.JPG.a(), photo(48));
+        aircraft.putFile(3, DJIFileType.JPG.value(), photo(48));
         aircraft.dropChunk(2);
         DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
         Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
@@ -148,7 +148,7 @@ public class AlbumTest {
 
         // the litchiC camera's thumbnail (in the head of the file) is asked for again too, and ends
         // once, with its bitmap
-        aircraft.putFile(6, DJIFileType.JPG.a(), exifPhoto(20));
+        aircraft.putFile(6, DJIFileType.JPG.value(), exifPhoto(20));
         aircraft.dropChunk(3);
         manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiC);
         Pull<DJIAlbumFile> head = new Pull<DJIAlbumFile>();
@@ -159,7 +159,7 @@ public class AlbumTest {
         assertEquals(20, ((DJIAlbumFile) head.await()).bitmap.getWidth());
 
         // a file shorter than the head ends on its last packet
-        aircraft.putFile(7, DJIFileType.JPG.a(), java.util.Arrays.copyOf(exifPhoto(24), 10000));
+        aircraft.putFile(7, DJIFileType.JPG.value(), java.util.Arrays.copyOf(exifPhoto(24), 10000));
         Pull<DJIAlbumFile> shortFile = new Pull<DJIAlbumFile>();
         manager.pullThumbnail(jpg(7), shortFile);
         assertEquals(24, ((DJIAlbumFile) shortFile.await()).bitmap.getWidth());

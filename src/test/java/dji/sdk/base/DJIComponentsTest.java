@@ -216,7 +216,7 @@ public class DJIComponentsTest {
 
         byte[] photo = new byte[3000];
         photo[2999] = 7;
-        aircraft.putFile(20, DJIFileType.JPG.a(), photo);
+        aircraft.putFile(20, DJIFileType.JPG.value(), photo);
         DJIPlaybackManager playback = camera.getPlayback();
         final BlockingQueue<DJIPlaybackManager.DJICameraPlaybackState> states = new ArrayBlockingQueue<DJIPlaybackManager.DJICameraPlaybackState>(100);
         playback.setDJICameraPlayBackStateCallBack(new DJIPlaybackManager.DJICameraPlayBackStateCallBack() {

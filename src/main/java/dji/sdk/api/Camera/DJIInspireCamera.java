@@ -5180,7 +5180,7 @@ public class DJIInspireCamera extends DJICamera {
                                 DJIMediaFile djiMediaFile = new DJIMediaFile();
                                 djiMediaFile.bitmap = file.bitmap;
                                 djiMediaFile.cachPath = file.path;
-                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.fileType.a());
+                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.fileType.value());
                                 djiMediaFile.index = file.index;
                                 djiMediaFile.length = file.length;
                                 mCall.onSuccess(djiMediaFile);
@@ -5284,7 +5284,7 @@ public class DJIInspireCamera extends DJICamera {
                                 DJIMediaFile djiMediaFile = new DJIMediaFile();
                                 djiMediaFile.bitmap = file.bitmap;
                                 djiMediaFile.cachPath = file.path;
-                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.fileType.a());
+                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.fileType.value());
                                 djiMediaFile.index = file.index;
                                 djiMediaFile.length = file.length;
                                 mCall.onSuccess(djiMediaFile);
@@ -5406,7 +5406,7 @@ public class DJIInspireCamera extends DJICamera {
                                 djiMediaFile.cachPath = file.path;
                                 djiMediaFile.index = file.index;
                                 djiMediaFile.length = file.length;
-                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.fileType.a());
+                                djiMediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(file.fileType.value());
                                 mCall.onSuccess(djiMediaFile);
                                 progressCur = -1;
                             }
@@ -5503,7 +5503,7 @@ public class DJIInspireCamera extends DJICamera {
         DJIAlbumFileInfo djiAlbumFileInfo = new DJIAlbumFileInfo();
         djiAlbumFileInfo.createTime = mfileInfo.createTime;
         djiAlbumFileInfo.createTimeOrg = mfileInfo.createTimeOrg;
-        djiAlbumFileInfo.fileType = dji.logic.album.manager.litchis.DJIFileType.b(mfileInfo.fileType
+        djiAlbumFileInfo.fileType = dji.logic.album.manager.litchis.DJIFileType.find(mfileInfo.fileType
                 .value());
         djiAlbumFileInfo.index = mfileInfo.index;
         djiAlbumFileInfo.length = mfileInfo.length;
@@ -5523,7 +5523,7 @@ public class DJIInspireCamera extends DJICamera {
         djiMediaInfo.createTimeOrg = ablumFileInfo.createTimeOrg;
 
         djiMediaInfo.fileType = DJIMediaTypeDef.DJIFileType
-                .find(ablumFileInfo.fileType.a());
+                .find(ablumFileInfo.fileType.value());
         djiMediaInfo.index = ablumFileInfo.index;
         djiMediaInfo.length = ablumFileInfo.length;
         djiMediaInfo.pathLength = ablumFileInfo.pathLength;

@@ -465,7 +465,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                         DJIMediaFile mediaFile = new DJIMediaFile();
                         mediaFile.bitmap = albumFile.bitmap;
                         mediaFile.cachPath = albumFile.path;
-                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.fileType.a());
+                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.fileType.value());
                         mediaFile.index = albumFile.index;
                         mediaFile.length = albumFile.length;
  
@@ -559,7 +559,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                         DJIMediaFile mediaFile = new DJIMediaFile();
                         mediaFile.bitmap = albumFile.bitmap;
                         mediaFile.cachPath = albumFile.path;
-                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.fileType.a());
+                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.fileType.value());
                         mediaFile.index = albumFile.index;
                         mediaFile.length = albumFile.length;
 
@@ -674,7 +674,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                         mediaFile.cachPath = albumFile.path;
                         mediaFile.index = albumFile.index;
                         mediaFile.length = albumFile.length;
-                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.fileType.a());
+                        mediaFile.fileType = DJIMediaTypeDef.DJIFileType.find(albumFile.fileType.value());
 
                         mCall.onSuccess(mediaFile);
                         progressCur = -1;
@@ -774,7 +774,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 
 		mDjiMediaInfo.createTime = mFileInfo.createTime;
 		mDjiMediaInfo.createTimeOrg = mFileInfo.createTimeOrg;
-		mDjiMediaInfo.fileType = DJIMediaTypeDef.DJIFileType.find(mFileInfo.fileType.a());
+		mDjiMediaInfo.fileType = DJIMediaTypeDef.DJIFileType.find(mFileInfo.fileType.value());
 		mDjiMediaInfo.index = mFileInfo.index;
 		mDjiMediaInfo.length = mFileInfo.length;
 		mDjiMediaInfo.pathLength = mFileInfo.pathLength;
@@ -801,7 +801,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 
 		mAlbumFile.createTime = mediaInfo.createTime;
 		mAlbumFile.createTimeOrg = mediaInfo.createTimeOrg;
-		mAlbumFile.fileType = dji.logic.album.manager.litchis.DJIFileType.b(mediaInfo.fileType.value());
+		mAlbumFile.fileType = dji.logic.album.manager.litchis.DJIFileType.find(mediaInfo.fileType.value());
 		mAlbumFile.index = mediaInfo.index;
 		mAlbumFile.length = mediaInfo.length;
 		mAlbumFile.pathLength = mediaInfo.pathLength;

@@ -241,7 +241,7 @@ public class DJIInspireCameraTest {
     @Test
     public void browsesSelectsAndDownloadsTheSelectedFiles() throws Exception {
         byte[] photo = photo();
-        aircraft.putFile(21, DJIFileType.JPG.a(), photo);
+        aircraft.putFile(21, DJIFileType.JPG.value(), photo);
         camera.enterMultiplePreviewMode(result);
         camera.enterSinglePreviewModeWithIndex(2, result);
         camera.enterMultipleEditMode(result);
@@ -306,7 +306,7 @@ public class DJIInspireCameraTest {
     @Test
     public void listsTheMediaAndDownloadsAThumbnailAndAFile() throws Exception {
         byte[] photo = photo();
-        aircraft.putFile(22, DJIFileType.JPG.a(), photo);
+        aircraft.putFile(22, DJIFileType.JPG.value(), photo);
         camera.initDownloadMode(result);
         assertEquals(0, next());
         camera.fetchMediaList(new Download<DJIMediaDirInfo>());

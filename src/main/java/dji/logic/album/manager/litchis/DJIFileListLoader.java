@@ -19,7 +19,7 @@ import java.nio.ByteOrder;
 
 /**
  * Pulls the camera's file list. The list is a count (2 bytes) and, for each file, its index
- * (4 bytes), length (4 bytes) and type (1 byte, DJIFileType.a()), all little-endian.
+ * (4 bytes), length (4 bytes) and type (1 byte, DJIFileType.value()), all little-endian.
  */
 public class DJIFileListLoader extends DJILoader<DJIAlbumDirInfo> {
     private byte[] buffer;
@@ -108,7 +108,7 @@ public class DJIFileListLoader extends DJILoader<DJIAlbumDirInfo> {
             DJIAlbumFileInfo info = new DJIAlbumFileInfo();
             info.index = list.getInt();
             info.length = list.getInt() & 0xffffffffL;
-            info.fileType = DJIFileType.b(list.get() & 0xff);
+            info.fileType = DJIFileType.find(list.get() & 0xff);
             dirInfo.c.add(info);
         }
         handler.sendMessage(handler.obtainMessage(0, dirInfo));

@@ -1,6 +1,6 @@
 package dji.logic.album.manager.litchis;
 
-/** The type of a file on the camera's card; a() is its number in the file list. */
+/** The type of a file on the camera's card; value() is its number in the file list. */
 public enum DJIFileType {
     JPG(0),
     DNG(1),
@@ -14,12 +14,12 @@ public enum DJIFileType {
         data = value;
     }
 
-    public int a() {
+    public int value() {
         return data;
     }
 
     /** The type of this number; UNDEFINED for an unknown one. */
-    public static DJIFileType b(int value) {
+    public static DJIFileType find(int value) {
         for (DJIFileType type : values()) {
             if (type.data == value) {
                 return type;

@@ -41,7 +41,7 @@ public class DataCameraGetPanoFileParams extends DataBase implements DataSender 
     }
 
     public DJIFileType getFileType() {
-        return DJIFileType.b(get(1, 1, Integer.class));
+        return DJIFileType.find(get(1, 1, Integer.class));
     }
 
     public long getFileSize() {
