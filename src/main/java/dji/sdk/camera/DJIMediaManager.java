@@ -184,8 +184,8 @@ public class DJIMediaManager {
                     public void onSuccess(DJIAlbumDirInfo dirInfo) {
                         // Each album entry becomes one DJIMedia, in the order the camera returned
                         // them.
-                        for (int i = 0; i < dirInfo.c.size(); i++) {
-                            mDJIMedia.add(albumFileParseMediaInfo(dirInfo.c.get(i)));
+                        for (int i = 0; i < dirInfo.fileInfoList.size(); i++) {
+                            mDJIMedia.add(albumFileParseMediaInfo(dirInfo.fileInfoList.get(i)));
                         }
                         DjiCallbackDispatcher.post(listener, mDJIMedia);
                         ThreadPoolUnlock();

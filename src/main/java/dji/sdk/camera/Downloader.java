@@ -47,7 +47,7 @@ public class Downloader {
         }
         album.pullFileList(new Pull<DJIAlbumDirInfo>() {
             public void onSuccess(DJIAlbumDirInfo dir) {
-                download(dir.c, 0);
+                download(dir.fileInfoList, 0);
             }
         });
     }

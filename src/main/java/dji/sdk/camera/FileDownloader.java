@@ -48,7 +48,7 @@ public class FileDownloader {
         album.pullFileList(new Pull<DJIAlbumDirInfo>() {
             @Override
             public void onSuccess(DJIAlbumDirInfo dirInfo) {
-                download(dirInfo.c, 0);
+                download(dirInfo.fileInfoList, 0);
             }
         });
     }

@@ -75,7 +75,7 @@ public class MediaManager {
             @Override
             List<MediaFile> result(DJIAlbumDirInfo dir) {
                 List<MediaFile> files = new ArrayList<MediaFile>();
-                for (DJIAlbumFileInfo info : dir.c) {
+                for (DJIAlbumFileInfo info : dir.fileInfoList) {
                     files.add(new MediaFile.Builder().id(info.index).fileSize(info.length)
                             .mediaType(MediaFile.MediaType.find(info.fileType.value())).build());
                 }

@@ -110,8 +110,8 @@ public class AlbumTest {
         Pull<DJIAlbumDirInfo> list = new Pull<DJIAlbumDirInfo>();
         manager.pullFileList(list);
         DJIAlbumDirInfo dir = (DJIAlbumDirInfo) list.await();
-        assertEquals(dir.a, dir.c.size());
-        DJIAlbumFileInfo first = dir.c.get(0);
+        assertEquals(dir.fileCount, dir.fileInfoList.size());
+        DJIAlbumFileInfo first = dir.fileInfoList.get(0);
         assertEquals(1, first.index);
         assertEquals(PHOTO_LENGTH, first.length);
         assertSame(DJIFileType.JPG, first.fileType);
@@ -121,7 +121,7 @@ public class AlbumTest {
         assertEquals(32, ((DJIAlbumFile) thumbnail.await()).bitmap.getWidth());
 
         Pull<DJIAlbumFile> screenNail = new Pull<DJIAlbumFile>();
-        manager.pullScreenNail(dir.c.get(1), screenNail);
+        manager.pullScreenNail(dir.fileInfoList.get(1), screenNail);
         assertEquals(40, ((DJIAlbumFile) screenNail.await()).bitmap.getWidth());
 
         // a video's thumbnail is the small JPEG the camera keeps for it

@@ -3,11 +3,11 @@ package dji.logic.album.model;
 import java.util.ArrayList;
 
 /**
- * The camera's file list: a is the number of files, b the length of the list as sent, c the
- * files.
+ * The camera's file list: fileCount is the number of files, dataLength the length of the list
+ * as sent, fileInfoList the files.
  */
 public class DJIAlbumDirInfo {
-    public int a;
-    public int b;
-    public ArrayList<DJIAlbumFileInfo> c = new ArrayList<DJIAlbumFileInfo>();
+    public int fileCount;
+    public int dataLength;
+    public ArrayList<DJIAlbumFileInfo> fileInfoList = new ArrayList<DJIAlbumFileInfo>();
 }

@@ -5047,13 +5047,13 @@ public class DJIInspireCamera extends DJICamera {
                 // b becomes dataLength, a becomes fileCount, and c supplies the per-file list. An
                 // empty c yields an empty fileInfoList rather than null.
                 DJIMediaDirInfo info = new DJIMediaDirInfo();
-                info.dataLength = mDJIAlbumDirInfo.b;
-                info.fileCount = mDJIAlbumDirInfo.a;
+                info.dataLength = mDJIAlbumDirInfo.dataLength;
+                info.fileCount = mDJIAlbumDirInfo.fileCount;
                 info.fileInfoList = new ArrayList<>();
-                for (int i = 0; i < mDJIAlbumDirInfo.c.size(); i++) {
-                    info.fileInfoList.add(albumFileParseMediaInfo(mDJIAlbumDirInfo.c.get(i)));
+                for (int i = 0; i < mDJIAlbumDirInfo.fileInfoList.size(); i++) {
+                    info.fileInfoList.add(albumFileParseMediaInfo(mDJIAlbumDirInfo.fileInfoList.get(i)));
                 }
-                DJILogHelper.getInstance().LOGD("P3A", mDJIAlbumDirInfo.c + "", false, true);
+                DJILogHelper.getInstance().LOGD("P3A", mDJIAlbumDirInfo.fileInfoList + "", false, true);
                 callback.onSuccess(info);
             }
 

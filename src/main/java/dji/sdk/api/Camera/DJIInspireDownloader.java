@@ -54,7 +54,7 @@ public class DJIInspireDownloader {
         mAlbumManager.pullFileList(new Pull<DJIAlbumDirInfo>() {
             @Override
             public void onSuccess(DJIAlbumDirInfo dirInfo) {
-                download(dirInfo.c, 0);
+                download(dirInfo.fileInfoList, 0);
             }
         });
     }

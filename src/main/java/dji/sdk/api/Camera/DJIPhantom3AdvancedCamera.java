@@ -361,13 +361,13 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
             @Override
             public void onSuccess(DJIAlbumDirInfo dirInfo) {
                 DJIMediaDirInfo info = new DJIMediaDirInfo();
-                info.dataLength = dirInfo.b;
-                info.fileCount = dirInfo.a;
+                info.dataLength = dirInfo.dataLength;
+                info.fileCount = dirInfo.fileCount;
                 info.fileInfoList = new ArrayList<DJIMediaInfo>();
-                for (int i = 0; i < dirInfo.c.size(); i++) {
-                    info.fileInfoList.add(albumFileParseMediaInfo(dirInfo.c.get(i)));
+                for (int i = 0; i < dirInfo.fileInfoList.size(); i++) {
+                    info.fileInfoList.add(albumFileParseMediaInfo(dirInfo.fileInfoList.get(i)));
                 }
-                DJILogHelper.getInstance().LOGD("P3A", "" + dirInfo.c, false, true);
+                DJILogHelper.getInstance().LOGD("P3A", "" + dirInfo.fileInfoList, false, true);
                 mCall.onSuccess(info);
 
             }

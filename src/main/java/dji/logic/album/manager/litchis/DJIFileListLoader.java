@@ -102,14 +102,14 @@ public class DJIFileListLoader extends DJILoader<DJIAlbumDirInfo> {
                 .start(null);
         ByteBuffer list = ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN);
         DJIAlbumDirInfo dirInfo = new DJIAlbumDirInfo();
-        dirInfo.a = list.getShort() & 0xffff;
-        dirInfo.b = buffer.length;
-        for (int i = 0; i < dirInfo.a; i++) {
+        dirInfo.fileCount = list.getShort() & 0xffff;
+        dirInfo.dataLength = buffer.length;
+        for (int i = 0; i < dirInfo.fileCount; i++) {
             DJIAlbumFileInfo info = new DJIAlbumFileInfo();
             info.index = list.getInt();
             info.length = list.getInt() & 0xffffffffL;
             info.fileType = DJIFileType.find(list.get() & 0xff);
-            dirInfo.c.add(info);
+            dirInfo.fileInfoList.add(info);
         }
         handler.sendMessage(handler.obtainMessage(0, dirInfo));
     }
