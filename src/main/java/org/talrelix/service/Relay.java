@@ -80,7 +80,7 @@ public class Relay implements Runnable {
 	  
 	/**
 	 * Format order is: tx power, ssid, encryption, extra line. The commented "REMOVE THIS LINE"
-	 * marker is what c() (parserReapterInfo) detects as the default config.
+	 * marker is what parserReapterInfo detects as the default config.
 	 */
 	private static final String g_wifi_config_default =
             "\"config wifi-device  radio0\n" +
@@ -157,7 +157,7 @@ public class Relay implements Runnable {
 		TempString = "";
 	}
 
-	public int c()
+	public int parserReapterInfo()
 	{
      
 		// Return codes: 1 means default config, 2 means bound to an upstream AP (both sta and ap
@@ -325,17 +325,17 @@ public class Relay implements Runnable {
 	}
 	
 	
-	public String e()
+	public String getBindedMac()
 	{
 		return BindedMac;
 	}	
 	
-	public String f()
+	public String getBindedSSID()
 	{
 		return BindedSSID;
 	}
 	
-	public String g()
+	public String getRepeaterSSID()
 	{
 		return RepeaterSSID;
 	}
@@ -345,17 +345,17 @@ public class Relay implements Runnable {
 		return RepeaterMac;
 	}
 	
-	public String i()
+	public String getRepeaterTxPower()
 	{
 		return RepeaterTxPower;
 	}
 	
-	public String j()
+	public String getRepeaterEncryption()
 	{
 		return RepeaterEncryption;
 	}
 	
-	public String k()
+	public String getRepeaterKey()
 	{
 		return RepeaterKey;
 	}
@@ -372,10 +372,10 @@ public class Relay implements Runnable {
 	}
 	
    /***********************************************************************
-    *Function:     a (WriteConfigFile)
+    *Function:     WriteConfigFile
     *Note:         Writes the repeater wireless config to the device shell
     *************************************************************************/
-	public  boolean a(String bindedMac, String bindedSSID, String repeaterSSID, String repeaterTxPower, String repeaterEncryption, String repeaterKey) {
+	public  boolean WriteConfigFile(String bindedMac, String bindedSSID, String repeaterSSID, String repeaterTxPower, String repeaterEncryption, String repeaterKey) {
 	
 		String WriteDate = String.format(g_wifi_config, escapeForShell(repeaterTxPower), escapeForShell(bindedMac), escapeForShell(bindedSSID), escapeForShell(repeaterSSID), escapeForShell(repeaterEncryption), escapeForShell(repeaterKey));
 
@@ -390,7 +390,7 @@ public class Relay implements Runnable {
 		return true;
 	}
 
-	public  boolean a(String repeaterSSID, String repeaterTxPower, String repeaterEncryption, String repeaterKey) {
+	public  boolean WriteDefaultConfigFile(String repeaterSSID, String repeaterTxPower, String repeaterEncryption, String repeaterKey) {
 	
 		String WriteDate = String.format(g_wifi_config_default, escapeForShell(repeaterTxPower), escapeForShell(repeaterSSID), escapeForShell(repeaterEncryption), escapeForShell(repeaterKey));
 		 
@@ -403,9 +403,9 @@ public class Relay implements Runnable {
 	}
 	
 	
-	public boolean l() {	
+	public boolean ReadConfigFile() {	
 
-		// Clears first so the reply is not mixed with earlier output before c() (parserReapterInfo)
+		// Clears first so the reply is not mixed with earlier output before parserReapterInfo
 		// reads it.
 		clearTempReadString();
 		try {
@@ -427,7 +427,7 @@ public class Relay implements Runnable {
 		return true;
 	}
 	
-	public boolean n() {	    
+	public boolean SetRebootCmd() {	    
 
 		clearTempReadString();
 		try {

@@ -41,23 +41,23 @@ public class RelayTest {
     @Test
     public void parsesAndWritesTheWirelessConfig() throws Exception {
         Relay relay = relay();
-        assertEquals(1, relay.c()); // the default config: not bound
-        assertEquals("Phantom_a1b2c3", relay.g());
-        assertEquals("27", relay.i());
-        assertEquals("none", relay.j());
-        assertNull(relay.e());
+        assertEquals(1, relay.parserReapterInfo()); // the default config: not bound
+        assertEquals("Phantom_a1b2c3", relay.getRepeaterSSID());
+        assertEquals("27", relay.getRepeaterTxPower());
+        assertEquals("none", relay.getRepeaterEncryption());
+        assertNull(relay.getBindedMac());
 
-        relay.a("60:60:1f:00:00:01", "Phantom_cam", "Phantom_a1b2c3", "27", "psk2", "option key 'abcd1234'");
-        relay.l();
+        relay.WriteConfigFile("60:60:1f:00:00:01", "Phantom_cam", "Phantom_a1b2c3", "27", "psk2", "option key 'abcd1234'");
+        relay.ReadConfigFile();
         Thread.sleep(500);
-        assertEquals(2, relay.c()); // bound: the camera upstream, the access point downstream
-        assertEquals("60:60:1f:00:00:01", relay.e());
-        assertEquals("Phantom_cam", relay.f());
-        assertEquals("Phantom_a1b2c3", relay.g());
-        assertEquals("psk2", relay.j());
-        assertEquals("abcd1234", relay.k());
+        assertEquals(2, relay.parserReapterInfo()); // bound: the camera upstream, the access point downstream
+        assertEquals("60:60:1f:00:00:01", relay.getBindedMac());
+        assertEquals("Phantom_cam", relay.getBindedSSID());
+        assertEquals("Phantom_a1b2c3", relay.getRepeaterSSID());
+        assertEquals("psk2", relay.getRepeaterEncryption());
+        assertEquals("abcd1234", relay.getRepeaterKey());
 
-        relay.n();
+        relay.SetRebootCmd();
         for (int i = 0; i < 40 && extender.reboots() == 0; i++) Thread.sleep(50);
         assertEquals(1, extender.reboots());
     }
@@ -65,31 +65,31 @@ public class RelayTest {
     @Test
     public void readsABoundNetworkNameOfTwentyCharactersOrMore() throws Exception {
         Relay relay = relay();
-        relay.a("60:60:1f:00:00:01", "Phantom3_Advanced_a1b2c3", "Phantom_a1b2c3", "27", "none", "");
-        relay.l();
+        relay.WriteConfigFile("60:60:1f:00:00:01", "Phantom3_Advanced_a1b2c3", "Phantom_a1b2c3", "27", "none", "");
+        relay.ReadConfigFile();
         Thread.sleep(500);
-        assertEquals(2, relay.c());
-        assertEquals("Phantom3_Advanced_a1b2c3", relay.f());
+        assertEquals(2, relay.parserReapterInfo());
+        assertEquals("Phantom3_Advanced_a1b2c3", relay.getBindedSSID());
     }
 
     @Test
     public void aConfigWithoutTheExpectedSectionsReadsAsNeither() throws Exception {
         extender.write(StandInRangeExtender.WIRELESS, "config wifi-device radio0\n       option txpower 27\n");
         Relay relay = relay();
-        assertEquals(0, relay.c());
-        assertNull(relay.g());
-        assertNull(relay.i());
+        assertEquals(0, relay.parserReapterInfo());
+        assertNull(relay.getRepeaterSSID());
+        assertNull(relay.getRepeaterTxPower());
     }
 
     @Test
     public void keepsReadingOnceMoreThanItsBufferHasCome() throws Exception {
         Relay relay = relay();
         for (int i = 0; i < 25; i++) { // about 11 KB of replies, the buffer holds 8 KB
-            relay.l();
+            relay.ReadConfigFile();
             Thread.sleep(20);
         }
-        relay.l();
+        relay.ReadConfigFile();
         Thread.sleep(500);
-        assertEquals(1, relay.c());
+        assertEquals(1, relay.parserReapterInfo());
     }
 }

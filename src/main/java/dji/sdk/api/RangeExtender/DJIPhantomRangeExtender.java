@@ -175,7 +175,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				// values keep their old contents, and connect is still reported as successful.
 				int conntype = 0;
 				try {
-				    conntype = requestedBridge.j.c();
+				    conntype = requestedBridge.j.parserReapterInfo();
 				} catch (Exception e) {
 				    
 				}
@@ -186,23 +186,23 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				if(conntype == 1){//will be repeater
 					HaveBindedFlag = false;
 
-					WifiReapterSSID = requestedBridge.j.g();
+					WifiReapterSSID = requestedBridge.j.getRepeaterSSID();
 
-					WifiReapterTxPower = requestedBridge.j.i();
-					WifiReapterEncryption = requestedBridge.j.j();
-					WifiReapterKey = requestedBridge.j.k();
+					WifiReapterTxPower = requestedBridge.j.getRepeaterTxPower();
+					WifiReapterEncryption = requestedBridge.j.getRepeaterEncryption();
+					WifiReapterKey = requestedBridge.j.getRepeaterKey();
 					
 				}else if(conntype == 2) {
 					HaveBindedFlag = true;
 					
-					BindedSsid = requestedBridge.j.f();
-					BindedMac = requestedBridge.j.e();
+					BindedSsid = requestedBridge.j.getBindedSSID();
+					BindedMac = requestedBridge.j.getBindedMac();
 					
-					WifiReapterSSID = requestedBridge.j.g();
+					WifiReapterSSID = requestedBridge.j.getRepeaterSSID();
 
-					WifiReapterTxPower = requestedBridge.j.i();
-					WifiReapterEncryption = requestedBridge.j.j();
-					WifiReapterKey = requestedBridge.j.k();
+					WifiReapterTxPower = requestedBridge.j.getRepeaterTxPower();
+					WifiReapterEncryption = requestedBridge.j.getRepeaterEncryption();
+					WifiReapterKey = requestedBridge.j.getRepeaterKey();
 
 				}
 				SshConnectFlag = true;
@@ -253,7 +253,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				
 			} else if (msg.what == MSG_SSH_PUT_CONFIG_FILE) {
 				
-				requestedBridge.j.l();
+				requestedBridge.j.ReadConfigFile();
 				// The read-back runs 1 s after the put step.
 				Message msg1 = StateHandler.obtainMessage(MSG_SSH_READ_CONFIG_FILE);
 				StateHandler.sendMessageDelayed(msg1, 1000);//1 second
@@ -262,15 +262,15 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				
 				// The outcome is judged by reading values back and comparing them
 				// case-insensitively with what was requested. Any other mode reports failure, and
-				// only a match calls n().
-				int curRepeaterMode = requestedBridge.j.c();
+				// only a match calls SetRebootCmd().
+				int curRepeaterMode = requestedBridge.j.parserReapterInfo();
 				if(mActionType == 1){//bind camera with rss mac
 					// Binding succeeds only in mode 2 with both the SSID and the MAC matching.
 					if(curRepeaterMode == 2){
 						String CurReapterBindSSID = "";
 						String CurReapterBindMac = "";
-						CurReapterBindSSID = requestedBridge.j.f();
-						CurReapterBindMac = requestedBridge.j.e();
+						CurReapterBindSSID = requestedBridge.j.getBindedSSID();
+						CurReapterBindMac = requestedBridge.j.getBindedMac();
 						
 						if(CurReapterBindSSID != null && CurReapterBindMac != null
 								&& WifiNewBindSsid.equalsIgnoreCase(CurReapterBindSSID) && WifiNewBindMac.equalsIgnoreCase(CurReapterBindMac)){
@@ -284,7 +284,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 							}
 							
 							
-							requestedBridge.j.n();
+							requestedBridge.j.SetRebootCmd();
 						}
 						else {
 							
@@ -303,7 +303,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				} else if (mActionType == 2){//rename the repeater ssid
 					if(curRepeaterMode == 1 || curRepeaterMode == 2){
 						String CurReapterSSID = "";
-						CurReapterSSID = requestedBridge.j.g();
+						CurReapterSSID = requestedBridge.j.getRepeaterSSID();
 						
 						if(WifiRenameSsid != null && CurReapterSSID != null){
 							
@@ -314,7 +314,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 									mActionCallback.onResult(RangeExtenderActionResult.Rename_Result_Successed);
 								}
 								
-								requestedBridge.j.n();
+								requestedBridge.j.SetRebootCmd();
 							}
 							else{
 								if (mActionCallback != null) {
@@ -342,7 +342,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 
 						String Curkey = "";
 
-						Curkey = requestedBridge.j.k();
+						Curkey = requestedBridge.j.getRepeaterKey();
 						
 						if(WifiNewPassword != null && Curkey != null){
 							
@@ -355,7 +355,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 									mActionCallback.onResult(RangeExtenderActionResult.SetPassword_Result_Successed);
 								}
 								
-								requestedBridge.j.n();
+								requestedBridge.j.SetRebootCmd();
 							}
 							else {
 								
@@ -596,10 +596,10 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 			// With encryption "none" the key is passed as is. Otherwise it is wrapped, e.g. key
 			// abc12345 becomes option key 'abc12345'.
 			if("none".equalsIgnoreCase(WifiReapterEncryption)){
-				requestedBridge.j.a(cameramac, camerassid, WifiReapterSSID, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
+				requestedBridge.j.WriteConfigFile(cameramac, camerassid, WifiReapterSSID, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
 			}
 			else{
-				requestedBridge.j.a(cameramac, camerassid, WifiReapterSSID, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
+				requestedBridge.j.WriteConfigFile(cameramac, camerassid, WifiReapterSSID, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
 			}
 			
 			// The result arrives about 2.5 s later: 1.5 s to the put step, then 1 s to the
@@ -653,18 +653,18 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				if(HaveBindedFlag){
 					// With a binding, the six-argument form keeps the bound MAC and SSID in the
 					// written values.
-					requestedBridge.j.a(BindedMac, BindedSsid, WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
+					requestedBridge.j.WriteConfigFile(BindedMac, BindedSsid, WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
 				}
 				else{
-					requestedBridge.j.a(WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
+					requestedBridge.j.WriteDefaultConfigFile(WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
 				}
 			}
 			else{
 				if(HaveBindedFlag){
-					requestedBridge.j.a(BindedMac, BindedSsid, WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
+					requestedBridge.j.WriteConfigFile(BindedMac, BindedSsid, WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
 				}
 				else{
-					requestedBridge.j.a(WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
+					requestedBridge.j.WriteDefaultConfigFile(WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
 				}
 			}
 			
@@ -698,10 +698,10 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 					WifiReapterTxPower = "0";
 				
 				if(HaveBindedFlag){
-					requestedBridge.j.a(BindedMac, BindedSsid, WifiReapterSSID, WifiReapterTxPower, "none", WifiNewPassword);
+					requestedBridge.j.WriteConfigFile(BindedMac, BindedSsid, WifiReapterSSID, WifiReapterTxPower, "none", WifiNewPassword);
 				}
 				else{
-					requestedBridge.j.a(WifiReapterSSID, WifiReapterTxPower, "none", WifiNewPassword);
+					requestedBridge.j.WriteDefaultConfigFile(WifiReapterSSID, WifiReapterTxPower, "none", WifiNewPassword);
 				}
 				
 			}
@@ -721,10 +721,10 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 					WifiReapterTxPower = "0";
 				
 				if(HaveBindedFlag){
-					requestedBridge.j.a(BindedMac, BindedSsid, WifiReapterSSID, WifiReapterTxPower, "psk2", "option key '"+WifiNewPassword+"'");
+					requestedBridge.j.WriteConfigFile(BindedMac, BindedSsid, WifiReapterSSID, WifiReapterTxPower, "psk2", "option key '"+WifiNewPassword+"'");
 				}
 				else{
-					requestedBridge.j.a(WifiReapterSSID, WifiReapterTxPower, "psk2", "option key '"+WifiNewPassword+"'");
+					requestedBridge.j.WriteDefaultConfigFile(WifiReapterSSID, WifiReapterTxPower, "psk2", "option key '"+WifiNewPassword+"'");
 				}
 			}
 			
