@@ -9,8 +9,8 @@ import android.os.Handler;
 public class PromptHelper {
 	private Handler handler;
 
-	/** Sets the screen's handler; null when no screen shows the bridge (setHandler). */
-	public void a(Handler handler) {
+	/** Sets the screen's handler; null when no screen shows the bridge. */
+	public void setHandler(Handler handler) {
 		this.handler = handler;
 	}
 }

@@ -26,10 +26,10 @@ public class TerminalBridge {
 	public int charWidth = 1;
 
 	/** The relay over this bridge's shell; set before CONNECTED is sent. */
-	public Relay j;
+	public Relay relay;
 
 	/** Puts this bridge's questions to the user. */
-	public final PromptHelper p = new PromptHelper();
+	public final PromptHelper promptHelper = new PromptHelper();
 
 	final String nickname;
 
@@ -51,11 +51,11 @@ public class TerminalBridge {
 				try {
 					transport.connect();
 				} catch (IOException e) {
-					a(false);
+					dispatchDisconnect(false);
 					return;
 				}
-				j = new Relay(TerminalBridge.this, transport, buffer, ENCODING);
-				Thread relayThread = new Thread(j);
+				relay = new Relay(TerminalBridge.this, transport, buffer, ENCODING);
+				Thread relayThread = new Thread(relay);
 				relayThread.setDaemon(true);
 				relayThread.start();
 				manager.sendBroadcast(new Intent(CONNECTED));
@@ -66,10 +66,10 @@ public class TerminalBridge {
 	}
 
 	/**
-	 * Closes the connection once (dispatchDisconnect). immediate: a client closes it; otherwise it
-	 * was lost, the bridge then waits for its client to close it and DISCONNECTED is sent.
+	 * Closes the connection once. immediate: a client closes it; otherwise it was lost, the
+	 * bridge then waits for its client to close it and DISCONNECTED is sent.
 	 */
-	public void a(boolean immediate) {
+	public void dispatchDisconnect(boolean immediate) {
 		synchronized (this) {
 			if (disconnected)
 				return;
@@ -82,11 +82,8 @@ public class TerminalBridge {
 			manager.sendBroadcast(new Intent(DISCONNECTED));
 	}
 
-	/**
-	 * Whether the connection was lost and the bridge waits for its client to close it
-	 * (isAwaitingClose).
-	 */
-	public boolean r() {
+	/** Whether the connection was lost and the bridge waits for its client to close it. */
+	public boolean isAwaitingClose() {
 		return awaitingClose;
 	}
 }

@@ -51,11 +51,11 @@ public class SSH extends AbsTransport {
 		try {
 			read = stdout.read(buffer, offset, length);
 		} catch (IOException e) {
-			bridge.a(false);
+			bridge.dispatchDisconnect(false);
 			throw e;
 		}
 		if (read < 0) {
-			bridge.a(false);
+			bridge.dispatchDisconnect(false);
 			throw new IOException("Remote end closed connection");
 		}
 		return read;

@@ -32,10 +32,10 @@ public class RelayTest {
         TerminalManager manager = Robolectric.setupService(TerminalManager.class);
         String address = "root@127.0.0.1:" + extender.getPort();
         TerminalBridge bridge = manager.a(Uri.parse("ssh://" + address + "/#" + address));
-        for (int i = 0; i < 100 && bridge.j == null; i++) Thread.sleep(50);
-        assertNotNull(bridge.j);
+        for (int i = 0; i < 100 && bridge.relay == null; i++) Thread.sleep(50);
+        assertNotNull(bridge.relay);
         Thread.sleep(500);
-        return bridge.j;
+        return bridge.relay;
     }
 
     @Test

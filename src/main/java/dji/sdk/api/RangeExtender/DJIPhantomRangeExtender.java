@@ -147,7 +147,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 			// Holds the lock on bound.b while walking it, then drops both references.
 			synchronized(bound.b) {
 				for(TerminalBridge bridge : (List<TerminalBridge>) (List) bound.b)
-					bridge.p.a(null);
+					bridge.promptHelper.setHandler(null);
 			}
 			bound = null;
 			requestedBridge = null;
@@ -157,7 +157,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 	protected Handler disconnectHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			TerminalBridge bridge = (TerminalBridge) msg.obj;
-			if (bridge.r()) {
+			if (bridge.isAwaitingClose()) {
 				closeBridge(bridge);
 			}
 		}
@@ -175,7 +175,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				// values keep their old contents, and connect is still reported as successful.
 				int conntype = 0;
 				try {
-				    conntype = requestedBridge.j.parserReapterInfo();
+				    conntype = requestedBridge.relay.parserReapterInfo();
 				} catch (Exception e) {
 				    
 				}
@@ -186,23 +186,23 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				if(conntype == 1){//will be repeater
 					HaveBindedFlag = false;
 
-					WifiReapterSSID = requestedBridge.j.getRepeaterSSID();
+					WifiReapterSSID = requestedBridge.relay.getRepeaterSSID();
 
-					WifiReapterTxPower = requestedBridge.j.getRepeaterTxPower();
-					WifiReapterEncryption = requestedBridge.j.getRepeaterEncryption();
-					WifiReapterKey = requestedBridge.j.getRepeaterKey();
+					WifiReapterTxPower = requestedBridge.relay.getRepeaterTxPower();
+					WifiReapterEncryption = requestedBridge.relay.getRepeaterEncryption();
+					WifiReapterKey = requestedBridge.relay.getRepeaterKey();
 					
 				}else if(conntype == 2) {
 					HaveBindedFlag = true;
 					
-					BindedSsid = requestedBridge.j.getBindedSSID();
-					BindedMac = requestedBridge.j.getBindedMac();
+					BindedSsid = requestedBridge.relay.getBindedSSID();
+					BindedMac = requestedBridge.relay.getBindedMac();
 					
-					WifiReapterSSID = requestedBridge.j.getRepeaterSSID();
+					WifiReapterSSID = requestedBridge.relay.getRepeaterSSID();
 
-					WifiReapterTxPower = requestedBridge.j.getRepeaterTxPower();
-					WifiReapterEncryption = requestedBridge.j.getRepeaterEncryption();
-					WifiReapterKey = requestedBridge.j.getRepeaterKey();
+					WifiReapterTxPower = requestedBridge.relay.getRepeaterTxPower();
+					WifiReapterEncryption = requestedBridge.relay.getRepeaterEncryption();
+					WifiReapterKey = requestedBridge.relay.getRepeaterKey();
 
 				}
 				SshConnectFlag = true;
@@ -233,7 +233,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 					// Clearing the flag first means a second disconnect does not unbind again or
 					// schedule another retry.
 					BindSSHServiceFlag = false;
-					requestedBridge.a(true);
+					requestedBridge.dispatchDisconnect(true);
 					try {
 						mContext.unbindService(connection);
 					} catch(Exception e) {
@@ -253,7 +253,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				
 			} else if (msg.what == MSG_SSH_PUT_CONFIG_FILE) {
 				
-				requestedBridge.j.ReadConfigFile();
+				requestedBridge.relay.ReadConfigFile();
 				// The read-back runs 1 s after the put step.
 				Message msg1 = StateHandler.obtainMessage(MSG_SSH_READ_CONFIG_FILE);
 				StateHandler.sendMessageDelayed(msg1, 1000);//1 second
@@ -263,14 +263,14 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				// The outcome is judged by reading values back and comparing them
 				// case-insensitively with what was requested. Any other mode reports failure, and
 				// only a match calls SetRebootCmd().
-				int curRepeaterMode = requestedBridge.j.parserReapterInfo();
+				int curRepeaterMode = requestedBridge.relay.parserReapterInfo();
 				if(mActionType == 1){//bind camera with rss mac
 					// Binding succeeds only in mode 2 with both the SSID and the MAC matching.
 					if(curRepeaterMode == 2){
 						String CurReapterBindSSID = "";
 						String CurReapterBindMac = "";
-						CurReapterBindSSID = requestedBridge.j.getBindedSSID();
-						CurReapterBindMac = requestedBridge.j.getBindedMac();
+						CurReapterBindSSID = requestedBridge.relay.getBindedSSID();
+						CurReapterBindMac = requestedBridge.relay.getBindedMac();
 						
 						if(CurReapterBindSSID != null && CurReapterBindMac != null
 								&& WifiNewBindSsid.equalsIgnoreCase(CurReapterBindSSID) && WifiNewBindMac.equalsIgnoreCase(CurReapterBindMac)){
@@ -284,7 +284,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 							}
 							
 							
-							requestedBridge.j.SetRebootCmd();
+							requestedBridge.relay.SetRebootCmd();
 						}
 						else {
 							
@@ -303,7 +303,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				} else if (mActionType == 2){//rename the repeater ssid
 					if(curRepeaterMode == 1 || curRepeaterMode == 2){
 						String CurReapterSSID = "";
-						CurReapterSSID = requestedBridge.j.getRepeaterSSID();
+						CurReapterSSID = requestedBridge.relay.getRepeaterSSID();
 						
 						if(WifiRenameSsid != null && CurReapterSSID != null){
 							
@@ -314,7 +314,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 									mActionCallback.onResult(RangeExtenderActionResult.Rename_Result_Successed);
 								}
 								
-								requestedBridge.j.SetRebootCmd();
+								requestedBridge.relay.SetRebootCmd();
 							}
 							else{
 								if (mActionCallback != null) {
@@ -342,7 +342,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 
 						String Curkey = "";
 
-						Curkey = requestedBridge.j.getRepeaterKey();
+						Curkey = requestedBridge.relay.getRepeaterKey();
 						
 						if(WifiNewPassword != null && Curkey != null){
 							
@@ -355,7 +355,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 									mActionCallback.onResult(RangeExtenderActionResult.SetPassword_Result_Successed);
 								}
 								
-								requestedBridge.j.SetRebootCmd();
+								requestedBridge.relay.SetRebootCmd();
 							}
 							else {
 								
@@ -513,7 +513,7 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 		// either way.
 		if (BindSSHServiceFlag) {
 			try {
-				requestedBridge.a(true);
+				requestedBridge.dispatchDisconnect(true);
 				mContext.unbindService(connection);
 			} catch (Exception e) {
 				
@@ -596,10 +596,10 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 			// With encryption "none" the key is passed as is. Otherwise it is wrapped, e.g. key
 			// abc12345 becomes option key 'abc12345'.
 			if("none".equalsIgnoreCase(WifiReapterEncryption)){
-				requestedBridge.j.WriteConfigFile(cameramac, camerassid, WifiReapterSSID, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
+				requestedBridge.relay.WriteConfigFile(cameramac, camerassid, WifiReapterSSID, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
 			}
 			else{
-				requestedBridge.j.WriteConfigFile(cameramac, camerassid, WifiReapterSSID, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
+				requestedBridge.relay.WriteConfigFile(cameramac, camerassid, WifiReapterSSID, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
 			}
 			
 			// The result arrives about 2.5 s later: 1.5 s to the put step, then 1 s to the
@@ -653,18 +653,18 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 				if(HaveBindedFlag){
 					// With a binding, the six-argument form keeps the bound MAC and SSID in the
 					// written values.
-					requestedBridge.j.WriteConfigFile(BindedMac, BindedSsid, WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
+					requestedBridge.relay.WriteConfigFile(BindedMac, BindedSsid, WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
 				}
 				else{
-					requestedBridge.j.WriteDefaultConfigFile(WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
+					requestedBridge.relay.WriteDefaultConfigFile(WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, WifiReapterKey);
 				}
 			}
 			else{
 				if(HaveBindedFlag){
-					requestedBridge.j.WriteConfigFile(BindedMac, BindedSsid, WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
+					requestedBridge.relay.WriteConfigFile(BindedMac, BindedSsid, WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
 				}
 				else{
-					requestedBridge.j.WriteDefaultConfigFile(WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
+					requestedBridge.relay.WriteDefaultConfigFile(WifiRenameSsid, WifiReapterTxPower, WifiReapterEncryption, "option key '"+WifiReapterKey+"'");
 				}
 			}
 			
@@ -698,10 +698,10 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 					WifiReapterTxPower = "0";
 				
 				if(HaveBindedFlag){
-					requestedBridge.j.WriteConfigFile(BindedMac, BindedSsid, WifiReapterSSID, WifiReapterTxPower, "none", WifiNewPassword);
+					requestedBridge.relay.WriteConfigFile(BindedMac, BindedSsid, WifiReapterSSID, WifiReapterTxPower, "none", WifiNewPassword);
 				}
 				else{
-					requestedBridge.j.WriteDefaultConfigFile(WifiReapterSSID, WifiReapterTxPower, "none", WifiNewPassword);
+					requestedBridge.relay.WriteDefaultConfigFile(WifiReapterSSID, WifiReapterTxPower, "none", WifiNewPassword);
 				}
 				
 			}
@@ -721,10 +721,10 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 					WifiReapterTxPower = "0";
 				
 				if(HaveBindedFlag){
-					requestedBridge.j.WriteConfigFile(BindedMac, BindedSsid, WifiReapterSSID, WifiReapterTxPower, "psk2", "option key '"+WifiNewPassword+"'");
+					requestedBridge.relay.WriteConfigFile(BindedMac, BindedSsid, WifiReapterSSID, WifiReapterTxPower, "psk2", "option key '"+WifiNewPassword+"'");
 				}
 				else{
-					requestedBridge.j.WriteDefaultConfigFile(WifiReapterSSID, WifiReapterTxPower, "psk2", "option key '"+WifiNewPassword+"'");
+					requestedBridge.relay.WriteDefaultConfigFile(WifiReapterSSID, WifiReapterTxPower, "psk2", "option key '"+WifiNewPassword+"'");
 				}
 			}
 			
