@@ -17,19 +17,19 @@ import java.util.List;
  */
 public class TerminalManager extends Service implements BridgeDisconnectedListener {
 	/** The open bridges. */
-	public final List<TerminalBridge> b = new LinkedList<TerminalBridge>();
+	public final List<TerminalBridge> bridges = new LinkedList<TerminalBridge>();
 
 	/** Told of each bridge that closes; the message's obj is the bridge. */
-	public Handler g;
+	public Handler disconnectHandler;
 
 	private boolean resizeAllowed = false;
 
-	private final IBinder binder = new d();
+	private final IBinder binder = new TerminalBinder();
 
-	/** The binder a client gets (TerminalBinder). */
-	public class d extends Binder {
-		/** The service (getService). */
-		public TerminalManager a() {
+	/** The binder a client gets. */
+	public class TerminalBinder extends Binder {
+		/** The service. */
+		public TerminalManager getService() {
 			return TerminalManager.this;
 		}
 	}
@@ -39,15 +39,15 @@ public class TerminalManager extends Service implements BridgeDisconnectedListen
 		return binder;
 	}
 
-	/** Whether bridges may follow the size of a screen that shows them (setResizeAllowed). */
-	public void a(boolean resizeAllowed) {
+	/** Whether bridges may follow the size of a screen that shows them. */
+	public void setResizeAllowed(boolean resizeAllowed) {
 		this.resizeAllowed = resizeAllowed;
 	}
 
-	/** The open bridge of this nickname, or null (getConnectedBridge). */
-	public TerminalBridge a(String nickname) {
-		synchronized (b) {
-			for (TerminalBridge bridge : b) {
+	/** The open bridge of this nickname, or null. */
+	public TerminalBridge getConnectedBridge(String nickname) {
+		synchronized (bridges) {
+			for (TerminalBridge bridge : bridges) {
 				if (bridge.nickname.equals(nickname))
 					return bridge;
 			}
@@ -55,21 +55,21 @@ public class TerminalManager extends Service implements BridgeDisconnectedListen
 		return null;
 	}
 
-	/** Opens a bridge to the ssh:// URI; it connects on its own thread (openConnection). */
-	public TerminalBridge a(Uri uri) {
+	/** Opens a bridge to the ssh:// URI; it connects on its own thread. */
+	public TerminalBridge openConnection(Uri uri) {
 		TerminalBridge bridge = new TerminalBridge(this, uri);
-		synchronized (b) {
-			b.add(bridge);
+		synchronized (bridges) {
+			bridges.add(bridge);
 		}
 		bridge.startConnection();
 		return bridge;
 	}
 
 	public void onDisconnected(TerminalBridge bridge) {
-		synchronized (b) {
-			b.remove(bridge);
+		synchronized (bridges) {
+			bridges.remove(bridge);
 		}
-		if (g != null)
-			Message.obtain(g, -1, bridge).sendToTarget();
+		if (disconnectHandler != null)
+			Message.obtain(disconnectHandler, -1, bridge).sendToTarget();
 	}
 }

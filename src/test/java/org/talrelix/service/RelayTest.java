@@ -31,7 +31,7 @@ public class RelayTest {
     Relay relay() throws Exception {
         TerminalManager manager = Robolectric.setupService(TerminalManager.class);
         String address = "root@127.0.0.1:" + extender.getPort();
-        TerminalBridge bridge = manager.a(Uri.parse("ssh://" + address + "/#" + address));
+        TerminalBridge bridge = manager.openConnection(Uri.parse("ssh://" + address + "/#" + address));
         for (int i = 0; i < 100 && bridge.relay == null; i++) Thread.sleep(50);
         assertNotNull(bridge.relay);
         Thread.sleep(500);

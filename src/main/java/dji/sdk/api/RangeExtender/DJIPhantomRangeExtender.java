@@ -18,7 +18,6 @@ import dji.sdk.api.RangeExtender.DJIRangeExtenderMsgTypeDef.RangeExtenderActionR
 import dji.sdk.interfaces.DJIRangeExtenderActionCallback;
 import dji.sdk.util.WifiStateUtil;
 
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -124,19 +123,19 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 		public void onServiceConnected(ComponentName className,
 				IBinder binder) {
 
-			bound = ((TerminalManager.d)binder).a();
-			bound.g = disconnectHandler;
-			bound.a(true);
+			bound = ((TerminalManager.TerminalBinder)binder).getService();
+			bound.disconnectHandler = disconnectHandler;
+			bound.setResizeAllowed(true);
 			
 			// The fragment of requested is tried first. The URI itself is tried only when a
 			// fragment exists and that lookup gave null. A throw there leaves requestedBridge
 			// null.
 			String datastring = requested == null ? null : requested.getFragment();
-			requestedBridge = bound.a(datastring);
+			requestedBridge = bound.getConnectedBridge(datastring);
 			
 			if (datastring != null && requestedBridge == null) {
 				try {
-					requestedBridge = bound.a(requested);
+					requestedBridge = bound.openConnection(requested);
 				} catch (Exception e) {
 					
 				}
@@ -144,9 +143,9 @@ public class DJIPhantomRangeExtender extends DJIRangeExtender {
 		}
 
 		public void onServiceDisconnected(ComponentName className) {
-			// Holds the lock on bound.b while walking it, then drops both references.
-			synchronized(bound.b) {
-				for(TerminalBridge bridge : (List<TerminalBridge>) (List) bound.b)
+			// Holds the lock on bound.bridges while walking it, then drops both references.
+			synchronized(bound.bridges) {
+				for(TerminalBridge bridge : bound.bridges)
 					bridge.promptHelper.setHandler(null);
 			}
 			bound = null;
