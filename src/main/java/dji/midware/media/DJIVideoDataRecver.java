@@ -16,12 +16,12 @@ public class DJIVideoDataRecver {
     }
 
     /** Who decodes the stream. */
-    public enum a {
+    public enum DecoderType {
         Software,
         Hardware;
 
         /** The type of that number (its position); Software for an unknown one. */
-        public static a b(int value) {
+        public static DecoderType find(int value) {
             return value == 1 ? Hardware : Software;
         }
     }
@@ -33,7 +33,7 @@ public class DJIVideoDataRecver {
     private volatile VideoDataListener dataListener;
     private volatile VideoDataListener yuvDataListener;
     private volatile boolean videoDataNeedPacked;
-    private volatile a decoderType = a.Software;
+    private volatile DecoderType decoderType = DecoderType.Software;
 
     public static synchronized DJIVideoDataRecver getInstance() {
         if (instance == null) {
@@ -70,11 +70,11 @@ public class DJIVideoDataRecver {
         videoDataNeedPacked = needPacked;
     }
 
-    public void setDecoderType(a type) {
+    public void setDecoderType(DecoderType type) {
         decoderType = type;
     }
 
-    public a getDecoderType() {
+    public DecoderType getDecoderType() {
         return decoderType;
     }
 

@@ -686,7 +686,7 @@ public class DJIInspireCamera extends DJICamera {
             // In software mode, data goes to the receiver unpacked, and a new decoder is created
             // and handed to the service manager on every call.
             DJIVideoDataRecver.getInstance().setVideoDataNeedPacked(false);
-            DJIVideoDataRecver.getInstance().setDecoderType(DJIVideoDataRecver.a.b(type.value()));
+            DJIVideoDataRecver.getInstance().setDecoderType(DJIVideoDataRecver.DecoderType.find(type.value()));
 
             DJIVideoDecoder djiVideoDecoder = new DJIVideoDecoder(DJIDrone.getContext(), null);
             ServiceManager.getInstance().b(djiVideoDecoder);
@@ -696,7 +696,7 @@ public class DJIInspireCamera extends DJICamera {
             // In the other mode, data is packed and the native decode mode flag is set to false.
             DJIVideoDataRecver.getInstance().setVideoDataNeedPacked(true);
             FPVController.native_setDecodeMode(false);
-            DJIVideoDataRecver.getInstance().setDecoderType(DJIVideoDataRecver.a.b(type.value()));
+            DJIVideoDataRecver.getInstance().setDecoderType(DJIVideoDataRecver.DecoderType.find(type.value()));
         }
     }
 
@@ -704,12 +704,12 @@ public class DJIInspireCamera extends DJICamera {
     public void sendDataToDecoder(byte[] videoBuffer, int size) {
         // Routing follows the receiver's decoder type, not mDecodeType. A type other than Software
         // or Hardware drops the buffer.
-        DJIVideoDataRecver.a decodeType = DJIVideoDataRecver.getInstance().getDecoderType();
+        DJIVideoDataRecver.DecoderType decodeType = DJIVideoDataRecver.getInstance().getDecoderType();
 
         if (videoBuffer != null && size > 0) {
-            if (decodeType == DJIVideoDataRecver.a.Software) {
+            if (decodeType == DJIVideoDataRecver.DecoderType.Software) {
                 FPVController.native_setDataToDecoder(videoBuffer, size);
-            } else if (decodeType == DJIVideoDataRecver.a.Hardware) {
+            } else if (decodeType == DJIVideoDataRecver.DecoderType.Hardware) {
                 FPVController.native_transferVideoData(videoBuffer, size);
             }
         }
