@@ -407,7 +407,7 @@ public class DJIMediaManager {
                 // currentMcs is only refreshed when auto is off; when auto is on, setIsAuto's
                 // callback compares against whatever value was stored by an earlier call.
                 currentMcs = DataOsdGetPushConfig.getInstance().getMcs();
-                if (ServiceManager.getInstance().j() == ServiceManager.a.ADB) {
+                if (ServiceManager.getInstance().getLinkType() == ServiceManager.LinkType.ADB) {
                     if (currentMcs != 2) {
                         setMcs(2);
                     }
@@ -430,7 +430,7 @@ public class DJIMediaManager {
                 // Turning auto off is followed by pinning the MCS, matching the manual branch of
                 // resetHdConfig.
                 if (!isAuto) {
-                    if (ServiceManager.getInstance().j() == ServiceManager.a.ADB) {
+                    if (ServiceManager.getInstance().getLinkType() == ServiceManager.LinkType.ADB) {
                         if (currentMcs != 2) {
                             setMcs(2);
                         }

@@ -689,7 +689,7 @@ public class DJIInspireCamera extends DJICamera {
             DJIVideoDataRecver.getInstance().setDecoderType(DJIVideoDataRecver.DecoderType.find(type.value()));
 
             DJIVideoDecoder djiVideoDecoder = new DJIVideoDecoder(DJIDrone.getContext(), null);
-            ServiceManager.getInstance().b(djiVideoDecoder);
+            ServiceManager.getInstance().setVideoDecoder(djiVideoDecoder);
 
         } else {
             mDecodeType = type;
@@ -4910,7 +4910,7 @@ public class DJIInspireCamera extends DJICamera {
                 DJILogHelper.getInstance().LOGE("DJIInspireDownloader", "currentMcs=" + currentMcs, true, true);
                 // ADB links target mcs 2 and other links target 4. The command is sent only when
                 // the current value differs.
-                if (ServiceManager.getInstance().j() == ServiceManager.a.ADB) {
+                if (ServiceManager.getInstance().getLinkType() == ServiceManager.LinkType.ADB) {
                     if (currentMcs != 2) {
                         setMcs(2);
                     }

@@ -230,7 +230,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 				DJILogHelper.getInstance().LOGE("DJIInspireDownloader", "currentMcs=" + currentMcs, true, true);
 				// An ADB link is forced to mcs 2 and any other link to 4. Nothing is written when
 				// the value already matches.
-				if (ServiceManager.getInstance().j() == ServiceManager.a.ADB) {
+				if (ServiceManager.getInstance().getLinkType() == ServiceManager.LinkType.ADB) {
 					if (currentMcs != 2) {
 						setMcs(2);
 					}

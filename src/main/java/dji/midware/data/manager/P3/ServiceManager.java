@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 public class ServiceManager {
 
     /** The kind of link to the aircraft. */
-    public enum a {
+    public enum LinkType {
         ADB
     }
 
@@ -150,12 +150,12 @@ public class ServiceManager {
         return socket != null;
     }
 
-    public a j() {
-        return a.ADB;
+    public LinkType getLinkType() {
+        return LinkType.ADB;
     }
 
     /** The decoder the live video goes to (the device's own decoder). */
-    public void b(dji.sdk.api.mediacodec.DJIVideoDecoder decoder) {
+    public void setVideoDecoder(dji.sdk.api.mediacodec.DJIVideoDecoder decoder) {
         videoDecoder = decoder;
     }
 
