@@ -5161,11 +5161,11 @@ public class DJIInspireCamera extends DJICamera {
                                 // still scanned and reported as a success.
                                 if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
                                         || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
-                                    dji.midware.e.a.a(
+                                    dji.midware.e.FileUtil.copyFile(
                                             filePath, destPath);
                                 } else if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
                                         || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
-                                    dji.midware.e.a.a(
+                                    dji.midware.e.FileUtil.copyFile(
                                             filePath, destPath);
                                 }
                                 // Nothing here creates this map, so results are only recorded once
@@ -5267,11 +5267,11 @@ public class DJIInspireCamera extends DJICamera {
                                 }
                                 if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
                                         || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
-                                    dji.midware.e.a.a(filePath, destPath);
+                                    dji.midware.e.FileUtil.copyFile(filePath, destPath);
 
                                 } else if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
                                         || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
-                                    dji.midware.e.a.a(filePath, destPath);
+                                    dji.midware.e.FileUtil.copyFile(filePath, destPath);
                                 }
 
                                 if (mDownloadAlbum != null) {
@@ -5375,10 +5375,10 @@ public class DJIInspireCamera extends DJICamera {
                                 }
                                 if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG
                                         || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
-                                    dji.midware.e.a.a(filePath, destPath);
+                                    dji.midware.e.FileUtil.copyFile(filePath, destPath);
                                 } else if (fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4
                                         || fileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
-                                    dji.midware.e.a.a(filePath, destPath);
+                                    dji.midware.e.FileUtil.copyFile(filePath, destPath);
                                 }
                                 if (mDownloadAlbum != null) {
                                     mDownloadAlbum.put(fileInfo.hashCode(), fileInfo);

@@ -81,7 +81,7 @@ public class DJIInspireDownloader {
             public void onSuccess(DJIAlbumFile file) {
                 String name = "DJI_" + String.format(Locale.ENGLISH, "%03d", info.index % 999) + "."
                         + info.fileType.toString().toLowerCase(Locale.ENGLISH);
-                if (!dji.midware.e.a.a(file.path, new File(mDir, name).getPath())) {
+                if (!dji.midware.e.FileUtil.copyFile(file.path, new File(mDir, name).getPath())) {
                     mCallBack.OnError(new Exception("cannot write " + name));
                     return;
                 }

@@ -450,9 +450,9 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
                         // Both branches copy the same way. Other file types are not copied, but
                         // they are still scanned and reported.
                         if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
-                            dji.midware.e.a.a(sourcePath, destPath);
+                            dji.midware.e.FileUtil.copyFile(sourcePath, destPath);
                         } else if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4 || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
-                            dji.midware.e.a.a(sourcePath, destPath);
+                            dji.midware.e.FileUtil.copyFile(sourcePath, destPath);
                         }
                         if(mDownloadAlbum != null) {
 							// Entries are keyed by hashCode, so a file already stored under the
@@ -546,9 +546,9 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 						}
 
                         if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
-                            dji.midware.e.a.a(sourcePath, destPath);
+                            dji.midware.e.FileUtil.copyFile(sourcePath, destPath);
                         } else if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4 || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
-                            dji.midware.e.a.a(sourcePath, destPath);
+                            dji.midware.e.FileUtil.copyFile(sourcePath, destPath);
                         }
                         if(mDownloadAlbum != null) {
 							mDownloadAlbum.put(mFileInfo.hashCode(), mFileInfo);
@@ -644,9 +644,9 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 						}
 
                         if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.JPG || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.DNG) {
-                            dji.midware.e.a.a(sourcePath, destPath);
+                            dji.midware.e.FileUtil.copyFile(sourcePath, destPath);
                         } else if(mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MP4 || mFileInfo.fileType == dji.logic.album.manager.litchis.DJIFileType.MOV) {
-                            dji.midware.e.a.a(sourcePath, destPath);
+                            dji.midware.e.FileUtil.copyFile(sourcePath, destPath);
                         }
                         if(mDownloadAlbum != null) {
 							mDownloadAlbum.put(mFileInfo.hashCode(), mFileInfo);

@@ -10,15 +10,15 @@ import java.nio.file.StandardCopyOption;
 /**
  * File helpers.
  */
-public class a {
+public class FileUtil {
 
     /** Copies the file at source to destination, replacing it; false when it cannot. */
-    public static boolean a(String source, String destination) {
+    public static boolean copyFile(String source, String destination) {
         try {
             Files.copy(new File(source).toPath(), new File(destination).toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
         } catch (IOException e) {
-            DJILogHelper.getInstance().LOGE("a", "copy " + source + ": " + e, false, true);
+            DJILogHelper.getInstance().LOGE("FileUtil", "copy " + source + ": " + e, false, true);
             return false;
         }
     }
