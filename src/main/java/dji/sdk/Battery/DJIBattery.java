@@ -109,7 +109,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
                 new DataCommonGetVersion().setDeviceType(DeviceType.BATTERY).start(new d() {
                     @Override
                     public void onSuccess(Object object) {
-                        DataBatteryActiveStatus.getInstance().setType(dji.midware.data.model.b.a_2.b.GET).start(new d() {
+                        DataBatteryActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new d() {
                             @Override
                             public void onSuccess(Object object) {
                                 String sn = DataBatteryActiveStatus.getInstance().getPushSN();
@@ -138,7 +138,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
                     }
                 });
             } else {
-                DataBatteryActiveStatus.getInstance().setType(dji.midware.data.model.b.a_2.b.GET).start(new d() {
+                DataBatteryActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new d() {
                     @Override
                     public void onSuccess(Object object) {
                         String sn = DataBatteryActiveStatus.getInstance().getPushSN();

@@ -2179,7 +2179,7 @@ public class DJICamera extends DJIBaseComponent {
                 public void onSuccess(Object model) {
                     // Runs only after the first query succeeds, so on Phantom_4 a serial number is
                     // read only once that step completes.
-                    DataCameraActiveStatus.getInstance().setType(dji.midware.data.model.b.a_2.b.GET).start(new d() {
+                    DataCameraActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new d() {
                         @Override
                         public void onSuccess(Object model) {
                             // The raw serial number is read from the shared singleton after the
@@ -2209,7 +2209,7 @@ public class DJICamera extends DJIBaseComponent {
         } else {
             // Non-Phantom_4 path: one request, then the same hashing and error mapping as the
             // Phantom_4 branch.
-            DataCameraActiveStatus.getInstance().setType(dji.midware.data.model.b.a_2.b.GET).start(new d() {
+            DataCameraActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new d() {
                 @Override
                 public void onSuccess(Object model) {
 

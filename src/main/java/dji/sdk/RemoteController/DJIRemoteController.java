@@ -1355,7 +1355,7 @@ public abstract class DJIRemoteController extends DJIBaseComponent {
 
         // setType and start run on the same shared singleton, so the GET type is set before the
         // request starts.
-        DataOsdActiveStatus.getInstance().setType(dji.midware.data.model.b.a_2.b.GET)
+        DataOsdActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET)
                 .start(new d() {
             @Override
             public void onSuccess(Object model) {

@@ -1324,7 +1324,7 @@ public class DJIInspireMainController extends DJIMainController {
         final DJIExecuteStringResultCallback mCallBack = callback;
 		// This runs without the level check, and the serial number is read from the shared status
 		// instance after the reply.
-		flycActiveStatus.setType(dji.midware.data.model.b.a_2.b.GET).start(new d() {
+		flycActiveStatus.setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new d() {
 			@Override
 			public void onSuccess(Object model) {
 				String str = "";

@@ -6,7 +6,7 @@ import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.manager.P3.DataBase;
-import dji.midware.data.model.b.a_2;
+import dji.midware.data.model.b.DataActiveStatus;
 import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 import java.nio.charset.Charset;
@@ -26,9 +26,9 @@ public class DataOsdActiveStatus extends DataBase implements DataSender {
         return instance;
     }
 
-    private a_2.b type = a_2.b.GET;
+    private DataActiveStatus.TYPE type = DataActiveStatus.TYPE.GET;
 
-    public DataOsdActiveStatus setType(a_2.b type) {
+    public DataOsdActiveStatus setType(DataActiveStatus.TYPE type) {
         this.type = type;
         return this;
     }

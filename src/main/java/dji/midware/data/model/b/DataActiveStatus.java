@@ -3,14 +3,14 @@ package dji.midware.data.model.b;
 /**
  * The kinds of request about a part's activation record.
  */
-public class a_2 {
+public class DataActiveStatus {
 
-    public enum b {
+    public enum TYPE {
         GET(0);
 
         private final int data;
 
-        b(int value) {
+        TYPE(int value) {
             data = value;
         }
 
