@@ -79,7 +79,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
     @Override
     public boolean isConnected() {
         // Reports connected whenever the platform is anything but None.
-        return (dji.midware.a.a_2.getInstance().getPlatformType() == dji.midware.a.a_2.PlatformType.None) ? false : true;
+        return (dji.midware.a.PlatformManager.getInstance().getPlatformType() == dji.midware.a.PlatformManager.PlatformType.None) ? false : true;
     }
 
     public boolean isSmartBattery() {

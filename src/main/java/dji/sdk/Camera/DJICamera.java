@@ -893,7 +893,7 @@ public class DJICamera extends DJIBaseComponent {
     public boolean isConnected() {
         boolean result = false;
         // Reports connected whenever the singleton's link state is anything other than None.
-        if (dji.midware.a.a_2.getInstance().getPlatformType() != dji.midware.a.a_2.PlatformType.None) {
+        if (dji.midware.a.PlatformManager.getInstance().getPlatformType() != dji.midware.a.PlatformManager.PlatformType.None) {
             result = true;
         }
         

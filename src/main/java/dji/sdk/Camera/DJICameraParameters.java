@@ -186,9 +186,9 @@ public class DJICameraParameters {
 
         private void updateValue() {
             DJICameraSettingsDef.CameraISO[] list = null;
-            // With g() false the ISO range is null. With g() true, camera types outside the two
+            // With hasCamera() false the ISO range is null. With hasCamera() true, camera types outside the two
             // groups below also leave it null.
-            if (dji.midware.a.a_2.getInstance().g()) {
+            if (dji.midware.a.PlatformManager.getInstance().hasCamera()) {
                 DataCameraGetPushStateInfo.CameraType type = DataCameraGetPushStateInfo.getInstance().getCameraType();
                 DataCameraGetMode.MODE cameramode = DataCameraGetPushStateInfo.getInstance().getMode();
                 o.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
@@ -310,13 +310,13 @@ public class DJICameraParameters {
         private void updateValue() {
 
             DJICameraSettingsDef.CameraExposureCompensation[] list = null;
-            if (dji.midware.a.a_2.getInstance().g()) {
-                dji.midware.a.a_2.PlatformType m = dji.midware.a.a_2.getInstance().getPlatformType();
+            if (dji.midware.a.PlatformManager.getInstance().hasCamera()) {
+                dji.midware.a.PlatformManager.PlatformType m = dji.midware.a.PlatformManager.getInstance().getPlatformType();
                 DataCameraGetPushStateInfo.getInstance().getCameraType();
                 // Only the listed product types get the 19-step list from N_3_0 to P_3_0, with 9
                 // steps on each side of N_0_0. Any other value leaves the range null. Switching on
                 // a null product type throws NullPointerException, so a() must return non-null
-                // whenever g() is true.
+                // whenever hasCamera() is true.
                 switch (m) {
                     case P3x:
                     case P3s:
@@ -378,7 +378,7 @@ public class DJICameraParameters {
 
         private void updateValue() {
             DJICameraSettingsDef.CameraExposureMode[] list = null;
-            if (dji.midware.a.a_2.getInstance().g()) {
+            if (dji.midware.a.PlatformManager.getInstance().hasCamera()) {
                 DataCameraGetPushStateInfo.CameraType cameraType = DataCameraGetPushStateInfo.getInstance().getCameraType();
                 // FC350 gets the three-mode list here, and FC550 and FC550Raw reach the
                 // four-mode list with AperturePriority below.
@@ -395,7 +395,7 @@ public class DJICameraParameters {
                     };
                 }else{
                     // Any other camera type, including null, gets the same three modes whenever
-                    // g() is true. Only a false g() leaves this range null.
+                    // hasCamera() is true. Only a false hasCamera() leaves this range null.
                     list = new DJICameraSettingsDef.CameraExposureMode[]{DJICameraSettingsDef.CameraExposureMode.Manual,
                             DJICameraSettingsDef.CameraExposureMode.Program,
                             DJICameraSettingsDef.CameraExposureMode.ShutterPriority
@@ -432,9 +432,9 @@ public class DJICameraParameters {
         private void updateValue() {
             DJICameraSettingsDef.CameraShutterSpeed[] list = null;
             o.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
-            if (dji.midware.a.a_2.getInstance().g()) {
+            if (dji.midware.a.PlatformManager.getInstance().hasCamera()) {
                 // Shutter speeds exist only under exposure modes o.a_2.S and o.a_2.M. Any other
-                // exposure mode, a camera mode other than TAKEPHOTO or RECORD, or a false g()
+                // exposure mode, a camera mode other than TAKEPHOTO or RECORD, or a false hasCamera()
                 // leaves the range null.
                 if (mode == o.a_2.S || mode == o.a_2.M) {
                     DataCameraGetMode.MODE cameramode =  DataCameraGetPushStateInfo.getInstance().getMode();
@@ -649,7 +649,7 @@ public class DJICameraParameters {
         private void updateValue() {
             DJICameraSettingsDef.CameraMode[] list = null;
             DataCameraGetPushStateInfo info = DataCameraGetPushStateInfo.getInstance();
-            // This range has no g() check, so it is computed even when g() is false. A null camera
+            // This range has no hasCamera() check, so it is computed even when hasCamera() is false. A null camera
             // type throws NullPointerException from the switch, and types not listed leave the
             // range null.
             switch (info.getCameraType()) {
@@ -718,10 +718,10 @@ public class DJICameraParameters {
             // Video standard 1 picks the first list in every case, and any other value picks the
             // second. The first family uses 30 and 60 fps and the second uses 25 and 50; 24, 48
             // and 120 fps appear in both. 4096x2160 carries only 24 fps under standard 1, but 25
-            // and 24 otherwise. Like the camera-mode range, this range is computed without the g()
+            // and 24 otherwise. Like the camera-mode range, this range is computed without the hasCamera()
             // check.
             int standard = DataCameraGetPushShotParams.getInstance().getVideoStandard();
-            dji.midware.a.a_2.PlatformType productType = dji.midware.a.a_2.getInstance().getPlatformType();
+            dji.midware.a.PlatformManager.PlatformType productType = dji.midware.a.PlatformManager.getInstance().getPlatformType();
 
             // A null camera type throws NullPointerException from this switch. Unlisted types
             // leave the range null.
@@ -1029,11 +1029,11 @@ public class DJICameraParameters {
 
         private void updateValue() {
             DJICameraSettingsDef.CameraAperture[] list = null;
-            if (dji.midware.a.a_2.getInstance().g()) {
+            if (dji.midware.a.PlatformManager.getInstance().hasCamera()) {
                 DataCameraGetPushStateInfo.CameraType t = DataCameraGetPushStateInfo.getInstance().getCameraType();
                 o.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
                 // Apertures exist only for FC550 and FC550Raw under exposure mode o.a_2.M or
-                // o.a_2.A. Every other case, including a false g(), leaves the range null. The
+                // o.a_2.A. Every other case, including a false hasCamera(), leaves the range null. The
                 // list has 21 stops, from F_1p7 up to F_16p0.
                 if (t == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC550 || t == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC550Raw) {
                     if (o.a_2.M == mode || o.a_2.A == mode) {
@@ -1173,7 +1173,7 @@ public class DJICameraParameters {
          * Only the shutter-speed range is refreshed here. The exposure-compensation and video
          * ranges also read product type, but they wait for a state-info or shot-params event.
          */
-        public void onEventBackgroundThread(dji.midware.a.a_2.PlatformType productType) {
+        public void onEventBackgroundThread(dji.midware.a.PlatformManager.PlatformType productType) {
             DJICameraParameters.getInstance().mCameraShutterSpeedRange.updateValue();
         }
 

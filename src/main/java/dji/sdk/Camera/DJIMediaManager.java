@@ -92,8 +92,8 @@ public class DJIMediaManager {
             resetHdConfig(false);
 
             DJICameraSettingsDef.CameraMode cameraMode = DJICameraSettingsDef.CameraMode.MediaDownload;
-            if (dji.midware.a.a_2.getInstance().getPlatformType() == dji.midware.a.a_2.PlatformType.P3x || dji.midware.a.a_2.getInstance()
-                                                          .getPlatformType() == dji.midware.a.a_2.PlatformType.Inspire) {
+            if (dji.midware.a.PlatformManager.getInstance().getPlatformType() == dji.midware.a.PlatformManager.PlatformType.P3x || dji.midware.a.PlatformManager.getInstance()
+                                                          .getPlatformType() == dji.midware.a.PlatformManager.PlatformType.Inspire) {
                 cameraMode = DJICameraSettingsDef.CameraMode.MediaDownload;
             }
             int mode = cameraMode.value();

@@ -1,6 +1,6 @@
 package dji.sdk.Gimbal;
 
-import dji.midware.a.a_2;
+import dji.midware.a.PlatformManager;
 import dji.sdk.base.DJIBaseComponent;
 
 public abstract class DJIGimbal extends DJIBaseComponent{
@@ -15,7 +15,7 @@ public abstract class DJIGimbal extends DJIBaseComponent{
     @Override
     public boolean isConnected() {
         // Any platform other than None counts as connected.
-        if(a_2.getInstance().getPlatformType() != a_2.PlatformType.None){
+        if(PlatformManager.getInstance().getPlatformType() != PlatformManager.PlatformType.None){
             return true;
         }
         return false;

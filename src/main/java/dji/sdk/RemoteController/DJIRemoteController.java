@@ -1222,7 +1222,7 @@ public abstract class DJIRemoteController extends DJIBaseComponent {
      */
     @Override
     public boolean isConnected() {
-        if(dji.midware.a.a_2.getInstance().getRemoteType()==dji.midware.a.a_2.RemoteType.None){
+        if(dji.midware.a.PlatformManager.getInstance().getRemoteType()==dji.midware.a.PlatformManager.RemoteType.None){
             return false;
         }
 

@@ -6,8 +6,8 @@ import de.greenrobot.event.EventBus;
 import dji.common.error.DJIError;
 import dji.common.error.DJISDKError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.a_2;
-import dji.midware.a.a_2.PlatformType;
+import dji.midware.a.PlatformManager;
+import dji.midware.a.PlatformManager.PlatformType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.sdk.Products.DJIAircraft;
@@ -70,7 +70,7 @@ public class DJISDKManager {
         this.callback = callback;
         ServiceManager.getInstance();
         // the platform manager and the cache hear each push before the manager does
-        a_2.getInstance();
+        PlatformManager.getInstance();
         DJISDKCache.getInstance();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -85,7 +85,7 @@ public class DJISDKManager {
     }
 
     public void onEventBackgroundThread(DataOsdGetPushCommon push) {
-        PlatformType type = a_2.getInstance().getPlatformType();
+        PlatformType type = PlatformManager.getInstance().getPlatformType();
         if (!registered || type == platformType) {
             return;
         }

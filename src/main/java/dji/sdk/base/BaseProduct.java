@@ -19,11 +19,11 @@ import dji.internal.c.VersionDiagnosticsHandler;
 import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.internal.version.VersionManager;
 import dji.log.DJILogHelper;
-import dji.midware.a.a_2;
-import dji.midware.a.a_2.AircraftModel;
-import dji.midware.a.a_2.GimbalType;
-import dji.midware.a.a_2.PlatformType;
-import dji.midware.a.a_2.RemoteType;
+import dji.midware.a.PlatformManager;
+import dji.midware.a.PlatformManager.AircraftModel;
+import dji.midware.a.PlatformManager.GimbalType;
+import dji.midware.a.PlatformManager.PlatformType;
+import dji.midware.a.PlatformManager.RemoteType;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushCommon.DroneType;
 import dji.sdk.AirLink.DJIAirLink;
@@ -274,8 +274,8 @@ public class BaseProduct implements VersionManager.VersionListener {
     private void updateCamera(boolean check) {
         Class<?> camera = null;
 
-        PlatformType platformType = a_2.getInstance().getPlatformType();
-        AircraftModel aircraftModel = a_2.getInstance().getAircraftModel();
+        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
+        AircraftModel aircraftModel = PlatformManager.getInstance().getAircraftModel();
         if (aircraftModel != AircraftModel.None && (platformType != PlatformType.OSMOMobile)) {
             camera = CameraComponent.class;
         }
@@ -375,7 +375,7 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     private void updateGimbal(boolean check) {
         Class<?> gimbal = null;
-        GimbalType gimbalType = a_2.getInstance().getGimbalType();
+        GimbalType gimbalType = PlatformManager.getInstance().getGimbalType();
 
         // A Ronin gimbal type takes precedence over the platform-based choice below.
         switch (gimbalType) {
@@ -385,7 +385,7 @@ public class BaseProduct implements VersionManager.VersionListener {
         }
 
         if (gimbal == null) {
-            PlatformType platformType = a_2.getInstance().getPlatformType();
+            PlatformType platformType = PlatformManager.getInstance().getPlatformType();
             switch (platformType) {
                 case Inspire:
                 case M100:
@@ -413,7 +413,7 @@ public class BaseProduct implements VersionManager.VersionListener {
                 // On an unknown platform, the gimbal is chosen from the aircraft model. Models not
                 // listed leave gimbal null.
                 case Unknown:
-                    AircraftModel aircraftModel = a_2.getInstance().getAircraftModel();
+                    AircraftModel aircraftModel = PlatformManager.getInstance().getAircraftModel();
                     switch (aircraftModel) {
                         case X3:
                         case X5:
@@ -438,7 +438,7 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     private void updateHandHeld(boolean check) {
         Class<?> handHeld = null;
-        PlatformType platformType = a_2.getInstance().getPlatformType();
+        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
         switch (platformType) {
             case OSMO:
                 handHeld = OSMOHandheldController.class;
@@ -460,7 +460,7 @@ public class BaseProduct implements VersionManager.VersionListener {
     private void updateAirLink(boolean check) {
         DJILogHelper.i("LB2Helper", "updateAirlink");
         DJIAirLink airLink = null;
-        PlatformType platformType = a_2.getInstance().getPlatformType();
+        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
         switch (platformType) {
             case Inspire:
             case M100:
@@ -503,7 +503,7 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     private void updateRemoteController(boolean check) {
         Class<?> remoteController = null;
-        RemoteType remoteType = a_2.getInstance().getRemoteType();
+        RemoteType remoteType = PlatformManager.getInstance().getRemoteType();
         switch (remoteType) {
             case Inspire:
             case LB2:
@@ -530,7 +530,7 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     private void updateFlightController(boolean check) {
         Class<?> flightController = null;
-        PlatformType platformType = a_2.getInstance().getPlatformType();
+        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
         DroneType droneType = DataOsdGetPushCommon.getInstance().getDroneType();
         DJILogHelper.getInstance().LOGD("Type", "Type is " + platformType.name(), true, true);
         switch (platformType) {
@@ -578,7 +578,7 @@ public class BaseProduct implements VersionManager.VersionListener {
 
     private void updateBattery(boolean check) {
         Class<?> battery = null;
-        PlatformType platformType = a_2.getInstance().getPlatformType();
+        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
         DroneType droneType = DataOsdGetPushCommon.getInstance().getDroneType();
         DJILogHelper.e(TAG, "update battery platformType: " + platformType);
         switch (platformType) {
@@ -629,7 +629,7 @@ public class BaseProduct implements VersionManager.VersionListener {
      */
     private void updateMobileRemoteController(boolean check) {
         Class<?> mobileRemoteController = null;
-        PlatformType platformType = a_2.getInstance().getPlatformType();
+        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
         switch (platformType) {
             case FoldingDrone:
                 mobileRemoteController = MobileRemoteController.class;
@@ -674,7 +674,7 @@ public class BaseProduct implements VersionManager.VersionListener {
      */
     @Override
     public String toString() {
-        PlatformType platformType = a_2.getInstance().getPlatformType();
+        PlatformType platformType = PlatformManager.getInstance().getPlatformType();
         String str = "" + platformType;
         return str;
     }

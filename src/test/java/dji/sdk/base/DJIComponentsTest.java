@@ -28,7 +28,7 @@ import dji.common.handheld.DJIHandheldButtonStatus;
 import dji.common.handheld.DJIHandheldControllerHardwareState;
 import dji.common.handheld.JoystickVerticalDirection;
 import dji.midware.LinkFixture;
-import dji.midware.a.a_2;
+import dji.midware.a.PlatformManager;
 import dji.midware.data.config.P3.CmdIdCenter;
 import dji.midware.data.config.P3.CmdIdGimbal;
 import dji.midware.data.config.P3.CmdIdOsd;
@@ -160,7 +160,7 @@ public class DJIComponentsTest {
         registered.setAccessible(true);
         registered.set(manager, true);
         boolean handheld = type == DroneType.OSMO;
-        for (int i = 0; i < 100 && !(a_2.getInstance().getPlatformType().name().equalsIgnoreCase(type.name())
+        for (int i = 0; i < 100 && !(PlatformManager.getInstance().getPlatformType().name().equalsIgnoreCase(type.name())
                 && manager.getDJIProduct() instanceof HandHeld == handheld && manager.getDJIProduct() != null); i++) {
             Thread.sleep(50);
         }

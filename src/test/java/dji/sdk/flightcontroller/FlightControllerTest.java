@@ -18,7 +18,7 @@ import dji.common.flightcontroller.VisionSensorPosition;
 import dji.common.flightcontroller.virtualstick.FlightControlData;
 import dji.common.flightcontroller.virtualstick.RollPitchControlMode;
 import dji.midware.LinkFixture;
-import dji.midware.a.a_2.PlatformType;
+import dji.midware.a.PlatformManager.PlatformType;
 import dji.midware.data.config.P3.CmdIdEye;
 import dji.midware.data.config.P3.CmdIdOsd;
 import dji.midware.data.config.P3.CmdSet;

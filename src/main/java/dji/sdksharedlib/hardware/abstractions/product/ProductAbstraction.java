@@ -4,8 +4,8 @@ import de.greenrobot.event.EventBus;
 import dji.common.error.DJIError;
 import dji.common.flightcontroller.FlightMode;
 import dji.common.product.Model;
-import dji.midware.a.a_2;
-import dji.midware.a.a_2.PlatformType;
+import dji.midware.a.PlatformManager;
+import dji.midware.a.PlatformManager.PlatformType;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 import dji.midware.data.model.P3.DataOsdGetPushCommon.DroneType;
@@ -31,7 +31,7 @@ public class ProductAbstraction extends BaseAbstraction {
     public void init(String componentKey, int componentIndex, String subComponentKey, int subComponentIndex, KeyValueCache cache, InitCallback initCallback) {
         super.init(componentKey, componentIndex, subComponentKey, subComponentIndex, cache, initCallback);
         // the platform manager hears each push first
-        a_2.getInstance();
+        PlatformManager.getInstance();
         EventBus.getDefault().register(this);
     }
 
@@ -43,7 +43,7 @@ public class ProductAbstraction extends BaseAbstraction {
 
     public void onEventBackgroundThread(DataOsdGetPushCommon push) {
         notifyValueChange(FlightMode.find(push.getFlycState().value()), key("FlightMode"));
-        PlatformType type = a_2.getInstance().getPlatformType();
+        PlatformType type = PlatformManager.getInstance().getPlatformType();
         if (type == platformType) {
             return;
         }

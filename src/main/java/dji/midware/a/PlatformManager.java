@@ -9,7 +9,7 @@ import dji.midware.data.model.P3.DataOsdGetPushCommon.DroneType;
  * controller), as the aircraft reports its drone type in the flight-state push. None until the
  * first push.
  */
-public class a_2 {
+public class PlatformManager {
 
     public enum PlatformType {
         None, Unknown, Inspire, Inspire2, M100, M600, M600Pro, P3s, P3x, P3c, P3w, P4, P4P, FoldingDrone, OSMO, OSMOMobile
@@ -28,18 +28,18 @@ public class a_2 {
         None, Inspire, LB2, P3P4, P3w, P3c, FoldingDrone, Inspire2
     }
 
-    private static a_2 instance = null;
+    private static PlatformManager instance = null;
 
     private volatile PlatformType platformType = PlatformType.None;
 
-    public static synchronized a_2 getInstance() {
+    public static synchronized PlatformManager getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new PlatformManager();
         }
         return instance;
     }
 
-    private a_2() {
+    private PlatformManager() {
         EventBus.getDefault().register(this);
     }
 
@@ -116,7 +116,7 @@ public class a_2 {
     }
 
     /** Whether the product carries a camera. */
-    public boolean g() {
+    public boolean hasCamera() {
         return getAircraftModel() != AircraftModel.None;
     }
 
