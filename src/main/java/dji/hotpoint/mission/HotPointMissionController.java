@@ -13,7 +13,7 @@ import dji.common.mission.HotPointStartPoint;
 import dji.common.missionmanager.HotPointMission;
 import dji.common.util.CallbackUtils;
 import dji.midware.a.d;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.model.P3.DataFlycCancelHotPointMission;
 import dji.midware.data.model.P3.DataFlycGetPushWayPointMissionInfo;
@@ -216,7 +216,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
 
     public void updateState() {
         if (stateMachine.getState() == null) {
-            if (ProductManager.getInstance().getProductType() == q.OTHER) {
+            if (ProductManager.getInstance().getProductType() == ProductType.OTHER) {
                 stateMachine.setState(OperatorState.DISCONNECTED);
             } else {
                 stateMachine.setState(OperatorState.RECOVERING);
@@ -243,7 +243,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
     }
 
     private OperatorState computeExpectedState() {
-        if (ProductManager.getInstance().getProductType() == q.OTHER) {
+        if (ProductManager.getInstance().getProductType() == ProductType.OTHER) {
             return OperatorState.DISCONNECTED;
         }
         FlightMode mode = (FlightMode) SharedCache.getValue("FlightMode");

@@ -1,7 +1,7 @@
 package dji.logic.c;
 
 import dji.common.flightcontroller.FlightMode;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 
 /** Tells whether the aircraft is busy taking off, landing or going home, as its flight-state push shows. */
@@ -15,7 +15,7 @@ public class FlightStateChecker {
         return instance;
     }
 
-    public boolean isBusy(q productType) {
+    public boolean isBusy(ProductType productType) {
         switch (FlightMode.find(DataOsdGetPushCommon.getInstance().getFlycState().value())) {
             case ASSISTED_TAKEOFF:
             case AUTO_TAKEOFF:

@@ -5,7 +5,7 @@ import de.greenrobot.event.EventBus;
 import dji.log.DJILogHelper;
 import dji.midware.a.d;
 import dji.midware.data.a.a.a;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.model.P3.DataOsdGetPushSignalQuality;
 import dji.midware.data.model.P3.DataOsdGetPushSweepFrequency;
@@ -139,7 +139,7 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
                 } else {
                     // Grape2 reports per-aerial uplink power. Other products get two entries with
                     // power 0, so the remote controller list always has exactly two entries.
-                    if (ProductManager.getInstance().getProductType().equals(q.Grape2)) {
+                    if (ProductManager.getInstance().getProductType().equals(ProductType.Grape2)) {
                         listRemoteController.add(new DJISignalInformation(mData.getUpSignalQuality(), mData.getAerial1UpSignalQuality()));
                         listRemoteController.add(new DJISignalInformation(mData.getUpSignalQuality(), mData.getAerial2UpSignalQuality()));
                     } else {

@@ -15,7 +15,7 @@ import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
 import dji.midware.a.d;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCameraGetPanoFileParams;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
@@ -131,7 +131,7 @@ public class DJIMedia {
         }
 
         if (DJIMediaManager.mAlbumManager == null) {
-            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
         }
 
         if(!ServiceManager.getInstance().isConnected()) {
@@ -235,7 +235,7 @@ public class DJIMedia {
         }
 
         if (DJIMediaManager.mAlbumManager == null) {
-            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
         }
 
         if(!ServiceManager.getInstance().isConnected()) {
@@ -335,7 +335,7 @@ public class DJIMedia {
         }
 
         if (DJIMediaManager.mAlbumManager == null) {
-            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
         }
 
         if(!ServiceManager.getInstance().isConnected()) {
@@ -409,7 +409,7 @@ public class DJIMedia {
         }
 
         if (DJIMediaManager.mAlbumManager == null) {
-            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
         }
 
         // From version 4, sub-file details are asked from the camera one index at a time. Older
@@ -649,7 +649,7 @@ public class DJIMedia {
         }
 
         if (DJIMediaManager.mAlbumManager == null) {
-            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+            DJIMediaManager.mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
         }
 
         if(!ServiceManager.getInstance().isConnected()) {

@@ -11,7 +11,7 @@ import dji.logic.album.manager.litchis.DJIBitmapCacheManager;
 import dji.logic.album.model.DJIAlbumDirInfo;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCameraDeleteFile;
 import dji.midware.data.model.P3.DataCameraGetMode;
@@ -148,7 +148,7 @@ public class DJIMediaManager {
             mSingleThreadExecutor = Executors.newSingleThreadExecutor();
         }
         if (null == mAlbumManager) {
-            mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+            mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
         }
         putIntoThreadPool(new Thread(new Runnable() {
             @Override

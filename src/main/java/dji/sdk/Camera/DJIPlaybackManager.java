@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 
 import dji.midware.a.d;
 import dji.midware.data.a.a.a;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCameraGetMode;
@@ -662,7 +662,7 @@ public class DJIPlaybackManager {
 
                 // On P4, an unknown playback mode is treated as single photo playback
                 if(djiCameraPlaybackState.playbackMode == CameraPlaybackMode.Unknown &&
-                        ProductManager.getInstance().getProductType() == q.P4)
+                        ProductManager.getInstance().getProductType() == ProductType.P4)
                     djiCameraPlaybackState.playbackMode = CameraPlaybackMode.SinglePhotoPlayback;
 
 

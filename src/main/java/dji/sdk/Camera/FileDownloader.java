@@ -9,7 +9,7 @@ import dji.logic.album.model.DJIAlbumDirInfo;
 import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.sdk.base.DJICameraError;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class FileDownloader {
 
     public void start() {
         if (album == null) {
-            album = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+            album = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
         }
         callback.onStart();
         album.pullFileList(new Pull<DJIAlbumDirInfo>() {

@@ -15,7 +15,7 @@ import dji.log.DJILogHelper;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.c.FlightStateChecker;
 import dji.midware.a.d;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.model.P3.DataCameraGetPushCurPanoFileName;
 import dji.midware.data.model.P3.DataEyeGetPushException;
@@ -1450,7 +1450,7 @@ public class MissionManager extends DJIBaseComponent {
 
     public void onEventBackgroundThread(DataGimbalGetPushParams params){
         // On Orange2, only pushes from the FPV gimbal are used.
-        if (ProductManager.getInstance().getProductType() == q.Orange2 && !params.isFpvGimbal()){
+        if (ProductManager.getInstance().getProductType() == ProductType.Orange2 && !params.isFpvGimbal()){
             return;
         }
         // A pitch of -1 skips the push. Angles come in tenths of a degree, so a raw 125 gives

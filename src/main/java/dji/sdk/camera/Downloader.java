@@ -9,7 +9,7 @@ import dji.logic.album.model.DJIAlbumDirInfo;
 import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.sdk.base.DJICameraError;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class Downloader {
 
     public void start() {
         if (album == null) {
-            album = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+            album = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
         }
         album.pullFileList(new Pull<DJIAlbumDirInfo>() {
             public void onSuccess(DJIAlbumDirInfo dir) {

@@ -11,7 +11,7 @@ import dji.logic.album.model.DJIAlbumDirInfo;
 import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.sdk.base.DJICameraError;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MediaManager {
         void onFailure(DJIError error);
     }
 
-    private final DJIAlbumManager album = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+    private final DJIAlbumManager album = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
 
     /** Passes an album pull on to a listener, its result made by result(). */
     private abstract static class Pull<A, T> implements DJIAlbumInterface.DJIAlbumPullListener<A> {

@@ -8,7 +8,7 @@ import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushPlayBackParams;
 import dji.midware.data.model.P3.DataCameraSetMode;
 import dji.midware.data.model.P3.DataSpecialControl;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ProductManager;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJICameraError;
@@ -327,7 +327,7 @@ public class PlaybackController {
         // On P4 an UNKNOWN mode is reported as single photo preview. On any other product, UNKNOWN
         // passes through unchanged.
         if (mode == SettingsDefinitions.PlaybackMode.UNKNOWN
-                && ProductManager.getInstance().getProductType() == q.P4) {
+                && ProductManager.getInstance().getProductType() == ProductType.P4) {
             // on P4 an unknown mode is treated as single photo preview
             infoBuilder.setMode(SettingsDefinitions.PlaybackMode.SINGLE_PHOTO_PREVIEW);
         } else {

@@ -16,7 +16,7 @@ import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
 import dji.midware.LinkFixture;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.standin.StandInAircraft;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -105,7 +105,7 @@ public class AlbumTest {
     public void listsTheCardAndDecodesAThumbnailAndAScreenNail() throws Exception {
         aircraft.putFile(1, DJIFileType.JPG.value(), photo(32));
         aircraft.putFile(2, DJIFileType.JPG.value(), photo(40));
-        DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+        DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
 
         Pull<DJIAlbumDirInfo> list = new Pull<DJIAlbumDirInfo>();
         manager.pullFileList(list);
@@ -140,7 +140,7 @@ public class AlbumTest {
     public void aLostPacketIsAskedForAgain() throws Exception {
         aircraft.putFile(3, DJIFileType.JPG.value(), photo(48));
         aircraft.dropChunk(2);
-        DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+        DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
         Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
         manager.pullThumbnail(jpg(3), thumbnail);
         assertEquals(48, ((DJIAlbumFile) thumbnail.await()).bitmap.getWidth());
@@ -150,7 +150,7 @@ public class AlbumTest {
         // once, with its bitmap
         aircraft.putFile(6, DJIFileType.JPG.value(), exifPhoto(20));
         aircraft.dropChunk(3);
-        manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiC);
+        manager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiC);
         Pull<DJIAlbumFile> head = new Pull<DJIAlbumFile>();
         manager.pullThumbnail(jpg(6), head);
         Thread.sleep(500);
@@ -168,7 +168,7 @@ public class AlbumTest {
 
     @Test
     public void anAbortByTheCameraOfAFileItLacksReachesTheListener() throws Exception {
-        DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiC);
+        DJIAlbumManager manager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiC);
         Pull<DJIAlbumFile> thumbnail = new Pull<DJIAlbumFile>();
         manager.pullThumbnail(jpg(4), thumbnail);
         assertSame(DJIAlbumPullErrorType.SERVER_ABORT, thumbnail.await());

@@ -1,6 +1,6 @@
 package dji.logic.album.manager;
 
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 
 /**
  * Album manager factory class for different product type.
@@ -10,7 +10,7 @@ public class DJIAlbumManagerFactory
 	/**
 	 * Returns null for litchiX, Orange and any other unlisted type, so callers must check.
 	 */
-	public static DJIAlbumManager buildAlbumManager(q pro)
+	public static DJIAlbumManager buildAlbumManager(ProductType pro)
 	{
 		DJIAlbumManager mManager = null;
 		// A null product type throws NullPointerException here.

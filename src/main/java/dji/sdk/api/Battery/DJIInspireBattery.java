@@ -2,7 +2,7 @@ package dji.sdk.api.Battery;
 
 import dji.midware.a.d;
 import dji.midware.data.a.a.a;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.manager.P3.ProductManager;
@@ -236,10 +236,10 @@ public class DJIInspireBattery extends DJIBattery {
     public void getBatterySelfDischargeDay(final DJISmartBatteryExecuteResultCallback mCallBack) {
 
         final DJIError mErr = new DJIError();
-        q mBatteryType = ProductManager.getInstance().getProductType();
+        ProductType mBatteryType = ProductManager.getInstance().getProductType();
         // For litchi battery types, a separate unencrypted getter object is created for each
         // request. Other types go through the shared DataCenterSelfDischarge singleton.
-        if ((mBatteryType == q.litchiS) || (mBatteryType == q.litchiC) || (mBatteryType == q.litchiX)) {
+        if ((mBatteryType == ProductType.litchiS) || (mBatteryType == ProductType.litchiC) || (mBatteryType == ProductType.litchiX)) {
             final DataCenterGetSelfDischarge mDataLitchiSelfGetter = new DataCenterGetSelfDischarge();
             mDataLitchiSelfGetter.setEncrypt(0);
             mDataLitchiSelfGetter.start(new d() {
@@ -291,8 +291,8 @@ public class DJIInspireBattery extends DJIBattery {
     public void setBatterySelfDischargeDay(final int tempDay, final DJISmartBatteryExecuteResultCallback mCallBack) {
 
         final DJIError mErr = new DJIError();
-        q mBatteryType = ProductManager.getInstance().getProductType();
-        if ((mBatteryType == q.litchiS) || (mBatteryType == q.litchiC) || (mBatteryType == q.litchiX)) {
+        ProductType mBatteryType = ProductManager.getInstance().getProductType();
+        if ((mBatteryType == ProductType.litchiS) || (mBatteryType == ProductType.litchiC) || (mBatteryType == ProductType.litchiX)) {
             DataCenterSetBatteryCommon setter = new DataCenterSetBatteryCommon();
             setter.setBatteryIndex(0);
             setter.setBatteryValue(tempDay).start(new d() {

@@ -21,7 +21,7 @@ import dji.midware.a.d;
 import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.DeviceType;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataBaseCameraGetting;
 import dji.midware.data.model.P3.DataBaseCameraSetting;
@@ -141,7 +141,7 @@ public class DJIInspireCamera extends DJICamera {
     private DataCameraGetPushPlayBackParams mDataCameraPushParams = null;
     private DataCameraGetPushStateInfo mDataCameraStatus = null;
     private DJIInspireDownloader mInspireDownloader = null;
-    protected q mProductType = q.OTHER;
+    protected ProductType mProductType = ProductType.OTHER;
     protected DataCameraGetPushStateInfo.CameraType mCameraType = DataCameraGetPushStateInfo
             .CameraType.OTHER;
     private static ExecutorService singleThreadExecutor;
@@ -4801,7 +4801,7 @@ public class DJIInspireCamera extends DJICamera {
         // only while either one is null.
         if (!isInit()) {
             singleThreadExecutor = Executors.newSingleThreadExecutor();
-            mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+            mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
             // the album keeps what it pulls where the copies below take it from
             dji.logic.album.manager.litchis.DJIBitmapCacheManager.getInstance().setCacheDir(SDCARD_PATH + CACHE_DIRECTORY);
         }

@@ -10,7 +10,7 @@ import dji.logic.album.model.DJIAlbumDirInfo;
 import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.sdk.interfaces.DJIFileDownloadCallBack;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class DJIInspireDownloader {
         mStopped = false;
         mDir.mkdirs();
         mCallBack.OnStart();
-        mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+        mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
         mAlbumManager.pullFileList(new Pull<DJIAlbumDirInfo>() {
             @Override
             public void onSuccess(DJIAlbumDirInfo dirInfo) {

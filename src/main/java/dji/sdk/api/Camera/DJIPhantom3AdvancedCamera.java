@@ -17,7 +17,7 @@ import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
 import dji.midware.a.d;
 import dji.midware.data.a.a.a;
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCameraDeleteFile;
 import dji.midware.data.model.P3.DataCameraGetMode;
@@ -96,7 +96,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 			// Both are static, so every camera instance shares one executor and one album manager,
 			// and they are created only once.
 			singleThreadExecutor = Executors.newSingleThreadExecutor();
-			mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(q.litchiS);
+			mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
 			// the album keeps what it pulls where the copies below take it from
 			dji.logic.album.manager.litchis.DJIBitmapCacheManager.getInstance().setCacheDir(SDCARD_PATH + CACHE_DIRECTORY);
 		}

@@ -1,6 +1,6 @@
 package dji.midware.data.manager.P3;
 
-import dji.midware.data.a.a.q;
+import dji.midware.data.a.a.ProductType;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
 
 /**
@@ -17,22 +17,22 @@ public class ProductManager {
         return instance;
     }
 
-    public q getProductType() {
+    public ProductType getProductType() {
         switch (DataOsdGetPushCommon.getInstance().getDroneType()) {
             case P3S:
-                return q.litchiS;
+                return ProductType.litchiS;
             case P3C:
-                return q.litchiC;
+                return ProductType.litchiC;
             case P3X:
-                return q.litchiX;
+                return ProductType.litchiX;
             case Inspire:
-                return q.Orange;
+                return ProductType.Orange;
             case Inspire2:
-                return q.Orange2;
+                return ProductType.Orange2;
             case P4:
-                return q.P4;
+                return ProductType.P4;
             default:
-                return q.OTHER;
+                return ProductType.OTHER;
         }
     }
 }

@@ -1,7 +1,7 @@
 package dji.midware.data.a.a;
 
 /** The product the app is connected to, by its code name. */
-public enum q {
+public enum ProductType {
     OTHER,
     litchiS,
     litchiC,
