@@ -1,7 +1,7 @@
 package example;
 
 import de.greenrobot.event.EventBus;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.manager.P3.DJIFlycParamInfoManager;
@@ -30,7 +30,7 @@ public class ReadmeExample {
 
     static void send(String what, final dji.midware.interfaces.DataSender command) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
-        command.start(new d() {
+        command.start(new DataCallback() {
             public void onSuccess(Object obj) {
                 done.countDown();
             }

@@ -1,6 +1,6 @@
 package dji.midware;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.standin.StandInAircraft;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -27,7 +27,7 @@ public class LinkFixture {
     }
 
     /** What a command's callback was given: the command, or the failure. */
-    public static class Result implements d {
+    public static class Result implements DataCallback {
         final BlockingQueue<Object> outcome = new ArrayBlockingQueue<Object>(1);
 
         public void onSuccess(Object obj) {

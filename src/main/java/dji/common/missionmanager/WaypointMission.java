@@ -4,7 +4,7 @@ import dji.common.error.DJIError;
 import dji.common.flightcontroller.LocationCoordinate2D;
 import dji.common.util.CallbackUtils;
 import dji.internal.mission.operator.BaseMission;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataFlycGetPushWayPointMissionInfo;
 import dji.midware.data.model.P3.DataFlycSetFlightIdleSpeed;
 import dji.midware.data.model.P3.DataFlycUploadWayPointMissionMsg;
@@ -67,7 +67,7 @@ public class WaypointMission extends BaseMission {
         }
         DataFlycUploadWayPointMissionMsg.getInstance().setWayPointCount(waypoints.size())
                 .setRemoteControlVelocity(maxFlightSpeed).setMovingVelocity(autoFlightSpeed)
-                .start(new d() {
+                .start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         uploadWaypoint(0, progress, callback);
@@ -87,7 +87,7 @@ public class WaypointMission extends BaseMission {
                 .setLatitude(CoordinateUtils.degreeToRadian(waypoint.coordinate.getLatitude()))
                 .setLongtitude(CoordinateUtils.degreeToRadian(waypoint.coordinate.getLongitude()))
                 .setAltitude(waypoint.altitude)
-                .start(new d() {
+                .start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         progress.onProgress((index + 1) / (float) waypoints.size());

@@ -2,7 +2,7 @@ package dji.common.util;
 
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
 import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
 
@@ -47,8 +47,8 @@ public class CallbackUtils {
     }
 
     /** A command's callback that tells the completion callback the aircraft's answer. */
-    public static d getDJIDataCallback(final DJICompletionCallback callback) {
-        return new d() {
+    public static DataCallback getDJIDataCallback(final DJICompletionCallback callback) {
+        return new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 CallbackUtils.onSuccess(callback);

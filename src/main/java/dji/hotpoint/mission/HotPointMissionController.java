@@ -12,7 +12,7 @@ import dji.common.mission.HotPointHeading;
 import dji.common.mission.HotPointStartPoint;
 import dji.common.missionmanager.HotPointMission;
 import dji.common.util.CallbackUtils;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.model.P3.DataFlycCancelHotPointMission;
@@ -334,7 +334,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
 
     public void downloadMission(final HotPointMission mission, final DJICompletionCallback callback) {
         final DataFlycHotPointMissionDownload download = DataFlycHotPointMissionDownload.getInstance();
-        download.start(new d() {
+        download.start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 missionPending = false;
@@ -469,7 +469,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         // downloadMission.
         setParams.setRotationDir(DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.find(value < 0 ? 1 : 0));
         setParams.setVelocity(Math.abs(value));
-        setParams.start(new d() {
+        setParams.start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
             }
@@ -498,7 +498,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
         final float radius = (float)value;
         DataFlycHotPointSetRadius setParams = DataFlycHotPointSetRadius.getInstance();
         setParams.setRadius(radius);
-        setParams.start(new d() {
+        setParams.start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
             }

@@ -1,8 +1,8 @@
 package dji.midware.interfaces;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 
 /** A command that fills its pack header and sends itself to the aircraft. */
 public interface DataSender {
-    void start(d callback);
+    void start(DataCallback callback);
 }

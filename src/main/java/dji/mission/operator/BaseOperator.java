@@ -2,7 +2,7 @@ package dji.mission.operator;
 
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.manager.P3.DataBase;
 import dji.mission.state.StateTransitionTable;
 import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
@@ -70,8 +70,8 @@ public abstract class BaseOperator<S, E> {
      * operator goes back to failState (if still in whileState) with failEvent and the callback
      * hears the error.
      */
-    protected d buildCommandCallback(final DataBase command, final S whileState, final S failState, final E failEvent, final DJICompletionCallback callback) {
-        return new d() {
+    protected DataCallback buildCommandCallback(final DataBase command, final S whileState, final S failState, final E failEvent, final DJICompletionCallback callback) {
+        return new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 if (command.getResult() == 0) {

@@ -3,7 +3,7 @@ package dji.sdk.AirLink;
 import de.greenrobot.event.EventBus;
 
 import dji.log.DJILogHelper;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ProductManager;
@@ -919,8 +919,8 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
     }
 
     /** Passes a command's outcome to the callback, if any: null on success, else its error. */
-    protected static d result(final DJICompletionCallback callback) {
-        return new d() {
+    protected static DataCallback result(final DJICompletionCallback callback) {
+        return new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (callback != null) {

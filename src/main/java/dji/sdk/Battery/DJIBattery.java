@@ -1,7 +1,7 @@
 package dji.sdk.Battery;
 
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataBatteryActiveStatus;
 import dji.midware.data.model.P3.DataCommonGetVersion;
@@ -106,10 +106,10 @@ public abstract class DJIBattery extends DJIBaseComponent {
     public void getSerialNumber(final DJICompletionCallbackWith<String> callback) {
         if (callback != null) {
             if (DJISDKManager.getInstance().getDJIProduct().getModel() == dji.common.product.Model.Phantom_4) {
-                new DataCommonGetVersion().setDeviceType(DeviceType.BATTERY).start(new d() {
+                new DataCommonGetVersion().setDeviceType(DeviceType.BATTERY).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object object) {
-                        DataBatteryActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new d() {
+                        DataBatteryActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new DataCallback() {
                             @Override
                             public void onSuccess(Object object) {
                                 String sn = DataBatteryActiveStatus.getInstance().getPushSN();
@@ -138,7 +138,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
                     }
                 });
             } else {
-                DataBatteryActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new d() {
+                DataBatteryActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         String sn = DataBatteryActiveStatus.getInstance().getPushSN();

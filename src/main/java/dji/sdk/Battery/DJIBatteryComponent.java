@@ -3,7 +3,7 @@ package dji.sdk.Battery;
 import de.greenrobot.event.EventBus;
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCenterGetBatteryHistory;
@@ -65,7 +65,7 @@ public class DJIBatteryComponent extends DJIBattery {
 
     @Override
     public void getWarningInformationRecords(final DJICompletionCallbackWith<List<DJIBatteryWarningInformation>> callback) {
-        DataCenterGetBatteryHistory.getInstance().start(new d() {
+        DataCenterGetBatteryHistory.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 List<DJIBatteryWarningInformation> records = new ArrayList<DJIBatteryWarningInformation>();
@@ -84,7 +84,7 @@ public class DJIBatteryComponent extends DJIBattery {
 
     @Override
     public void getCurrentWarningInformation(final DJICompletionCallbackWith<DJIBatteryWarningInformation> callback) {
-        DataCenterGetSmartBatteryCurrentStatus.getInstance().start(new d() {
+        DataCenterGetSmartBatteryCurrentStatus.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, warningOf(DataCenterGetSmartBatteryCurrentStatus.getInstance().getCurrentStatus()));
@@ -114,7 +114,7 @@ public class DJIBatteryComponent extends DJIBattery {
 
     @Override
     public void setSelfDischargeDay(short day, final DJICompletionCallback callback) {
-        DataCenterSelfDischarge.getInstance().setFlag(false).setDays(day).start(new d() {
+        DataCenterSelfDischarge.getInstance().setFlag(false).setDays(day).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, (DJIError) null);
@@ -129,7 +129,7 @@ public class DJIBatteryComponent extends DJIBattery {
 
     @Override
     public void getSelfDischargeDay(final DJICompletionCallbackWith<Short> callback) {
-        DataCenterSelfDischarge.getInstance().setFlag(true).start(new d() {
+        DataCenterSelfDischarge.getInstance().setFlag(true).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, (short) DataCenterSelfDischarge.getInstance().getDay());
@@ -145,7 +145,7 @@ public class DJIBatteryComponent extends DJIBattery {
     @Override
     public void getVersion(final DJICompletionCallbackWith<String> callback) {
         final DataCommonGetVersion version = new DataCommonGetVersion().setDeviceType(DeviceType.BATTERY);
-        version.start(new d() {
+        version.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, version.getFirmVer("."));

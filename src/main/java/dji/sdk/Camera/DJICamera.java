@@ -4,7 +4,7 @@ import dji.internal.dispatch.DjiCallbackDispatcher;
 import android.graphics.Bitmap;
 
 import dji.log.DJILogHelper;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCameraActiveStatus;
 import dji.midware.media.DJIVideoDataRecver;
@@ -2174,12 +2174,12 @@ public class DJICamera extends DJIBaseComponent {
 
             // When this first query fails, its error goes to the callback and the serial number is
             // never requested.
-            new dji.midware.data.model.P3.DataCommonGetVersion().setDeviceType(DeviceType.CAMERA).start(new d() {
+            new dji.midware.data.model.P3.DataCommonGetVersion().setDeviceType(DeviceType.CAMERA).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     // Runs only after the first query succeeds, so on Phantom_4 a serial number is
                     // read only once that step completes.
-                    DataCameraActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new d() {
+                    DataCameraActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new DataCallback() {
                         @Override
                         public void onSuccess(Object model) {
                             // The raw serial number is read from the shared singleton after the
@@ -2209,7 +2209,7 @@ public class DJICamera extends DJIBaseComponent {
         } else {
             // Non-Phantom_4 path: one request, then the same hashing and error mapping as the
             // Phantom_4 branch.
-            DataCameraActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new d() {
+            DataCameraActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
 

@@ -2,7 +2,7 @@ package dji.sdk.Camera;
 
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.model.P3.DataBaseCameraSetting;
 import dji.midware.data.model.P3.DataCameraGetMode;
@@ -48,7 +48,7 @@ public class DJICameraComponent extends DJICamera {
 
     @Override
     public void getCameraMode(final DJICompletionCallbackWith<DJICameraSettingsDef.CameraMode> callback) {
-        DataCameraGetMode.getInstance().start(new d() {
+        DataCameraGetMode.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, DJICameraSettingsDef.CameraMode.find(DataCameraGetMode.getInstance().getMode().value()));
@@ -93,8 +93,8 @@ public class DJICameraComponent extends DJICamera {
         request.start(result(callback));
     }
 
-    private static d result(final DJICompletionCallback callback) {
-        return new d() {
+    private static DataCallback result(final DJICompletionCallback callback) {
+        return new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, (DJIError) null);

@@ -14,7 +14,7 @@ import dji.logic.album.manager.litchis.DJIBitmapCacheManager;
 import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCameraGetPanoFileParams;
@@ -487,7 +487,7 @@ public class DJIMedia {
         if (subIndex == 0){
             subMediaFileList.clear();
         }
-        setter.start(new d() {
+        setter.start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 DJIMedia mediaFile = new DJIMedia();

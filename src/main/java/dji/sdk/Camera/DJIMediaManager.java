@@ -103,7 +103,7 @@ public class DJIMediaManager {
                 mode = 7;
             }
             DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.find(mode))
-              .start(new dji.midware.a.d() {
+              .start(new dji.midware.a.DataCallback() {
                   @Override
                   public void onSuccess(Object model) {
                       if (listener != null) {
@@ -214,7 +214,7 @@ public class DJIMediaManager {
         for (DJIMedia media : toDeleteMediaFiles) {
             deleteIdList.add(media.getId());
         }
-        DataCameraDeleteFile.getInstance().setIndexs(deleteIdList).setNum(deleteIdList.size()).start(new dji.midware.a.d() {
+        DataCameraDeleteFile.getInstance().setIndexs(deleteIdList).setNum(deleteIdList.size()).start(new dji.midware.a.DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 // An empty fail list means every file was deleted; the error then stays null and the
@@ -295,7 +295,7 @@ public class DJIMediaManager {
         // Restores whatever resetHdConfig(false) changed when media download mode was entered,
         // then switches the camera back to photo mode; the outcome of that switch is ignored.
         resetHdConfig(true);
-        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO).start(new dji.midware.a.d() {
+        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO).start(new dji.midware.a.DataCallback() {
             @Override
             public void onSuccess(Object model) {
 
@@ -421,7 +421,7 @@ public class DJIMediaManager {
     }
 
     static void setIsAuto(final boolean isAuto) {
-        as.getInstance().a(isAuto).start(new dji.midware.a.d() {
+        as.getInstance().a(isAuto).start(new dji.midware.a.DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 // Set only after the device accepts the change, so a failed request leaves nothing
@@ -450,7 +450,7 @@ public class DJIMediaManager {
     }
 
     static void setMcs(int mcs) {
-        as.getInstance().b(mcs).start(new dji.midware.a.d() {
+        as.getInstance().b(mcs).start(new dji.midware.a.DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 needResetMcs = true;

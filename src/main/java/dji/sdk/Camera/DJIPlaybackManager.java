@@ -2,7 +2,7 @@ package dji.sdk.Camera;
 
 import de.greenrobot.event.EventBus;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ProductManager;
@@ -340,7 +340,7 @@ public class DJIPlaybackManager {
 
         // Step 2. Set mode
         DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(
-                new d() {
+                new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 mCDL.countDown();
@@ -601,7 +601,7 @@ public class DJIPlaybackManager {
 
         // Step 2. Set download mode
         DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(
-                new d() {
+                new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 mCDL2.countDown();

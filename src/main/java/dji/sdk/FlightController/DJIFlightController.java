@@ -1,7 +1,7 @@
 package dji.sdk.FlightController;
 
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataFlycFunctionControl;
 import dji.midware.data.model.P3.DataFlycNavigationSwitch;
 import dji.midware.data.model.P3.DataFlycJoystick;
@@ -106,7 +106,7 @@ public class DJIFlightController extends DJIBaseComponent {
     }
 
     private static void send(DataSender command, final DJICompletionCallback callback) {
-        command.start(new d() {
+        command.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, null);

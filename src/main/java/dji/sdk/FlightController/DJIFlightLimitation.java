@@ -89,7 +89,7 @@ public class DJIFlightLimitation
         // height with 1.
         dataFlycMaxH.setNames("g_config.flying_limit.max_height_0","g_config.advanced_function.height_limit_enabled_0");
         dataFlycMaxH.setValues(value,1);
-        dataFlycMaxH.start(new dji.midware.a.d()
+        dataFlycMaxH.start(new dji.midware.a.DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -118,7 +118,7 @@ public class DJIFlightLimitation
         String[] infos = {"g_config.flying_limit.max_height_0"};
         new DataFlycGetParams()
                 .setInfos(infos)
-                .start(new dji.midware.a.d()
+                .start(new dji.midware.a.DataCallback()
                 {
                     @Override
                     public void onSuccess(Object model)
@@ -171,7 +171,7 @@ public class DJIFlightLimitation
         // Only the radius key is written here; the radius-limit-enabled flag is not touched.
         dataFlycMaxH.setNames("g_config.flying_limit.max_radius_0");
         dataFlycMaxH.setValues(r);
-        dataFlycMaxH.start(new dji.midware.a.d()
+        dataFlycMaxH.start(new dji.midware.a.DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -199,7 +199,7 @@ public class DJIFlightLimitation
         String[] infos = {"g_config.flying_limit.max_radius_0"};
         new DataFlycGetParams()
                 .setInfos(infos)
-                .start(new dji.midware.a.d()
+                .start(new dji.midware.a.DataCallback()
                 {
                     @Override
                     public void onSuccess(Object model)
@@ -239,7 +239,7 @@ public class DJIFlightLimitation
         dataFlycMaxH.setNames("g_config.advanced_function.radius_limit_enabled_0");
         // The flag is sent as an integer, 1 for enabled and 0 for disabled.
         dataFlycMaxH.setValues(enabled ? 1 : 0);
-        dataFlycMaxH.start(new dji.midware.a.d()
+        dataFlycMaxH.start(new dji.midware.a.DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -267,7 +267,7 @@ public class DJIFlightLimitation
         String[] infos = {"g_config.advanced_function.radius_limit_enabled_0"};
         new DataFlycGetParams()
                 .setInfos(infos)
-                .start(new dji.midware.a.d()
+                .start(new dji.midware.a.DataCallback()
                 {
                     @Override
                     public void onSuccess(Object model)

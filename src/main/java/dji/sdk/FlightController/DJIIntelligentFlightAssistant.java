@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 
 import dji.common.flightcontroller.VisionSensorPosition;
 import dji.log.DJILogHelper;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataEyeGetPushAvoidanceParam;
 import dji.midware.data.model.P3.DataEyeGetPushFrontAvoidance;
 import dji.midware.data.model.P3.DataFlycGetParams;
@@ -360,7 +360,7 @@ public class DJIIntelligentFlightAssistant {
             // value. The two branches differ only in 1 versus 0.
             cjBrake.setNames(STR_CFG_BRAKE, STR_CFG_BRAKE_USER, STR_CFG_GH_AVOIDANCE);
             cjBrake.setValues(1, 1, 1);
-            cjBrake.start(new d() {
+            cjBrake.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
@@ -376,7 +376,7 @@ public class DJIIntelligentFlightAssistant {
             DataFlycSetParams cjBrake = new DataFlycSetParams();
             cjBrake.setNames(STR_CFG_BRAKE, STR_CFG_BRAKE_USER, STR_CFG_GH_AVOIDANCE);
             cjBrake.setValues(0, 0, 0);
-            cjBrake.start(new d() {
+            cjBrake.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
@@ -418,7 +418,7 @@ public class DJIIntelligentFlightAssistant {
     public void setVisionPositioningEnabled(boolean enabled, final DJIBaseComponent.DJICompletionCallback callback) {
         if (enabled) {
             DataFlycSetParams cjVision = new DataFlycSetParams();
-            cjVision.setParamValue(STR_CFG_VISION, 1).start(new d() {
+            cjVision.setParamValue(STR_CFG_VISION, 1).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
@@ -432,7 +432,7 @@ public class DJIIntelligentFlightAssistant {
             });
         } else {
             DataFlycSetParams cjVision = new DataFlycSetParams();
-            cjVision.setParamValue(STR_CFG_VISION, 0).start(new d() {
+            cjVision.setParamValue(STR_CFG_VISION, 0).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
@@ -461,7 +461,7 @@ public class DJIIntelligentFlightAssistant {
             // or an error. Any non-zero value counts as enabled.
             dji.internal.dispatch.DjiCallbackDispatcher.post(callback, dji.midware.data.manager.P3.DJIFlycParamInfoManager.read(STR_CFG_VISION).value.intValue() != 0);
         }
-        new DataFlycGetParams().setInfos(new String[] {STR_CFG_VISION}).start(new d() {
+        new DataFlycGetParams().setInfos(new String[] {STR_CFG_VISION}).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 ParamInfo info = dji.midware.data.manager.P3.DJIFlycParamInfoManager.read(STR_CFG_VISION);

@@ -2,7 +2,7 @@ package dji.sdk.FlightController;
 
 import android.util.Log;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataSimulatorGetPushFlightStatusParams;
 import dji.midware.data.model.P3.DataFlycSetSimulatorConnect;
 import dji.midware.data.model.P3.DataFlycSetSimulatorParams;
@@ -304,7 +304,7 @@ public class DJISimulator {
 
         // This request and the one below are started back to back without waiting on each other. The
         // caller is told the result of the one below, which starts the simulation.
-        DataFlycSetSimulatorConnect.getInstance().setConnect(1).start(new d() {
+        DataFlycSetSimulatorConnect.getInstance().setConnect(1).start(new DataCallback() {
             @Override
             public void onSuccess(Object baseResult) {
                 Log.d("StartSimulator", "Start 1");
@@ -319,7 +319,7 @@ public class DJISimulator {
         // The interval is 600 divided by the frequency, truncated to int: 150 gives 4, 7 gives 85
         // (from 85.7), 2 gives 300.
         DataFlycSetSimulatorParams.getInstance().setLatitude(data.latitude).setLongitude(data.longitude).setAltitude(0.0).setInterval((int)(600.0f/data.simulationStateUpdateFrequency)).a(true).b(false).c(false).setSatellites(data.numOfSatellites).d(true).e(true).f(true).g(true).h(true).i(true).j(true).k(true).l(true).m(true).n(true).startSimulation()
-                .start(new d() {
+                .start(new DataCallback() {
             @Override
             public void onSuccess(Object baseResult) {
                 Log.d("StartSimulator", "Finish Request");
@@ -344,7 +344,7 @@ public class DJISimulator {
      */
     public void stopSimulator(final DJIBaseComponent.DJICompletionCallback callback) {
         //region Actions
-        DataFlycSetSimulatorParams.getInstance().stopSimulation().start(new d() {
+        DataFlycSetSimulatorParams.getInstance().stopSimulation().start(new DataCallback() {
             @Override
             public void onSuccess(Object baseResult) {
 

@@ -3,7 +3,7 @@ package dji.sdk.Gimbal;
 import de.greenrobot.event.EventBus;
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCommonGetVersion;
@@ -85,7 +85,7 @@ public class DJIGimbalComponent extends DJIGimbal {
     @Override
     public void getFirmwareVersion(final DJICompletionCallbackWith<String> callback) {
         final DataCommonGetVersion version = new DataCommonGetVersion().setDeviceType(DeviceType.GIMBAL);
-        version.start(new d() {
+        version.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, version.getFirmVer("."));
@@ -256,7 +256,7 @@ public class DJIGimbalComponent extends DJIGimbal {
     /** Reads a user parameter: the callback gets what map makes of its value, or the error. */
     private static <T> void getUserParam(Param param, int axis, final DJICompletionCallbackWith<T> callback, final IntFunction<T> map) {
         final DataGimbalGetUserParams request = new DataGimbalGetUserParams().setParam(param, axis);
-        request.start(new d() {
+        request.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, map.apply(request.getValue()));
@@ -269,8 +269,8 @@ public class DJIGimbalComponent extends DJIGimbal {
         });
     }
 
-    private static d result(final DJICompletionCallback callback) {
-        return new d() {
+    private static DataCallback result(final DJICompletionCallback callback) {
+        return new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, (DJIError) null);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import dji.log.DJILogHelper;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.model.P3.DataCameraGetMode;
@@ -324,7 +324,7 @@ public class DJIActiveTrackMission
       prepareAutoMode();
       return;
     }
-    DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.RECORD).start(new d()
+    DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.RECORD).start(new DataCallback()
     {
       
       public void onSuccess(Object o)
@@ -353,7 +353,7 @@ public class DJIActiveTrackMission
       prepareAutoMode();
       return;
     }
-    DataCameraSetAELock.getInstance().setAeLock(false).start(new d()
+    DataCameraSetAELock.getInstance().setAeLock(false).start(new DataCallback()
     {
       
       public void onSuccess(Object o)
@@ -381,7 +381,7 @@ public class DJIActiveTrackMission
       prepareEV();
       return;
     }
-    new o().a(o.a_2.P.a()).start(new d()
+    new o().a(o.a_2.P.a()).start(new DataCallback()
     {
       
       public void onSuccess(Object o)
@@ -404,7 +404,7 @@ public class DJIActiveTrackMission
   {
     DJILogHelper.getInstance().LOGD("DJIActiveTrackMission", "prepare wb auto", true, true);new DataCameraSetWhiteBalance().loadFromPushParams()
     
-      .setRedGain(0).setBlueGain(0).start(new d()
+      .setRedGain(0).setBlueGain(0).start(new DataCallback()
       {
         public void onSuccess(Object o)
         {
@@ -429,7 +429,7 @@ public class DJIActiveTrackMission
     DataCommonSetMultiParam picStyle = new DataCommonSetMultiParam();
     picStyle.setMultiParam(new byte[] {3, (byte)CmdIdCamera.CmdIdType.SetContrast.value(), 1, 0, (byte)CmdIdCamera.CmdIdType.SetSaturation
       .value(), 1, 0, (byte)CmdIdCamera.CmdIdType.SetSharpe.value(), 1, 0 });
-    picStyle.start(new d()
+    picStyle.start(new DataCallback()
       {
         public void onSuccess(Object o)
         {
@@ -452,7 +452,7 @@ public class DJIActiveTrackMission
     DJILogHelper.getInstance().LOGD("DJIActiveTrackMission", "prepare filter", true, true);new dji.midware.data.model.P3.DataBaseCameraSetting()
     
 
-      .a(CmdIdCamera.CmdIdType.SetDigitalFilter).a(0).start(new d()
+      .a(CmdIdCamera.CmdIdType.SetDigitalFilter).a(0).start(new DataCallback()
       {
         public void onSuccess(Object o)
         {
@@ -481,7 +481,7 @@ public class DJIActiveTrackMission
     }
     new dji.midware.data.model.P3.DataBaseCameraSetting()
 
-      .a("ExposureCompensation").a(16).start(new d()
+      .a("ExposureCompensation").a(16).start(new DataCallback()
       {
         public void onSuccess(Object o)
         {
@@ -509,7 +509,7 @@ public class DJIActiveTrackMission
     {
       DataCameraSetQuickPlayBack.getInstance().setValue((byte)0);
       
-      DataCameraSetQuickPlayBack.getInstance().start(new d()
+      DataCameraSetQuickPlayBack.getInstance().start(new DataCallback()
       {
         public void onSuccess(Object o)
         {
@@ -632,7 +632,7 @@ public class DJIActiveTrackMission
     Util.cdlCountDown(mCDL);
   }
   
-  void setActiveTrackMode(DataEyeTrackParams.TrackMode mode, d callback) {
+  void setActiveTrackMode(DataEyeTrackParams.TrackMode mode, DataCallback callback) {
     new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.TRACK_MODE).setTrackMode(mode).start(callback);
   }
   
@@ -666,7 +666,7 @@ public class DJIActiveTrackMission
   {
     // When retreat is enabled, TRACK_BACKWARD is sent as 0.5; when disabled, it is sent as 0.
     new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.TRACK_BACKWARD).setValue(enable ? 0.5F : 0.0F)
-      .start(new d()
+      .start(new DataCallback()
       {
         public void onSuccess(Object o)
         {
@@ -714,7 +714,7 @@ public class DJIActiveTrackMission
         DataFlycSetParams obstacleParams = new DataFlycSetParams();
         obstacleParams.setNames("g_config.avoid_obstacle_limit_cfg.avoid_obstacle_enable_0", "g_config.avoid_obstacle_limit_cfg.user_avoid_enable_0");
         obstacleParams.setValues(1, 1);
-        obstacleParams.start(new d()
+        obstacleParams.start(new DataCallback()
         {
 
           public void onSuccess(Object o)
@@ -780,7 +780,7 @@ public class DJIActiveTrackMission
   void pauseMissionExecution(final DJIBaseComponent.DJICompletionCallback callback) {
     // When nothing has been prepared yet, sequence 0 is sent.
     final int sequence = mLatestPrepared != Integer.MIN_VALUE ? mLatestPrepared : 0;
-    new DataEyeTrackConfirm().setAnswer(DataEyeTrackConfirm.Answer.PAUSE).setSequence((short)sequence).start(new d()
+    new DataEyeTrackConfirm().setAnswer(DataEyeTrackConfirm.Answer.PAUSE).setSequence((short)sequence).start(new DataCallback()
     {
 
       public void onSuccess(Object o)
@@ -799,7 +799,7 @@ public class DJIActiveTrackMission
   @Override
   void resumeMissionExecution(final DJIBaseComponent.DJICompletionCallback callback) {
     final int sequence = mLatestPrepared != Integer.MIN_VALUE ? mLatestPrepared : 0;
-    new DataEyeTrackConfirm().setAnswer(DataEyeTrackConfirm.Answer.CONFIRM).setSequence((short)sequence).start(new d()
+    new DataEyeTrackConfirm().setAnswer(DataEyeTrackConfirm.Answer.CONFIRM).setSequence((short)sequence).start(new DataCallback()
     {
 
       public void onSuccess(Object o)
@@ -853,7 +853,7 @@ public class DJIActiveTrackMission
   static void moveActiveTrackRect(PointF point, final DJIBaseComponent.DJICompletionCallback callback) {
     new DataEyeTrackFocus().setKind(DataEyeTrackFocus.Kind.CONCERN)
       .setPosition(DJIMissionManager.normalize(point.x), DJIMissionManager.normalize(point.y))
-      .start(new d()
+      .start(new DataCallback()
       {
         
         public void onSuccess(Object o)

@@ -2,7 +2,7 @@ package dji.sdk.MissionManager;
 
 import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.log.DJILogHelper;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataFlycCancelFollowMeMission;
 import dji.midware.data.model.P3.DataFlycFollowMeMissionSwitch;
 import dji.midware.data.model.P3.DataFlycSendGpsInfo;
@@ -172,7 +172,7 @@ public class DJIFollowMeMission extends DJIMission{
 		info.setLatitude(Radian(latitude));
 		info.setLongitude(Radian(longitude));
 		
-		info.start(new d(){
+		info.start(new DataCallback(){
 
 			@Override
 			public void onSuccess(Object obj) {
@@ -202,7 +202,7 @@ public class DJIFollowMeMission extends DJIMission{
 		// short.
 		info.setAltitude((short)(altitude * 10.0f));
 		
-		info.start(new d(){
+		info.start(new DataCallback(){
 
 			@Override
 			public void onSuccess(Object obj) {
@@ -265,7 +265,7 @@ public class DJIFollowMeMission extends DJIMission{
 		info.setYawMode(DataFlycStartFollowMeWithInfo.YAWMODE.find(heading.value()));
 		
 		
-		info.start(new d(){
+		info.start(new DataCallback(){
 
 			@Override
 			public void onSuccess(Object obj) {
@@ -295,7 +295,7 @@ public class DJIFollowMeMission extends DJIMission{
 	@Override
 	void pauseMissionExecution(final DJIBaseComponent.DJICompletionCallback callback)
 	{
-		DataFlycFollowMeMissionSwitch.getInstance().missionSwitch(DataFlycFollowMeMissionSwitch.FOLLOWMEMISSIONSWITCH.PAUSE).start(new d(){
+		DataFlycFollowMeMissionSwitch.getInstance().missionSwitch(DataFlycFollowMeMissionSwitch.FOLLOWMEMISSIONSWITCH.PAUSE).start(new DataCallback(){
 
 			@Override
 			public void onSuccess(Object obj) {
@@ -324,7 +324,7 @@ public class DJIFollowMeMission extends DJIMission{
 	@Override
 	void resumeMissionExecution(final DJIBaseComponent.DJICompletionCallback callback)
 	{
-		DataFlycFollowMeMissionSwitch.getInstance().missionSwitch(DataFlycFollowMeMissionSwitch.FOLLOWMEMISSIONSWITCH.RESUME).start(new d(){
+		DataFlycFollowMeMissionSwitch.getInstance().missionSwitch(DataFlycFollowMeMissionSwitch.FOLLOWMEMISSIONSWITCH.RESUME).start(new DataCallback(){
 
 			@Override
 			public void onSuccess(Object obj) {
@@ -354,7 +354,7 @@ public class DJIFollowMeMission extends DJIMission{
 	void stopMissionExecution(final DJIBaseComponent.DJICompletionCallback callback)
 	{
 		DJILogHelper.getInstance().LOGD("", "Followme stop", true, true);
-		DataFlycCancelFollowMeMission.getInstance().start(new d(){
+		DataFlycCancelFollowMeMission.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onSuccess(Object obj) {

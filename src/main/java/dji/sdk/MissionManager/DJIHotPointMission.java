@@ -2,7 +2,7 @@ package dji.sdk.MissionManager;
 
 import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.log.DJILogHelper;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataFlycCancelHotPointMission;
 import dji.midware.data.model.P3.DataFlycHotPointMissionDownload;
 import dji.midware.data.model.P3.DataFlycHotPointMissionSwitch;
@@ -403,7 +403,7 @@ public class DJIHotPointMission extends DJIMission{
 													.setRotationDir(DataFlycStartHotPointMissionWithInfo.ROTATION_DIR.find(isClockwise ? 1 : 0))
 													.setCameraDir(DataFlycStartHotPointMissionWithInfo.CAMERA_DIR.find(heading.value()))
 													.setToStartPointMode(DataFlycStartHotPointMissionWithInfo.TO_START_POINT_MODE.find(startPoint.value()))
-													.start(new d(){
+													.start(new DataCallback(){
 
 			@Override
 			public void onSuccess(Object obj) {
@@ -431,7 +431,7 @@ public class DJIHotPointMission extends DJIMission{
 	@Override
 	void pauseMissionExecution(final DJIBaseComponent.DJICompletionCallback callback)
 	{
-		DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.PAUSE).start(new d(){
+		DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.PAUSE).start(new DataCallback(){
 
 			@Override
 			public void onSuccess(Object obj) {
@@ -460,7 +460,7 @@ public class DJIHotPointMission extends DJIMission{
 	@Override
 	void resumeMissionExecution(final DJIBaseComponent.DJICompletionCallback callback)
 	{
-		DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.RESUME).start(new d(){
+		DataFlycHotPointMissionSwitch.getInstance().setSwitch(DataFlycHotPointMissionSwitch.HOTPOINTMISSIONSWITCH.RESUME).start(new DataCallback(){
 
 			@Override
 			public void onSuccess(Object obj) {
@@ -489,7 +489,7 @@ public class DJIHotPointMission extends DJIMission{
 	@Override
 	void stopMissionExecution(final DJIBaseComponent.DJICompletionCallback callback)
 	{
-		DataFlycCancelHotPointMission.getInstance().start(new d(){
+		DataFlycCancelHotPointMission.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onSuccess(Object obj) {
@@ -535,7 +535,7 @@ public class DJIHotPointMission extends DJIMission{
 		{
 			DJIMissionManager.inProcess = true;
 			final DataFlycHotPointMissionDownload hotPointMissionDownload = DataFlycHotPointMissionDownload.getInstance();
-			hotPointMissionDownload.start(new d() {
+			hotPointMissionDownload.start(new DataCallback() {
 
 				@Override
 				public void onSuccess(Object obj) {

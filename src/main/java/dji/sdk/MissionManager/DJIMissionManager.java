@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.log.DJILogHelper;
 import dji.logic.album.model.DJIAlbumFileInfo;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataCameraGetPushCurPanoFileName;
 import dji.midware.data.model.P3.DataEyeGetPushException;
 import dji.midware.data.model.P3.DataEyeGetPushPointState;
@@ -768,7 +768,7 @@ public class DJIMissionManager extends DJIBaseComponent {
                                 // This blocks the event thread for at most 1 second. On failure or
                                 // timeout the old count stays in place.
                                 final CountDownLatch cdl = new CountDownLatch(1);
-                                DataFlycDownloadWayPointMissionMsg.getInstance().start(new d() {
+                                DataFlycDownloadWayPointMissionMsg.getInstance().start(new DataCallback() {
                                     @Override
                                     public void onSuccess(Object model) {
                                         if (DataFlycDownloadWayPointMissionMsg.getInstance().isGetted()) {

@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 
 import dji.log.DJILogHelper;
 import dji.logic.album.model.DJIAlbumFileInfo;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushCurPanoFileName;
@@ -180,7 +180,7 @@ public class DJIPanoramaMission extends DJIMission {
                 if (mCurCameraMode != DataCameraGetMode.MODE.TAKEPHOTO) {
                     mStartMissionCDL = new CountDownLatch(1);
 
-                    DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO).start(new d() {
+                    DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO).start(new DataCallback() {
                         @Override
                         public void onFailure(a error) {
                             mStartError = DJIError.getDJIError(error);
@@ -205,7 +205,7 @@ public class DJIPanoramaMission extends DJIMission {
                 // The photo type must be full view before a pano mode can be chosen.
                 if (mPhotoType != ad.a_2.APP_FULLVIEW) {
                     mStartMissionCDL = new CountDownLatch(1);
-                    DataCameraSetPhotoType.getInstance().a(ad.a_2.APP_FULLVIEW).start(new d() {
+                    DataCameraSetPhotoType.getInstance().a(ad.a_2.APP_FULLVIEW).start(new DataCallback() {
                         @Override
                         public void onFailure(a error) {
                             mStartError = DJIError.getDJIError(error);
@@ -231,7 +231,7 @@ public class DJIPanoramaMission extends DJIMission {
 
                 // Maps the public enum through its raw value. Unknown (255) is still sent, and
                 // whatever the camera replies decides success.
-                ac.getInstance().a(DataCameraGetPushShotParams.PanoMode.find(mPanoramaMode.value())).start(new d() {
+                ac.getInstance().a(DataCameraGetPushShotParams.PanoMode.find(mPanoramaMode.value())).start(new DataCallback() {
 
                     @Override
                     public void onFailure(a error) {
@@ -321,7 +321,7 @@ public class DJIPanoramaMission extends DJIMission {
                 action.a("Photo");
                 action.a(ad.a_2.APP_FULLVIEW.a());
                 action.a(0, 1);
-                action.start(new d() {
+                action.start(new DataCallback() {
                     @Override
                     public void onFailure(a error) {
                         dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIMissionManagerError.getDJIError(error));
@@ -369,7 +369,7 @@ public class DJIPanoramaMission extends DJIMission {
         // Type 0 in place of full view is what makes this action stop the panorama.
         action.a(0);
         action.a(0, 1);
-        action.start(new d() {
+        action.start(new DataCallback() {
             @Override
             public void onFailure(a error) {
                 if (callback != null)

@@ -3,7 +3,7 @@ package dji.sdk.MissionManager;
 import android.graphics.PointF;
 
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataEyeGetPushException;
 import dji.midware.data.model.P3.DataEyeGetPushPointState;
 import dji.midware.data.model.P3.DataOsdGetPushCommon;
@@ -345,7 +345,7 @@ public class DJITapFlyMission extends DJIMission {
 
     static void setPointSpeed(float speed, DJIBaseComponent.DJICompletionCallback callback) {
         // The speed is passed through with no range check here.
-        new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.FLY_USER_SPEED).setValue(speed).start(new d() {
+        new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.FLY_USER_SPEED).setValue(speed).start(new DataCallback() {
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, null);
             }
@@ -357,7 +357,7 @@ public class DJITapFlyMission extends DJIMission {
     }
 
     static void setHorizontalObstacleAvoidanceEnabled(boolean isHorizontalObstacleAvoidanceEnabled, DJIBaseComponent.DJICompletionCallback callback) {
-        new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.FLY_PARALLEL_GO).setValue(isHorizontalObstacleAvoidanceEnabled ? 1 : 0).start(new d() {
+        new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.FLY_PARALLEL_GO).setValue(isHorizontalObstacleAvoidanceEnabled ? 1 : 0).start(new DataCallback() {
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, null);
             }
@@ -369,7 +369,7 @@ public class DJITapFlyMission extends DJIMission {
     }
 
     void setYawResponse(boolean isEnabled, DJIBaseComponent.DJICompletionCallback callback) {
-        new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.FLY_YAW_RESPONE).setValue(isEnabled ? 1 : 0).start(new d() {
+        new DataEyeTrackParams().setQuery(false).setParamType(DataEyeTrackParams.ParamType.FLY_YAW_RESPONE).setValue(isEnabled ? 1 : 0).start(new DataCallback() {
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, null);
             }
@@ -405,7 +405,7 @@ public class DJITapFlyMission extends DJIMission {
                             "g_config.avoid_obstacle_limit_cfg.user_avoid_enable_0");
                     // The two values pair up in order with the two keys given just before.
                     setFlyLimit.setValues(1, 1);
-                    setFlyLimit.start(new d() {
+                    setFlyLimit.start(new DataCallback() {
                         public void onSuccess(Object model) {
                             DjiCallbackDispatcher.post(callback, null);
                         }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.log.DJILogHelper;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataFlycDownloadWayPointMissionMsg;
 import dji.midware.data.model.P3.DataFlycUploadWayPointMissionMsg;
 import dji.midware.data.model.P3.DataFlycUploadWayPointMsgByIndex;
@@ -121,7 +121,7 @@ public class DJIWaypointMission extends DJIMission {
      * instance's fields.
      */
     public static void setAutoFlightSpeed(float f, final DJIBaseComponent.DJICompletionCallback callback) {
-        DataFlycSetFlightIdleSpeed.getInstance().setIdleSpeed(f).start(new d() {
+        DataFlycSetFlightIdleSpeed.getInstance().setIdleSpeed(f).start(new DataCallback() {
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, (DJIError) null);
             }
@@ -289,7 +289,7 @@ public class DJIWaypointMission extends DJIMission {
                         uploadWayPointMissionMsg.seHPLng(DJIMissionManager.Radian(pointOfInterestLongitude));
                     }
 
-                    uploadWayPointMissionMsg.start(new d() {
+                    uploadWayPointMissionMsg.start(new DataCallback() {
                         public void onSuccess(Object model) {
 
                             // Retry state is reset before the first waypoint so no flags are left
@@ -381,7 +381,7 @@ public class DJIWaypointMission extends DJIMission {
                                     uploadWayPointMsgByIndex.setTgtYaw(wayPoint.heading);
                                     final int idx = i;
 
-                                    uploadWayPointMsgByIndex.start(new d() {
+                                    uploadWayPointMsgByIndex.start(new DataCallback() {
                                         public void onSuccess(Object model) {
                                             int result = uploadWayPointMsgByIndex.getResult();
 
@@ -482,7 +482,7 @@ public class DJIWaypointMission extends DJIMission {
         // A result of 0 means the command was accepted. Any other code is mapped to a mission
         // manager error.
         missionSwitch.setCMD(DataFlycWayPointMissionSwitch.CMD.START);
-        missionSwitch.start(new d() {
+        missionSwitch.start(new DataCallback() {
             public void onSuccess(Object model) {
                 int result = DJIWaypointMission.missionSwitch.getResult();
                 if (result == 0) {
@@ -501,7 +501,7 @@ public class DJIWaypointMission extends DJIMission {
     @Override
     void pauseMissionExecution(final DJIBaseComponent.DJICompletionCallback callback) {
         missionPauseOrResume.setCMD(DataFlycWayPointMissionPauseOrResume.CMD.PAUSE);
-        missionPauseOrResume.start(new d() {
+        missionPauseOrResume.start(new DataCallback() {
             public void onSuccess(Object model) {
                 int result = DJIWaypointMission.missionPauseOrResume.getResult();
                 if (result == 0) {
@@ -524,7 +524,7 @@ public class DJIWaypointMission extends DJIMission {
     @Override
     void resumeMissionExecution(final DJIBaseComponent.DJICompletionCallback callback) {
         missionPauseOrResume.setCMD(DataFlycWayPointMissionPauseOrResume.CMD.RESUME);
-        missionPauseOrResume.start(new d() {
+        missionPauseOrResume.start(new DataCallback() {
             public void onSuccess(Object model) {
                 int result = DJIWaypointMission.missionPauseOrResume.getResult();
                 if (result == 0) {
@@ -547,7 +547,7 @@ public class DJIWaypointMission extends DJIMission {
     @Override
     void stopMissionExecution(final DJIBaseComponent.DJICompletionCallback callback) {
         missionSwitch.setCMD(DataFlycWayPointMissionSwitch.CMD.CANCEL);
-        missionSwitch.start(new d() {
+        missionSwitch.start(new DataCallback() {
             public void onSuccess(Object model) {
                 int result = DJIWaypointMission.missionSwitch.getResult();
                 if (result == 0) {
@@ -587,7 +587,7 @@ public class DJIWaypointMission extends DJIMission {
         if (callback != null) {
 
 
-            downloadWayPointMissionMsg.start(new d() {
+            downloadWayPointMissionMsg.start(new DataCallback() {
 
                 public void onSuccess(Object model) {
                     // A reply without data ends the download and is reported as a failure.
@@ -636,7 +636,7 @@ public class DJIWaypointMission extends DJIMission {
                                 DJIMissionManager.needRepeat = false;
                             }
                             final int idx = i;
-                            downloadWayPointMsgByIndex.setIndex(i).start(new d() {
+                            downloadWayPointMsgByIndex.setIndex(i).start(new DataCallback() {
                                 public void onSuccess(Object model) {
 
                                     Log.d(TAG, "download wp by index success");

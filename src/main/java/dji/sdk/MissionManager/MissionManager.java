@@ -14,7 +14,7 @@ import dji.internal.analytics.listener.DJIMissionManagerEventListener;
 import dji.log.DJILogHelper;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.c.FlightStateChecker;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.model.P3.DataCameraGetPushCurPanoFileName;
@@ -449,7 +449,7 @@ public class MissionManager extends DJIBaseComponent {
                     mGsSwitch.setCommand(GS_COMMAND.CLOSE_GROUND_STATION);
                 }
 
-                mGsSwitch.start(new d() {
+                mGsSwitch.start(new DataCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         int res = mGsSwitch.getResult();
@@ -948,7 +948,7 @@ public class MissionManager extends DJIBaseComponent {
                         // again.
                         if (mExecutingWPNum > 99) {
                             final CountDownLatch cdl = new CountDownLatch(1);
-                            DataFlycDownloadWayPointMissionMsg.getInstance().start(new d() {
+                            DataFlycDownloadWayPointMissionMsg.getInstance().start(new DataCallback() {
                                 @Override
                                 public void onSuccess(Object object) {
                                     if (DataFlycDownloadWayPointMissionMsg.getInstance().isGetted()) {

@@ -1,7 +1,7 @@
 package dji.sdk.RemoteController;
 
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataOsdActiveStatus;
 import dji.sdk.base.DJIBaseComponent;
 import dji.common.error.DJIError;
@@ -1356,7 +1356,7 @@ public abstract class DJIRemoteController extends DJIBaseComponent {
         // setType and start run on the same shared singleton, so the GET type is set before the
         // request starts.
         DataOsdActiveStatus.getInstance().setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET)
-                .start(new d() {
+                .start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
 

@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 import android.util.SparseArray;
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCommonGetVersion;
@@ -97,7 +97,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void getRCName(final DJICompletionCallbackWith<String> callback) {
-        DataRcGetName.getInstance().start(new d() {
+        DataRcGetName.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, DataRcGetName.getInstance().getName());
@@ -113,7 +113,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
     @Override
     public void getVersion(final DJICompletionCallbackWith<String> callback) {
         final DataCommonGetVersion version = new DataCommonGetVersion().setDeviceType(DeviceType.OSD);
-        version.start(new d() {
+        version.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, version.getFirmVer("."));
@@ -138,7 +138,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void getRCToAircraftPairingState(final DJICompletionCallbackWith<DJIRCToAircraftPairingState> callback) {
-        DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Current).start(new d() {
+        DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Current).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, DJIRCToAircraftPairingState.find(DataRcSetFrequency.getInstance().get(1, 1, Integer.class)));
@@ -222,7 +222,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void getRCCustomButtonTag(final DJICompletionCallbackWithTwoParam<Short, Short> callback) {
-        DataRcGetCustomFuction.getInstance().start(new d() {
+        DataRcGetCustomFuction.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, (short) DataRcGetCustomFuction.getInstance().getC1(),
@@ -244,7 +244,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
     /** The mode, and whether this controller is connected to its master or a slave. */
     @Override
     public void getRemoteControllerMode(final DJICompletionCallbackWithTwoParam<DJIRemoteControllerMode, Boolean> callback) {
-        DataRcGetMaster.getInstance().start(new d() {
+        DataRcGetMaster.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, DJIRemoteControllerMode.find(DataRcGetMaster.getInstance().getMode().value()),
@@ -274,7 +274,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
 
     @Override
     public void getJoinedMasterNameAndPassword(final DJICompletionCallbackWithThreeParam<Integer, String, String> callback) {
-        DataRcGetConnectMaster.getInstance().start(new d() {
+        DataRcGetConnectMaster.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DataRcGetSlaveList.RcModel master = DataRcGetConnectMaster.getInstance().getMaster();
@@ -385,8 +385,8 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
         T read();
     }
 
-    private static <T> d reply(final DJICompletionCallbackWith<T> callback, final Reading<T> reading) {
-        return new d() {
+    private static <T> DataCallback reply(final DJICompletionCallbackWith<T> callback, final Reading<T> reading) {
+        return new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, reading.read());
@@ -426,8 +426,8 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
         return infos;
     }
 
-    private static d result(final DJICompletionCallback callback) {
-        return new d() {
+    private static DataCallback result(final DJICompletionCallback callback) {
+        return new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, (DJIError) null);

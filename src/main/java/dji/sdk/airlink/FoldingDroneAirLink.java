@@ -1,6 +1,6 @@
 package dji.sdk.airlink;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.model.P3.DataWifiFrequencyBand;
 import dji.midware.data.model.P3.DataWifiPassword;
@@ -30,7 +30,7 @@ public class FoldingDroneAirLink extends DJIWiFiLink {
 
     @Override
     public void getWiFiFrequencyBand(final DJIBaseComponent.DJICompletionCallbackWith<WiFiFrequencyBand> callback) {
-        DataWifiFrequencyBand.getInstance().setFlag(true).start(new d() {
+        DataWifiFrequencyBand.getInstance().setFlag(true).start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 callback.onSuccess(WiFiFrequencyBand.find(DataWifiFrequencyBand.getInstance().getBand()));
@@ -50,7 +50,7 @@ public class FoldingDroneAirLink extends DJIWiFiLink {
 
     @Override
     public void getWiFiSSID(final DJIBaseComponent.DJICompletionCallbackWith<String> callback) {
-        DataWifiSSID.getInstance().setFlag(true).start(new d() {
+        DataWifiSSID.getInstance().setFlag(true).start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 callback.onSuccess(DataWifiSSID.getInstance().getSSID());
@@ -70,7 +70,7 @@ public class FoldingDroneAirLink extends DJIWiFiLink {
 
     @Override
     public void getWiFiPassword(final DJIBaseComponent.DJICompletionCallbackWith<String> callback) {
-        DataWifiPassword.getInstance().setFlag(true).start(new d() {
+        DataWifiPassword.getInstance().setFlag(true).start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 callback.onSuccess(DataWifiPassword.getInstance().getPassword());
@@ -89,8 +89,8 @@ public class FoldingDroneAirLink extends DJIWiFiLink {
     }
 
     /** Passes a command's outcome to the callback, if any: null on success, else its error. */
-    private static d result(final DJIBaseComponent.DJICompletionCallback callback) {
-        return new d() {
+    private static DataCallback result(final DJIBaseComponent.DJICompletionCallback callback) {
+        return new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (callback != null) {

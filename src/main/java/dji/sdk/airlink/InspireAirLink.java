@@ -1,6 +1,6 @@
 package dji.sdk.airlink;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.model.P3.DataDm368GetGParams;
 import dji.midware.data.model.P3.ParamGetRequest;
@@ -70,7 +70,7 @@ public class InspireAirLink extends DJILBAirLink {
 
     @Override
     public void getSecondaryVideoOutputEnabled(final DJICompletionCallbackWith<Boolean> callback) {
-        DataDm368GetGParams.getInstance().start(new d() {
+        DataDm368GetGParams.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 callback.onSuccess(DataDm368GetGParams.getInstance().getIsDouble());
@@ -207,7 +207,7 @@ public class InspireAirLink extends DJILBAirLink {
     /** Reads a single parameter: the callback gets what map makes of its number, or the error. */
     protected <T> void getter(ParamSetRequest.Setting key, final DJICompletionCallbackWith<T> callback, final IntFunction<T> map) {
         final ParamGetRequest request = new ParamGetRequest().setParam(key);
-        request.start(new d() {
+        request.start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 callback.onSuccess(map.apply(request.getValue()));

@@ -2,7 +2,7 @@ package dji.sdk.camera;
 
 import dji.common.camera.SettingsDefinitions;
 import dji.common.error.DJIError;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushPlayBackParams;
@@ -489,7 +489,7 @@ public class PlaybackController {
         // on failure alike, so the download goes ahead either way.
         latch = new CountDownLatch(1);
 
-        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(new d() {
+        DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object o) {

@@ -2,7 +2,7 @@ package dji.sdk.flightcontroller;
 
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.manager.P3.DJIFlycParamInfoManager;
 import dji.midware.data.model.P3.DataFlycGetParams;
 import dji.midware.data.model.P3.DataFlycSetParams;
@@ -37,7 +37,7 @@ public class FlightControllerProvider {
     }
 
     public void send(DataSender command, final DJICompletionCallback callback) {
-        command.start(new d() {
+        command.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, (DJIError) null);
@@ -51,7 +51,7 @@ public class FlightControllerProvider {
     }
 
     public <T> void get(DataSender command, final DJICompletionCallbackWith<T> callback, final Reply<T> reply) {
-        command.start(new d() {
+        command.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, reply.of());

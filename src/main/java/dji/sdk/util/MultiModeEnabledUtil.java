@@ -2,7 +2,7 @@ package dji.sdk.util;
 
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataFlycSetParams;
 import dji.midware.data.model.P3.DataRcGetPushParams;
 import dji.sdk.base.DJIBaseComponent.DJICompletionCallback;
@@ -15,7 +15,7 @@ import dji.sdk.base.DJIMissionManagerError;
 public class MultiModeEnabledUtil {
 
     public static void setMultiModeEnabled(final DJICompletionCallback callback) {
-        new DataFlycSetParams().setParamValue("g_config.control.multi_control_mode_enable_0", 1).start(new d() {
+        new DataFlycSetParams().setParamValue("g_config.control.multi_control_mode_enable_0", 1).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DjiCallbackDispatcher.post(callback, (DJIError) null);

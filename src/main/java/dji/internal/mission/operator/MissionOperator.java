@@ -5,7 +5,7 @@ import dji.common.error.DJIError;
 import dji.common.util.CallbackUtils;
 import dji.internal.model.mission.MissionOperatorEvent;
 import dji.internal.model.mission.MissionOperatorState;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataFlycGetPushWayPointMissionInfo;
 import dji.midware.data.model.P3.DataFlycNavigationSwitch;
 import dji.midware.data.model.P3.DataOsdGetPushHome;
@@ -71,7 +71,7 @@ public class MissionOperator extends BaseOperator<MissionOperatorState, MissionO
 
     /** Puts the aircraft in the navigation mode, which missions need. */
     public void prepare(final DJICompletionCallback callback) {
-        DataFlycNavigationSwitch.getInstance().setCommand(DataFlycNavigationSwitch.GS_COMMAND.OPEN_GROUND_STATION).start(new d() {
+        DataFlycNavigationSwitch.getInstance().setCommand(DataFlycNavigationSwitch.GS_COMMAND.OPEN_GROUND_STATION).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 transitTo(READY_TO_UPLOAD, MissionOperatorEvent.NAVIGATION_MODE, null);

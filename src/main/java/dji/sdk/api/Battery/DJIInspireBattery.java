@@ -1,6 +1,6 @@
 package dji.sdk.api.Battery;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.a.a.ProductType;
 import dji.midware.data.config.P3.DeviceType;
@@ -187,7 +187,7 @@ public class DJIInspireBattery extends DJIBattery {
         // The history array is read from the shared singleton after success, not from the model
         // argument.
         if (checkLevel1IsValid() == false) return;
-        DataCenterGetBatteryHistory.getInstance().start(new d() {
+        DataCenterGetBatteryHistory.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 int[] history = DataCenterGetBatteryHistory.getInstance().getHistory();
@@ -204,7 +204,7 @@ public class DJIInspireBattery extends DJIBattery {
     }
 
     public void getBatteryCurrentState(final DJIBatteryGetCurrentStateCallBack mCallback) {
-        DataCenterGetSmartBatteryCurrentStatus.getInstance().start(new d() {
+        DataCenterGetSmartBatteryCurrentStatus.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 int currentStatus = DataCenterGetSmartBatteryCurrentStatus.getInstance().getCurrentStatus();
@@ -242,7 +242,7 @@ public class DJIInspireBattery extends DJIBattery {
         if ((mBatteryType == ProductType.litchiS) || (mBatteryType == ProductType.litchiC) || (mBatteryType == ProductType.litchiX)) {
             final DataCenterGetSelfDischarge mDataLitchiSelfGetter = new DataCenterGetSelfDischarge();
             mDataLitchiSelfGetter.setEncrypt(0);
-            mDataLitchiSelfGetter.start(new d() {
+            mDataLitchiSelfGetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     mErr.errorCode = 0;
@@ -268,7 +268,7 @@ public class DJIInspireBattery extends DJIBattery {
         } else {
             // setFlag(true) with zero days turns the shared request into a read. setFlag(false) in
             // setBatterySelfDischargeDay turns it into a write.
-            selfDischarge.setFlag(true).setDays(0).start(new d() {
+            selfDischarge.setFlag(true).setDays(0).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     mErr.errorCode = 0;
@@ -295,7 +295,7 @@ public class DJIInspireBattery extends DJIBattery {
         if ((mBatteryType == ProductType.litchiS) || (mBatteryType == ProductType.litchiC) || (mBatteryType == ProductType.litchiX)) {
             DataCenterSetBatteryCommon setter = new DataCenterSetBatteryCommon();
             setter.setBatteryIndex(0);
-            setter.setBatteryValue(tempDay).start(new d() {
+            setter.setBatteryValue(tempDay).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     mErr.errorCode = 0;
@@ -313,7 +313,7 @@ public class DJIInspireBattery extends DJIBattery {
                 }
             });
         } else {
-            selfDischarge.setDays(tempDay).setFlag(false).start(new d() {
+            selfDischarge.setDays(tempDay).setFlag(false).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     mErr.errorCode = 0;
@@ -531,7 +531,7 @@ public class DJIInspireBattery extends DJIBattery {
         // The device type must be set on the shared version request before start, so the reply is
         // for the battery. Concurrent callers share this singleton.
         DataCommonGetVersion.getInstance().setDeviceType(DeviceType.BATTERY);
-        DataCommonGetVersion.getInstance().start(new d() {
+        DataCommonGetVersion.getInstance().start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model) {

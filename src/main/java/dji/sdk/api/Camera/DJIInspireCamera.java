@@ -17,7 +17,7 @@ import dji.logic.album.model.DJIAlbumDirInfo;
 import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.DeviceType;
@@ -760,7 +760,7 @@ public class DJIInspireCamera extends DJICamera {
 
         // The ratio is always sent as 16:9, whatever size was chosen.
         DataCameraSetImageSize.getInstance().setSizeType(reType).setRatioType(DataCameraGetImageSize.RatioType.R_16_9)
-                .start(new d() {
+                .start(new DataCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         DJIError error = new DJIError();
@@ -784,7 +784,7 @@ public class DJIInspireCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        DataCameraGetImageSize.getInstance().start(new d() {
+        DataCameraGetImageSize.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The value is stored in the shared property object rather than passed to mCall,
@@ -878,7 +878,7 @@ public class DJIInspireCamera extends DJICamera {
         DataCameraSetIso codecGetIso = new DataCameraSetIso();
         codecGetIso.setAutoFlag(true);
         codecGetIso.setIsoType(reType);
-        codecGetIso.start(new d() {
+        codecGetIso.start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 DJIError error = new DJIError();
@@ -903,7 +903,7 @@ public class DJIInspireCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        DataCameraGetIso.getInstance().start(new d() {
+        DataCameraGetIso.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 DataCameraGetIso.TYPE type = DataCameraGetIso.getInstance().getType();
@@ -1013,7 +1013,7 @@ public class DJIInspireCamera extends DJICamera {
         dataCameraWhiteBalance.loadFromPushParams();
         dataCameraWhiteBalance.setRedGain(reType);
         dataCameraWhiteBalance.setBlueGain(0);
-        dataCameraWhiteBalance.start(new d() {
+        dataCameraWhiteBalance.start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 DJIError error = new DJIError();
@@ -1039,7 +1039,7 @@ public class DJIInspireCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        DataCameraGetWhiteBalance.getInstance().start(new d() {
+        DataCameraGetWhiteBalance.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DataCameraGetWhiteBalance.Type type = DataCameraGetWhiteBalance.getInstance().getType();
@@ -1107,7 +1107,7 @@ public class DJIInspireCamera extends DJICamera {
         request.a(CmdIdCamera.CmdIdType.SetMetering);
         // The enum's value() is sent as it stands, with no translation table.
         request.a(type.value());
-        request.start(new d() {
+        request.start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 DJIError error = new DJIError();
@@ -1136,7 +1136,7 @@ public class DJIInspireCamera extends DJICamera {
         // not share its value.
         final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
         mGetter.setCmdId("Metering");
-        mGetter.start(new d() {
+        mGetter.start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 int value = mGetter.getValue();
@@ -1264,7 +1264,7 @@ public class DJIInspireCamera extends DJICamera {
             request.a(mResolution);
             request.b(mFps);
             request.c(mFov);
-            request.start(new d() {
+            request.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     DJIError error = new DJIError();
@@ -1289,7 +1289,7 @@ public class DJIInspireCamera extends DJICamera {
             return;
         }
 
-        DataCameraGetVideoFormat.getInstance().start(new d() {
+        DataCameraGetVideoFormat.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 // All three fields are read from the shared singleton right after it succeeds, and
@@ -1532,7 +1532,7 @@ public class DJIInspireCamera extends DJICamera {
             request.a("ExposureCompensation");
             request.a(exposureCompensationValue);
             request.a(0, 1);
-            request.start(new d() {
+            request.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     DJIError error = new DJIError();
@@ -1560,7 +1560,7 @@ public class DJIInspireCamera extends DJICamera {
         final DJIExecuteResultCallback mCall = CB;
         final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
         mGetter.setCmdId("ExposureCompensation");
-        mGetter.start(new d() {
+        mGetter.start(new DataCallback() {
             @Override
             public void onSuccess(Object result) {
                 int value = mGetter.getValue();
@@ -1700,7 +1700,7 @@ public class DJIInspireCamera extends DJICamera {
         setter.a("AntiFlicker");
         setter.a(type.value());
         setter.a(0, 1);
-        setter.start(new d() {
+        setter.start(new DataCallback() {
             @Override
             public void onSuccess(Object result) {
                 DJIError mErr = new DJIError();
@@ -1725,7 +1725,7 @@ public class DJIInspireCamera extends DJICamera {
         final DJIExecuteResultCallback mCall = CB;
         final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
         mGetter.setCmdId("AntiFlicker");
-        mGetter.start(new d() {
+        mGetter.start(new DataCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -1779,7 +1779,7 @@ public class DJIInspireCamera extends DJICamera {
             setter.a("Sharpe");
             setter.a(value);
             setter.a(0, 1);
-            setter.start(new d() {
+            setter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     DJIError mErr = new DJIError();
@@ -1810,7 +1810,7 @@ public class DJIInspireCamera extends DJICamera {
         final DJIExecuteResultCallback mCall = CB;
         final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
         mGetter.setCmdId("Sharpe");
-        mGetter.start(new d() {
+        mGetter.start(new DataCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -1876,7 +1876,7 @@ public class DJIInspireCamera extends DJICamera {
             setter.a("Contrast");
             setter.a(value);
             setter.a(0, 1);
-            setter.start(new d() {
+            setter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     DJIError mErr = new DJIError();
@@ -1907,7 +1907,7 @@ public class DJIInspireCamera extends DJICamera {
         final DJIExecuteResultCallback mCall = CB;
         final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
         mGetter.setCmdId("Contrast");
-        mGetter.start(new d() {
+        mGetter.start(new DataCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -1947,7 +1947,7 @@ public class DJIInspireCamera extends DJICamera {
     public void syncTime(DJIExecuteResultCallback CB) {
         if (!checkLevel1IsValid()) return;
         final DJIExecuteResultCallback mCall = CB;
-        DataCameraSetDate.getInstance().start(new d() {
+        DataCameraSetDate.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object result) {
                 DJIError mErr = new DJIError();
@@ -2002,7 +2002,7 @@ public class DJIInspireCamera extends DJICamera {
         // succeeds.
         DJILogHelper.getInstance().LOGE("Inspire", "Multi" + count.value(), true, true);
         setter.a(0, 1);
-        setter.start(new d() {
+        setter.start(new DataCallback() {
             @Override
             public void onSuccess(Object result) {
                 // photoType switches only after the camera accepts the count. On failure the
@@ -2030,7 +2030,7 @@ public class DJIInspireCamera extends DJICamera {
         final DJIExecuteResultCallback mCall = CB;
         final DataBaseCameraGetting getter = new DataBaseCameraGetting();
         getter.setCmdId("Continuous");
-        getter.start(new d() {
+        getter.start(new DataCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The error object is built first but sent only after the field is updated, so the
@@ -2096,7 +2096,7 @@ public class DJIInspireCamera extends DJICamera {
         // Saves to the same DEFAULT user slot that restoreCameraDefaultSettings loads from.
         dataCameraSaveParams.setMode(DataCameraSaveParams.USER.DEFAULT);
 
-        dataCameraSaveParams.start(new d() {
+        dataCameraSaveParams.start(new DataCallback() {
 
             @Override
             public void onFailure(a paramAnonymousa) {
@@ -2135,7 +2135,7 @@ public class DJIInspireCamera extends DJICamera {
         // Takes the slot constant from DataCameraSaveParams so that loading targets the slot the
         // save writes to.
         dataCameraGetParams.setMode(DataCameraSaveParams.USER.DEFAULT);
-        dataCameraGetParams.start(new d() {
+        dataCameraGetParams.start(new DataCallback() {
 
             @Override
             public void onFailure(a paramAnonymousa) {
@@ -2170,7 +2170,7 @@ public class DJIInspireCamera extends DJICamera {
 
         DataCameraFormatSDCard formater = DataCameraFormatSDCard.getInstance();
 
-        formater.start(new d() {
+        formater.start(new DataCallback() {
 
             @Override
             public void onFailure(a paramAnonymousa) {
@@ -2278,7 +2278,7 @@ public class DJIInspireCamera extends DJICamera {
         photoTaker.a("Photo");
         photoTaker.a(value);
         photoTaker.a(0, 1);
-        photoTaker.start(new dji.midware.a.d() {
+        photoTaker.start(new dji.midware.a.DataCallback() {
 
             @Override
             public void onFailure(a paramAnonymousa) {
@@ -2318,7 +2318,7 @@ public class DJIInspireCamera extends DJICamera {
         photoStop.a(0);
         photoStop.a(0, 1);
 
-        photoStop.start(new dji.midware.a.d() {
+        photoStop.start(new dji.midware.a.DataCallback() {
 
             @Override
             public void onFailure(a paramAnonymousa) {
@@ -2358,7 +2358,7 @@ public class DJIInspireCamera extends DJICamera {
         recordStart.a(1);
         recordStart.a(0, 1);
 
-        recordStart.start(new dji.midware.a.d() {
+        recordStart.start(new dji.midware.a.DataCallback() {
 
             @Override
             public void onFailure(a paramAnonymousa) {
@@ -2429,7 +2429,7 @@ public class DJIInspireCamera extends DJICamera {
 
         DataCameraSetMode instance = DataCameraSetMode.getInstance();
         instance.setMode(DataCameraGetMode.MODE.find(value - 2));
-        instance.start(new d() {
+        instance.start(new DataCallback() {
             @Override
             public void onFailure(a paramAnonymousa) {
                 DJIError error = new DJIError();
@@ -2461,7 +2461,7 @@ public class DJIInspireCamera extends DJICamera {
         }
 
         DataCameraGetMode acquirer = DataCameraGetMode.getInstance();
-        acquirer.start(new dji.midware.a.d() {
+        acquirer.start(new dji.midware.a.DataCallback() {
 
             @Override
             public void onFailure(a paramAnonymousa) {
@@ -2507,7 +2507,7 @@ public class DJIInspireCamera extends DJICamera {
         // The device type must be set on the shared instance before start, since the reply read in
         // onSuccess comes from that same instance.
         DataCommonGetVersion.getInstance().setDeviceType(DeviceType.CAMERA);
-        DataCommonGetVersion.getInstance().start(new d() {
+        DataCommonGetVersion.getInstance().start(new DataCallback() {
 
             @Override
             public void onFailure(a paramAnonymousa) {
@@ -2562,7 +2562,7 @@ public class DJIInspireCamera extends DJICamera {
         // The enum value is sent unchanged as the format value.
         mSeter.a(type.value());
 
-        mSeter.start(new d() {
+        mSeter.start(new DataCallback() {
 
             public void onFailure(a paramAnonymousa) {
                 DJIError error = new DJIError();
@@ -2595,7 +2595,7 @@ public class DJIInspireCamera extends DJICamera {
         final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
 
         mGetter.setCmdId("ImageFormat");
-        mGetter.start(new d() {
+        mGetter.start(new DataCallback() {
             @Override
             public void onFailure(a paramAnonymousa) {
                 DJIError error = new DJIError();
@@ -2637,7 +2637,7 @@ public class DJIInspireCamera extends DJICamera {
         // accepts them.
         DJILogHelper.getInstance().LOGD("Inspire", new StringBuilder(String.valueOf(number)).append(",").append(delay).toString(), true, true);
 
-        s.getInstance().a(number).b(delay).a(s.a.Single).start(new d() {
+        s.getInstance().a(number).b(delay).a(s.a.Single).start(new DataCallback() {
 
             @Override
             public void onFailure(a paramAnonymousa) {
@@ -2723,7 +2723,7 @@ public class DJIInspireCamera extends DJICamera {
         // The listing request always targets this fixed folder on the card.
         DataCommonGetFileList.getInstance().setPath("\\DCIM\\100MEDIA");
         DJILogHelper.getInstance().LOGD("Inspire", "before sync", true, true);
-        DataCommonGetFileList.getInstance().start(new d() {
+        DataCommonGetFileList.getInstance().start(new DataCallback() {
 
             @Override
             public void onFailure(a paramAnonymousa) {
@@ -2828,7 +2828,7 @@ public class DJIInspireCamera extends DJICamera {
         final SizeType finalSize = size;
         final RatioType finalRatio = ratio;
         // Size and ratio are both set before start, so one command carries the pair.
-        DataCameraSetImageSize.getInstance().setSizeType(finalSize).setRatioType(finalRatio).start(new d() {
+        DataCameraSetImageSize.getInstance().setSizeType(finalSize).setRatioType(finalRatio).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DJIError mDJIError = new DJIError();
@@ -2852,7 +2852,7 @@ public class DJIInspireCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        DataCameraGetImageSize.getInstance().start(new d() {
+        DataCameraGetImageSize.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 // Both fields are reset to Unknown first. A SizeType or RatioType with no branch
@@ -2913,7 +2913,7 @@ public class DJIInspireCamera extends DJICamera {
         // "ImageQuality" id, so the two must stay in step.
         mSetter.a("ImageQuality");
         mSetter.a(photoQualityType.value());
-        mSetter.start(new d() {
+        mSetter.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DJIError mDJIError = new DJIError();
@@ -2939,7 +2939,7 @@ public class DJIInspireCamera extends DJICamera {
         }
         final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
         mGetter.setCmdId("ImageQuality");
-        mGetter.start(new d() {
+        mGetter.start(new DataCallback() {
             @Override
             public void onSuccess(Object resultObject) {
                 int nPhotoQuality = mGetter.getValue();
@@ -2975,7 +2975,7 @@ public class DJIInspireCamera extends DJICamera {
             djiExecuteResultCallback.onResult(mDJIError);
             return;
         }
-        DataCameraSetMeteringArea.getInstance().setMeteringArea(nIndex).start(new d() {
+        DataCameraSetMeteringArea.getInstance().setMeteringArea(nIndex).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DJIError mDJIError = new DJIError();
@@ -2999,7 +2999,7 @@ public class DJIInspireCamera extends DJICamera {
         if (!checkLevel1IsValid()) {
             return;
         }
-        DataCameraGetMeteringArea.getInstance().start(new d() {
+        DataCameraGetMeteringArea.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object resultObject) {
                 mDjiCameraProperty.mSpotMeteringAreaIndex = -1;
@@ -3266,7 +3266,7 @@ public class DJIInspireCamera extends DJICamera {
                 mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                 djiExecuteResultCallback.onResult(mDJIError);
             } else {
-                r.getInstance().a(isReciprocal == 1, value1, value2).start(new d() {
+                r.getInstance().a(isReciprocal == 1, value1, value2).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError mDJIError = new DJIError();
@@ -3298,7 +3298,7 @@ public class DJIInspireCamera extends DJICamera {
         if (djiExecuteResultCallback == null) {
             return;
         }
-        DataCameraGetShutterSpeed.getInstance().start(new d() {
+        DataCameraGetShutterSpeed.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 // This reverses the setter's encoding. A reciprocal reading v becomes 1/v seconds,
@@ -3352,7 +3352,7 @@ public class DJIInspireCamera extends DJICamera {
         // "Saturation" id.
         mSetter.a("Saturation");
         mSetter.a(nSaturation);
-        mSetter.start(new d() {
+        mSetter.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DJIError mDJIError = new DJIError();
@@ -3380,7 +3380,7 @@ public class DJIInspireCamera extends DJICamera {
         // request's object.
         final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
         mGetter.setCmdId("Saturation");
-        mGetter.start(new d() {
+        mGetter.start(new DataCallback() {
             @Override
             public void onSuccess(Object resultObject) {
                 // The integer is stored as read, with no check against the -3 to 3 range used by
@@ -3424,7 +3424,7 @@ public class DJIInspireCamera extends DJICamera {
             mSetter.a(value);
             // Each path calls the callback exactly once. A camera failure passes its own code
             // through, so callers can see codes other than 0 and -1.
-            mSetter.start(new d() {
+            mSetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError tmpError = new DJIError();
@@ -3449,7 +3449,7 @@ public class DJIInspireCamera extends DJICamera {
         if (checkLevel1IsValid()) {
             final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
             mGetter.setCmdId("Tonal");
-            mGetter.start(new d() {
+            mGetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     // The raw int is stored as the hue with no range check on read, so whatever
@@ -3489,7 +3489,7 @@ public class DJIInspireCamera extends DJICamera {
             DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
             mSetter.a("DigitalFilter");
             mSetter.a(filterType.value());
-            mSetter.start(new d() {
+            mSetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError tmpError = new DJIError();
@@ -3514,7 +3514,7 @@ public class DJIInspireCamera extends DJICamera {
         if (checkLevel1IsValid()) {
             final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
             mGetter.setCmdId("DigitalFilter");
-            mGetter.start(new d() {
+            mGetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     // find() turns the raw int back into the enum, the reverse of the value() sent
@@ -3552,7 +3552,7 @@ public class DJIInspireCamera extends DJICamera {
             // "FileIndexMode" must match the command name used in getCameraFileIndexMode.
             mSetter.a("FileIndexMode");
             mSetter.a(indexModeType.value());
-            mSetter.start(new d() {
+            mSetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError tmpError = new DJIError();
@@ -3577,7 +3577,7 @@ public class DJIInspireCamera extends DJICamera {
         if (checkLevel1IsValid()) {
             final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
             mGetter.setCmdId("FileIndexMode");
-            mGetter.start(new d() {
+            mGetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     mDjiCameraProperty.mFileIndexMode = DJICameraSettingsTypeDef.CameraFileIndexModeType.find(mGetter.getValue());
@@ -3603,7 +3603,7 @@ public class DJIInspireCamera extends DJICamera {
         if (checkLevel1IsValid()) {
             // The lock flag is set on the shared instance from c.getInstance() and the request is
             // sent in the same chain.
-            DataCameraSetAELock.getInstance().setAeLock(isLock).start(new d() {
+            DataCameraSetAELock.getInstance().setAeLock(isLock).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError tmpError = new DJIError();
@@ -3626,7 +3626,7 @@ public class DJIInspireCamera extends DJICamera {
     @Override
     public void getCameraAELock(final DJIExecuteResultCallback callback) {
         if (checkLevel1IsValid()) {
-            DataCameraGetAELock.getInstance().start(new d() {
+            DataCameraGetAELock.getInstance().start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     // The value is taken from the shared DataCameraGetAELock instance after its
@@ -3664,7 +3664,7 @@ public class DJIInspireCamera extends DJICamera {
             DataCameraSetQuickPlayBack instance = DataCameraSetQuickPlayBack.getInstance();
             instance.setValue((byte) param.timeSpan);
             instance.setEnabled(param.enable);
-            instance.start(new d() {
+            instance.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError tmpError = new DJIError();
@@ -3686,7 +3686,7 @@ public class DJIInspireCamera extends DJICamera {
 
     public void getCameraQuickViewParam(final DJIExecuteResultCallback callback) {
         if (checkLevel1IsValid()) {
-            DataCameraGetQuickPlayBack.getInstance().start(new d() {
+            DataCameraGetQuickPlayBack.getInstance().start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     // The fields of the existing mQuickViewParam object are updated in place and
@@ -3724,7 +3724,7 @@ public class DJIInspireCamera extends DJICamera {
             DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
             mSetter.a("VideoQuality");
             mSetter.a(quality.value());
-            mSetter.start(new d() {
+            mSetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError tmpError = new DJIError();
@@ -3749,7 +3749,7 @@ public class DJIInspireCamera extends DJICamera {
         if (checkLevel1IsValid()) {
             final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
             mGetter.setCmdId("VideoQuality");
-            mGetter.start(new d() {
+            mGetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     mDjiCameraProperty.mVideoQuality = DJICameraSettingsTypeDef.CameraVideoQuality.find(mGetter.getValue());
@@ -3845,7 +3845,7 @@ public class DJIInspireCamera extends DJICamera {
             mParam.a(tmpResolution);
             mParam.b(tmpFps);
             mParam.c(standard);
-            mParam.start(new d() {
+            mParam.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError tmpError = new DJIError();
@@ -3868,7 +3868,7 @@ public class DJIInspireCamera extends DJICamera {
     @Override
     public void getCameraVideoResolutionAndFrameRate(final DJIExecuteResultCallback callback) {
         if (checkLevel1IsValid()) {
-            DataCameraGetVideoFormat.getInstance().start(new d() {
+            DataCameraGetVideoFormat.getInstance().start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     boolean resolutionDone = false;
@@ -3967,7 +3967,7 @@ public class DJIInspireCamera extends DJICamera {
             // "VideoStoreFormat" must match the command name used in getCameraVideoStorageFormat.
             mSetter.a("VideoStoreFormat");
             mSetter.a(fileType.value());
-            mSetter.start(new d() {
+            mSetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError tmpError = new DJIError();
@@ -3992,7 +3992,7 @@ public class DJIInspireCamera extends DJICamera {
         if (checkLevel1IsValid()) {
             final DataBaseCameraGetting mGetter = new DataBaseCameraGetting();
             mGetter.setCmdId("VideoStoreFormat");
-            mGetter.start(new d() {
+            mGetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     // The raw int read back is turned into the enum by find(), the reverse of the
@@ -4036,7 +4036,7 @@ public class DJIInspireCamera extends DJICamera {
                 DataBaseCameraSetting mSetVideoStandard = new DataBaseCameraSetting();
                 mSetVideoStandard.a("Standard");
                 mSetVideoStandard.a(videoStandard.value());
-                mSetVideoStandard.start(new d() {
+                mSetVideoStandard.start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError mError = new DJIError();
@@ -4098,7 +4098,7 @@ public class DJIInspireCamera extends DJICamera {
                 callback.onResult(mError);
                 return;
             }
-            o.getInstance().a(exposureMode.value()).start(new d() {
+            o.getInstance().a(exposureMode.value()).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError mError = new DJIError();
@@ -4475,7 +4475,7 @@ public class DJIInspireCamera extends DJICamera {
             // The switch to download mode is asynchronous and its result is only logged. The
             // downloader starts below without waiting for it, and it starts even if the switch
             // fails.
-            DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(new d() {
+            DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJILogHelper.getInstance().LOGD("", "switch download mode success", false, true);
@@ -4519,7 +4519,7 @@ public class DJIInspireCamera extends DJICamera {
             }
             // As in the String overload, this is not awaited; the downloader starts regardless of
             // the switch result.
-            DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(new d() {
+            DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJILogHelper.getInstance().LOGD("", "switch download mode success", false, true);
@@ -4559,7 +4559,7 @@ public class DJIInspireCamera extends DJICamera {
         // The mode switch is asynchronous and its result is only logged. The downloader below
         // starts without waiting for it.
         DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.DOWNLOAD)
-                .start(new d() {
+                .start(new DataCallback() {
                     public void onSuccess(Object result) {
                         DJILogHelper.getInstance().LOGD("", "switch download mode success", false, true);
                     }
@@ -4595,7 +4595,7 @@ public class DJIInspireCamera extends DJICamera {
         }
 
         DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.PLAYBACK)
-                .start(new d() {
+                .start(new DataCallback() {
                     public void onSuccess(Object result) {
                         DJILogHelper.getInstance().LOGD("", "switch playback mode success", true, false);
                         error.errorCode = 0;
@@ -4810,7 +4810,7 @@ public class DJIInspireCamera extends DJICamera {
             // them with resetHdConfig(true). A null callback skips both this and the mode switch.
             resetHdConfig(false);
             DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.NEW_PLAYBACK)
-                    .start(new d() {
+                    .start(new DataCallback() {
                         public void onSuccess(Object result) {
                             DJILogHelper.getInstance().LOGD("Phantom3A", "Playback On", true, true);
                             DJIError error = new DJIError();
@@ -4858,7 +4858,7 @@ public class DJIInspireCamera extends DJICamera {
         ThreadPoolUnlock();
         resetHdConfig(true);
         DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO)
-                .start(new d() {
+                .start(new DataCallback() {
                     public void onSuccess(Object result) {
                         DJILogHelper.getInstance().LOGD("Phantom3A", "Playback Off", true, true);
                     }
@@ -4929,7 +4929,7 @@ public class DJIInspireCamera extends DJICamera {
      * no mcs.
      */
     private void setIsAuto(final boolean currentIsAuto) {
-        as.getInstance().a(currentIsAuto).start(new d() {
+        as.getInstance().a(currentIsAuto).start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The flag is set only on confirmed success. After a failure, a later restore
@@ -4953,7 +4953,7 @@ public class DJIInspireCamera extends DJICamera {
      */
     private void setMcs(int currentMcs) {
         DJILogHelper.getInstance().LOGD("", "mcs set" + currentMcs, true, true);
-        as.getInstance().b(currentMcs).start(new d() {
+        as.getInstance().b(currentMcs).start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 DJILogHelper.getInstance().LOGD("", "mcs set ok", true, true);
@@ -5457,7 +5457,7 @@ public class DJIInspireCamera extends DJICamera {
     @Override
     public void deleteMedias(ArrayList<Integer> indexs, final DJIDeleteFileCallBack mCallBack) {
         // indexs must not be null, and its size is sent as the number of files.
-        DataCameraDeleteFile.getInstance().setIndexs(indexs).setNum(indexs.size()).start(new d() {
+        DataCameraDeleteFile.getInstance().setIndexs(indexs).setNum(indexs.size()).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 ArrayList<Integer> failed = DataCameraDeleteFile.getInstance().getFailNum();

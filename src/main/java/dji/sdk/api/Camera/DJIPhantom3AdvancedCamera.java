@@ -15,7 +15,7 @@ import dji.logic.album.model.DJIAlbumDirInfo;
 import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ServiceManager;
@@ -106,7 +106,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 			// restores them. A null callback skips both the mode switch and the link change and
 			// only sets up the shared objects.
 			resetHdConfig(false);
-			DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.PLAYBACK).start(new d() {
+			DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.PLAYBACK).start(new DataCallback() {
 				@Override
 				public void onSuccess(Object o) {
 					DJILogHelper.getInstance().LOGD("Phantom3A", "Playback On", true, true);
@@ -154,7 +154,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 		// The album manager is stopped first, then the link settings are restored, then the camera
 		// goes back to photo mode.
 		resetHdConfig(true);
-		DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO).start(new d() {
+		DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO).start(new DataCallback() {
 			@Override
 			public void onSuccess(Object o) {
                 DJILogHelper.getInstance().LOGD("Phantom3A", "Playback Off", true, true);
@@ -244,7 +244,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 	}
 
 	private void setIsAuto(final boolean isAuto) {
-		as.getInstance().a(isAuto).start(new d() {
+		as.getInstance().a(isAuto).start(new DataCallback() {
 			@Override
 			public void onSuccess(Object o) {
 				// This flag is raised only after the aircraft accepts the change, so
@@ -264,7 +264,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 
 	private void setMcs(final int mcs) {
 		DJILogHelper.getInstance().LOGD("", "mcs set" + mcs, true, true);
-		as.getInstance().b(mcs).start(new d() {
+		as.getInstance().b(mcs).start(new DataCallback() {
 			@Override
 			public void onSuccess(Object o) {
 				DJILogHelper.getInstance().LOGD("", "mcs set ok", true, true);
@@ -718,7 +718,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 	@Override
 	public void deleteMedias(ArrayList<Integer> indexs, final DJIDeleteFileCallBack mCallBack) {
         // indexs must not be null. The count sent is the size of the list.
-        DataCameraDeleteFile.getInstance().setIndexs(indexs).setNum(indexs.size()).start(new d() {
+        DataCameraDeleteFile.getInstance().setIndexs(indexs).setNum(indexs.size()).start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 ArrayList<Integer> failNum = DataCameraDeleteFile.getInstance().getFailNum();

@@ -2,7 +2,7 @@ package dji.sdk.api.Gimbal;
 
 import android.util.Log;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
@@ -192,7 +192,7 @@ public class DJIInspireGimbal extends DJIGimbal {
         }
     }
 
-    public void resetGimbalSpeedConfig (d callback) {
+    public void resetGimbalSpeedConfig (DataCallback callback) {
         DataGimbalControl.getInstance().reset(true).start(callback);
     }
 
@@ -400,7 +400,7 @@ public class DJIInspireGimbal extends DJIGimbal {
         if (checkLevel1IsValid() == false) return;
 
         // The cast to byte wraps values outside -128..127, so 130 is sent as -126.
-        DataGimbalRollFinetune.getInstance().setFineTuneValue((byte) angle).start(new d() {
+        DataGimbalRollFinetune.getInstance().setFineTuneValue((byte) angle).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DJIError e = new DJIError();
@@ -435,7 +435,7 @@ public class DJIInspireGimbal extends DJIGimbal {
     @Override
     public void startGimbalAutoCalibration(final DJIExecuteResultCallback mCallBack) {
         if (checkLevel1IsValid() == false) return;
-        DataGimbalAutoCalibration.getInstance().start(new d() {
+        DataGimbalAutoCalibration.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DJIError e = new DJIError();
@@ -470,7 +470,7 @@ public class DJIInspireGimbal extends DJIGimbal {
         // The device type is set on the shared version request before it is started, so this call
         // reads the gimbal version.
         DataCommonGetVersion.getInstance().setDeviceType(DeviceType.GIMBAL);
-        DataCommonGetVersion.getInstance().start(new d() {
+        DataCommonGetVersion.getInstance().start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 String firmVer = DataCommonGetVersion.getInstance().getFirmVer(split);

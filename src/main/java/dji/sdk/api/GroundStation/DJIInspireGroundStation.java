@@ -5,7 +5,7 @@ import android.util.Log;
 import de.greenrobot.event.EventBus;
 
 import dji.log.DJILogHelper;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataFlycCancelFollowMeMission;
@@ -480,7 +480,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             return;
         }
         gsSwitch.setCommand(DataFlycNavigationSwitch.GS_COMMAND.OPEN_GROUND_STATION);
-        gsSwitch.start(new d()
+        gsSwitch.start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -517,7 +517,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             return;
         }
         gsSwitch.setCommand(DataFlycNavigationSwitch.GS_COMMAND.CLOSE_GROUND_STATION);
-        gsSwitch.start(new d()
+        gsSwitch.start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -581,7 +581,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                 uploadWayPointMissionMsg.setCourse(COURSE.find(task.movingMode.value()));
                 uploadWayPointMissionMsg.setPath(PATH.find(task.pathMode.value()));
                 uploadWayPointMissionMsg.setRepeatNum(task.repeatNum);
-                uploadWayPointMissionMsg.start(new d()
+                uploadWayPointMissionMsg.start(new DataCallback()
                 {
                     @Override
                     public void onSuccess(Object model)
@@ -691,7 +691,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                     // idx is a copy made for the reply callback, because i keeps
                                     // changing in the loop.
                                     final int idx = i;
-                                    uploadWayPointMsgByIndex.start(new d()
+                                    uploadWayPointMsgByIndex.start(new DataCallback()
                                     {
                                         @Override
                                         public void onSuccess(Object model)
@@ -817,7 +817,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
         if (!inProcess && isOpen)
         {
             inProcess = true;
-            downloadWayPointMissionMsg.start(new d()
+            downloadWayPointMissionMsg.start(new DataCallback()
             {
                 @Override
                 public void onSuccess(Object model)
@@ -867,7 +867,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                         needRepeat = false;
                                     }
                                     final int idx = i;
-                                    downloadWayPointMsgByIndex.setIndex(i).start(new d()
+                                    downloadWayPointMsgByIndex.setIndex(i).start(new DataCallback()
                                     {
                                         @Override
                                         public void onSuccess(Object model)
@@ -996,7 +996,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             return;
         }
         missionSwitch.setCMD(DataFlycWayPointMissionSwitch.CMD.START);
-        missionSwitch.start(new d()
+        missionSwitch.start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -1030,7 +1030,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             return;
         }
         missionSwitch.setCMD(DataFlycWayPointMissionSwitch.CMD.CANCEL);
-        missionSwitch.start(new d()
+        missionSwitch.start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -1066,7 +1066,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             return;
         }
         missionPauseOrResume.setCMD(DataFlycWayPointMissionPauseOrResume.CMD.PAUSE);
-        missionPauseOrResume.start(new d()
+        missionPauseOrResume.start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -1099,7 +1099,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             mCallBack.onResult(GroundStationResult.GS_Result_Key_Level_Low);
             return;
         }
-        control.setCommend(FLYC_COMMEND.AUTO_FLY).start(new d()
+        control.setCommend(FLYC_COMMEND.AUTO_FLY).start(new DataCallback()
         {
             // Success is reported on any reply. The reply's result code is not inspected.
             @Override
@@ -1125,7 +1125,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             return;
         }
         missionPauseOrResume.setCMD(DataFlycWayPointMissionPauseOrResume.CMD.RESUME);
-        missionPauseOrResume.start(new d()
+        missionPauseOrResume.start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -1159,7 +1159,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             return;
         }
         // goHome does the same as oneKeyFly: any reply counts as success.
-        control.setCommend(FLYC_COMMEND.GOHOME).start(new d()
+        control.setCommend(FLYC_COMMEND.GOHOME).start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -1430,7 +1430,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
         followMe.setUserLongitude(Radian(info.userLongitude));
         followMe.setFollowMode(FOLLOWMODE.find(info.followMeMode.value()));
         followMe.setYawMode(YAWMODE.find(info.yawMode.value()));
-        followMe.start(new d()
+        followMe.start(new DataCallback()
                 {
                     @Override
                     public void onSuccess(Object model)
@@ -1457,7 +1457,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
     @Override
     public void cancelFollowMe(final DJIGroundStationExecuteCallBack mCallBack)
     {
-        DataFlycCancelFollowMeMission.getInstance().start(new d()
+        DataFlycCancelFollowMeMission.getInstance().start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -1485,7 +1485,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
     public void pauseFollowMe(final DJIGroundStationExecuteCallBack mCallBack)
     {
         DataFlycFollowMeMissionSwitch.getInstance().missionSwitch(FOLLOWMEMISSIONSWITCH.PAUSE)
-                                     .start(new d()
+                                     .start(new DataCallback()
                                      {
                                          @Override
                                          public void onSuccess(Object model)
@@ -1513,7 +1513,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
     public void resumeFollowMe(final DJIGroundStationExecuteCallBack mCallBack)
     {
         DataFlycFollowMeMissionSwitch.getInstance().missionSwitch(FOLLOWMEMISSIONSWITCH.RESUME)
-                                     .start(new d()
+                                     .start(new DataCallback()
                                      {
                                          @Override
                                          public void onSuccess(Object model)
@@ -1585,7 +1585,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
         .setTurning(TURNING.find(info.surroundDirection.value()))
         .setNavMode(NAVMODE.find(info.navigationMode.value()))
         .setReference(REFERENCE.find(info.interestDirection.value()))
-        .start(new d()
+        .start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -1612,7 +1612,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
     @Override
     public void cancelHotPoint(final DJIGroundStationExecuteCallBack mCallBack)
     {
-        DataFlycCancelHotPointMission.getInstance().start(new d()
+        DataFlycCancelHotPointMission.getInstance().start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -1640,7 +1640,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
     public void pauseHotPoint(final DJIGroundStationExecuteCallBack mCallBack)
     {
         DataFlycHotPointMissionSwitch.getInstance().setSwitch(HOTPOINTMISSIONSWITCH.PAUSE)
-            .start(new d()
+            .start(new DataCallback()
             {
                 @Override
                 public void onSuccess(Object model)
@@ -1668,7 +1668,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
     public void resumeHotPoint(final DJIGroundStationExecuteCallBack mCallBack)
     {
         DataFlycHotPointMissionSwitch.getInstance().setSwitch(HOTPOINTMISSIONSWITCH.RESUME)
-                                     .start(new d()
+                                     .start(new DataCallback()
                                      {
                                          @Override
                                          public void onSuccess(Object model)
@@ -1780,7 +1780,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
     @Override
     public void enterIocMode(DJIGroundStationIocType type, final DJIGroundStationExecuteCallBack mCallBack)
     {
-        DataFlycSetIoc.getInstance().setMode(MODE.find(type.value())).start(new d()
+        DataFlycSetIoc.getInstance().setMode(MODE.find(type.value())).start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -1807,7 +1807,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
     @Override
     public void exitIocMode(final DJIGroundStationExecuteCallBack mCallBack)
     {
-        DataFlycSetIoc.getInstance().setMode(MODE.Off).start(new d()
+        DataFlycSetIoc.getInstance().setMode(MODE.Off).start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)
@@ -1841,7 +1841,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
         }
         else if (mRcSpeeed == -1 || !(flightSpeed > mRcSpeeed))
         {
-            DataFlycSetFlightIdleSpeed.getInstance().setIdleSpeed(flightSpeed).start(new d()
+            DataFlycSetFlightIdleSpeed.getInstance().setIdleSpeed(flightSpeed).start(new DataCallback()
             {
                 @Override
                 public void onSuccess(Object model)
@@ -1879,7 +1879,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             followMeConfig.setValues(1);
         else
             followMeConfig.setValues(0);
-        followMeConfig.start(new d()
+        followMeConfig.start(new DataCallback()
         {
             @Override
             public void onSuccess(Object model)

@@ -2,7 +2,7 @@ package dji.sdk.api.ImageTransmitter;
 
 import de.greenrobot.event.EventBus;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
@@ -112,7 +112,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
     @Override
     public void startNeedChannelPowerUpdates(final DJIExecuteResultCallback mCall) {
         mFreqPowerUpdateFlag = true;
-        at.getInstance().a(true).start(new d() {
+        at.getInstance().a(true).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DJIError error = new DJIError();
@@ -138,7 +138,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
     @Override
     public void stopNeedChannelPowerUpdates(final DJIExecuteResultCallback mCall) {
         mFreqPowerUpdateFlag = false;
-        at.getInstance().a(false).start(new d() {
+        at.getInstance().a(false).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DJIError error = new DJIError();
@@ -172,7 +172,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                     mCall.onResult(mError);
                     return;
                 }
-                as.getInstance().a(channel).start(new d() {
+                as.getInstance().a(channel).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError error = new DJIError();
@@ -202,7 +202,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
         if (checkLevel1IsValid()) {
             DJIError mError = new DJIError();
             if (ServiceManager.getInstance().isConnected()) {
-                as.getInstance().a(true).start(new d() {
+                as.getInstance().a(true).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError error = new DJIError();
@@ -239,7 +239,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
             mChannelInfo.channel = -1;
             mChannelInfo.isAuto = false;
             if (ServiceManager.getInstance().isConnected()) {
-                DataOsdGetPushConfig.getInstance().start(new d() {
+                DataOsdGetPushConfig.getInstance().start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError error = new DJIError();
@@ -285,7 +285,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                     mCall.onResult(mError);
                     return;
                 }
-                as.getInstance().b(bandwidth.value()).start(new d() {
+                as.getInstance().b(bandwidth.value()).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError error = new DJIError();
@@ -320,7 +320,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
             DJIError mError = new DJIError();
             final DJIImageTransmitterTypeDef.DJIImageTransmitterBandwidth bandwidth = DJIImageTransmitterTypeDef.DJIImageTransmitterBandwidth.ImageTransmitter_Bandwidth_Unknown;
             if (ServiceManager.getInstance().isConnected()) {
-                DataOsdGetPushConfig.getInstance().start(new d() {
+                DataOsdGetPushConfig.getInstance().start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError error = new DJIError();
@@ -356,7 +356,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
         if (checkLevel1IsValid()) {
             DJIError mError = new DJIError();
             if (ServiceManager.getInstance().isConnected()) {
-                new z().a(z.a.ShowDouble, enabled ? 1 : 0).start(new d() {
+                new z().a(z.a.ShowDouble, enabled ? 1 : 0).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError error = new DJIError();
@@ -390,7 +390,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
             DJIError mError = new DJIError();
             boolean isEnable = false;
             if (ServiceManager.getInstance().isConnected()) {
-                DataDm368GetGParams.getInstance().start(new d() {
+                DataDm368GetGParams.getInstance().start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError error = new DJIError();
@@ -426,7 +426,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
         if (checkLevel1IsValid()) {
             final String splitPattern = ".";
             DataCommonGetVersion.getInstance().setDeviceType(DeviceType.OFDM);
-            DataCommonGetVersion.getInstance().start(new d() {
+            DataCommonGetVersion.getInstance().start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     mCallBack.onResult(DataCommonGetVersion.getInstance().getFirmVer(splitPattern));

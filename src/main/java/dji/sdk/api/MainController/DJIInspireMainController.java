@@ -3,7 +3,7 @@ package dji.sdk.api.MainController;
 import de.greenrobot.event.EventBus;
 
 import dji.log.DJILogHelper;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.forbid.DJISetFlightLimitAreaModel;
 import dji.midware.data.manager.P3.ServiceManager;
@@ -161,7 +161,7 @@ public class DJIInspireMainController extends DJIMainController {
             mCallBack.onResult(mErrorType);
             return;
         }
-        DataFlycSendToExternalDevice.getInstance().setData(data).start(new d() {
+        DataFlycSendToExternalDevice.getInstance().setData(data).start(new DataCallback() {
             @Override
             public void onSuccess(Object model)
             {
@@ -250,7 +250,7 @@ public class DJIInspireMainController extends DJIMainController {
         // The list only grows here. A repeated zone is sent twice, and a failed send leaves its
         // entry in the list.
         setLimitAreaModels.add(model);
-        DataFlycSetFlyForbidArea.getInstance().setAreas(setLimitAreaModels).start(new d() {
+        DataFlycSetFlyForbidArea.getInstance().setAreas(setLimitAreaModels).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -352,7 +352,7 @@ public class DJIInspireMainController extends DJIMainController {
 
             setConfigParams.setValues(low, height, distance, lowSw, heightSw, disSw);
 
-            setConfigParams.start(new d() {
+            setConfigParams.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model)
                 {
@@ -385,7 +385,7 @@ public class DJIInspireMainController extends DJIMainController {
                 "g_config.advanced_function.radius_limit_enabled_0"
 
 		};
-		new DataFlycGetParams().setInfos(infos).start(new d() {
+		new DataFlycGetParams().setInfos(infos).start(new DataCallback() {
 			
 			@Override
 			public void onSuccess(Object model) {
@@ -436,7 +436,7 @@ public class DJIInspireMainController extends DJIMainController {
         final DJIExecuteBooleanResultCallback mCallBack = callback;
 
         if (isOn) {
-            DataFlycSmartAck.getInstance().setAck((byte) 1).start(new d() {
+            DataFlycSmartAck.getInstance().setAck((byte) 1).start(new DataCallback() {
 
                 @Override
                 public void onSuccess(Object model)
@@ -455,7 +455,7 @@ public class DJIInspireMainController extends DJIMainController {
 
         } else {
 
-            DataFlycSmartAck.getInstance().setAck((byte) 1).start(new d() {
+            DataFlycSmartAck.getInstance().setAck((byte) 1).start(new DataCallback() {
 
                 @Override
                 public void onSuccess(Object model)
@@ -507,7 +507,7 @@ public class DJIInspireMainController extends DJIMainController {
         }
 
         final DJIExecuteBooleanResultCallback mCallBack = callback;
-        d callback2 = new d() {
+        DataCallback callback2 = new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -544,7 +544,7 @@ public class DJIInspireMainController extends DJIMainController {
         // Degrees are sent as radians, e.g. 45 becomes 0.7854.
         double la = Radian(latitude);
         double lo = Radian(longitude);
-        DataFlycSetHomePoint.getInstance().setType(DataFlycSetHomePoint.Type.APP).setLocation(la,lo).start(new d() {
+        DataFlycSetHomePoint.getInstance().setType(DataFlycSetHomePoint.Type.APP).setLocation(la,lo).start(new DataCallback() {
             @Override
             public void onSuccess(Object model)
             {
@@ -584,14 +584,14 @@ public class DJIInspireMainController extends DJIMainController {
 		// The entry is taken before the request is sent. Its a(...) result and its i field are
 		// then used once the reply arrives.
 		final ParamInfo heightInfo = DJIFlycParamInfoManager.read("g_config.go_home.fixed_go_home_altitude_0");
-		DataFlycGetParams.getInstance().setInfos(infos).start(new d() {
+		DataFlycGetParams.getInstance().setInfos(infos).start(new DataCallback() {
 			
 			@Override
 			public void onSuccess(Object model) {
 				// An altitude rejected by a(...) reports false, and no write is sent.
 				if (heightInfo.isCorrect(altitude)) {
 					DataFlycSetParams setParams = new DataFlycSetParams();
-					 setParams.setParamValue(heightInfo.name,altitude).start(new d() {
+					 setParams.setParamValue(heightInfo.name,altitude).start(new DataCallback() {
 						
 						@Override
 						public void onSuccess(Object model) {
@@ -627,7 +627,7 @@ public class DJIInspireMainController extends DJIMainController {
 				"g_config.go_home.fixed_go_home_altitude_0"
 		};
         DataFlycGetParams.getInstance().setInfos(infos).start(
-                new d() {
+                new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         // The value is truncated to an int before widening, e.g. 20.7 is returned
@@ -677,7 +677,7 @@ public class DJIInspireMainController extends DJIMainController {
     	}
     	if(fpaSInfo != null) {
     		DataFlycSetParams setParams=new DataFlycSetParams();
-    		setParams.setParamValue(fpaSInfo.name,isOn?1:0).start(new d() {
+    		setParams.setParamValue(fpaSInfo.name,isOn?1:0).start(new DataCallback() {
 				
 				@Override
 				public void onSuccess(Object model) {
@@ -712,7 +712,7 @@ public class DJIInspireMainController extends DJIMainController {
 
         final DJIExecuteBooleanResultCallback mCallBack = callback;
         
-        d callback2 = new d() {
+        DataCallback callback2 = new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -748,7 +748,7 @@ public class DJIInspireMainController extends DJIMainController {
             mCallBack.onResult(false);
             return;
         }
-        d callback2 = new d() {
+        DataCallback callback2 = new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -777,7 +777,7 @@ public class DJIInspireMainController extends DJIMainController {
         }
 
         final DJIMcBatteryWarningParamCallBack mCallBack = callback;
-        d callback2 = new d() {
+        DataCallback callback2 = new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -825,7 +825,7 @@ public class DJIInspireMainController extends DJIMainController {
             mCallBack.onResult(false);
             return;
         }
-        d callback2 = new d() {
+        DataCallback callback2 = new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -854,7 +854,7 @@ public class DJIInspireMainController extends DJIMainController {
         }
 
         final DJIMcBatteryWarningParamCallBack mCallBack = callback;
-        d callback2 = new d() {
+        DataCallback callback2 = new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -901,7 +901,7 @@ public class DJIInspireMainController extends DJIMainController {
             mCallBack.onResult(false);
             return;
         }
-        d callback2 = new d() {
+        DataCallback callback2 = new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -926,7 +926,7 @@ public class DJIInspireMainController extends DJIMainController {
         }
 
         final DJIExecuteStringResultCallback mCallBack = callback;
-        d callback2 = new d() {
+        DataCallback callback2 = new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -957,7 +957,7 @@ public class DJIInspireMainController extends DJIMainController {
 
         final DJIExecuteBooleanResultCallback mCallBack = callback;
         
-        d callback2 = new d() {
+        DataCallback callback2 = new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -979,7 +979,7 @@ public class DJIInspireMainController extends DJIMainController {
     public void startTakeoff(final DJIExecuteResultCallback callback) {
         // The flight commands from here on skip the level check and accept a null callback. A
         // failure reports the code from the exception.
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.AUTO_FLY).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.AUTO_FLY).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1009,7 +1009,7 @@ public class DJIInspireMainController extends DJIMainController {
 
     @Override
     public void stopTakeoff(final DJIExecuteResultCallback callback) {
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DropTakeOff).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DropTakeOff).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1037,7 +1037,7 @@ public class DJIInspireMainController extends DJIMainController {
 
     @Override
     public void startLanding(final DJIExecuteResultCallback callback) {
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.AUTO_LANDING).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.AUTO_LANDING).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1066,7 +1066,7 @@ public class DJIInspireMainController extends DJIMainController {
 
     @Override
     public void stopLanding(final DJIExecuteResultCallback callback) {
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DropLanding).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DropLanding).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1094,7 +1094,7 @@ public class DJIInspireMainController extends DJIMainController {
 
     @Override
     public void turnOnMotor(final DJIExecuteResultCallback callback) {
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.START_MOTOR).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.START_MOTOR).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1122,7 +1122,7 @@ public class DJIInspireMainController extends DJIMainController {
 
     @Override
     public void turnOffMotor(final DJIExecuteResultCallback callback) {
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.STOP_MOTOR).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.STOP_MOTOR).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1150,7 +1150,7 @@ public class DJIInspireMainController extends DJIMainController {
 
     @Override
     public void startGoHome(final DJIExecuteResultCallback callback) {
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.GOHOME).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.GOHOME).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1178,7 +1178,7 @@ public class DJIInspireMainController extends DJIMainController {
 
     @Override
     public void stopGoHome(final DJIExecuteResultCallback callback) {
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DropGohome).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DropGohome).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1206,7 +1206,7 @@ public class DJIInspireMainController extends DJIMainController {
 
     @Override
     public void startCompassCalibration(final DJIExecuteResultCallback callback) {
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.Calibration).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.Calibration).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1235,7 +1235,7 @@ public class DJIInspireMainController extends DJIMainController {
 
     @Override
     public void stopCompassCalibration(final DJIExecuteResultCallback callback) {
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DropCalibration).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DropCalibration).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1263,7 +1263,7 @@ public class DJIInspireMainController extends DJIMainController {
 
     @Override
     public void startDeformProtection(final DJIExecuteResultCallback callback) {
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DeformProtecOpen).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DeformProtecOpen).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1292,7 +1292,7 @@ public class DJIInspireMainController extends DJIMainController {
     
     @Override
     public void stopTripod(final DJIExecuteResultCallback callback) {
-        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DeformProtecClose).start(new d() {
+        DataFlycFunctionControl.getInstance().setCommend(DataFlycFunctionControl.FLYC_COMMEND.DeformProtecClose).start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)
@@ -1324,7 +1324,7 @@ public class DJIInspireMainController extends DJIMainController {
         final DJIExecuteStringResultCallback mCallBack = callback;
 		// This runs without the level check, and the serial number is read from the shared status
 		// instance after the reply.
-		flycActiveStatus.setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new d() {
+		flycActiveStatus.setType(dji.midware.data.model.b.DataActiveStatus.TYPE.GET).start(new DataCallback() {
 			@Override
 			public void onSuccess(Object model) {
 				String str = "";
@@ -1352,7 +1352,7 @@ public class DJIInspireMainController extends DJIMainController {
         // The device type is set on the shared version instance before start. The reply is read
         // back from that same instance.
         DataCommonGetVersion.getInstance().setDeviceType(DeviceType.FLYC);
-        DataCommonGetVersion.getInstance().start(new d() {
+        DataCommonGetVersion.getInstance().start(new DataCallback() {
 
             @Override
             public void onSuccess(Object model)

@@ -6,7 +6,7 @@ import android.util.SparseIntArray;
 
 import de.greenrobot.event.EventBus;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
@@ -243,7 +243,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getChannelParams(final DJIRemoteControllerGetChannelParamsCallBack mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetChannelParams.getInstance().start(new d(){
+		DataRcGetChannelParams.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -294,7 +294,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			list.put(i, channel);
 		}
 
-		DataRcSetChannelParams.getInstance().setList(list).start(new d(){
+		DataRcSetChannelParams.getInstance().setList(list).start(new DataCallback(){
 			final DJIError	mErr = new DJIError();
 			@Override
 			public void onFailure(a mAttr) {
@@ -327,7 +327,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			return;
 		// The SDK calibration value is translated through DataRcSetCalibration.Step.find before sending.
 		final DJIRemoteControllerCalibrationStatus action = cmd;
-		DataRcSetCalibration.getInstance().setStep(DataRcSetCalibration.Step.find(cmd.value())).start(new d(){
+		DataRcSetCalibration.getInstance().setStep(DataRcSetCalibration.Step.find(cmd.value())).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -351,7 +351,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 	
-		DataRcGetHardwareParams.getInstance().start(new d(){
+		DataRcGetHardwareParams.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -394,7 +394,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			return;
 
 		final DJIError	mErr = new DJIError();
-		DataRcSetMaster.getInstance().setMode(DataRcSetMaster.MODE.find(mode.value())).start(new d() {
+		DataRcSetMaster.getInstance().setMode(DataRcSetMaster.MODE.find(mode.value())).start(new DataCallback() {
 			@Override
 			public void onFailure(a ex) {
 				mErr.errorCode= ex.a();
@@ -415,7 +415,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getRCWorkMode(final DJIRemoteControllerMasterModeCallBack mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetMaster.getInstance().start(new d(){
+		DataRcGetMaster.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -441,7 +441,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			return;
 		
 		final DJIError	mErr = new DJIError();
-		DataRcSetName.getInstance().setName(name).start(new d(){
+		DataRcSetName.getInstance().setName(name).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a ex) {
@@ -465,7 +465,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getRCName(final DJIExecuteStringResultCallback mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetName.getInstance().start(new d(){
+		DataRcGetName.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -490,7 +490,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		// throws before any check.
 		if(password.length()==4&& isDecString(password))
 		{
-			DataRcSetPassword.getInstance().setPassword(Integer.parseInt(password)).start(new d(){
+			DataRcSetPassword.getInstance().setPassword(Integer.parseInt(password)).start(new DataCallback(){
 
 				@Override
 				public void onFailure(a arg0) {
@@ -524,7 +524,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getRCPassword( final DJIExecuteStringResultCallback mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetPassword.getInstance().start(new d(){
+		DataRcGetPassword.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a ex) {
@@ -562,7 +562,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		model.name = info.name;
 		model.password = info.password;
 		final DJIError	mErr = new DJIError();
-		 DataRcSetConnectMaster.getInstance().setMaster(model).start(new d(){
+		 DataRcSetConnectMaster.getInstance().setMaster(model).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a ex) {
@@ -586,7 +586,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getJoinedMasterNameAndPassword(final DJIRemoteControllerMasterInfoCallBack mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetConnectMaster.getInstance().start(new d(){
+		DataRcGetConnectMaster.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -618,7 +618,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			return;
 		// The list is created before the request, so a failure delivers it empty.
 		final ArrayList<DJIRemoteControllerMasterInfo> result = new ArrayList<DJIRemoteControllerMasterInfo>();
-		DataRcGetSearchMasters.getInstance().start(new d(){
+		DataRcGetSearchMasters.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a ex) {
@@ -648,7 +648,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			return;
 		final DJIError mErr = new DJIError();
 		// Search start and stop go through the same request, differing only in the boolean passed.
-		DataRcSetSearchMode.getInstance().setIsOpen(true).start(new d(){
+		DataRcSetSearchMode.getInstance().setIsOpen(true).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -673,7 +673,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		final DJIError mErr = new DJIError();
-		DataRcSetSearchMode.getInstance().setIsOpen(false).start(new d(){
+		DataRcSetSearchMode.getInstance().setIsOpen(false).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -699,7 +699,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getSearchMasterState(final DJIExecuteBooleanResultCallback mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetSearchMode.getInstance().start(new d(){
+		DataRcGetSearchMode.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a ex) {
@@ -720,7 +720,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 	
-		DataRcSetToggle.getInstance().setIsOpen(Toggle).start(new d(){
+		DataRcSetToggle.getInstance().setIsOpen(Toggle).start(new DataCallback(){
 
 			// This passes the raw failure code through, without the 0xe0 remap used by most
 			// setters here.
@@ -747,7 +747,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getToggle(final DJIExecuteBooleanResultCallback mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetToggle.getInstance().start(new d(){
+		DataRcGetToggle.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a ex) {
@@ -768,7 +768,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		final ArrayList<DJIRemoteControllerSlaveInfo> result = new ArrayList<DJIRemoteControllerSlaveInfo>();
-		DataRcGetSlaveList.getInstance().start(new d(){
+		DataRcGetSlaveList.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a ex) {
@@ -807,7 +807,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void removeSlave(int id,final DJIExecuteResultCallback mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcDeleteSlave.getInstance().setID(id).start(new d(){
+		DataRcDeleteSlave.getInstance().setID(id).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -833,7 +833,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void removeMaster(int id,final DJIExecuteResultCallback mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcDeleteMaster.getInstance().setID(id).start(new d(){
+		DataRcDeleteMaster.getInstance().setID(id).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -868,7 +868,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 				.setRoll(info.roll)
 				.setTakephoto(info.takephoto)
 				.setYaw(info.yaw)
-				.start(new d(){
+				.start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -893,7 +893,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			final DJIRemoteControllerPermissionCallBack mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetSlavePermission.getInstance().start(new d(){
+		DataRcGetSlavePermission.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -933,7 +933,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		// mode 4 is the customer-defined channel mapping
 		if(mode._equals(4)==false)
 		{
-			DataRcSetControlMode.getInstance().setControlType(DataRcSetControlMode.ControlType.find(mode.value())).start(new d(){
+			DataRcSetControlMode.getInstance().setControlType(DataRcSetControlMode.ControlType.find(mode.value())).start(new DataCallback(){
 
 				@Override
 				public void onFailure(a cmdAttr) {
@@ -962,7 +962,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 				channel.backward = preferenceList.get(i).isBackward?1:0;
 				channels.add(channel);
 			}
-	        DataRcSetControlMode.getInstance().setControlType(DataRcSetControlMode.ControlType.Custom).setChannels(channels).start(new d(){
+	        DataRcSetControlMode.getInstance().setControlType(DataRcSetControlMode.ControlType.Custom).setChannels(channels).start(new DataCallback(){
 
 				@Override
 				public void onFailure(a cmdAttr) {
@@ -982,7 +982,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getMasterControlMode(final DJIRemoteControllerModeCallBack mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetControlMode.getInstance().start(new d(){
+		DataRcGetControlMode.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a ex) {
@@ -1027,7 +1027,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcRequestGimbalCtrPermission.getInstance().start(new d() {
+		DataRcRequestGimbalCtrPermission.getInstance().start(new DataCallback() {
 			@Override
 			public void onFailure(a ex) {
 				mCallBack.onResult(2);
@@ -1057,7 +1057,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		
 		DataRcSetSlavePermission.getInstance().setID(permission.id).setPitch(permission.pitch).setRoll(permission.roll)
 			.setYaw(permission.yaw).setPlayback(permission.playback).setRecord(permission.record)
-			.setTakephoto(permission.takephoto).start(new d(){
+			.setTakephoto(permission.takephoto).start(new DataCallback(){
 
 				@Override
 				public void onFailure(a cmdAttr) {
@@ -1096,7 +1096,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		// the mode.
 		if(mode == DataRcSetSlaveMode.ControlType.Default)
 		{
-			DataRcSetSlaveMode.getInstance().setControlType(mode).start(new d(){
+			DataRcSetSlaveMode.getInstance().setControlType(mode).start(new DataCallback(){
 
 				@Override
 				public void onFailure(a cmdAttr) {
@@ -1128,7 +1128,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 				mcc.function = slaveModeList.get(i).function.value();
 				list.add(mcc);
 			}
-			DataRcSetSlaveMode.getInstance().setControlType(mode).setChannels(list).start(new d(){
+			DataRcSetSlaveMode.getInstance().setControlType(mode).setChannels(list).start(new DataCallback(){
 
 				@Override
 				public void onFailure(a cmdAttr) {
@@ -1153,7 +1153,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getSlaveMode(final DJIRemoteControllerSlaveModeCallBack mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetSlaveMode.getInstance().start(new d(){
+		DataRcGetSlaveMode.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -1197,7 +1197,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		final DJIError mErr = new DJIError();
-		DataRcSetGimbalSpeed.getInstance().setPitch(pitchStep).setRoll(rollStep).setYaw(yawStep).start(new d(){
+		DataRcSetGimbalSpeed.getInstance().setPitch(pitchStep).setRoll(rollStep).setYaw(yawStep).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -1222,7 +1222,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		final DataRcGetGimbalSpeed getSpeed = DataRcGetGimbalSpeed.getInstance();
-		 getSpeed.start(new d(){
+		 getSpeed.start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -1243,7 +1243,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		final DJIError mErr= new DJIError();
-		DataRcSetCustomFuction.getInstance().setC1(C1).setC2(C2).start(new d(){
+		DataRcSetCustomFuction.getInstance().setC1(C1).setC2(C2).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a cmdAttr) {
@@ -1267,7 +1267,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getCustomerButtonFunction(final DJIRemoteControllerCustomerButtonFunctionCallBack mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetCustomFuction.getInstance().start(new d(){
+		DataRcGetCustomFuction.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -1291,7 +1291,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		final DJIError mErr = new DJIError();
-		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Enter).start(new d(){
+		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Enter).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a cmdAttr) {
@@ -1317,7 +1317,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		final DJIError mErr = new DJIError();
-		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Cancel).start(new d(){
+		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Cancel).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a cmdAttr) {
@@ -1344,7 +1344,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		if(checkLevel1IsValid() == false)
 			return;
 		final DJIError mErr = new DJIError();
-		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Current).start(new d(){
+		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Current).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a cmdAttr) {
@@ -1370,7 +1370,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			return;
 		
 		final DJIError mErr = new DJIError();
-		DataRcSetWheelGain.getInstance().setWheelGain(gain).start(new d(){
+		DataRcSetWheelGain.getInstance().setWheelGain(gain).start(new DataCallback(){
 
 			@Override
 			public void onFailure(a cmdAttr) {
@@ -1394,7 +1394,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	public void getRCControlSensitivity(final DJIExecuteIntResultCallback mCallBack) {
 		if(checkLevel1IsValid() == false)
 			return;
-		DataRcGetWheelGain.getInstance().start(new d(){
+		DataRcGetWheelGain.getInstance().start(new DataCallback(){
 
 			@Override
 			public void onFailure(a arg0) {
@@ -1450,7 +1450,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataCommonGetVersion.getInstance()
         .setDeviceType(DeviceType.OSD);
 		DataCommonGetVersion.getInstance()
-        .start(new d() {
+        .start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 String ver = null;
@@ -1484,7 +1484,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 
 		final DJIError error = new DJIError();
 
-		instance.start(new d() {
+		instance.start(new DataCallback() {
 			@Override
 			public void onSuccess(Object model) {
 				// A null callback is allowed here. The request is still sent and the result is
@@ -1520,7 +1520,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 
 		final DataRcGetGimbalControlMode getGimbalControlMode = DataRcGetGimbalControlMode.getInstance();
 
-		getGimbalControlMode.start(new d() {
+		getGimbalControlMode.start(new DataCallback() {
 			@Override
 			public void onSuccess(Object model) {
 				Log.e("","Get Gimbal Control Mode "+getGimbalControlMode.getMode().value() );

@@ -1,7 +1,7 @@
 package dji.sdksharedlib.hardware.abstractions;
 
 import dji.common.error.DJIError;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.sdksharedlib.b.CacheKey;
@@ -144,8 +144,8 @@ public class BaseAbstraction implements HardwareAbstraction {
     }
 
     /** Passes a command's outcome on: success with the given value, failure as its SDK error. */
-    protected static d reply(final ResultCallback callback, final Object value) {
-        return new d() {
+    protected static DataCallback reply(final ResultCallback callback, final Object value) {
+        return new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 callback.onSuccess(value);
@@ -165,7 +165,7 @@ public class BaseAbstraction implements HardwareAbstraction {
             return;
         }
         final DataCommonGetVersion version = new DataCommonGetVersion().setDeviceType(deviceType);
-        version.start(new d() {
+        version.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 callback.onSuccess(version.getFirmVer("."));

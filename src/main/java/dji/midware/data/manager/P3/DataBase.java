@@ -2,7 +2,7 @@ package dji.midware.data.manager.P3;
 
 import de.greenrobot.event.EventBus;
 import dji.log.DJILogHelper;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.packages.send.SendPack;
 
 /**
@@ -27,7 +27,7 @@ public abstract class DataBase {
      * Sends the pack and reports the reply to the callback (null: no one is told). Protected, so
      * that a caller's start(null) means the command's own start(callback).
      */
-    protected void start(SendPack pack, d callback) {
+    protected void start(SendPack pack, DataCallback callback) {
         if (pack.data == null) {
             pack.data = getSendData();
         }

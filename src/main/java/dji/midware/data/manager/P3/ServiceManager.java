@@ -1,7 +1,7 @@
 package dji.midware.data.manager.P3;
 
 import dji.log.DJILogHelper;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.CmdIdBattery;
 import dji.midware.data.config.P3.CmdIdCenter;
@@ -223,7 +223,7 @@ public class ServiceManager {
      * the reply, sending again up to repeatTimes times, then stores the reply in data and reports
      * result 0 as success and any other result (or no reply) as failure.
      */
-    void sendPack(final SendPack pack, final DataBase data, final d callback) {
+    void sendPack(final SendPack pack, final DataBase data, final DataCallback callback) {
         synchronized (this) {
             pack.seq = seq = (seq + 1) & 0xffff;
         }

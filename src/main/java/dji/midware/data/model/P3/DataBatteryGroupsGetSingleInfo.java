@@ -1,6 +1,6 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.interfaces.DataSender;
 import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.config.P3.CmdIdBattery.CmdIdType;
@@ -87,7 +87,7 @@ public class DataBatteryGroupsGetSingleInfo extends DataBase implements DataSend
     }
 
     @Override
-    public void start(d callback) {
+    public void start(DataCallback callback) {
         SendPack packInfo = new SendPack();
         packInfo.senderType = DeviceType.APP.value();
         packInfo.receiverType = DeviceType.BATTERY.value();

@@ -1,6 +1,6 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.interfaces.DataSender;
 import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.config.P3.CmdIdCamera;
@@ -40,7 +40,7 @@ public class DataCameraSetAELock extends DataBase implements DataSender{
 	}
 
 	@Override
-	public void start(d commonCallBack) {
+	public void start(DataCallback commonCallBack) {
 		SendPack pack = new SendPack();
 		pack.senderType = DeviceType.APP.value();
 		pack.receiverType = DeviceType.CAMERA.value();

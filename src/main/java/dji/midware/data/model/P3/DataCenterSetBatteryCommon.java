@@ -1,6 +1,6 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.interfaces.DataSender;
 import dji.sdk.util.BytesUtil;
 import dji.midware.data.packages.send.SendPack;
@@ -54,7 +54,7 @@ public class DataCenterSetBatteryCommon extends DataBase implements DataSender {
     }
 
     @Override
-    public void start(d commonCallBack) {
+    public void start(DataCallback commonCallBack) {
         SendPack pack = new SendPack();
         pack.senderType = DeviceType.APP.value();
         pack.receiverType = DeviceType.CENTER.value();

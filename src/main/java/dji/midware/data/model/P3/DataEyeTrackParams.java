@@ -1,6 +1,6 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.config.P3.CmdIdEye;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.DeviceType;
@@ -133,7 +133,7 @@ public class DataEyeTrackParams extends DataBase implements DataSender {
 
     /** A query is the GetTrackParams command, a write SetTrackParams. */
     @Override
-    public void start(d callback) {
+    public void start(DataCallback callback) {
         SendPack pack = new SendPack();
         pack.senderType = DeviceType.APP.value();
         pack.receiverType = DeviceType.EYE.value();

@@ -9,7 +9,7 @@ import dji.midware.data.manager.P3.DataBase;
 import dji.midware.data.model.P3.DataFlycUploadWayPointMsgByIndex.ACTION;
 import dji.midware.data.model.P3.DataFlycUploadWayPointMsgByIndex.TURNMODE;
 import dji.midware.data.packages.send.SendPack;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.interfaces.DataSender;
 import dji.sdk.util.BytesUtil;
 
@@ -119,7 +119,7 @@ public class DataFlycDownloadWayPointMsgByIndex extends DataBase implements Data
     }
 
     @Override
-    public void start(d event) {
+    public void start(DataCallback event) {
         SendPack cmd = new SendPack();
         cmd.senderType = DeviceType.APP.value();
         cmd.receiverType = DeviceType.FLYC.value();

@@ -6,7 +6,7 @@ import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.manager.P3.DataBase;
 import dji.midware.data.packages.send.SendPack;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.interfaces.DataSender;
 import dji.sdk.util.BytesUtil;
 
@@ -47,7 +47,7 @@ public class DataFlycSetFlightIdleSpeed extends DataBase implements DataSender {
     }
 
     @Override
-    public void start(d event) {
+    public void start(DataCallback event) {
 
         SendPack cmd = new SendPack();
         cmd.senderType = DeviceType.APP.value();

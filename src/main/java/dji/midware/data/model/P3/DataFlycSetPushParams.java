@@ -8,7 +8,7 @@ import dji.midware.data.manager.P3.DJIFlycParamInfoManager;
 import dji.midware.data.manager.P3.DataBase;
 import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.params.P3.ParamInfo;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.interfaces.DataSender;
 import dji.sdk.util.BytesUtil;
 
@@ -80,7 +80,7 @@ public class DataFlycSetPushParams extends DataBase implements DataSender {
     }
 
     @Override
-    public void start(d event) {
+    public void start(DataCallback event) {
         SendPack cmd = new SendPack();
         cmd.senderType = DeviceType.APP.value();
         cmd.receiverType = DeviceType.FLYC.value();

@@ -1,6 +1,6 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.config.P3.CmdIdGimbal;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.DeviceType;

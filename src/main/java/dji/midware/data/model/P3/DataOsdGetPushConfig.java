@@ -1,6 +1,6 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.a.a.a;
 import dji.midware.data.config.P3.CmdIdOsd;
 import dji.midware.data.config.P3.CmdSet;
@@ -41,7 +41,7 @@ public class DataOsdGetPushConfig extends DataBase implements DataSender {
     }
 
     @Override
-    public void start(final d callback) {
+    public void start(final DataCallback callback) {
         SendPack pack = new SendPack();
         pack.senderType = DeviceType.APP.value();
         pack.receiverType = DeviceType.OFDM.value();
@@ -50,7 +50,7 @@ public class DataOsdGetPushConfig extends DataBase implements DataSender {
         pack.encryptType = PackFlags.EncryptType.NO.value();
         pack.cmdSet = CmdSet.OSD.value();
         pack.cmdId = CmdIdOsd.CmdIdType.GetConfig.value();
-        start(pack, new d() {
+        start(pack, new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 setRecData(Arrays.copyOfRange(getRecData(), 1, getRecDataLen()));

@@ -1,6 +1,6 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.config.P3.RcCommands;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.DeviceType;
@@ -42,7 +42,7 @@ public class DataRcGetSlaveMode extends DataBase implements DataSender {
     }
 
     @Override
-    public void start(d callback) {
+    public void start(DataCallback callback) {
         SendPack pack = new SendPack();
         pack.senderType = DeviceType.APP.value();
         pack.receiverType = DeviceType.OSD.value();

@@ -1,6 +1,6 @@
 package dji.midware.data.model.P3;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.interfaces.DataSender;
 import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.config.P3.RcCommands;
@@ -38,7 +38,7 @@ public class DataRcSetWheelGain extends DataBase implements DataSender {
     }
 
     @Override
-    public void start(d usbLinkListener) {
+    public void start(DataCallback usbLinkListener) {
         SendPack propConfig = new SendPack();
         propConfig.senderType = DeviceType.APP.value();
         propConfig.receiverType = DeviceType.OSD.value();

@@ -1,6 +1,6 @@
 package dji.midware.data.model.litchis;
 
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.interfaces.DataSender;
 import dji.midware.data.packages.send.SendPack;
 import dji.midware.data.config.P3.CmdSet;
@@ -15,7 +15,7 @@ import dji.midware.data.manager.P3.DataBase;
  */
 public abstract class DataAppRequest extends DataBase implements DataSender {
     @Override
-    public void start(d usbLinkListener) {
+    public void start(DataCallback usbLinkListener) {
         SendPack propConfig = new SendPack();
         propConfig.senderType = DeviceType.APP.value();
         propConfig.receiverType = DeviceType.CAMERA.value();

@@ -1,7 +1,7 @@
 package dji.sdksharedlib.hardware.abstractions.battery;
 
 import dji.common.error.DJIError;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCenterSelfDischarge;
 import dji.sdksharedlib.hardware.abstractions.BaseAbstraction;
@@ -23,7 +23,7 @@ public class BatteryAbstraction extends BaseAbstraction {
     @KeyGetter(key = "SelfDischargeInDays")
     public void getSelfDischargeInDays(final ResultCallback callback) {
         final DataCenterSelfDischarge selfDischarge = DataCenterSelfDischarge.getInstance().setFlag(true);
-        selfDischarge.start(new d() {
+        selfDischarge.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 callback.onSuccess(selfDischarge.getDay());

@@ -1,7 +1,7 @@
 package dji.sdksharedlib.hardware.abstractions.flightcontroller;
 
 import dji.common.error.DJIError;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataFlycActiveStatus;
 import dji.sdksharedlib.hardware.abstractions.BaseAbstraction;
@@ -55,7 +55,7 @@ public class FlightControllerAbstraction extends BaseAbstraction {
     @KeyGetter(key = "InternalSerialNumber")
     public void getInternalSerialNumber(final ResultCallback callback) {
         final DataFlycActiveStatus status = new DataFlycActiveStatus();
-        status.start(new d() {
+        status.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 callback.onSuccess(status.getSN());

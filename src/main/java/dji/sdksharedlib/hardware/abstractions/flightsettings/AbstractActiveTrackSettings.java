@@ -2,7 +2,7 @@ package dji.sdksharedlib.hardware.abstractions.flightsettings;
 
 import dji.common.flightcontroller.ActiveTrackMode;
 import dji.common.util.CallbackUtils;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataEyeGetPushTrackStatus;
 import dji.midware.data.model.P3.DataEyeTrackParams;
 import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
@@ -47,7 +47,7 @@ public abstract class AbstractActiveTrackSettings extends AbstractFlightSettings
 
     /** Writes a tracking parameter; the callback gets no value. */
     private void write(DataEyeTrackParams params, final HardwareAbstraction.ResultCallback callback) {
-        params.setQuery(false).start(new d() {
+        params.setQuery(false).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 CallbackUtils.onSuccess(callback, null);
@@ -63,7 +63,7 @@ public abstract class AbstractActiveTrackSettings extends AbstractFlightSettings
     /** Reads a tracking parameter; the callback gets what the aircraft answered for it. */
     private void query(final DataEyeTrackParams.ParamType type, final HardwareAbstraction.ResultCallback callback) {
         final DataEyeTrackParams params = new DataEyeTrackParams().setQuery(true).setParamType(type);
-        params.start(new d() {
+        params.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 switch (type) {

@@ -3,7 +3,7 @@ package dji.sdksharedlib.hardware.abstractions.flightsettings;
 import dji.common.error.DJIError;
 import dji.common.flightcontroller.ActiveTrackMode;
 import dji.common.util.CallbackUtils;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.DataEyeGetPushTrackStatus;
 import dji.midware.data.model.P3.DataEyeTrackParams;
 import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
@@ -25,7 +25,7 @@ public class ActiveTrackModeWriter extends AbstractActiveTrackSettings {
                     .setQuery(false)
                     .setParamType(DataEyeTrackParams.ParamType.TRACK_MODE)
                     .setTrackMode(toMidwareTrackMode(mode))
-                    .start(new d()
+                    .start(new DataCallback()
                     {
                         @Override
                         public void onSuccess(Object model)

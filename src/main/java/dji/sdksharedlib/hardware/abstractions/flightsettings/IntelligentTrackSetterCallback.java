@@ -1,7 +1,7 @@
 package dji.sdksharedlib.hardware.abstractions.flightsettings;
 
 import dji.common.util.CallbackUtils;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.model.P3.HotpointTrack;
 import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
 
@@ -9,7 +9,7 @@ import dji.sdksharedlib.hardware.abstractions.HardwareAbstraction;
  * Chains the second step of the gesture-mode change and reports to the caller only once both steps
  * have finished.
  */
-class IntelligentTrackSetterCallback implements d {
+class IntelligentTrackSetterCallback implements DataCallback {
 
         final IntelligentTrackSetter setter;
         final Boolean enabled;
@@ -28,7 +28,7 @@ class IntelligentTrackSetterCallback implements d {
             // enabled is a Boolean that is unboxed here, so a null flag throws instead of picking
             // a branch.
             if (enabled) {
-                HotpointTrack.getInstance().setEnabled(true).start(new d()
+                HotpointTrack.getInstance().setEnabled(true).start(new DataCallback()
                 {
                     @Override
                     public void onSuccess(Object model0)
@@ -46,7 +46,7 @@ class IntelligentTrackSetterCallback implements d {
                     }
                 });
             } else {
-                HotpointTrack.getInstance().setEnabled(false).start(new d() {
+                HotpointTrack.getInstance().setEnabled(false).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model0)
                     {

@@ -1,7 +1,7 @@
 package dji.sdksharedlib.hardware.abstractions.flightcontroller.helpers;
 
 import dji.common.util.CallbackUtils;
-import dji.midware.a.d;
+import dji.midware.a.DataCallback;
 import dji.midware.data.manager.P3.DJIFlycParamInfoManager;
 import dji.midware.data.model.P3.DataFlycGetParams;
 import dji.midware.data.model.P3.DataFlycSetParams;
@@ -23,7 +23,7 @@ public class FlightSettingsApi {
     }
 
     public void setParam(String name, Number value, final ResultCallback callback) {
-        new DataFlycSetParams().setParamValue(name, value).start(new d() {
+        new DataFlycSetParams().setParamValue(name, value).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 CallbackUtils.onSuccess(callback, null);
@@ -45,7 +45,7 @@ public class FlightSettingsApi {
     }
 
     private void get(final String name, final boolean flag, final ResultCallback callback) {
-        DataFlycGetParams.getInstance().setInfos(new String[] {name}).start(new d() {
+        DataFlycGetParams.getInstance().setInfos(new String[] {name}).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 Number value = DJIFlycParamInfoManager.valueOf(name);
