@@ -35,7 +35,7 @@ public class ReadmeExample {
                 done.countDown();
             }
 
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 System.out.println("failed: " + error);
                 done.countDown();
             }

@@ -34,7 +34,7 @@ public class LinkFixture {
             outcome.add(obj);
         }
 
-        public void onFailure(dji.midware.data.a.a.a error) {
+        public void onFailure(dji.midware.data.a.a.DataError error) {
             outcome.add(error);
         }
 

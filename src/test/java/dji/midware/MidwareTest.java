@@ -88,7 +88,7 @@ public class MidwareTest {
         new DataFlycSetParams().setParamValue(name, 500).start(refused);
         Object failure = refused.await();
         aircraft.setResult("ParamsByHash", 0);
-        assertEquals(224, ((dji.midware.data.a.a.a) failure).a());
+        assertEquals(224, ((dji.midware.data.a.a.DataError) failure).getErrorCode());
         assertEquals(300, DJIFlycParamInfoManager.read(name).value.intValue());
     }
 
@@ -99,7 +99,7 @@ public class MidwareTest {
         balance.setTimeoutAndRetries(100, 2);
         LinkFixture.Result silent = new LinkFixture.Result();
         balance.start(silent);
-        assertSame(dji.midware.data.a.a.a.TIMEOUT, silent.await());
+        assertSame(dji.midware.data.a.a.DataError.TIMEOUT, silent.await());
         aircraft.setResult("WhiteBalance", 0);
         balance.setTimeoutAndRetries(1000, 2);
 
@@ -108,6 +108,6 @@ public class MidwareTest {
         DataCameraSetAELock.getInstance().setAeLock(true).start(refused);
         Object failure = refused.await();
         aircraft.setResult("AELock", 0);
-        assertEquals(0xD3, ((dji.midware.data.a.a.a) failure).a());
+        assertEquals(0xD3, ((dji.midware.data.a.a.DataError) failure).getErrorCode());
     }
 }

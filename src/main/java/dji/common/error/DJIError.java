@@ -24,8 +24,8 @@ public class DJIError {
     }
 
     /** The error for a command's failure: no answer is a timeout, any other result a failed execution. */
-    public static DJIError getDJIError(dji.midware.data.a.a.a error) {
-        return error == dji.midware.data.a.a.a.TIMEOUT ? COMMON_TIMEOUT : COMMON_EXECUTION_FAILED;
+    public static DJIError getDJIError(dji.midware.data.a.a.DataError error) {
+        return error == dji.midware.data.a.a.DataError.TIMEOUT ? COMMON_TIMEOUT : COMMON_EXECUTION_FAILED;
     }
 
     @Override

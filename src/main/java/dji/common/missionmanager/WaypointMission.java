@@ -74,7 +74,7 @@ public class WaypointMission extends BaseMission {
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.a.a.a error) {
+                    public void onFailure(dji.midware.data.a.a.DataError error) {
                         CallbackUtils.onFailure(callback, DJIError.getDJIError(error));
                     }
                 });
@@ -99,7 +99,7 @@ public class WaypointMission extends BaseMission {
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.a.a.a error) {
+                    public void onFailure(dji.midware.data.a.a.DataError error) {
                         CallbackUtils.onFailure(callback, DJIError.getDJIError(error));
                     }
                 });

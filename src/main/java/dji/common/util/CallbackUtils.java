@@ -25,7 +25,7 @@ public class CallbackUtils {
     }
 
     /** A command's failure, as its SDK error. */
-    public static void onFailure(HardwareAbstraction.ResultCallback callback, dji.midware.data.a.a.a error) {
+    public static void onFailure(HardwareAbstraction.ResultCallback callback, dji.midware.data.a.a.DataError error) {
         onFailure(callback, DJIError.getDJIError(error));
     }
 
@@ -55,7 +55,7 @@ public class CallbackUtils {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 CallbackUtils.onFailure(callback, DJIError.getDJIError(error));
             }
         };

@@ -361,7 +361,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a result) {
+            public void onFailure(dji.midware.data.a.a.DataError result) {
                 CallbackUtils.onFailure(callback, DJIError.getDJIError(result));
             }
         });
@@ -475,7 +475,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a result) {
+            public void onFailure(dji.midware.data.a.a.DataError result) {
             }
         });
         // The command callbacks are empty, so success is judged only after waiting for the next
@@ -504,7 +504,7 @@ public class HotPointMissionController extends BaseOperator<OperatorState, Opera
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a result) {
+            public void onFailure(dji.midware.data.a.a.DataError result) {
             }
         });
         // As with speed, the result is checked against the pushed radius once the state is

@@ -7,5 +7,5 @@ package dji.midware.a;
 public interface DataCallback {
     void onSuccess(Object obj);
 
-    void onFailure(dji.midware.data.a.a.a error);
+    void onFailure(dji.midware.data.a.a.DataError error);
 }

@@ -82,7 +82,7 @@ public abstract class BaseOperator<S, E> {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 fail(DJIError.getDJIError(error));
             }
 

@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 
 import dji.log.DJILogHelper;
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.model.P3.DataOsdGetPushSignalQuality;
@@ -929,7 +929,7 @@ public abstract class DJILBAirLink extends DJIBaseComponent {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 if (callback != null) {
                     callback.onResult(DJIAirLinkError.getDJIError(error));
                 }

@@ -122,7 +122,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
                             }
 
                             @Override
-                            public void onFailure(dji.midware.data.a.a.a ex) {
+                            public void onFailure(dji.midware.data.a.a.DataError ex) {
                                 // On this path, failures of the GET step are mapped with
                                 // DJIError.getDJIError.
                                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ex));
@@ -131,7 +131,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.a.a.a ex) {
+                    public void onFailure(dji.midware.data.a.a.DataError ex) {
                         // If the first request fails, the GET is never sent and the error goes
                         // straight to the callback.
                         DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ex));
@@ -149,7 +149,7 @@ public abstract class DJIBattery extends DJIBaseComponent {
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.a.a.a ex) {
+                    public void onFailure(dji.midware.data.a.a.DataError ex) {
                         // On this path, failures are mapped with DJIBatteryError.getDJIError
                         // rather than DJIError.
                         DjiCallbackDispatcher.post(callback, DJIBatteryError.getDJIError(ex));

@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCenterGetBatteryHistory;
 import dji.midware.data.model.P3.DataCenterGetPushBatteryCommon;
@@ -76,7 +76,7 @@ public class DJIBatteryComponent extends DJIBattery {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIBatteryError.getDJIError(error));
             }
         });
@@ -91,7 +91,7 @@ public class DJIBatteryComponent extends DJIBattery {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIBatteryError.getDJIError(error));
             }
         });
@@ -121,7 +121,7 @@ public class DJIBatteryComponent extends DJIBattery {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIBatteryError.getDJIError(error));
             }
         });
@@ -136,7 +136,7 @@ public class DJIBatteryComponent extends DJIBattery {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIBatteryError.getDJIError(error));
             }
         });
@@ -152,7 +152,7 @@ public class DJIBatteryComponent extends DJIBattery {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIBatteryError.getDJIError(error));
             }
         });

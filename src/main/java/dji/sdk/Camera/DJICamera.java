@@ -2193,7 +2193,7 @@ public class DJICamera extends DJIBaseComponent {
                         }
 
                         @Override
-                        public void onFailure(dji.midware.data.a.a.a ex) {
+                        public void onFailure(dji.midware.data.a.a.DataError ex) {
                             // Converts the lower-level failure into a DJIError, so callers receive
                             // that type rather than the internal exception.
                             DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ex));
@@ -2202,7 +2202,7 @@ public class DJICamera extends DJIBaseComponent {
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.a.a.a ex) {
+                public void onFailure(dji.midware.data.a.a.DataError ex) {
                     DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ex));
                 }
             });
@@ -2220,7 +2220,7 @@ public class DJICamera extends DJIBaseComponent {
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.a.a.a ex) {
+                public void onFailure(dji.midware.data.a.a.DataError ex) {
                     DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ex));
                 }
             });

@@ -3,7 +3,7 @@ package dji.sdk.Camera;
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.model.P3.DataBaseCameraSetting;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraSetMode;
@@ -55,7 +55,7 @@ public class DJICameraComponent extends DJICamera {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJICameraError.getDJIError(error));
             }
         });
@@ -101,7 +101,7 @@ public class DJICameraComponent extends DJICamera {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJICameraError.getDJIError(error));
             }
         };

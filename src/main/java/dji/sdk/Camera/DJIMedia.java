@@ -512,7 +512,7 @@ public class DJIMedia {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 DjiCallbackDispatcher.post(callback, DJICameraError.getDJIError(error));
             }
         });

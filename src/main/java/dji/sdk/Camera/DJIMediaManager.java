@@ -112,7 +112,7 @@ public class DJIMediaManager {
                   }
 
                   @Override
-                  public void onFailure(dji.midware.data.a.a.a ccode) {
+                  public void onFailure(dji.midware.data.a.a.DataError ccode) {
                       if (listener != null) {
                           DjiCallbackDispatcher.post(listener,
                               DJICameraError.getDJIError(ccode));
@@ -235,7 +235,7 @@ public class DJIMediaManager {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ccode) {
+            public void onFailure(dji.midware.data.a.a.DataError ccode) {
                 DjiCallbackDispatcher.post(listener,
                   DJICameraError.getDJIError(ccode));
             }
@@ -302,7 +302,7 @@ public class DJIMediaManager {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ccode) {
+            public void onFailure(dji.midware.data.a.a.DataError ccode) {
 
             }
         });
@@ -443,7 +443,7 @@ public class DJIMediaManager {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ccode) {
+            public void onFailure(dji.midware.data.a.a.DataError ccode) {
 
             }
         });
@@ -457,7 +457,7 @@ public class DJIMediaManager {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ccode) {
+            public void onFailure(dji.midware.data.a.a.DataError ccode) {
 
             }
         });

@@ -3,7 +3,7 @@ package dji.sdk.Camera;
 import de.greenrobot.event.EventBus;
 
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ProductManager;
 import dji.midware.data.manager.P3.ServiceManager;
@@ -347,7 +347,7 @@ public class DJIPlaybackManager {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 mCDL.countDown();
             }
         });
@@ -608,7 +608,7 @@ public class DJIPlaybackManager {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 mCDL2.countDown();
             }
         });

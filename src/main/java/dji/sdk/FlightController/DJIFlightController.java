@@ -113,7 +113,7 @@ public class DJIFlightController extends DJIBaseComponent {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIFlightControllerError.getDJIError(error));
             }
         });

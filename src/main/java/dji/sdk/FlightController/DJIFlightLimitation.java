@@ -99,7 +99,7 @@ public class DJIFlightLimitation
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ccb)
+            public void onFailure(dji.midware.data.a.a.DataError ccb)
             {
                 dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                         DJIFlightControllerError.getDJIError(ccb));
@@ -130,7 +130,7 @@ public class DJIFlightLimitation
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.a.a.a ccb)
+                    public void onFailure(dji.midware.data.a.a.DataError ccb)
                     {
                         dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                                 DJIFlightControllerError.getDJIError(ccb));
@@ -180,7 +180,7 @@ public class DJIFlightLimitation
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ccb)
+            public void onFailure(dji.midware.data.a.a.DataError ccb)
             {
                 dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                         DJIFlightControllerError.getDJIError(ccb));
@@ -209,7 +209,7 @@ public class DJIFlightLimitation
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.a.a.a ccb)
+                    public void onFailure(dji.midware.data.a.a.DataError ccb)
                     {
                         dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                                 DJIFlightControllerError.getDJIError(ccb));
@@ -248,7 +248,7 @@ public class DJIFlightLimitation
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ccb)
+            public void onFailure(dji.midware.data.a.a.DataError ccb)
             {
                 dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                         DJIFlightControllerError.getDJIError(ccb));
@@ -278,7 +278,7 @@ public class DJIFlightLimitation
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.a.a.a ccb)
+                    public void onFailure(dji.midware.data.a.a.DataError ccb)
                     {
                         dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                                 DJIFlightControllerError.getDJIError(ccb));

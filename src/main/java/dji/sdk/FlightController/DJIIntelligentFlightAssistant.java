@@ -367,7 +367,7 @@ public class DJIIntelligentFlightAssistant {
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.a.a.a ccb) {
+                public void onFailure(dji.midware.data.a.a.DataError ccb) {
                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                             DJIError.getDJIError(ccb));
                 }
@@ -383,7 +383,7 @@ public class DJIIntelligentFlightAssistant {
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.a.a.a ccb) {
+                public void onFailure(dji.midware.data.a.a.DataError ccb) {
                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                             DJIError.getDJIError(ccb));
                 }
@@ -425,7 +425,7 @@ public class DJIIntelligentFlightAssistant {
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.a.a.a ccb) {
+                public void onFailure(dji.midware.data.a.a.DataError ccb) {
                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                             DJIError.getDJIError(ccb));
                 }
@@ -439,7 +439,7 @@ public class DJIIntelligentFlightAssistant {
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.a.a.a ccb) {
+                public void onFailure(dji.midware.data.a.a.DataError ccb) {
                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback,
                             DJIError.getDJIError(ccb));
                 }
@@ -469,7 +469,7 @@ public class DJIIntelligentFlightAssistant {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ccb) {
+            public void onFailure(dji.midware.data.a.a.DataError ccb) {
                 dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(ccb));
             }
         });

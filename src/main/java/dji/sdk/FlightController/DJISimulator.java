@@ -311,7 +311,7 @@ public class DJISimulator {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a baseResult) {
+            public void onFailure(dji.midware.data.a.a.DataError baseResult) {
 
             }
         });
@@ -330,7 +330,7 @@ public class DJISimulator {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a baseResult) {
+            public void onFailure(dji.midware.data.a.a.DataError baseResult) {
                 dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(baseResult));
             }
         });
@@ -351,7 +351,7 @@ public class DJISimulator {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a baseResult) {
+            public void onFailure(dji.midware.data.a.a.DataError baseResult) {
 
             }
         });

@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.midware.data.model.P3.DataGimbalAbsAngleControl;
@@ -92,7 +92,7 @@ public class DJIGimbalComponent extends DJIGimbal {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         });
@@ -263,7 +263,7 @@ public class DJIGimbalComponent extends DJIGimbal {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         });
@@ -277,7 +277,7 @@ public class DJIGimbalComponent extends DJIGimbal {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         };

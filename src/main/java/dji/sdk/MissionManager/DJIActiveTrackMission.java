@@ -7,7 +7,7 @@ import android.os.Message;
 
 import dji.log.DJILogHelper;
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushShotParams;
@@ -334,7 +334,7 @@ public class DJIActiveTrackMission
       
 
 
-      public void onFailure(a error)
+      public void onFailure(DataError error)
       {
         DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
         DJIActiveTrackMission.mHandler.obtainMessage(774, 1, 0).sendToTarget();
@@ -363,7 +363,7 @@ public class DJIActiveTrackMission
       
 
 
-      public void onFailure(a error)
+      public void onFailure(DataError error)
       {
         DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
         DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(772, 1, 0));
@@ -391,7 +391,7 @@ public class DJIActiveTrackMission
       
 
 
-      public void onFailure(a error)
+      public void onFailure(DataError error)
       {
         DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
         DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(768, 1, 0));
@@ -413,7 +413,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a error)
+        public void onFailure(DataError error)
         {
           DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
           DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(769, 1, 0));
@@ -438,7 +438,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a error)
+        public void onFailure(DataError error)
         {
           DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
           DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(770, 1, 0));
@@ -461,7 +461,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a error)
+        public void onFailure(DataError error)
         {
           DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
           DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(771, 1, 0));
@@ -490,7 +490,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a error)
+        public void onFailure(DataError error)
         {
           DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
           DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(773, 1, 0));
@@ -518,7 +518,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a error)
+        public void onFailure(DataError error)
         {
           DJIActiveTrackMission.mPrepareCameraError = DJIError.getDJIError(error);
           DJIActiveTrackMission.mHandler.sendMessage(DJIActiveTrackMission.mHandler.obtainMessage(775, 1, 0));
@@ -675,7 +675,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a error)
+        public void onFailure(DataError error)
         {
           dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
         }
@@ -722,7 +722,7 @@ public class DJIActiveTrackMission
             dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
           }
           
-          public void onFailure(a error) {
+          public void onFailure(DataError error) {
             dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
           }
         });
@@ -788,7 +788,7 @@ public class DJIActiveTrackMission
         dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
       }
       
-      public void onFailure(a error)
+      public void onFailure(DataError error)
       {
         dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
       }
@@ -807,7 +807,7 @@ public class DJIActiveTrackMission
         dji.internal.dispatch.DjiCallbackDispatcher.post(callback, null);
       }
       
-      public void onFailure(a error)
+      public void onFailure(DataError error)
       {
         dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
       }
@@ -863,7 +863,7 @@ public class DJIActiveTrackMission
         
 
 
-        public void onFailure(a error)
+        public void onFailure(DataError error)
         {
           dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
         }

@@ -180,7 +180,7 @@ public class DJIFollowMeMission extends DJIMission{
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ccode) {
+			public void onFailure(dji.midware.data.a.a.DataError ccode) {
 				// The error comes from the result code stored on the packet instance, not from the
 				// failure code passed in.
 				DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(info.getResult()));
@@ -210,7 +210,7 @@ public class DJIFollowMeMission extends DJIMission{
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ccode) {
+			public void onFailure(dji.midware.data.a.a.DataError ccode) {
 				DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(info.getResult()));
 			}
 			
@@ -284,7 +284,7 @@ public class DJIFollowMeMission extends DJIMission{
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ccode) {
+			public void onFailure(dji.midware.data.a.a.DataError ccode) {
 				DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
 			
@@ -313,7 +313,7 @@ public class DJIFollowMeMission extends DJIMission{
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ccode) {
+			public void onFailure(dji.midware.data.a.a.DataError ccode) {
 				if(callback != null)
 					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
@@ -342,7 +342,7 @@ public class DJIFollowMeMission extends DJIMission{
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ccode) {
+			public void onFailure(dji.midware.data.a.a.DataError ccode) {
 				if(callback != null)
 					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
@@ -384,7 +384,7 @@ public class DJIFollowMeMission extends DJIMission{
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ccode) {
+			public void onFailure(dji.midware.data.a.a.DataError ccode) {
 				DJILogHelper.getInstance().LOGD("", "Followme stop success...", true, true);
 				if(callback != null)
 					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);

@@ -420,7 +420,7 @@ public class DJIHotPointMission extends DJIMission{
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ccode) {
+			public void onFailure(dji.midware.data.a.a.DataError ccode) {
 				DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
 			
@@ -449,7 +449,7 @@ public class DJIHotPointMission extends DJIMission{
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ccode) {
+			public void onFailure(dji.midware.data.a.a.DataError ccode) {
 				if(callback != null)
 					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
@@ -478,7 +478,7 @@ public class DJIHotPointMission extends DJIMission{
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ccode) {
+			public void onFailure(dji.midware.data.a.a.DataError ccode) {
 				if(callback != null)
 					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
@@ -518,7 +518,7 @@ public class DJIHotPointMission extends DJIMission{
 			}
 
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ccode) {
+			public void onFailure(dji.midware.data.a.a.DataError ccode) {
 				if(callback != null)
 					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);
 			}
@@ -575,7 +575,7 @@ public class DJIHotPointMission extends DJIMission{
 				}
 
 				@Override
-				public void onFailure(dji.midware.data.a.a.a ccode) {
+				public void onFailure(dji.midware.data.a.a.DataError ccode) {
 					DJIMissionManager.inProcess = false;
 					DJILogHelper.getInstance().LOGD(TAG, "Cant send pack", true, true);
 					DjiCallbackDispatcher.post(callback, DJIMissionManagerError.MISSION_RESULT_FAILED);

@@ -778,7 +778,7 @@ public class DJIMissionManager extends DJIBaseComponent {
                                     }
 
                                     @Override
-                                    public void onFailure(dji.midware.data.a.a.a ex) {
+                                    public void onFailure(dji.midware.data.a.a.DataError ex) {
                                         cdl.countDown();
                                     }
                                 });

@@ -5,7 +5,7 @@ import de.greenrobot.event.EventBus;
 import dji.log.DJILogHelper;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushCurPanoFileName;
 import dji.midware.data.model.P3.DataCameraGetPushShotParams;
@@ -182,7 +182,7 @@ public class DJIPanoramaMission extends DJIMission {
 
                     DataCameraSetMode.getInstance().setMode(DataCameraGetMode.MODE.TAKEPHOTO).start(new DataCallback() {
                         @Override
-                        public void onFailure(a error) {
+                        public void onFailure(DataError error) {
                             mStartError = DJIError.getDJIError(error);
                             cdlCountDown(mStartMissionCDL);
                         }
@@ -207,7 +207,7 @@ public class DJIPanoramaMission extends DJIMission {
                     mStartMissionCDL = new CountDownLatch(1);
                     DataCameraSetPhotoType.getInstance().a(ad.a_2.APP_FULLVIEW).start(new DataCallback() {
                         @Override
-                        public void onFailure(a error) {
+                        public void onFailure(DataError error) {
                             mStartError = DJIError.getDJIError(error);
                             cdlCountDown(mStartMissionCDL);
                         }
@@ -234,7 +234,7 @@ public class DJIPanoramaMission extends DJIMission {
                 ac.getInstance().a(DataCameraGetPushShotParams.PanoMode.find(mPanoramaMode.value())).start(new DataCallback() {
 
                     @Override
-                    public void onFailure(a error) {
+                    public void onFailure(DataError error) {
                         mStartError = DJIError.getDJIError(error);
                         DJILogHelper.getInstance().LOGD(TAG, "set pano mode failed: " + mStartError.getDescription(), true, true);
                         cdlCountDown(mStartMissionCDL);
@@ -323,7 +323,7 @@ public class DJIPanoramaMission extends DJIMission {
                 action.a(0, 1);
                 action.start(new DataCallback() {
                     @Override
-                    public void onFailure(a error) {
+                    public void onFailure(DataError error) {
                         dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIMissionManagerError.getDJIError(error));
                     }
 
@@ -371,7 +371,7 @@ public class DJIPanoramaMission extends DJIMission {
         action.a(0, 1);
         action.start(new DataCallback() {
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 if (callback != null)
                     dji.internal.dispatch.DjiCallbackDispatcher.post(callback, DJIMissionManagerError.getDJIError(error));
             }

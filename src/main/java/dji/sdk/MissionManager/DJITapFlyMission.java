@@ -350,7 +350,7 @@ public class DJITapFlyMission extends DJIMission {
                 DjiCallbackDispatcher.post(callback, null);
             }
 
-            public void onFailure(dji.midware.data.a.a.a djiError) {
+            public void onFailure(dji.midware.data.a.a.DataError djiError) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
             }
         });
@@ -362,7 +362,7 @@ public class DJITapFlyMission extends DJIMission {
                 DjiCallbackDispatcher.post(callback, null);
             }
 
-            public void onFailure(dji.midware.data.a.a.a djiError) {
+            public void onFailure(dji.midware.data.a.a.DataError djiError) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
             }
         });
@@ -374,7 +374,7 @@ public class DJITapFlyMission extends DJIMission {
                 DjiCallbackDispatcher.post(callback, null);
             }
 
-            public void onFailure(dji.midware.data.a.a.a djiError) {
+            public void onFailure(dji.midware.data.a.a.DataError djiError) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
             }
         });
@@ -410,7 +410,7 @@ public class DJITapFlyMission extends DJIMission {
                             DjiCallbackDispatcher.post(callback, null);
                         }
 
-                        public void onFailure(dji.midware.data.a.a.a djiError) {
+                        public void onFailure(dji.midware.data.a.a.DataError djiError) {
                             DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                         }
                     });

@@ -126,7 +126,7 @@ public class DJIWaypointMission extends DJIMission {
                 DjiCallbackDispatcher.post(callback, (DJIError) null);
             }
 
-            public void onFailure(dji.midware.data.a.a.a djiError) {
+            public void onFailure(dji.midware.data.a.a.DataError djiError) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
             }
         });
@@ -442,7 +442,7 @@ public class DJIWaypointMission extends DJIMission {
                                             }
                                         }
 
-                                        public void onFailure(dji.midware.data.a.a.a djiError) {
+                                        public void onFailure(dji.midware.data.a.a.DataError djiError) {
                                             DJILogHelper.getInstance().LOGD("Upload", "upload t2,fail", true, true);
                                             DJIMissionManager.needReupload = true;
                                             DJIMissionManager.inProcess = false;
@@ -462,7 +462,7 @@ public class DJIWaypointMission extends DJIMission {
                             DJIMissionManager.inProcess = false;
                         }
 
-                        public void onFailure(dji.midware.data.a.a.a djiError) {
+                        public void onFailure(dji.midware.data.a.a.DataError djiError) {
                             DJIMissionManager.inProcess = false;
                             DJILogHelper.getInstance().LOGD(TAG, "Upload wp mission msg failed ccode: " + djiError.name(), true, true);
                             DJIMissionManager.getInstance().isMissionReadyToExecute = false;
@@ -492,7 +492,7 @@ public class DJIWaypointMission extends DJIMission {
                 }
             }
 
-            public void onFailure(dji.midware.data.a.a.a djiError) {
+            public void onFailure(dji.midware.data.a.a.DataError djiError) {
                 DjiCallbackDispatcher.post(callback, DJIMissionManagerError.getDJIError(djiError));
             }
         });
@@ -513,7 +513,7 @@ public class DJIWaypointMission extends DJIMission {
                 }
             }
 
-            public void onFailure(dji.midware.data.a.a.a djiError) {
+            public void onFailure(dji.midware.data.a.a.DataError djiError) {
                 if (callback != null) {
                     DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                 }
@@ -536,7 +536,7 @@ public class DJIWaypointMission extends DJIMission {
                 }
             }
 
-            public void onFailure(dji.midware.data.a.a.a djiError) {
+            public void onFailure(dji.midware.data.a.a.DataError djiError) {
                 if (callback != null) {
                     DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                 }
@@ -567,7 +567,7 @@ public class DJIWaypointMission extends DJIMission {
                 DjiCallbackDispatcher.post(callback, DJIMissionManager.getDJIErrorByCode(result));
             }
 
-            public void onFailure(dji.midware.data.a.a.a djiError) {
+            public void onFailure(dji.midware.data.a.a.DataError djiError) {
                 if (callback != null) {
                     DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                 }
@@ -712,7 +712,7 @@ public class DJIWaypointMission extends DJIMission {
                                     }
                                 }
 
-                                public void onFailure(dji.midware.data.a.a.a djiError) {
+                                public void onFailure(dji.midware.data.a.a.DataError djiError) {
                                     DJIMissionManager.inProcess = false;
                                     DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                                 }
@@ -725,7 +725,7 @@ public class DJIWaypointMission extends DJIMission {
                     DJIMissionManager.inProcess = false;
                 }
 
-                public void onFailure(dji.midware.data.a.a.a djiError) {
+                public void onFailure(dji.midware.data.a.a.DataError djiError) {
                     DJIMissionManager.inProcess = false;
                     DjiCallbackDispatcher.post(callback, DJIError.getDJIError(djiError));
                 }

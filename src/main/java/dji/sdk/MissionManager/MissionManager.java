@@ -462,8 +462,8 @@ public class MissionManager extends DJIBaseComponent {
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.a.a.a ex) {
-                        DjiCallbackDispatcher.post(callback, getDJIErrorByCode(ex.a()));
+                    public void onFailure(dji.midware.data.a.a.DataError ex) {
+                        DjiCallbackDispatcher.post(callback, getDJIErrorByCode(ex.getErrorCode()));
                     }
                 });
             }
@@ -958,7 +958,7 @@ public class MissionManager extends DJIBaseComponent {
                                 }
 
                                 @Override
-                                public void onFailure(dji.midware.data.a.a.a ex) {
+                                public void onFailure(dji.midware.data.a.a.DataError ex) {
                                     cdl.countDown();
                                 }
                             });

@@ -1367,7 +1367,7 @@ public abstract class DJIRemoteController extends DJIBaseComponent {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ccode) {
+            public void onFailure(dji.midware.data.a.a.DataError ccode) {
 
                 // On failure the callback gets a DJIError built from the returned code, and no
                 // serial is delivered.

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import dji.common.error.DJIError;
 import dji.internal.dispatch.DjiCallbackDispatcher;
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.model.P3.DataCommonGetVersion;
 import dji.midware.data.model.P3.DataRcDeleteMaster;
@@ -104,7 +104,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         });
@@ -120,7 +120,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         });
@@ -145,7 +145,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         });
@@ -230,7 +230,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         });
@@ -252,7 +252,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         });
@@ -282,7 +282,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         });
@@ -393,7 +393,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         };
@@ -434,7 +434,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         };

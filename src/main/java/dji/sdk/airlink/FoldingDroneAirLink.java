@@ -1,7 +1,7 @@
 package dji.sdk.airlink;
 
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.model.P3.DataWifiFrequencyBand;
 import dji.midware.data.model.P3.DataWifiPassword;
 import dji.midware.data.model.P3.DataWifiRestart;
@@ -37,7 +37,7 @@ public class FoldingDroneAirLink extends DJIWiFiLink {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 callback.onFailure(DJIAirLinkError.getDJIError(error));
             }
         });
@@ -57,7 +57,7 @@ public class FoldingDroneAirLink extends DJIWiFiLink {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 callback.onFailure(DJIAirLinkError.getDJIError(error));
             }
         });
@@ -77,7 +77,7 @@ public class FoldingDroneAirLink extends DJIWiFiLink {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 callback.onFailure(DJIAirLinkError.getDJIError(error));
             }
         });
@@ -99,7 +99,7 @@ public class FoldingDroneAirLink extends DJIWiFiLink {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 if (callback != null) {
                     callback.onResult(DJIAirLinkError.getDJIError(error));
                 }

@@ -1,7 +1,7 @@
 package dji.sdk.airlink;
 
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.model.P3.DataDm368GetGParams;
 import dji.midware.data.model.P3.ParamGetRequest;
 import dji.midware.data.model.P3.ParamSetRequest;
@@ -77,7 +77,7 @@ public class InspireAirLink extends DJILBAirLink {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 callback.onFailure(DJIAirLinkError.getDJIError(error));
             }
         });
@@ -214,7 +214,7 @@ public class InspireAirLink extends DJILBAirLink {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 callback.onFailure(DJIAirLinkError.getDJIError(error));
             }
         });

@@ -17,7 +17,7 @@ public class DJIFlightControllerError extends DJIError {
     }
 
     /** The error for a flight controller command's failure. */
-    public static DJIError getDJIError(dji.midware.data.a.a.a error) {
-        return error.a() == RESULT_ALREADY_IN_THE_AIR ? ALREADY_IN_THE_AIR : DJIError.getDJIError(error);
+    public static DJIError getDJIError(dji.midware.data.a.a.DataError error) {
+        return error.getErrorCode() == RESULT_ALREADY_IN_THE_AIR ? ALREADY_IN_THE_AIR : DJIError.getDJIError(error);
     }
 }

@@ -497,7 +497,7 @@ public class PlaybackController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 latch.countDown();
             }
         });

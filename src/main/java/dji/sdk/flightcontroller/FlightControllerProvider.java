@@ -44,7 +44,7 @@ public class FlightControllerProvider {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIFlightControllerError.getDJIError(error));
             }
         });
@@ -58,7 +58,7 @@ public class FlightControllerProvider {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIFlightControllerError.getDJIError(error));
             }
         });

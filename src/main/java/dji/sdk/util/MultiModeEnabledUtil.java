@@ -22,7 +22,7 @@ public class MultiModeEnabledUtil {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 DjiCallbackDispatcher.post(callback, DJIError.getDJIError(error));
             }
         });

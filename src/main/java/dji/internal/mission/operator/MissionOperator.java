@@ -79,7 +79,7 @@ public class MissionOperator extends BaseOperator<MissionOperatorState, MissionO
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 CallbackUtils.onFailure(callback, DJIError.getDJIError(error));
             }
         });

@@ -1,7 +1,7 @@
 package dji.sdk.api.Battery;
 
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.a.a.ProductType;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
@@ -195,7 +195,7 @@ public class DJIInspireBattery extends DJIBattery {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 // On failure the callback receives null instead of an array, so callers must check
                 // for null.
                 mCallBack.onResult(null);
@@ -224,7 +224,7 @@ public class DJIInspireBattery extends DJIBattery {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 // On failure the callback receives a default-constructed state, never null.
                 // Callers cannot tell a failure apart from "no flags set".
                 mCallback.onResult(new DJIBatteryState());
@@ -257,8 +257,8 @@ public class DJIInspireBattery extends DJIBattery {
                 }
 
                 @Override
-                public void onFailure(a ex) {
-                    mErr.errorCode = ex.a();
+                public void onFailure(DataError ex) {
+                    mErr.errorCode = ex.getErrorCode();
                     mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                     // Failure reports -2 on the litchi path and -1 on the shared path. The two
                     // paths can be told apart by this value.
@@ -278,8 +278,8 @@ public class DJIInspireBattery extends DJIBattery {
                 }
 
                 @Override
-                public void onFailure(a ex) {
-                    mErr.errorCode = ex.a();
+                public void onFailure(DataError ex) {
+                    mErr.errorCode = ex.getErrorCode();
                     mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                     mCallBack.onResult(-1, mErr);
                 }
@@ -306,8 +306,8 @@ public class DJIInspireBattery extends DJIBattery {
                 }
 
                 @Override
-                public void onFailure(a ex) {
-                    mErr.errorCode = ex.a();
+                public void onFailure(DataError ex) {
+                    mErr.errorCode = ex.getErrorCode();
                     mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                     mCallBack.onResult(-1, mErr);
                 }
@@ -323,8 +323,8 @@ public class DJIInspireBattery extends DJIBattery {
                 }
 
                 @Override
-                public void onFailure(a ex) {
-                    mErr.errorCode = ex.a();
+                public void onFailure(DataError ex) {
+                    mErr.errorCode = ex.getErrorCode();
                     mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                     mCallBack.onResult(-1, mErr);
                 }
@@ -540,7 +540,7 @@ public class DJIInspireBattery extends DJIBattery {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 // On failure the callback receives an empty string instead of null.
                 mCallBack.onResult("");
             }

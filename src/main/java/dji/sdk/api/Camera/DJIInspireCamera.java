@@ -18,7 +18,7 @@ import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.config.P3.CmdIdCamera;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.a.a.ProductType;
@@ -770,9 +770,9 @@ public class DJIInspireCamera extends DJICamera {
                     }
 
                     @Override
-                    public void onFailure(a baseResult) {
+                    public void onFailure(DataError baseResult) {
                         DJIError error = new DJIError();
-                        error.errorCode = baseResult.a();
+                        error.errorCode = baseResult.getErrorCode();
                         error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                         mCall.onResult(error);
                     }
@@ -809,9 +809,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a baseResult) {
+            public void onFailure(DataError baseResult) {
                 DJIError error = new DJIError();
-                error.errorCode = baseResult.a();
+                error.errorCode = baseResult.getErrorCode();
                 error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                 mCall.onResult(error);
             }
@@ -889,9 +889,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a baseResult) {
+            public void onFailure(DataError baseResult) {
                 DJIError error = new DJIError();
-                error.errorCode = baseResult.a();
+                error.errorCode = baseResult.getErrorCode();
                 error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                 mCall.onResult(error);
             }
@@ -958,9 +958,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a baseResult) {
+            public void onFailure(DataError baseResult) {
                 DJIError error = new DJIError();
-                error.errorCode = baseResult.a();
+                error.errorCode = baseResult.getErrorCode();
                 error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                 mCall.onResult(error);
             }
@@ -1023,9 +1023,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a baseResult) {
+            public void onFailure(DataError baseResult) {
                 DJIError error = new DJIError();
-                error.errorCode = baseResult.a();
+                error.errorCode = baseResult.getErrorCode();
                 error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                 mCall.onResult(error);
             }
@@ -1078,9 +1078,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError error = new DJIError();
-                error.errorCode = ex.a();
+                error.errorCode = ex.getErrorCode();
                 error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                 mCall.onResult(error);
             }
@@ -1117,9 +1117,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError error = new DJIError();
-                error.errorCode = ex.a();
+                error.errorCode = ex.getErrorCode();
                 error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                 mCall.onResult(error);
             }
@@ -1152,9 +1152,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError error = new DJIError();
-                error.errorCode = ex.a();
+                error.errorCode = ex.getErrorCode();
                 error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                 mCall.onResult(error);
             }
@@ -1274,9 +1274,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ex) {
+                public void onFailure(DataError ex) {
                     DJIError error = new DJIError();
-                    error.errorCode = ex.a();
+                    error.errorCode = ex.getErrorCode();
                     error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                     mCall.onResult(error);
                 }
@@ -1368,9 +1368,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError error = new DJIError();
-                error.errorCode = ex.a();
+                error.errorCode = ex.getErrorCode();
                 error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                 mCall.onResult(error);
             }
@@ -1542,9 +1542,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ex) {
+                public void onFailure(DataError ex) {
                     DJIError error = new DJIError();
-                    error.errorCode = ex.a();
+                    error.errorCode = ex.getErrorCode();
                     error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                     mCall.onResult(error);
                 }
@@ -1675,9 +1675,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError mErr = new DJIError();
-                mErr.errorCode = ex.a();
+                mErr.errorCode = ex.getErrorCode();
                 mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                 mCall.onResult(mErr);
             }
@@ -1710,9 +1710,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError mErr = new DJIError();
-                mErr.errorCode = ex.a();
+                mErr.errorCode = ex.getErrorCode();
                 mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                 mCall.onResult(mErr);
             }
@@ -1743,9 +1743,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError mErr = new DJIError();
-                mErr.errorCode = ex.a();
+                mErr.errorCode = ex.getErrorCode();
                 mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                 mCall.onResult(mErr);
             }
@@ -1789,9 +1789,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ex) {
+                public void onFailure(DataError ex) {
                     DJIError mErr = new DJIError();
-                    mErr.errorCode = ex.a();
+                    mErr.errorCode = ex.getErrorCode();
                     mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                     mCall.onResult(mErr);
                 }
@@ -1840,9 +1840,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError mErr = new DJIError();
-                mErr.errorCode = ex.a();
+                mErr.errorCode = ex.getErrorCode();
                 mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                 mCall.onResult(mErr);
             }
@@ -1886,9 +1886,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ex) {
+                public void onFailure(DataError ex) {
                     DJIError mErr = new DJIError();
-                    mErr.errorCode = ex.a();
+                    mErr.errorCode = ex.getErrorCode();
                     mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                     mCall.onResult(mErr);
                 }
@@ -1934,9 +1934,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError mErr = new DJIError();
-                mErr.errorCode = ex.a();
+                mErr.errorCode = ex.getErrorCode();
                 mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                 mCall.onResult(mErr);
             }
@@ -1957,9 +1957,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError mErr = new DJIError();
-                mErr.errorCode = ex.a();
+                mErr.errorCode = ex.getErrorCode();
                 mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                 mCall.onResult(mErr);
             }
@@ -2015,9 +2015,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError mErr = new DJIError();
-                mErr.errorCode = ex.a();
+                mErr.errorCode = ex.getErrorCode();
                 mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                 mCall.onResult(mErr);
             }
@@ -2050,9 +2050,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError mErr = new DJIError();
-                mErr.errorCode = ex.a();
+                mErr.errorCode = ex.getErrorCode();
                 mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
                 mCall.onResult(mErr);
             }
@@ -2099,11 +2099,11 @@ public class DJIInspireCamera extends DJICamera {
         dataCameraSaveParams.start(new DataCallback() {
 
             @Override
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 DJIError error = new DJIError();
                 // The callback gets the failure's own code and its description, and code 0 on
                 // success.
-                error.errorCode = paramAnonymousa.a();
+                error.errorCode = paramAnonymousa.getErrorCode();
                 error.errorDescription = DJIError
                         .getErrorDescriptionByErrcode(error.errorCode);
 
@@ -2138,9 +2138,9 @@ public class DJIInspireCamera extends DJICamera {
         dataCameraGetParams.start(new DataCallback() {
 
             @Override
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 DJIError error = new DJIError();
-                error.errorCode = paramAnonymousa.a();
+                error.errorCode = paramAnonymousa.getErrorCode();
                 error.errorDescription = DJIError
                         .getErrorDescriptionByErrcode(error.errorCode);
 
@@ -2173,9 +2173,9 @@ public class DJIInspireCamera extends DJICamera {
         formater.start(new DataCallback() {
 
             @Override
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 DJIError error = new DJIError();
-                error.errorCode = paramAnonymousa.a();
+                error.errorCode = paramAnonymousa.getErrorCode();
                 error.errorDescription = DJIError
                         .getErrorDescriptionByErrcode(error.errorCode);
 
@@ -2281,9 +2281,9 @@ public class DJIInspireCamera extends DJICamera {
         photoTaker.start(new dji.midware.a.DataCallback() {
 
             @Override
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 DJIError error = new DJIError();
-                error.errorCode = paramAnonymousa.a();
+                error.errorCode = paramAnonymousa.getErrorCode();
                 error.errorDescription = DJIError
                         .getErrorDescriptionByErrcode(error.errorCode);
 
@@ -2321,9 +2321,9 @@ public class DJIInspireCamera extends DJICamera {
         photoStop.start(new dji.midware.a.DataCallback() {
 
             @Override
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 DJIError error = new DJIError();
-                error.errorCode = paramAnonymousa.a();
+                error.errorCode = paramAnonymousa.getErrorCode();
                 error.errorDescription = DJIError
                         .getErrorDescriptionByErrcode(error.errorCode);
 
@@ -2361,9 +2361,9 @@ public class DJIInspireCamera extends DJICamera {
         recordStart.start(new dji.midware.a.DataCallback() {
 
             @Override
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 DJIError error = new DJIError();
-                error.errorCode = paramAnonymousa.a();
+                error.errorCode = paramAnonymousa.getErrorCode();
                 error.errorDescription = DJIError
                         .getErrorDescriptionByErrcode(error.errorCode);
 
@@ -2431,9 +2431,9 @@ public class DJIInspireCamera extends DJICamera {
         instance.setMode(DataCameraGetMode.MODE.find(value - 2));
         instance.start(new DataCallback() {
             @Override
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 DJIError error = new DJIError();
-                error.errorCode = paramAnonymousa.a();
+                error.errorCode = paramAnonymousa.getErrorCode();
                 error.errorDescription = DJIError
                         .getErrorDescriptionByErrcode(error.errorCode);
 
@@ -2464,7 +2464,7 @@ public class DJIInspireCamera extends DJICamera {
         acquirer.start(new dji.midware.a.DataCallback() {
 
             @Override
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 mCall.onResult(DJICameraSettingsTypeDef.CameraMode.Camera_Unknown_Mode);
             }
 
@@ -2510,7 +2510,7 @@ public class DJIInspireCamera extends DJICamera {
         DataCommonGetVersion.getInstance().start(new DataCallback() {
 
             @Override
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 // On failure the callback gets an empty string, not null; on success the version
                 // parts are joined with ".".
                 mCallBack.onResult("");
@@ -2564,9 +2564,9 @@ public class DJIInspireCamera extends DJICamera {
 
         mSeter.start(new DataCallback() {
 
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 DJIError error = new DJIError();
-                error.errorCode = paramAnonymousa.a();
+                error.errorCode = paramAnonymousa.getErrorCode();
                 error.errorDescription = DJIError
                         .getErrorDescriptionByErrcode(error.errorCode);
 
@@ -2597,9 +2597,9 @@ public class DJIInspireCamera extends DJICamera {
         mGetter.setCmdId("ImageFormat");
         mGetter.start(new DataCallback() {
             @Override
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 DJIError error = new DJIError();
-                error.errorCode = paramAnonymousa.a();
+                error.errorCode = paramAnonymousa.getErrorCode();
                 error.errorDescription = DJIError
                         .getErrorDescriptionByErrcode(error.errorCode);
 
@@ -2640,9 +2640,9 @@ public class DJIInspireCamera extends DJICamera {
         s.getInstance().a(number).b(delay).a(s.a.Single).start(new DataCallback() {
 
             @Override
-            public void onFailure(a paramAnonymousa) {
+            public void onFailure(DataError paramAnonymousa) {
                 DJIError error = new DJIError();
-                error.errorCode = paramAnonymousa.a();
+                error.errorCode = paramAnonymousa.getErrorCode();
                 error.errorDescription = DJIError
                         .getErrorDescriptionByErrcode(error.errorCode);
 
@@ -2726,12 +2726,12 @@ public class DJIInspireCamera extends DJICamera {
         DataCommonGetFileList.getInstance().start(new DataCallback() {
 
             @Override
-            public void onFailure(a paramAnonymousa) {
-                DJILogHelper.getInstance().LOGD("Inspire", "File List Failure = " + paramAnonymousa.a(), true, true);
+            public void onFailure(DataError paramAnonymousa) {
+                DJILogHelper.getInstance().LOGD("Inspire", "File List Failure = " + paramAnonymousa.getErrorCode(), true, true);
                 DJIError error = new DJIError();
-                error.errorCode = paramAnonymousa.a();
+                error.errorCode = paramAnonymousa.getErrorCode();
                 error.errorDescription = DJIError
-                        .getErrorDescriptionByErrcode(paramAnonymousa.a());
+                        .getErrorDescriptionByErrcode(paramAnonymousa.getErrorCode());
                 mCall.onResult(null, error);
             }
 
@@ -2838,9 +2838,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ccException) {
+            public void onFailure(DataError ccException) {
                 DJIError mDJIError = new DJIError();
-                mDJIError.errorCode = ccException.a();
+                mDJIError.errorCode = ccException.getErrorCode();
                 mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                 djiExecuteResultCallback.onResult(mDJIError);
             }
@@ -2886,9 +2886,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ccException) {
+            public void onFailure(DataError ccException) {
                 DJIError mDJIError = new DJIError();
-                mDJIError.errorCode = ccException.a();
+                mDJIError.errorCode = ccException.getErrorCode();
                 mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                 djiExecuteResultCallback.onResult(mDJIError);
             }
@@ -2923,9 +2923,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ccException) {
+            public void onFailure(DataError ccException) {
                 DJIError mDJIError = new DJIError();
-                mDJIError.errorCode = ccException.a();
+                mDJIError.errorCode = ccException.getErrorCode();
                 mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                 djiExecuteResultCallback.onResult(mDJIError);
             }
@@ -2952,9 +2952,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ccException) {
+            public void onFailure(DataError ccException) {
                 DJIError mDJIError = new DJIError();
-                mDJIError.errorCode = ccException.a();
+                mDJIError.errorCode = ccException.getErrorCode();
                 mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                 djiExecuteResultCallback.onResult(mDJIError);
             }
@@ -2985,9 +2985,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ccException) {
+            public void onFailure(DataError ccException) {
                 DJIError mDJIError = new DJIError();
-                mDJIError.errorCode = ccException.a();
+                mDJIError.errorCode = ccException.getErrorCode();
                 mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                 djiExecuteResultCallback.onResult(mDJIError);
             }
@@ -3012,9 +3012,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ccException) {
+            public void onFailure(DataError ccException) {
                 DJIError mDJIError = new DJIError();
-                mDJIError.errorCode = ccException.a();
+                mDJIError.errorCode = ccException.getErrorCode();
                 mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                 djiExecuteResultCallback.onResult(mDJIError);
             }
@@ -3276,9 +3276,9 @@ public class DJIInspireCamera extends DJICamera {
                     }
 
                     @Override
-                    public void onFailure(a ccException) {
+                    public void onFailure(DataError ccException) {
                         DJIError mDJIError = new DJIError();
-                        mDJIError.errorCode = ccException.a();
+                        mDJIError.errorCode = ccException.getErrorCode();
                         mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                         djiExecuteResultCallback.onResult(mDJIError);
                     }
@@ -3324,9 +3324,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ccException) {
+            public void onFailure(DataError ccException) {
                 DJIError mDJIError = new DJIError();
-                mDJIError.errorCode = ccException.a();
+                mDJIError.errorCode = ccException.getErrorCode();
                 mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                 djiExecuteResultCallback.onResult(mDJIError);
             }
@@ -3362,9 +3362,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ccException) {
+            public void onFailure(DataError ccException) {
                 DJIError mDJIError = new DJIError();
-                mDJIError.errorCode = ccException.a();
+                mDJIError.errorCode = ccException.getErrorCode();
                 mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                 djiExecuteResultCallback.onResult(mDJIError);
             }
@@ -3393,9 +3393,9 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ccException) {
+            public void onFailure(DataError ccException) {
                 DJIError mDJIError = new DJIError();
-                mDJIError.errorCode = ccException.a();
+                mDJIError.errorCode = ccException.getErrorCode();
                 mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                 djiExecuteResultCallback.onResult(mDJIError);
             }
@@ -3434,9 +3434,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ccException) {
+                public void onFailure(DataError ccException) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = ccException.a();
+                    tmpError.errorCode = ccException.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3464,9 +3464,9 @@ public class DJIInspireCamera extends DJICamera {
                 // On failure the previously stored value stays in the property untouched, so it
                 // may be stale. This holds for every getter in this class.
                 @Override
-                public void onFailure(a ccException) {
+                public void onFailure(DataError ccException) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = ccException.a();
+                    tmpError.errorCode = ccException.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3499,9 +3499,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ccException) {
+                public void onFailure(DataError ccException) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = ccException.a();
+                    tmpError.errorCode = ccException.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3527,9 +3527,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a error) {
+                public void onFailure(DataError error) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = error.a();
+                    tmpError.errorCode = error.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3562,9 +3562,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ccException) {
+                public void onFailure(DataError ccException) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = ccException.a();
+                    tmpError.errorCode = ccException.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3588,9 +3588,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a error) {
+                public void onFailure(DataError error) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = error.a();
+                    tmpError.errorCode = error.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3613,9 +3613,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ccException) {
+                public void onFailure(DataError ccException) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = ccException.a();
+                    tmpError.errorCode = ccException.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3639,9 +3639,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a error) {
+                public void onFailure(DataError error) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = error.a();
+                    tmpError.errorCode = error.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3674,9 +3674,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a error) {
+                public void onFailure(DataError error) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = error.a();
+                    tmpError.errorCode = error.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3700,9 +3700,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a error) {
+                public void onFailure(DataError error) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = error.a();
+                    tmpError.errorCode = error.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3734,9 +3734,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ccException) {
+                public void onFailure(DataError ccException) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = ccException.a();
+                    tmpError.errorCode = ccException.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3760,9 +3760,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ccException) {
+                public void onFailure(DataError ccException) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = ccException.a();
+                    tmpError.errorCode = ccException.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3855,9 +3855,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ccException) {
+                public void onFailure(DataError ccException) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = ccException.a();
+                    tmpError.errorCode = ccException.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3942,9 +3942,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a error) {
+                public void onFailure(DataError error) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = error.a();
+                    tmpError.errorCode = error.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -3977,9 +3977,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ccException) {
+                public void onFailure(DataError ccException) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = ccException.a();
+                    tmpError.errorCode = ccException.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -4005,9 +4005,9 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ccException) {
+                public void onFailure(DataError ccException) {
                     DJIError tmpError = new DJIError();
-                    tmpError.errorCode = ccException.a();
+                    tmpError.errorCode = ccException.getErrorCode();
                     tmpError.errorDescription = DJIError.getErrorDescriptionByErrcode(tmpError.errorCode);
                     callback.onResult(tmpError);
                 }
@@ -4046,14 +4046,14 @@ public class DJIInspireCamera extends DJICamera {
                     }
 
                     @Override
-                    public void onFailure(a ex) {
+                    public void onFailure(DataError ex) {
                         DJIError mError = new DJIError();
                         // A timeout is reported as code 0, the success code. Every other failure
                         // passes its own code through.
-                        if (ex == a.TIMEOUT) {
+                        if (ex == DataError.TIMEOUT) {
                             mError.errorCode = 0;
                         } else {
-                            mError.errorCode = ex.a();
+                            mError.errorCode = ex.getErrorCode();
                         }
                         mError.errorDescription = DJIError.getErrorDescriptionByErrcode(mError.errorCode);
                         callback.onResult(mError);
@@ -4108,11 +4108,11 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ex) {
+                public void onFailure(DataError ex) {
                     DJIError mError = new DJIError();
                     // Unlike the video standard setter, a timeout here is passed through as its
                     // own error code.
-                    mError.errorCode = ex.a();
+                    mError.errorCode = ex.getErrorCode();
                     mError.errorDescription = DJIError.getErrorDescriptionByErrcode(mError.errorCode);
                     callback.onResult(mError);
                 }
@@ -4482,7 +4482,7 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ex) {
+                public void onFailure(DataError ex) {
                     DJILogHelper.getInstance().LOGD("", "switch download mode fail", true, false);
                 }
             });
@@ -4526,7 +4526,7 @@ public class DJIInspireCamera extends DJICamera {
                 }
 
                 @Override
-                public void onFailure(a ex) {
+                public void onFailure(DataError ex) {
                     DJILogHelper.getInstance().LOGD("", "switch download mode fail", true, false);
                 }
             });
@@ -4564,7 +4564,7 @@ public class DJIInspireCamera extends DJICamera {
                         DJILogHelper.getInstance().LOGD("", "switch download mode success", false, true);
                     }
 
-                    public void onFailure(a failure) {
+                    public void onFailure(DataError failure) {
                         DJILogHelper.getInstance().LOGD("", "switch download mode fail", true, false);
                     }
                 });
@@ -4603,9 +4603,9 @@ public class DJIInspireCamera extends DJICamera {
                         callback.onResult(error);
                     }
 
-                    public void onFailure(a failure) {
+                    public void onFailure(DataError failure) {
                         DJILogHelper.getInstance().LOGD("", "switch playback mode fail", true, false);
-                        error.errorCode = failure.a();
+                        error.errorCode = failure.getErrorCode();
                         error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                         callback.onResult(error);
                     }
@@ -4819,7 +4819,7 @@ public class DJIInspireCamera extends DJICamera {
                             mCallback.onResult(error);
                         }
 
-                        public void onFailure(a failure) {
+                        public void onFailure(DataError failure) {
                             DJILogHelper.getInstance().LOGD("Phantom3A", "Playback Off", true, true);
                             DJIError error = new DJIError();
                             // A failed switch into NEW_PLAYBACK is reported as error 256.
@@ -4863,7 +4863,7 @@ public class DJIInspireCamera extends DJICamera {
                         DJILogHelper.getInstance().LOGD("Phantom3A", "Playback Off", true, true);
                     }
 
-                    public void onFailure(a failure) {
+                    public void onFailure(DataError failure) {
                         DJILogHelper.getInstance().LOGD("Phantom3A", "Playback On", true, true);
                     }
                 });
@@ -4942,7 +4942,7 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a djiError) {
+            public void onFailure(DataError djiError) {
                 DJILogHelper.getInstance().LOGD("", "isAuto set failure", true, true);
             }
         });
@@ -4963,7 +4963,7 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a djiError) {
+            public void onFailure(DataError djiError) {
                 DJILogHelper.getInstance().LOGD("", "mcs set failure", true, true);
             }
         });
@@ -5476,7 +5476,7 @@ public class DJIInspireCamera extends DJICamera {
             }
 
             @Override
-            public void onFailure(a ccode) {
+            public void onFailure(DataError ccode) {
                 DJIError djiError = new DJIError();
                 djiError.errorCode = -4;
                 djiError.errorDescription = DJIError.getCheckPermissionErrorDescription(djiError.errorCode);

@@ -16,7 +16,7 @@ import dji.logic.album.model.DJIAlbumFile;
 import dji.logic.album.model.DJIAlbumFileInfo;
 import dji.logic.album.model.DJIAlbumPullErrorType;
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.a.a.ProductType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCameraDeleteFile;
@@ -117,7 +117,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 				}
 
 				@Override
-				public void onFailure(a ccode) {
+				public void onFailure(DataError ccode) {
 					DJILogHelper.getInstance().LOGD("Phantom3A", "Playback Off", true, true);
 					DJIError error = new DJIError();
 					error.errorCode = 0x100;
@@ -161,7 +161,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 			}
 
 			@Override
-			public void onFailure(a ccode) {
+			public void onFailure(DataError ccode) {
 				DJILogHelper.getInstance().LOGD("Phantom3A", "Playback On", true, true);
 			}
 		});
@@ -256,7 +256,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 				}
 			}
 			@Override
-			public void onFailure(a ccode) {
+			public void onFailure(DataError ccode) {
 				DJILogHelper.getInstance().LOGD("", "isAuto set failure", true, true);
 			}
 		});
@@ -272,7 +272,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 			}
 
 			@Override
-			public void onFailure(a ccode) {
+			public void onFailure(DataError ccode) {
 				DJILogHelper.getInstance().LOGD("", "mcs set failure", true, true);
 			}
 		});
@@ -737,7 +737,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
             }
 
             @Override
-            public void onFailure(a ccode) {
+            public void onFailure(DataError ccode) {
                 DJIError error = new DJIError();
                 // When the request itself fails, -4 is reported with an empty list instead of the
                 // indices.

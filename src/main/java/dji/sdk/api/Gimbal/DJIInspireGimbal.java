@@ -3,7 +3,7 @@ package dji.sdk.api.Gimbal;
 import android.util.Log;
 
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCommonGetVersion;
@@ -410,9 +410,9 @@ public class DJIInspireGimbal extends DJIGimbal {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError e = new DJIError();
-                e.errorCode = ex.a();
+                e.errorCode = ex.getErrorCode();
                 e.errorDescription = DJIError.getErrorDescriptionByErrcode(e.errorCode);
                 mCallBack.onResult(e);
             }
@@ -445,9 +445,9 @@ public class DJIInspireGimbal extends DJIGimbal {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError e = new DJIError();
-                e.errorCode = ex.a();
+                e.errorCode = ex.getErrorCode();
                 e.errorDescription = DJIError.getErrorDescriptionByErrcode(e.errorCode);
                 mCallBack.onResult(e);
             }
@@ -478,7 +478,7 @@ public class DJIInspireGimbal extends DJIGimbal {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 // Failure is reported as an empty string, not as an error code.
                 mCallBack.onResult("");
             }

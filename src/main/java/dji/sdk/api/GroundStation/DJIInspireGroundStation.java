@@ -6,7 +6,7 @@ import de.greenrobot.event.EventBus;
 
 import dji.log.DJILogHelper;
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataFlycCancelFollowMeMission;
 import dji.midware.data.model.P3.DataFlycCancelHotPointMission;
@@ -500,7 +500,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -539,7 +539,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -754,7 +754,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                         }
                                         
                                         @Override
-                                        public void onFailure(a ex)
+                                        public void onFailure(DataError ex)
                                         {
                                             DJILogHelper.getInstance().LOGD("Upload", "upload t2,fail", true, true);
                                             needReupload = true;
@@ -774,7 +774,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                     }
                     
                     @Override
-                    public void onFailure(a ex)
+                    public void onFailure(DataError ex)
                     {
                         inProcess = false;
                         mCallBack.onResult(GroundStationResult.GS_Result_Failed);
@@ -955,7 +955,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                         }
                                         
                                         @Override
-                                        public void onFailure(a ex)
+                                        public void onFailure(DataError ex)
                                         {
                                             inProcess = false;
                                             mCallBack.onResult(GroundStationResult.GS_Result_Failed);
@@ -973,7 +973,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                 }
                 
                 @Override
-                public void onFailure(a ex)
+                public void onFailure(DataError ex)
                 {
                     inProcess = false;
                     mCallBack.onResult(GroundStationResult.GS_Result_Failed);
@@ -1013,7 +1013,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -1049,7 +1049,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -1083,7 +1083,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -1109,7 +1109,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -1142,7 +1142,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -1168,7 +1168,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -1447,7 +1447,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                     }
                     
                     @Override
-                    public void onFailure(a ex)
+                    public void onFailure(DataError ex)
                     {
                         mCallBack.onResult(GroundStationResult.GS_Result_Failed);
                     }
@@ -1474,7 +1474,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -1502,7 +1502,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                          }
                                          
                                          @Override
-                                         public void onFailure(a ex)
+                                         public void onFailure(DataError ex)
                                          {
                                              mCallBack.onResult(GroundStationResult.GS_Result_Failed);
                                          }
@@ -1530,7 +1530,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                          }
                                          
                                          @Override
-                                         public void onFailure(a ex)
+                                         public void onFailure(DataError ex)
                                          {
                                              mCallBack.onResult(GroundStationResult.GS_Result_Failed);
                                          }
@@ -1602,7 +1602,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -1629,7 +1629,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -1657,7 +1657,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                 }
                 
                 @Override
-                public void onFailure(a ex)
+                public void onFailure(DataError ex)
                 {
                     mCallBack.onResult(GroundStationResult.GS_Result_Failed);
                 }
@@ -1685,7 +1685,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                                          }
                                          
                                          @Override
-                                         public void onFailure(a ex)
+                                         public void onFailure(DataError ex)
                                          {
                                              mCallBack.onResult(GroundStationResult.GS_Result_Failed);
                                          }
@@ -1797,7 +1797,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -1824,7 +1824,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 mCallBack.onResult(GroundStationResult.GS_Result_Failed);
             }
@@ -1858,7 +1858,7 @@ public class DJIInspireGroundStation extends DJIGroundStation
                 }
                 
                 @Override
-                public void onFailure(a ex)
+                public void onFailure(DataError ex)
                 {
                     mCallBack.onResult(GroundStationResult.GS_Result_Failed);
                 }
@@ -1891,11 +1891,11 @@ public class DJIInspireGroundStation extends DJIGroundStation
             }
             
             @Override
-            public void onFailure(a ex)
+            public void onFailure(DataError ex)
             {
                 DJIError e = new DJIError();
                 // The failure object supplies the error code. Success always reports code 0.
-                e.errorCode = ex.a();
+                e.errorCode = ex.getErrorCode();
                 e.errorDescription = DJIError.getErrorDescriptionByErrcode(e.errorCode);
                 mCallBack.onResult(e);
             }

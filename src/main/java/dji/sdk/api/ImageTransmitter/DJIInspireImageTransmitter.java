@@ -3,7 +3,7 @@ package dji.sdk.api.ImageTransmitter;
 import de.greenrobot.event.EventBus;
 
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCommonGetVersion;
@@ -122,9 +122,9 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError error = new DJIError();
-                error.errorCode = ex.a();
+                error.errorCode = ex.getErrorCode();
                 error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                 mCall.onResult(error);
             }
@@ -148,9 +148,9 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
                 DJIError error = new DJIError();
-                error.errorCode = ex.a();
+                error.errorCode = ex.getErrorCode();
                 error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                 mCall.onResult(error);
             }
@@ -182,9 +182,9 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                     }
 
                     @Override
-                    public void onFailure(a ex) {
+                    public void onFailure(DataError ex) {
                         DJIError error = new DJIError();
-                        error.errorCode = ex.a();
+                        error.errorCode = ex.getErrorCode();
                         error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                         mCall.onResult(error);
                     }
@@ -212,9 +212,9 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                     }
 
                     @Override
-                    public void onFailure(a ex) {
+                    public void onFailure(DataError ex) {
                         DJIError error = new DJIError();
-                        error.errorCode = ex.a();
+                        error.errorCode = ex.getErrorCode();
                         error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                         mCall.onResult(error);
                     }
@@ -252,12 +252,12 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                     }
 
                     @Override
-                    public void onFailure(a ex) {
+                    public void onFailure(DataError ex) {
                         DJIError error = new DJIError();
                         DJIImageTransmitterChannelInfo info = new DJIImageTransmitterChannelInfo();
                         info.channel = -1;
                         info.isAuto = false;
-                        error.errorCode = ex.a();
+                        error.errorCode = ex.getErrorCode();
                         error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                         mCall.onResult(info, error);
                     }
@@ -295,9 +295,9 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                     }
 
                     @Override
-                    public void onFailure(a ex) {
+                    public void onFailure(DataError ex) {
                         DJIError error = new DJIError();
-                        error.errorCode = ex.a();
+                        error.errorCode = ex.getErrorCode();
                         error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                         mCall.onResult(error);
                     }
@@ -332,10 +332,10 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                     }
 
                     @Override
-                    public void onFailure(a ex) {
+                    public void onFailure(DataError ex) {
                         DJIError error = new DJIError();
                         DJIImageTransmitterTypeDef.DJIImageTransmitterBandwidth bandwidth = DJIImageTransmitterTypeDef.DJIImageTransmitterBandwidth.ImageTransmitter_Bandwidth_Unknown;
-                        error.errorCode = ex.a();
+                        error.errorCode = ex.getErrorCode();
                         error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                         mCall.onResult(bandwidth, error);
                     }
@@ -366,9 +366,9 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                     }
 
                     @Override
-                    public void onFailure(a ex) {
+                    public void onFailure(DataError ex) {
                         DJIError error = new DJIError();
-                        error.errorCode = ex.a();
+                        error.errorCode = ex.getErrorCode();
                         error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                         mCall.onResult(error);
                     }
@@ -401,10 +401,10 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                     }
 
                     @Override
-                    public void onFailure(a ex) {
+                    public void onFailure(DataError ex) {
                         DJIError error = new DJIError();
                         boolean isDouble = false;
-                        error.errorCode = ex.a();
+                        error.errorCode = ex.getErrorCode();
                         error.errorDescription = DJIError.getErrorDescriptionByErrcode(error.errorCode);
                         mCall.onResult(isDouble, error);
                     }
@@ -433,7 +433,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                 }
 
                 @Override
-                public void onFailure(a ex) {
+                public void onFailure(DataError ex) {
                     mCallBack.onResult("");
                 }
             });

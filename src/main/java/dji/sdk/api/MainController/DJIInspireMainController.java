@@ -171,7 +171,7 @@ public class DJIInspireMainController extends DJIMainController {
                 mCallBack.onResult(mErrorType);
             }
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 DJIError mErrorType = new DJIError();
                 // A failed send is always reported as 256; the code from the failure is not passed
@@ -259,7 +259,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 mCallBack.onResult(false);
             }
@@ -360,7 +360,7 @@ public class DJIInspireMainController extends DJIMainController {
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.a.a.a ex)
+                public void onFailure(dji.midware.data.a.a.DataError ex)
                 {
                     DJILogHelper.getInstance().LOGE("", "setFlyLimitParameter set fail,ccode"+ex.toString(), true, true);
                     mCallBack.onResult(false);
@@ -415,12 +415,12 @@ public class DJIInspireMainController extends DJIMainController {
 			}
 			
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ex) {
+			public void onFailure(dji.midware.data.a.a.DataError ex) {
 				DJILogHelper.getInstance().LOGD("", "flyc GetParams "+ex, false, true);
 				DJIError mErrorType = new DJIError();
 				// The failure code is passed through to the caller, together with a null
 				// parameter.
-				mErrorType.errorCode = ex.a();
+				mErrorType.errorCode = ex.getErrorCode();
 				mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
 				mCallBack.onResult(null, mErrorType);
 			}
@@ -445,7 +445,7 @@ public class DJIInspireMainController extends DJIMainController {
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.a.a.a ex)
+                public void onFailure(dji.midware.data.a.a.DataError ex)
                 {
                     mCallBack.onResult(false);
                 }
@@ -464,7 +464,7 @@ public class DJIInspireMainController extends DJIMainController {
                 }
 
                 @Override
-                public void onFailure(dji.midware.data.a.a.a ex)
+                public void onFailure(dji.midware.data.a.a.DataError ex)
                 {
                     mCallBack.onResult(false);
                 }
@@ -516,7 +516,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 mCallBack.onResult(false);
             }
@@ -554,11 +554,11 @@ public class DJIInspireMainController extends DJIMainController {
                 mCallBack.onResult(mErrorType);
             }
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 DJIError mErrorType = new DJIError();
-                mErrorType.errorCode = ex.a();
-                mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(ex.a());
+                mErrorType.errorCode = ex.getErrorCode();
+                mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(ex.getErrorCode());
                 mCallBack.onResult(mErrorType);
             }
         });
@@ -599,7 +599,7 @@ public class DJIInspireMainController extends DJIMainController {
 						}
 						
 						@Override
-						public void onFailure(dji.midware.data.a.a.a ex) {
+						public void onFailure(dji.midware.data.a.a.DataError ex) {
 							mCallBack.onResult(false);
 						}
 					});
@@ -609,7 +609,7 @@ public class DJIInspireMainController extends DJIMainController {
 			}
 			
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ex) {
+			public void onFailure(dji.midware.data.a.a.DataError ex) {
 				mCallBack.onResult(false);
 			}
 		});
@@ -637,7 +637,7 @@ public class DJIInspireMainController extends DJIMainController {
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.a.a.a ex) {
+                    public void onFailure(dji.midware.data.a.a.DataError ex) {
                         // -3 signals a failed read; it is not an altitude.
                         mCallBack.onResult(-3);
                     }
@@ -688,7 +688,7 @@ public class DJIInspireMainController extends DJIMainController {
 				}
 				
 				@Override
-				public void onFailure(dji.midware.data.a.a.a ex) {
+				public void onFailure(dji.midware.data.a.a.DataError ex) {
 					DJIError mErrorType = new DJIError();
 					mErrorType.errorCode = 256;
 	                mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
@@ -721,7 +721,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 mCallBack.onResult(false);
             }
@@ -757,7 +757,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 mCallBack.onResult(false);
             }
@@ -791,7 +791,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
 
                 DJIBatteryWarningParameter param = new DJIBatteryWarningParameter();
@@ -834,7 +834,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 mCallBack.onResult(false);
             }
@@ -867,7 +867,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 DJIBatteryWarningParameter param = new DJIBatteryWarningParameter();
                 param.percent = -1;
@@ -910,7 +910,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 mCallBack.onResult(false);
             }
@@ -938,7 +938,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 // A failed read yields "", which callers cannot tell apart from an empty name.
                 String str = "";
@@ -966,7 +966,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 mCallBack.onResult(false);
             }
@@ -993,11 +993,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1023,11 +1023,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1051,11 +1051,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1080,11 +1080,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1108,11 +1108,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1136,11 +1136,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1164,11 +1164,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1192,11 +1192,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1220,11 +1220,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1249,11 +1249,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1277,11 +1277,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1306,11 +1306,11 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 if (callback != null) {
                     DJIError mErrorType = new DJIError();
-                    mErrorType.errorCode = ex.a();
+                    mErrorType.errorCode = ex.getErrorCode();
                     mErrorType.errorDescription = mErrorType.getErrorDescriptionByErrcode(mErrorType.errorCode);
                     callback.onResult(mErrorType);
                 }
@@ -1333,7 +1333,7 @@ public class DJIInspireMainController extends DJIMainController {
 			}
 			
 			@Override
-			public void onFailure(dji.midware.data.a.a.a ex) {
+			public void onFailure(dji.midware.data.a.a.DataError ex) {
 				DJILogHelper.getInstance().LOGD("DJIInspireMainController", "flycActiveStatus="+ex, false, true);
 				String str = "";
 				mCallBack.onResult(str);
@@ -1363,7 +1363,7 @@ public class DJIInspireMainController extends DJIMainController {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a ex)
+            public void onFailure(dji.midware.data.a.a.DataError ex)
             {
                 String firmversion = "";
 

@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import de.greenrobot.event.EventBus;
 
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.manager.P3.ServiceManager;
 import dji.midware.data.model.P3.DataCommonGetVersion;
@@ -246,7 +246,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetChannelParams.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				// On failure the callback receives an empty list, the same result as a successful
 				// reply with no channels.
 				ArrayList<DJIRemoteControllerChannelParams> array = new ArrayList<DJIRemoteControllerChannelParams>();
@@ -297,8 +297,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcSetChannelParams.getInstance().setList(list).start(new DataCallback(){
 			final DJIError	mErr = new DJIError();
 			@Override
-			public void onFailure(a mAttr) {
-				mErr.errorCode = mAttr.a();
+			public void onFailure(DataError mAttr) {
+				mErr.errorCode = mAttr.getErrorCode();
 				// 224 (0xe0) is reported as -4. Every other failure code passes through unchanged.
 				if(mErr.errorCode == 224){
 					mErr.errorCode = -4;
@@ -330,7 +330,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcSetCalibration.getInstance().setStep(DataRcSetCalibration.Step.find(cmd.value())).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				// Every failure collapses to Unknown, whatever the action was.
 				DJIRemoteControllerCalibrationStatus status = DJIRemoteControllerCalibrationStatus.Unknown;
 				mCallBack.onReslt(status);
@@ -354,7 +354,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetHardwareParams.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				ArrayList<DJIRemoteControllerChannelParams> array =new ArrayList<DJIRemoteControllerChannelParams>();
 			
 				mCallBack.onResutl(array);
@@ -396,8 +396,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		final DJIError	mErr = new DJIError();
 		DataRcSetMaster.getInstance().setMode(DataRcSetMaster.MODE.find(mode.value())).start(new DataCallback() {
 			@Override
-			public void onFailure(a ex) {
-				mErr.errorCode= ex.a();
+			public void onFailure(DataError ex) {
+				mErr.errorCode= ex.getErrorCode();
 				if( mErr.errorCode ==0xe0) mErr.errorCode=-4;
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
@@ -418,7 +418,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetMaster.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				// A failure reports not connected with an Unknown type.
 				DJIRemoteControllerType type = DJIRemoteControllerType.Unknown;
 				mCallBack.onResult(false, type);
@@ -444,8 +444,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcSetName.getInstance().setName(name).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a ex) {
-				mErr.errorCode= ex.a();
+			public void onFailure(DataError ex) {
+				mErr.errorCode= ex.getErrorCode();
 				if( mErr.errorCode ==0xe0) mErr.errorCode=-4;
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
@@ -468,7 +468,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetName.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				mCallBack.onResult("");
 			}
 
@@ -493,8 +493,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			DataRcSetPassword.getInstance().setPassword(Integer.parseInt(password)).start(new DataCallback(){
 
 				@Override
-				public void onFailure(a arg0) {
-					mErr.errorCode = arg0.a();
+				public void onFailure(DataError arg0) {
+					mErr.errorCode = arg0.getErrorCode();
 					if(mErr.errorCode==0xe0)mErr.errorCode=-4;
 					mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 					mCallBack.onResult(mErr);
@@ -527,7 +527,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetPassword.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a ex) {
+			public void onFailure(DataError ex) {
 				// On failure this returns the fixed text "return failure" rather than an empty
 				// string. A valid reply is always four digits, so the two can be told apart.
 				mCallBack.onResult("return failure");				
@@ -565,8 +565,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		 DataRcSetConnectMaster.getInstance().setMaster(model).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a ex) {
-				mErr.errorCode = ex.a();
+			public void onFailure(DataError ex) {
+				mErr.errorCode = ex.getErrorCode();
 				if(mErr.errorCode==0xe0)mErr.errorCode=-4;
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
@@ -589,7 +589,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetConnectMaster.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				// A failure yields id 0, an empty name and zero values, which the caller cannot
 				// tell apart from a master with those values.
 				DJIRemoteControllerMasterInfo info = new DJIRemoteControllerMasterInfo(0, "", 0, 0);
@@ -621,7 +621,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetSearchMasters.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a ex) {
+			public void onFailure(DataError ex) {
 				mCallBack.onResult(result);
 			}
 
@@ -651,8 +651,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcSetSearchMode.getInstance().setIsOpen(true).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
-				mErr.errorCode = arg0.a();
+			public void onFailure(DataError arg0) {
+				mErr.errorCode = arg0.getErrorCode();
 				if(mErr.errorCode==0xe0)mErr.errorCode=-4;
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
@@ -676,8 +676,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcSetSearchMode.getInstance().setIsOpen(false).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
-				mErr.errorCode = arg0.a();
+			public void onFailure(DataError arg0) {
+				mErr.errorCode = arg0.getErrorCode();
 				if(mErr.errorCode==0xe0)mErr.errorCode=-4;
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
@@ -702,7 +702,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetSearchMode.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a ex) {
+			public void onFailure(DataError ex) {
 				mCallBack.onResult(false);
 			}
 
@@ -725,8 +725,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			// This passes the raw failure code through, without the 0xe0 remap used by most
 			// setters here.
 			@Override
-			public void onFailure(a ex) {
-				mErr.errorCode = ex.a();
+			public void onFailure(DataError ex) {
+				mErr.errorCode = ex.getErrorCode();
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
 			}
@@ -750,7 +750,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetToggle.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a ex) {
+			public void onFailure(DataError ex) {
 				mCallBack.onResult(false);
 				
 			}
@@ -771,7 +771,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetSlaveList.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a ex) {
+			public void onFailure(DataError ex) {
 				mCallBack.onResult(result);
 			}
 
@@ -810,9 +810,9 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcDeleteSlave.getInstance().setID(id).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				DJIError e = new DJIError();
-				e.errorCode = arg0.a();
+				e.errorCode = arg0.getErrorCode();
 				if(e.errorCode==0xe0)e.errorCode=-4;
 				e.errorDescription = DJIError.getErrorDescriptionByErrcode(e.errorCode);
 				mCallBack.onResult(e);
@@ -836,9 +836,9 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcDeleteMaster.getInstance().setID(id).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				DJIError e = new DJIError();
-				e.errorCode = arg0.a();
+				e.errorCode = arg0.getErrorCode();
 				if(e.errorCode==0xe0)e.errorCode=-4;
 				e.errorDescription = DJIError.getErrorDescriptionByErrcode(e.errorCode);
 				mCallBack.onResult(e);
@@ -871,7 +871,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 				.start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				mCallBack.onResult(false);
 			} 
 
@@ -896,7 +896,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetSlavePermission.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				DJIRemoteControllerPermission permission = new DJIRemoteControllerPermission();
 				
 				mCallBack.onResult(permission);
@@ -936,7 +936,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			DataRcSetControlMode.getInstance().setControlType(DataRcSetControlMode.ControlType.find(mode.value())).start(new DataCallback(){
 
 				@Override
-				public void onFailure(a cmdAttr) {
+				public void onFailure(DataError cmdAttr) {
 					mCallBack.onResult(false);
 				}
 
@@ -965,7 +965,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 	        DataRcSetControlMode.getInstance().setControlType(DataRcSetControlMode.ControlType.Custom).setChannels(channels).start(new DataCallback(){
 
 				@Override
-				public void onFailure(a cmdAttr) {
+				public void onFailure(DataError cmdAttr) {
 					mCallBack.onResult(false);
 				}
 
@@ -985,7 +985,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetControlMode.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a ex) {
+			public void onFailure(DataError ex) {
 				// A failure gives a null list, while a non-custom success gives an empty one.
 				// Callers must handle both.
 				mCallBack.onResult(DJIRemoteControllerControlMode.Unknown, null);
@@ -1029,7 +1029,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			return;
 		DataRcRequestGimbalCtrPermission.getInstance().start(new DataCallback() {
 			@Override
-			public void onFailure(a ex) {
+			public void onFailure(DataError ex) {
 				mCallBack.onResult(2);
 	        }
 
@@ -1060,7 +1060,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			.setTakephoto(permission.takephoto).start(new DataCallback(){
 
 				@Override
-				public void onFailure(a cmdAttr) {
+				public void onFailure(DataError cmdAttr) {
 					mCallBack.onResult(false);
 				}
 
@@ -1099,8 +1099,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			DataRcSetSlaveMode.getInstance().setControlType(mode).start(new DataCallback(){
 
 				@Override
-				public void onFailure(a cmdAttr) {
-					mErr.errorCode = cmdAttr.a();
+				public void onFailure(DataError cmdAttr) {
+					mErr.errorCode = cmdAttr.getErrorCode();
 					if(mErr.errorCode==0xe0)mErr.errorCode=-4;
 					mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 					mCallBack.onResult(mErr);
@@ -1131,8 +1131,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			DataRcSetSlaveMode.getInstance().setControlType(mode).setChannels(list).start(new DataCallback(){
 
 				@Override
-				public void onFailure(a cmdAttr) {
-					mErr.errorCode = cmdAttr.a();
+				public void onFailure(DataError cmdAttr) {
+					mErr.errorCode = cmdAttr.getErrorCode();
 					if(mErr.errorCode==0xe0)mErr.errorCode=-4;
 					mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 					mCallBack.onResult(mErr);
@@ -1156,7 +1156,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetSlaveMode.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				ArrayList<DJIRemoteControllerSlaveControlMode> list = new ArrayList<DJIRemoteControllerSlaveControlMode>();
 				mCallBack.onResult(false, list);
 			}
@@ -1200,8 +1200,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcSetGimbalSpeed.getInstance().setPitch(pitchStep).setRoll(rollStep).setYaw(yawStep).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
-				mErr.errorCode = arg0.a();
+			public void onFailure(DataError arg0) {
+				mErr.errorCode = arg0.getErrorCode();
 				if(mErr.errorCode==0xe0)mErr.errorCode=-4;
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
@@ -1225,7 +1225,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		 getSpeed.start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				// A failure reports 0, 0, 0, the same as a device set to zero speeds.
 				mCallBack.onResult(0, 0, 0);
 			}
@@ -1246,9 +1246,9 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcSetCustomFuction.getInstance().setC1(C1).setC2(C2).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a cmdAttr) {
+			public void onFailure(DataError cmdAttr) {
 				// This passes the raw failure code through, without the 0xe0 remap.
-				mErr.errorCode = cmdAttr.a();
+				mErr.errorCode = cmdAttr.getErrorCode();
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
 			}
@@ -1270,7 +1270,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetCustomFuction.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				// A failure reports 0, 0, which the caller cannot tell apart from both buttons set
 				// to 0.
 				mCallBack.onResult(0, 0);
@@ -1294,10 +1294,10 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Enter).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a cmdAttr) {
+			public void onFailure(DataError cmdAttr) {
 				// Enter and exit of pairing pass the raw failure code through. getRCPairingState
 				// remaps 0xe0 to -4.
-				mErr.errorCode = cmdAttr.a();
+				mErr.errorCode = cmdAttr.getErrorCode();
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
 			}
@@ -1320,8 +1320,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Cancel).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a cmdAttr) {
-				mErr.errorCode = cmdAttr.a();
+			public void onFailure(DataError cmdAttr) {
+				mErr.errorCode = cmdAttr.getErrorCode();
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
 			}
@@ -1347,8 +1347,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcSetFrequency.getInstance().setStep(DataRcSetFrequency.Step.Current).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a cmdAttr) {
-				mErr.errorCode = cmdAttr.a();
+			public void onFailure(DataError cmdAttr) {
+				mErr.errorCode = cmdAttr.getErrorCode();
 				if(mErr.errorCode==0xe0)mErr.errorCode=-4;
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
@@ -1373,8 +1373,8 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcSetWheelGain.getInstance().setWheelGain(gain).start(new DataCallback(){
 
 			@Override
-			public void onFailure(a cmdAttr) {
-				mErr.errorCode = cmdAttr.a();
+			public void onFailure(DataError cmdAttr) {
+				mErr.errorCode = cmdAttr.getErrorCode();
 				if(mErr.errorCode==0xe0)mErr.errorCode=-4;
 				mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
 				mCallBack.onResult(mErr);
@@ -1397,7 +1397,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 		DataRcGetWheelGain.getInstance().start(new DataCallback(){
 
 			@Override
-			public void onFailure(a arg0) {
+			public void onFailure(DataError arg0) {
 				// A failure reports a gain of 0, which the caller cannot tell apart from a stored
 				// 0.
 				mCallBack.onResult(0);
@@ -1461,7 +1461,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
             }
 
             @Override
-            public void onFailure(a ex) {
+            public void onFailure(DataError ex) {
             	// A failure reports an empty string rather than null.
             	mCallBack.onResult("");
             }
@@ -1498,9 +1498,9 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			}
 
 			@Override
-			public void onFailure(a ex) {
+			public void onFailure(DataError ex) {
 				if(callback != null){
-					error.errorCode = ex.a();
+					error.errorCode = ex.getErrorCode();
 					if(error.errorCode == 0xe0){
 						error.errorCode = -4;
 					}
@@ -1532,7 +1532,7 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			}
 
 			@Override
-			public void onFailure(a ex) {
+			public void onFailure(DataError ex) {
 				if(callback != null){
 					callback.onResult(DJIRemoteControllerTypeDef.ControlModeFunction.Unknown);
 				}

@@ -152,7 +152,7 @@ public class BaseAbstraction implements HardwareAbstraction {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 callback.onFails(DJIError.getDJIError(error));
             }
         };
@@ -172,7 +172,7 @@ public class BaseAbstraction implements HardwareAbstraction {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 callback.onFails(DJIError.getDJIError(error));
             }
         });

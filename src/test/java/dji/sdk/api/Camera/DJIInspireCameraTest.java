@@ -343,7 +343,7 @@ public class DJIInspireCameraTest {
         aircraft.setResult("Iso", -1);
         try {
             camera.setCameraISO(DJICameraSettingsTypeDef.CameraISOType.Camera_ISO_100, result);
-            assertEquals(dji.midware.data.a.a.a.TIMEOUT.a(), next());
+            assertEquals(dji.midware.data.a.a.DataError.TIMEOUT.getErrorCode(), next());
         } finally {
             aircraft.setResult("Iso", 0);
         }

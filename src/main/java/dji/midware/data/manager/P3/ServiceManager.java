@@ -252,7 +252,7 @@ public class ServiceManager {
                     waiting.remove(pack.seq);
                 }
                 if (reply == null) {
-                    callback.onFailure(dji.midware.data.a.a.a.TIMEOUT);
+                    callback.onFailure(dji.midware.data.a.a.DataError.TIMEOUT);
                     return;
                 }
                 int result = reply.data.length > 0 ? reply.data[0] & 0xff : 0;
@@ -262,7 +262,7 @@ public class ServiceManager {
                 } else {
                     // a refused reply is kept as it came: the commands' own setRecData take it as done
                     data._recData = reply.data;
-                    callback.onFailure(new dji.midware.data.a.a.a(result));
+                    callback.onFailure(new dji.midware.data.a.a.DataError(result));
                 }
             }
         });

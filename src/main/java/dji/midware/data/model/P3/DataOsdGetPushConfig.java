@@ -1,7 +1,7 @@
 package dji.midware.data.model.P3;
 
 import dji.midware.a.DataCallback;
-import dji.midware.data.a.a.a;
+import dji.midware.data.a.a.DataError;
 import dji.midware.data.config.P3.CmdIdOsd;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.DeviceType;
@@ -58,7 +58,7 @@ public class DataOsdGetPushConfig extends DataBase implements DataSender {
             }
 
             @Override
-            public void onFailure(a error) {
+            public void onFailure(DataError error) {
                 callback.onFailure(error);
             }
         });

@@ -30,7 +30,7 @@ public class BatteryAbstraction extends BaseAbstraction {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 callback.onFails(DJIError.getDJIError(error));
             }
         });

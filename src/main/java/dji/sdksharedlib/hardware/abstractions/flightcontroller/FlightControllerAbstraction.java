@@ -62,7 +62,7 @@ public class FlightControllerAbstraction extends BaseAbstraction {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 callback.onFails(DJIError.getDJIError(error));
             }
         });

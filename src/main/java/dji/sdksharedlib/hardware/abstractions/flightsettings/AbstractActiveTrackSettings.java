@@ -54,7 +54,7 @@ public abstract class AbstractActiveTrackSettings extends AbstractFlightSettings
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 CallbackUtils.onFailure(callback, error);
             }
         });
@@ -79,7 +79,7 @@ public abstract class AbstractActiveTrackSettings extends AbstractFlightSettings
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 CallbackUtils.onFailure(callback, error);
             }
         });

@@ -39,7 +39,7 @@ public class ActiveTrackModeSender extends AbstractActiveTrackSettings {
                         }
 
                         @Override
-                        public void onFailure(dji.midware.data.a.a.a djiError)
+                        public void onFailure(dji.midware.data.a.a.DataError djiError)
                         {
                             CallbackUtils.onFailure(callback, djiError);
                         }

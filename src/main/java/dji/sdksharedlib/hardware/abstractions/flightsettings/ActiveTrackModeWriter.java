@@ -35,7 +35,7 @@ public class ActiveTrackModeWriter extends AbstractActiveTrackSettings {
                         }
 
                         @Override
-                        public void onFailure(dji.midware.data.a.a.a djiError)
+                        public void onFailure(dji.midware.data.a.a.DataError djiError)
                         {
                             CallbackUtils.onFailure(callback, djiError);
                         }

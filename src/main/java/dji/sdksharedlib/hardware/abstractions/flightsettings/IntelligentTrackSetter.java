@@ -48,7 +48,7 @@ public class IntelligentTrackSetter extends AbstractActiveTrackSettings {
                         }
 
                         @Override
-                        public void onFailure(dji.midware.data.a.a.a djiError)
+                        public void onFailure(dji.midware.data.a.a.DataError djiError)
                         {
                             CallbackUtils.onFailure(callback, djiError);
                         }

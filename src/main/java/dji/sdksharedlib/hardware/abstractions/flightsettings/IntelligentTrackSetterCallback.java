@@ -38,7 +38,7 @@ class IntelligentTrackSetterCallback implements DataCallback {
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.a.a.a djiError)
+                    public void onFailure(dji.midware.data.a.a.DataError djiError)
                     {
                         // A failure in the second step is reported even though the first setting
                         // was already applied.
@@ -54,7 +54,7 @@ class IntelligentTrackSetterCallback implements DataCallback {
                     }
 
                     @Override
-                    public void onFailure(dji.midware.data.a.a.a djiError)
+                    public void onFailure(dji.midware.data.a.a.DataError djiError)
                     {
                         CallbackUtils.onFailure(callback, djiError);
                     }
@@ -63,7 +63,7 @@ class IntelligentTrackSetterCallback implements DataCallback {
         }
 
         @Override
-        public void onFailure(dji.midware.data.a.a.a djiError)
+        public void onFailure(dji.midware.data.a.a.DataError djiError)
         {
             // If the first request fails, the HotpointTrack request is never sent.
             CallbackUtils.onFailure(callback, djiError);

@@ -30,7 +30,7 @@ public class FlightSettingsApi {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 CallbackUtils.onFailure(callback, error);
             }
         });
@@ -53,7 +53,7 @@ public class FlightSettingsApi {
             }
 
             @Override
-            public void onFailure(dji.midware.data.a.a.a error) {
+            public void onFailure(dji.midware.data.a.a.DataError error) {
                 CallbackUtils.onFailure(callback, error);
             }
         });

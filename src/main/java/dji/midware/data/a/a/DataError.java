@@ -4,17 +4,17 @@ package dji.midware.data.a.a;
  * Why a command failed: the non-zero result code the aircraft answered with, or TIMEOUT when no
  * answer came within the pack's timeout and repeats.
  */
-public class a {
-    public static final a TIMEOUT = new a(-1);
+public class DataError {
+    public static final DataError TIMEOUT = new DataError(-1);
 
     private final int code;
 
-    public a(int code) {
+    public DataError(int code) {
         this.code = code;
     }
 
     /** The result code; -1 for TIMEOUT. */
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
