@@ -6,7 +6,7 @@ import de.greenrobot.event.EventBus;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushShotParams;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
-import dji.midware.data.model.P3.o;
+import dji.midware.data.model.P3.DataCameraSetExposureMode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -191,18 +191,18 @@ public class DJICameraParameters {
             if (dji.midware.a.PlatformManager.getInstance().hasCamera()) {
                 DataCameraGetPushStateInfo.CameraType type = DataCameraGetPushStateInfo.getInstance().getCameraType();
                 DataCameraGetMode.MODE cameramode = DataCameraGetPushStateInfo.getInstance().getMode();
-                o.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
+                DataCameraSetExposureMode.ExposureMode mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
                 if (type==DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC260||
                     type==DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC300S||
                     type==DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC300X||
                     type==DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC350||
                     type==DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC300XW||
                     type==DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC330X   ) {
-                    // For this group exposure mode is tested before camera mode. Under o.a_2.M,
+                    // For this group exposure mode is tested before camera mode. Under DataCameraSetExposureMode.ExposureMode.M,
                     // RECORD gives ISO_100 to ISO_3200 (6 values), TAKEPHOTO gives ISO_100 to
                     // ISO_1600 (5), and any other camera mode gives an empty array rather than
                     // null. Any other exposure mode gives only Auto.
-                    if (o.a_2.M == mode) {
+                    if (DataCameraSetExposureMode.ExposureMode.M == mode) {
                         if(cameramode == DataCameraGetMode.MODE.RECORD){
                             list = new DJICameraSettingsDef.CameraISO[]{DJICameraSettingsDef.CameraISO
                                     .ISO_100, DJICameraSettingsDef.CameraISO.ISO_200,
@@ -225,10 +225,10 @@ public class DJICameraParameters {
                         type == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC550Raw) {
                     // For FC550 and FC550Raw camera mode is tested first. RECORD tops out at
                     // ISO_6400, and every other camera mode, not only TAKEPHOTO, reaches
-                    // ISO_25600. Outside o.a_2.M each list gets Auto as its last entry; for
+                    // ISO_25600. Outside DataCameraSetExposureMode.ExposureMode.M each list gets Auto as its last entry; for
                     // example, RECORD goes from 7 values to 8.
                     if (cameramode == DataCameraGetMode.MODE.RECORD){
-                        if (o.a_2.M == mode) {
+                        if (DataCameraSetExposureMode.ExposureMode.M == mode) {
                             list = new DJICameraSettingsDef.CameraISO[]{DJICameraSettingsDef.CameraISO.ISO_100, DJICameraSettingsDef
                                     .CameraISO.ISO_200, DJICameraSettingsDef.CameraISO
                                     .ISO_400, DJICameraSettingsDef.CameraISO.ISO_800,
@@ -245,7 +245,7 @@ public class DJICameraParameters {
                                     DJICameraSettingsDef.CameraISO.Auto};
                         }
                     }else{
-                        if (o.a_2.M == mode) {
+                        if (DataCameraSetExposureMode.ExposureMode.M == mode) {
                             list = new DJICameraSettingsDef.CameraISO[]{DJICameraSettingsDef.CameraISO.ISO_100, DJICameraSettingsDef
                                     .CameraISO.ISO_200, DJICameraSettingsDef.CameraISO
                                     .ISO_400, DJICameraSettingsDef.CameraISO.ISO_800,
@@ -431,12 +431,12 @@ public class DJICameraParameters {
 
         private void updateValue() {
             DJICameraSettingsDef.CameraShutterSpeed[] list = null;
-            o.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
+            DataCameraSetExposureMode.ExposureMode mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
             if (dji.midware.a.PlatformManager.getInstance().hasCamera()) {
-                // Shutter speeds exist only under exposure modes o.a_2.S and o.a_2.M. Any other
+                // Shutter speeds exist only under exposure modes DataCameraSetExposureMode.ExposureMode.S and DataCameraSetExposureMode.ExposureMode.M. Any other
                 // exposure mode, a camera mode other than TAKEPHOTO or RECORD, or a false hasCamera()
                 // leaves the range null.
-                if (mode == o.a_2.S || mode == o.a_2.M) {
+                if (mode == DataCameraSetExposureMode.ExposureMode.S || mode == DataCameraSetExposureMode.ExposureMode.M) {
                     DataCameraGetMode.MODE cameramode =  DataCameraGetPushStateInfo.getInstance().getMode();
                     if(cameramode == DataCameraGetMode.MODE.TAKEPHOTO){
                         // Photo mode gets the full 51-step list, fastest first, from
@@ -1031,12 +1031,12 @@ public class DJICameraParameters {
             DJICameraSettingsDef.CameraAperture[] list = null;
             if (dji.midware.a.PlatformManager.getInstance().hasCamera()) {
                 DataCameraGetPushStateInfo.CameraType t = DataCameraGetPushStateInfo.getInstance().getCameraType();
-                o.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
-                // Apertures exist only for FC550 and FC550Raw under exposure mode o.a_2.M or
-                // o.a_2.A. Every other case, including a false hasCamera(), leaves the range null. The
+                DataCameraSetExposureMode.ExposureMode mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
+                // Apertures exist only for FC550 and FC550Raw under exposure mode DataCameraSetExposureMode.ExposureMode.M or
+                // DataCameraSetExposureMode.ExposureMode.A. Every other case, including a false hasCamera(), leaves the range null. The
                 // list has 21 stops, from F_1p7 up to F_16p0.
                 if (t == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC550 || t == DataCameraGetPushStateInfo.CameraType.DJICameraTypeFC550Raw) {
-                    if (o.a_2.M == mode || o.a_2.A == mode) {
+                    if (DataCameraSetExposureMode.ExposureMode.M == mode || DataCameraSetExposureMode.ExposureMode.A == mode) {
                         list = new DJICameraSettingsDef.CameraAperture[]{
                                 DJICameraSettingsDef.CameraAperture.F_1p7,
                                 DJICameraSettingsDef.CameraAperture.F_1p8,

@@ -18,7 +18,7 @@ import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
 import dji.midware.data.model.P3.DataOsdGetPushConfig;
 import dji.midware.data.model.P3.DataCameraSetMode;
-import dji.midware.data.model.P3.as;
+import dji.midware.data.model.P3.DataOsdSetConfig;
 import dji.sdk.SDKManager.DJISDKManager;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.DJICameraError;
@@ -421,7 +421,7 @@ public class DJIMediaManager {
     }
 
     static void setIsAuto(final boolean isAuto) {
-        as.getInstance().a(isAuto).start(new dji.midware.a.DataCallback() {
+        DataOsdSetConfig.getInstance().setIsAuto(isAuto).start(new dji.midware.a.DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 // Set only after the device accepts the change, so a failed request leaves nothing
@@ -450,7 +450,7 @@ public class DJIMediaManager {
     }
 
     static void setMcs(int mcs) {
-        as.getInstance().b(mcs).start(new dji.midware.a.DataCallback() {
+        DataOsdSetConfig.getInstance().setMcs(mcs).start(new dji.midware.a.DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 needResetMcs = true;

@@ -29,7 +29,7 @@ import dji.midware.data.model.P3.DataEyeTrackFocus;
 import dji.midware.data.model.P3.DataEyeTrackRect;
 import dji.midware.data.model.P3.DataEyeTrackParams;
 import dji.midware.data.model.P3.DataCameraSetAELock;
-import dji.midware.data.model.P3.o;
+import dji.midware.data.model.P3.DataCameraSetExposureMode;
 import dji.sdk.base.DJIBaseComponent;
 import dji.sdk.base.BaseProduct;
 import dji.common.error.DJIError;
@@ -376,12 +376,12 @@ public class DJIActiveTrackMission
   {
     DJILogHelper.getInstance().LOGD("DJIActiveTrackMission", "prepare auto mode", true, true);
     // If the exposure mode is already P, the chain skips to the EV step.
-    if (DataCameraGetPushShotParams.getInstance().getExposureMode() == o.a_2.P)
+    if (DataCameraGetPushShotParams.getInstance().getExposureMode() == DataCameraSetExposureMode.ExposureMode.P)
     {
       prepareEV();
       return;
     }
-    new o().a(o.a_2.P.a()).start(new DataCallback()
+    new DataCameraSetExposureMode().setMode(DataCameraSetExposureMode.ExposureMode.P.value()).start(new DataCallback()
     {
       
       public void onSuccess(Object o)

@@ -11,8 +11,8 @@ import dji.midware.data.model.P3.DataCameraGetPushCurPanoFileName;
 import dji.midware.data.model.P3.DataCameraGetPushShotParams;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
 import dji.midware.data.model.P3.DataCameraSetMode;
-import dji.midware.data.model.P3.ac;
-import dji.midware.data.model.P3.ad;
+import dji.midware.data.model.P3.DataCameraSetPanoMode;
+import dji.midware.data.model.P3.CameraPhoto;
 import dji.midware.data.model.P3.DataCameraSetPhotoType;
 import dji.midware.data.model.P3.DataBaseCameraSetting;
 import dji.sdk.Camera.DJICamera;
@@ -42,7 +42,7 @@ public class DJIPanoramaMission extends DJIMission {
 
     private DataCameraGetMode.MODE mCurCameraMode;
 
-    private ad.a_2 mPhotoType;
+    private CameraPhoto.PhotoType mPhotoType;
 
     private DJIError mStartError;
     private DJIError mGetMediaError;
@@ -203,9 +203,9 @@ public class DJIPanoramaMission extends DJIMission {
                 }
 
                 // The photo type must be full view before a pano mode can be chosen.
-                if (mPhotoType != ad.a_2.APP_FULLVIEW) {
+                if (mPhotoType != CameraPhoto.PhotoType.APP_FULLVIEW) {
                     mStartMissionCDL = new CountDownLatch(1);
-                    DataCameraSetPhotoType.getInstance().a(ad.a_2.APP_FULLVIEW).start(new DataCallback() {
+                    DataCameraSetPhotoType.getInstance().a(CameraPhoto.PhotoType.APP_FULLVIEW).start(new DataCallback() {
                         @Override
                         public void onFailure(DataError error) {
                             mStartError = DJIError.getDJIError(error);
@@ -231,7 +231,7 @@ public class DJIPanoramaMission extends DJIMission {
 
                 // Maps the public enum through its raw value. Unknown (255) is still sent, and
                 // whatever the camera replies decides success.
-                ac.getInstance().a(DataCameraGetPushShotParams.PanoMode.find(mPanoramaMode.value())).start(new DataCallback() {
+                DataCameraSetPanoMode.getInstance().setPanoMode(DataCameraGetPushShotParams.PanoMode.find(mPanoramaMode.value())).start(new DataCallback() {
 
                     @Override
                     public void onFailure(DataError error) {
@@ -319,7 +319,7 @@ public class DJIPanoramaMission extends DJIMission {
                 // stopMissionExecution ends the shooting.
                 DataBaseCameraSetting action = new DataBaseCameraSetting();
                 action.a("Photo");
-                action.a(ad.a_2.APP_FULLVIEW.a());
+                action.a(CameraPhoto.PhotoType.APP_FULLVIEW.value());
                 action.a(0, 1);
                 action.start(new DataCallback() {
                     @Override

@@ -5,7 +5,7 @@ import dji.midware.data.a.a.DataError;
 import dji.midware.data.model.P3.DataDm368GetGParams;
 import dji.midware.data.model.P3.ParamGetRequest;
 import dji.midware.data.model.P3.ParamSetRequest;
-import dji.midware.data.model.P3.z;
+import dji.midware.data.model.P3.DataDm368SetGParams;
 import dji.sdk.AirLink.DJILBAirLink;
 import dji.sdk.base.DJIAirLinkError;
 import java.util.function.IntFunction;
@@ -86,7 +86,7 @@ public class InspireAirLink extends DJILBAirLink {
     /** The video encoder's double output, as the first API's image transmitter sets it. */
     @Override
     public void setSecondaryVideoOutputEnabled(boolean enabled, DJICompletionCallback callback) {
-        new z().a(z.a.ShowDouble, enabled ? 1 : 0).start(result(callback));
+        new DataDm368SetGParams().setValue(DataDm368SetGParams.Setting.ShowDouble, enabled ? 1 : 0).start(result(callback));
     }
 
     @Override

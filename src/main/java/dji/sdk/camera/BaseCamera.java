@@ -61,9 +61,9 @@ import dji.midware.data.model.P3.DataCameraGetPushShotParams;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
 import dji.midware.data.model.P3.DataCameraGetPushTauParam;
 import dji.midware.data.model.P3.DataCameraGetStateInfo;
-import dji.midware.data.model.P3.ad;
-import dji.midware.data.model.P3.cd;
-import dji.midware.data.model.P3.o;
+import dji.midware.data.model.P3.CameraPhoto;
+import dji.midware.data.model.P3.CameraThermal;
+import dji.midware.data.model.P3.DataCameraSetExposureMode;
 import dji.sdksharedlib.DJISDKCache;
 import dji.sdksharedlib.b.CacheKey;
 import dji.sdksharedlib.listener.DJIActionCallback;
@@ -592,7 +592,7 @@ public class BaseCamera extends Camera {
 
         // The spot-temperature callback fires only while the pushed measurement type is SPOT. Area
         // aggregations, below, need the type AREA and the overall-meter capability.
-        if (null != thermalCameraUpdateCenterTemperatureCallback && params.getThermometricType() == cd.a_2.SPOT) {
+        if (null != thermalCameraUpdateCenterTemperatureCallback && params.getThermometricType() == CameraThermal.ThermometricType.SPOT) {
             centerTemperature = event.getThermometricTemp();
 
             DjiCallbackDispatcher.post(new Runnable() {
@@ -604,7 +604,7 @@ public class BaseCamera extends Camera {
         }
 
         if (isOverallTemperatureMeterSupported()) {
-            if (null != areaTemperatureAggregationsUpdatedCallback && params.getThermometricType() == cd.a_2.AREA) {
+            if (null != areaTemperatureAggregationsUpdatedCallback && params.getThermometricType() == CameraThermal.ThermometricType.AREA) {
                 float average = event.getAreaThermometricAverage();
                 float minimumTemperature = event.getAreaThermometricMin();
                 int minimumTemperatureAtX = event.getAreaThermometricMinX();
@@ -692,14 +692,14 @@ public class BaseCamera extends Camera {
      * locked only in P.
      */
     protected boolean cantShutterAdjust() {
-        o.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
+        DataCameraSetExposureMode.ExposureMode mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
         boolean isLocked = false;
         if (isOrangeFC550()) {
-            if (mode == o.a_2.P || mode == o.a_2.A) {
+            if (mode == DataCameraSetExposureMode.ExposureMode.P || mode == DataCameraSetExposureMode.ExposureMode.A) {
                 isLocked = true;
             }
         } else {
-            if (mode == o.a_2.P) {
+            if (mode == DataCameraSetExposureMode.ExposureMode.P) {
                 isLocked = true;
             }
         }
@@ -2653,7 +2653,7 @@ public class BaseCamera extends Camera {
         }
 
         if (DataCameraGetPushStateInfo.getInstance().getMode() == DataCameraGetMode.MODE.TAKEPHOTO) {
-            if (DataCameraGetPushShotParams.getInstance().getPhotoType() == ad.a_2.APP_FULLVIEW) {
+            if (DataCameraGetPushShotParams.getInstance().getPhotoType() == CameraPhoto.PhotoType.APP_FULLVIEW) {
                 return DJICameraError.INVALID_PARAMETERS;
             }
         }

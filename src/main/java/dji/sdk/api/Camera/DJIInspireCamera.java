@@ -58,11 +58,11 @@ import dji.midware.data.model.P3.DataCameraSetMode;
 import dji.midware.data.model.P3.DataCameraSetQuickPlayBack;
 import dji.midware.data.model.P3.DataCameraSetVideoFormat;
 import dji.midware.data.model.P3.DataCameraSetWhiteBalance;
-import dji.midware.data.model.P3.ad;
-import dji.midware.data.model.P3.as;
-import dji.midware.data.model.P3.o;
-import dji.midware.data.model.P3.r;
-import dji.midware.data.model.P3.s;
+import dji.midware.data.model.P3.CameraPhoto;
+import dji.midware.data.model.P3.DataOsdSetConfig;
+import dji.midware.data.model.P3.DataCameraSetExposureMode;
+import dji.midware.data.model.P3.DataCameraSetShutterSpeed;
+import dji.midware.data.model.P3.DataCameraSetTimeParams;
 import dji.midware.media.DJIVideoDataRecver;
 import dji.midware.natives.FPVController;
 import dji.sdk.api.Camera.DJICameraSettingsTypeDef.CameraActionWhenBreak;
@@ -136,7 +136,7 @@ public class DJIInspireCamera extends DJICamera {
     /**
      * Shared by all instances and starts as single-shot.
      */
-    private static ad.a_2 photoType = ad.a_2.SINGLE;
+    private static CameraPhoto.PhotoType photoType = CameraPhoto.PhotoType.SINGLE;
     private static final long INTERVAL_DATA_CMD = 20l;
     private DataCameraGetPushPlayBackParams mDataCameraPushParams = null;
     private DataCameraGetPushStateInfo mDataCameraStatus = null;
@@ -2007,7 +2007,7 @@ public class DJIInspireCamera extends DJICamera {
             public void onSuccess(Object result) {
                 // photoType switches only after the camera accepts the count. On failure the
                 // earlier mode stays.
-                photoType = ad.a_2.AEB;
+                photoType = CameraPhoto.PhotoType.AEB;
                 DJIError mErr = new DJIError();
                 mErr.errorCode = 0;
                 mErr.errorDescription = DJIError.getErrorDescriptionByErrcode(mErr.errorCode);
@@ -2242,9 +2242,9 @@ public class DJIInspireCamera extends DJICamera {
         // The capture mode comes from the static photoType, which setContinuousPhotoParam changes,
         // so the last successful setting on any instance decides what this overload does. AEB maps
         // to multi capture, TIME to continuous, and anything else to single.
-        if (photoType == ad.a_2.AEB) {
+        if (photoType == CameraPhoto.PhotoType.AEB) {
             startTakePhoto(DJICameraSettingsTypeDef.CameraCaptureMode.Camera_Multi_Capture, callback);
-        } else if (photoType == ad.a_2.TIME) {
+        } else if (photoType == CameraPhoto.PhotoType.TIME) {
             startTakePhoto(DJICameraSettingsTypeDef.CameraCaptureMode.Camera_Continous_Capture, callback);
         } else {
             startTakePhoto(DJICameraSettingsTypeDef.CameraCaptureMode.Camera_Single_Capture, callback);
@@ -2637,7 +2637,7 @@ public class DJIInspireCamera extends DJICamera {
         // accepts them.
         DJILogHelper.getInstance().LOGD("Inspire", new StringBuilder(String.valueOf(number)).append(",").append(delay).toString(), true, true);
 
-        s.getInstance().a(number).b(delay).a(s.a.Single).start(new DataCallback() {
+        DataCameraSetTimeParams.getInstance().setNum(number).setPeriod(delay).setType(DataCameraSetTimeParams.TYPE.Single).start(new DataCallback() {
 
             @Override
             public void onFailure(DataError paramAnonymousa) {
@@ -2659,7 +2659,7 @@ public class DJIInspireCamera extends DJICamera {
                 // The single-capture mode is fixed to TIME only after the device accepts the
                 // parameters, so a failed call leaves the previous choice in effect for the
                 // argument-less startTakePhoto.
-                photoType = ad.a_2.TIME;
+                photoType = CameraPhoto.PhotoType.TIME;
                 mCall.onResult(error);
             }
 
@@ -3266,7 +3266,7 @@ public class DJIInspireCamera extends DJICamera {
                 mDJIError.errorDescription = DJIError.getErrorDescriptionByErrcode(mDJIError.errorCode);
                 djiExecuteResultCallback.onResult(mDJIError);
             } else {
-                r.getInstance().a(isReciprocal == 1, value1, value2).start(new DataCallback() {
+                DataCameraSetShutterSpeed.getInstance().setShutterSpeed(isReciprocal == 1, value1, value2).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError mDJIError = new DJIError();
@@ -4098,7 +4098,7 @@ public class DJIInspireCamera extends DJICamera {
                 callback.onResult(mError);
                 return;
             }
-            o.getInstance().a(exposureMode.value()).start(new DataCallback() {
+            DataCameraSetExposureMode.getInstance().setMode(exposureMode.value()).start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     DJIError mError = new DJIError();
@@ -4125,7 +4125,7 @@ public class DJIInspireCamera extends DJICamera {
         if (checkLevel1IsValid()) {
             // Same cached source as getCameraVideoStandard. The pushed mode is converted via a()
             // before the lookup.
-            mDjiCameraProperty.mExposureMode = DJICameraSettingsTypeDef.CameraExposureMode.find(DataCameraGetPushShotParams.getInstance().getExposureMode().a());
+            mDjiCameraProperty.mExposureMode = DJICameraSettingsTypeDef.CameraExposureMode.find(DataCameraGetPushShotParams.getInstance().getExposureMode().value());
             DJIError mError = new DJIError();
             if (mDjiCameraProperty.mExposureMode == DJICameraSettingsTypeDef.CameraExposureMode.Camera_Exposure_Mode_Unknown) {
                 mError.errorCode = 231;
@@ -4148,13 +4148,13 @@ public class DJIInspireCamera extends DJICamera {
      * every other camera type locks only in P.
      */
     protected boolean cantShutterAdjust() {
-        o.a_2 mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
+        DataCameraSetExposureMode.ExposureMode mode = DataCameraGetPushShotParams.getInstance().getExposureMode();
         if (isOrangeFC550()) {
-            if (mode == o.a_2.P || mode == o.a_2.A) {
+            if (mode == DataCameraSetExposureMode.ExposureMode.P || mode == DataCameraSetExposureMode.ExposureMode.A) {
                 return true;
             }
             return false;
-        } else if (mode == o.a_2.P) {
+        } else if (mode == DataCameraSetExposureMode.ExposureMode.P) {
             return true;
         } else {
             return false;
@@ -4929,7 +4929,7 @@ public class DJIInspireCamera extends DJICamera {
      * no mcs.
      */
     private void setIsAuto(final boolean currentIsAuto) {
-        as.getInstance().a(currentIsAuto).start(new DataCallback() {
+        DataOsdSetConfig.getInstance().setIsAuto(currentIsAuto).start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The flag is set only on confirmed success. After a failure, a later restore
@@ -4953,7 +4953,7 @@ public class DJIInspireCamera extends DJICamera {
      */
     private void setMcs(int currentMcs) {
         DJILogHelper.getInstance().LOGD("", "mcs set" + currentMcs, true, true);
-        as.getInstance().b(currentMcs).start(new DataCallback() {
+        DataOsdSetConfig.getInstance().setMcs(currentMcs).start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
                 DJILogHelper.getInstance().LOGD("", "mcs set ok", true, true);

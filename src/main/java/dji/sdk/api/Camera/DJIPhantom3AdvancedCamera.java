@@ -23,7 +23,7 @@ import dji.midware.data.model.P3.DataCameraDeleteFile;
 import dji.midware.data.model.P3.DataCameraGetMode;
 import dji.midware.data.model.P3.DataCameraGetPushStateInfo;
 import dji.midware.data.model.P3.DataOsdGetPushConfig;
-import dji.midware.data.model.P3.as;
+import dji.midware.data.model.P3.DataOsdSetConfig;
 import dji.midware.data.model.P3.DataCameraSetMode;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
@@ -244,7 +244,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 	}
 
 	private void setIsAuto(final boolean isAuto) {
-		as.getInstance().a(isAuto).start(new DataCallback() {
+		DataOsdSetConfig.getInstance().setIsAuto(isAuto).start(new DataCallback() {
 			@Override
 			public void onSuccess(Object o) {
 				// This flag is raised only after the aircraft accepts the change, so
@@ -264,7 +264,7 @@ public class DJIPhantom3AdvancedCamera extends DJIInspireCamera {
 
 	private void setMcs(final int mcs) {
 		DJILogHelper.getInstance().LOGD("", "mcs set" + mcs, true, true);
-		as.getInstance().b(mcs).start(new DataCallback() {
+		DataOsdSetConfig.getInstance().setMcs(mcs).start(new DataCallback() {
 			@Override
 			public void onSuccess(Object o) {
 				DJILogHelper.getInstance().LOGD("", "mcs set ok", true, true);

@@ -11,9 +11,9 @@ import dji.midware.data.model.P3.DataDm368GetGParams;
 import dji.midware.data.model.P3.DataOsdGetPushConfig;
 import dji.midware.data.model.P3.DataOsdGetPushSignalQuality;
 import dji.midware.data.model.P3.DataOsdGetPushSweepFrequency;
-import dji.midware.data.model.P3.as;
-import dji.midware.data.model.P3.at;
-import dji.midware.data.model.P3.z;
+import dji.midware.data.model.P3.DataOsdSetConfig;
+import dji.midware.data.model.P3.DataOsdSetSweepFrequency;
+import dji.midware.data.model.P3.DataDm368SetGParams;
 import dji.sdk.api.DJIDrone;
 import dji.sdk.api.DJIError;
 import dji.sdk.interfaces.DJIExecuteResultCallback;
@@ -112,7 +112,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
     @Override
     public void startNeedChannelPowerUpdates(final DJIExecuteResultCallback mCall) {
         mFreqPowerUpdateFlag = true;
-        at.getInstance().a(true).start(new DataCallback() {
+        DataOsdSetSweepFrequency.getInstance().setOn(true).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DJIError error = new DJIError();
@@ -138,7 +138,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
     @Override
     public void stopNeedChannelPowerUpdates(final DJIExecuteResultCallback mCall) {
         mFreqPowerUpdateFlag = false;
-        at.getInstance().a(false).start(new DataCallback() {
+        DataOsdSetSweepFrequency.getInstance().setOn(false).start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
                 DJIError error = new DJIError();
@@ -172,7 +172,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                     mCall.onResult(mError);
                     return;
                 }
-                as.getInstance().a(channel).start(new DataCallback() {
+                DataOsdSetConfig.getInstance().setChannel(channel).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError error = new DJIError();
@@ -202,7 +202,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
         if (checkLevel1IsValid()) {
             DJIError mError = new DJIError();
             if (ServiceManager.getInstance().isConnected()) {
-                as.getInstance().a(true).start(new DataCallback() {
+                DataOsdSetConfig.getInstance().setIsAuto(true).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError error = new DJIError();
@@ -285,7 +285,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
                     mCall.onResult(mError);
                     return;
                 }
-                as.getInstance().b(bandwidth.value()).start(new DataCallback() {
+                DataOsdSetConfig.getInstance().setMcs(bandwidth.value()).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError error = new DJIError();
@@ -356,7 +356,7 @@ public class DJIInspireImageTransmitter extends DJIImageTransmitter {
         if (checkLevel1IsValid()) {
             DJIError mError = new DJIError();
             if (ServiceManager.getInstance().isConnected()) {
-                new z().a(z.a.ShowDouble, enabled ? 1 : 0).start(new DataCallback() {
+                new DataDm368SetGParams().setValue(DataDm368SetGParams.Setting.ShowDouble, enabled ? 1 : 0).start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {
                         DJIError error = new DJIError();

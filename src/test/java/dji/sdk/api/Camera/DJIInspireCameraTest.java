@@ -182,7 +182,7 @@ public class DJIInspireCameraTest {
         assertEquals(0, next());
         camera.setCameraExposureMode(DJICameraSettingsTypeDef.CameraExposureMode.Camera_Exposure_Mode_Shutter, result);
         assertEquals(0, next());
-        for (int i = 0; i < 100 && DataCameraGetPushShotParams.getInstance().getExposureMode() != dji.midware.data.model.P3.o.a_2.S; i++) {
+        for (int i = 0; i < 100 && DataCameraGetPushShotParams.getInstance().getExposureMode() != dji.midware.data.model.P3.DataCameraSetExposureMode.ExposureMode.S; i++) {
             Thread.sleep(50);
         }
         camera.getCameraExposureMode(result);

@@ -100,8 +100,8 @@ public class DataCameraGetPushShotParams extends DataBase {
         return get(19, 1, Integer.class);
     }
 
-    public o.a_2 getExposureMode() {
-        return o.a_2.find(get(20, 1, Integer.class));
+    public DataCameraSetExposureMode.ExposureMode getExposureMode() {
+        return DataCameraSetExposureMode.ExposureMode.find(get(20, 1, Integer.class));
     }
 
     /** The panoramas the camera shoots (ac sets it). */
@@ -139,7 +139,7 @@ public class DataCameraGetPushShotParams extends DataBase {
         return get(26, 1, Integer.class) == 1;
     }
 
-    public ad.a_2 getPhotoType() {
-        return ad.a_2.find(get(21, 1, Integer.class));
+    public CameraPhoto.PhotoType getPhotoType() {
+        return CameraPhoto.PhotoType.find(get(21, 1, Integer.class));
     }
 }

@@ -3,7 +3,7 @@ package dji.midware.data.model.P3;
 import dji.midware.data.manager.P3.DataBase;
 
 /**
- * A thermal camera's measurements, pushed by the aircraft: what it measures (byte 0, cd.a_2), the
+ * A thermal camera's measurements, pushed by the aircraft: what it measures (byte 0, CameraThermal.ThermometricType), the
  * spot temperature (1-4), the area's average, minimum and where (5-8, 9-12, 13-14, 15-16), maximum
  * and where (17-20, 21-22, 23-24), then the scene in hundredths: air temperature and transmission,
  * background temperature, target emissivity, window reflection, reflected temperature, temperature
@@ -19,8 +19,8 @@ public class DataCameraGetPushTauParam extends DataBase {
         return instance;
     }
 
-    public cd.a_2 getThermometricType() {
-        return cd.a_2.find(get(0, 1, Integer.class));
+    public CameraThermal.ThermometricType getThermometricType() {
+        return CameraThermal.ThermometricType.find(get(0, 1, Integer.class));
     }
 
     public float getThermometricTemp() {

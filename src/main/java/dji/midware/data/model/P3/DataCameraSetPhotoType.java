@@ -10,7 +10,7 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Sets what the camera's "Photo" setting shoots. Payload: the photo type (1, ad.a_2).
+ * Sets what the camera's "Photo" setting shoots. Payload: the photo type (1, CameraPhoto.PhotoType).
  */
 public class DataCameraSetPhotoType extends DataBase implements DataSender {
 
@@ -23,16 +23,16 @@ public class DataCameraSetPhotoType extends DataBase implements DataSender {
         return instance;
     }
 
-    private ad.a_2 type;
+    private CameraPhoto.PhotoType type;
 
-    public DataCameraSetPhotoType a(ad.a_2 type) {
+    public DataCameraSetPhotoType a(CameraPhoto.PhotoType type) {
         this.type = type;
         return this;
     }
 
     @Override
     protected void doPack() {
-        _sendData = new byte[] {(byte) type.a()};
+        _sendData = new byte[] {(byte) type.value()};
     }
 
     @Override

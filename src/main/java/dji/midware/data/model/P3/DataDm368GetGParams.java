@@ -27,7 +27,7 @@ public class DataDm368GetGParams extends DataBase implements DataSender {
     /** Whether the second (HDMI) output shows the video too. */
     public boolean getIsDouble() {
         for (int offset = 1; offset + 2 <= getRecDataLen(); offset += 2) {
-            if (get(offset, 1, Integer.class) == z.a.ShowDouble.value()) {
+            if (get(offset, 1, Integer.class) == DataDm368SetGParams.Setting.ShowDouble.value()) {
                 return get(offset + 1, 1, Integer.class) == 1;
             }
         }

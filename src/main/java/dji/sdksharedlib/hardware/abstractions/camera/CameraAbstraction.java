@@ -25,9 +25,9 @@ import dji.midware.data.model.P3.DataCameraSetQuickPlayBack;
 import dji.midware.data.model.P3.DataCameraSetVideoCaption;
 import dji.midware.data.model.P3.DataCameraSetVideoFormat;
 import dji.midware.data.model.P3.DataCameraSetWhiteBalance;
-import dji.midware.data.model.P3.o;
-import dji.midware.data.model.P3.r;
-import dji.midware.data.model.P3.s;
+import dji.midware.data.model.P3.DataCameraSetExposureMode;
+import dji.midware.data.model.P3.DataCameraSetShutterSpeed;
+import dji.midware.data.model.P3.DataCameraSetTimeParams;
 import dji.sdk.base.DJICameraError;
 import dji.sdksharedlib.hardware.abstractions.BaseAbstraction;
 import dji.sdksharedlib.hardware.abstractions.KeyAction;
@@ -85,7 +85,7 @@ public class CameraAbstraction extends BaseAbstraction {
         notifyValueChange(CameraUtils.getRealShutterSpeed(params.isRelReciprocal(), params.getRelShutter(), params.getRelShutterSpeedDecimal()), key("ShutterSpeed"));
         notifyValueChange(new WhiteBalance(SettingsDefinitions.WhiteBalancePreset.find(params.getRedGain()), params.getBlueGain()), key("WhiteBalance"));
         notifyValueChange(CameraUtils.getRealCameraExposureCompensation(params.getRelExposureCompensation()), key("ExposureCompensation"));
-        notifyValueChange(SettingsDefinitions.ExposureMode.find(params.getExposureMode().a()), key("ExposureMode"));
+        notifyValueChange(SettingsDefinitions.ExposureMode.find(params.getExposureMode().value()), key("ExposureMode"));
         notifyValueChange(new ResolutionAndFrameRate(SettingsDefinitions.VideoResolution.find(params.getVideoResolution()),
                 SettingsDefinitions.VideoFrameRate.find(params.getVideoFps())), key("ResolutionFrameRate"));
     }
@@ -169,9 +169,9 @@ public class CameraAbstraction extends BaseAbstraction {
     public void setShutterSpeed(SettingsDefinitions.ShutterSpeed speed, ResultCallback callback) {
         int micros = speed.value();
         if (micros < 1000000) {
-            r.getInstance().a(true, 1000000 / micros, 0).start(reply(callback, null));
+            DataCameraSetShutterSpeed.getInstance().setShutterSpeed(true, 1000000 / micros, 0).start(reply(callback, null));
         } else {
-            r.getInstance().a(false, micros / 1000000, micros % 1000000 / 100000).start(reply(callback, null));
+            DataCameraSetShutterSpeed.getInstance().setShutterSpeed(false, micros / 1000000, micros % 1000000 / 100000).start(reply(callback, null));
         }
     }
 
@@ -189,7 +189,7 @@ public class CameraAbstraction extends BaseAbstraction {
 
     @KeySetter(key = "ExposureMode")
     public void setExposureMode(SettingsDefinitions.ExposureMode mode, ResultCallback callback) {
-        o.getInstance().a(mode.value()).start(reply(callback, null));
+        DataCameraSetExposureMode.getInstance().setMode(mode.value()).start(reply(callback, null));
     }
 
     /** Keeps the camera's other video values, as it last pushed them. */
@@ -202,7 +202,7 @@ public class CameraAbstraction extends BaseAbstraction {
     /** The camera takes the count of timed shots and the seconds between them. */
     @KeySetter(key = "PhotoTimeIntervalSettings")
     public void setPhotoTimeIntervalSettings(SettingsDefinitions.PhotoTimeIntervalSettings settings, ResultCallback callback) {
-        s.getInstance().a(settings.getCaptureCount()).b(settings.getTimeIntervalInSeconds()).a(s.a.Single).start(reply(callback, null));
+        DataCameraSetTimeParams.getInstance().setNum(settings.getCaptureCount()).setPeriod(settings.getTimeIntervalInSeconds()).setType(DataCameraSetTimeParams.TYPE.Single).start(reply(callback, null));
     }
 
     /** The camera meters at the centre (0) or at a spot (1); it has no number for the average. */

@@ -1,9 +1,9 @@
 package dji.midware.data.model.P3;
 
 /** What a thermal camera's temperature push measures: a spot or an area. */
-public class cd {
+public class CameraThermal {
 
-    public enum a_2 {
+    public enum ThermometricType {
         NONE(0),
         SPOT(1),
         AREA(2),
@@ -11,17 +11,17 @@ public class cd {
 
         private final int data;
 
-        a_2(int value) {
+        ThermometricType(int value) {
             data = value;
         }
 
-        public int a() {
+        public int value() {
             return data;
         }
 
         /** The constant of that value; OTHER when none has it. */
-        public static a_2 find(int value) {
-            for (a_2 t : values()) {
+        public static ThermometricType find(int value) {
+            for (ThermometricType t : values()) {
                 if (t.data == value) {
                     return t;
                 }

@@ -14,13 +14,13 @@ import dji.midware.interfaces.DataSender;
  * rate and channel by itself (1), the modulation and coding scheme (1), the channel (1); a value
  * not set here is sent as the link last pushed it.
  */
-public class as extends DataBase implements DataSender {
+public class DataOsdSetConfig extends DataBase implements DataSender {
 
-    private static as instance = null;
+    private static DataOsdSetConfig instance = null;
 
-    public static synchronized as getInstance() {
+    public static synchronized DataOsdSetConfig getInstance() {
         if (instance == null) {
-            instance = new as();
+            instance = new DataOsdSetConfig();
         }
         return instance;
     }
@@ -30,21 +30,21 @@ public class as extends DataBase implements DataSender {
     private Integer channel;
 
     /** A channel of its own (0-31): the link no longer picks it by itself. */
-    public as a(int channel) {
+    public DataOsdSetConfig setChannel(int channel) {
         this.channel = channel;
         this.isAuto = false;
         this.mcs = null;
         return this;
     }
 
-    public as a(boolean isAuto) {
+    public DataOsdSetConfig setIsAuto(boolean isAuto) {
         this.isAuto = isAuto;
         this.mcs = null;
         this.channel = null;
         return this;
     }
 
-    public as b(int mcs) {
+    public DataOsdSetConfig setMcs(int mcs) {
         this.mcs = mcs;
         this.isAuto = null;
         this.channel = null;

@@ -1,9 +1,9 @@
 package dji.midware.data.model.P3;
 
 /** The camera's photo types: what a "Photo" setting shoots (0 stops the shooting). */
-public class ad {
+public class CameraPhoto {
 
-    public enum a_2 {
+    public enum PhotoType {
         SINGLE(1),
         HDR(2),
         FULLVIEW(3),
@@ -17,17 +17,17 @@ public class ad {
 
         private final int data;
 
-        a_2(int value) {
+        PhotoType(int value) {
             data = value;
         }
 
-        public int a() {
+        public int value() {
             return data;
         }
 
         /** The constant of that value; OTHER when none has it. */
-        public static a_2 find(int value) {
-            for (a_2 t : values()) {
+        public static PhotoType find(int value) {
+            for (PhotoType t : values()) {
                 if (t.data == value) {
                     return t;
                 }

@@ -8,40 +8,31 @@ import dji.midware.data.config.P3.PackFlags;
 import dji.midware.data.manager.P3.DataBase;
 import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
-import dji.sdk.util.BytesUtil;
 
 /**
- * Sets the camera's shutter speed. Payload: 1 when it is 1/x seconds (1), x or whole seconds (2), tenths (1).
+ * Sets the panorama the camera shoots. Payload: the mode (1, DataCameraGetPushShotParams.PanoMode).
  */
-public class r extends DataBase implements DataSender {
+public class DataCameraSetPanoMode extends DataBase implements DataSender {
 
-    private static r instance = null;
+    private static DataCameraSetPanoMode instance = null;
 
-    public static synchronized r getInstance() {
+    public static synchronized DataCameraSetPanoMode getInstance() {
         if (instance == null) {
-            instance = new r();
+            instance = new DataCameraSetPanoMode();
         }
         return instance;
     }
 
+    private DataCameraGetPushShotParams.PanoMode mode = DataCameraGetPushShotParams.PanoMode.OTHER;
 
-    private boolean reciprocal;
-    private int value;
-    private int decimal;
-
-    public r a(boolean reciprocal, int value, int decimal) {
-        this.reciprocal = reciprocal;
-        this.value = value;
-        this.decimal = decimal;
+    public DataCameraSetPanoMode setPanoMode(DataCameraGetPushShotParams.PanoMode mode) {
+        this.mode = mode;
         return this;
     }
 
     @Override
     protected void doPack() {
-        _sendData = new byte[4];
-        _sendData[0] = (byte) (reciprocal ? 1 : 0);
-        System.arraycopy(BytesUtil.toShortBytes(value), 0, _sendData, 1, 2);
-        _sendData[3] = (byte) decimal;
+        _sendData = new byte[] {(byte) mode.value()};
     }
 
     @Override
@@ -53,7 +44,7 @@ public class r extends DataBase implements DataSender {
         pack.ackType = PackFlags.AckType.YES.value();
         pack.encryptType = PackFlags.EncryptType.NO.value();
         pack.cmdSet = CmdSet.CAMERA.value();
-        pack.cmdId = CmdIdCamera.CmdIdType.SetShutterSpeed.value();
+        pack.cmdId = CmdIdCamera.CmdIdType.SetPanoMode.value();
         start(pack, callback);
     }
 }

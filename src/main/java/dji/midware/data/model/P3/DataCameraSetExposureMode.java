@@ -10,19 +10,19 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /** Sets the camera's exposure mode. Payload: the mode (1). */
-public class o extends DataBase implements DataSender {
+public class DataCameraSetExposureMode extends DataBase implements DataSender {
 
-    private static o instance = null;
+    private static DataCameraSetExposureMode instance = null;
 
-    public static synchronized o getInstance() {
+    public static synchronized DataCameraSetExposureMode getInstance() {
         if (instance == null) {
-            instance = new o();
+            instance = new DataCameraSetExposureMode();
         }
         return instance;
     }
 
     /** The exposure modes: program, shutter and aperture priority, manual. */
-    public enum a_2 {
+    public enum ExposureMode {
         P(1),
         S(2),
         A(3),
@@ -31,17 +31,17 @@ public class o extends DataBase implements DataSender {
 
         private final int data;
 
-        a_2(int value) {
+        ExposureMode(int value) {
             data = value;
         }
 
-        public int a() {
+        public int value() {
             return data;
         }
 
         /** The constant of that value; OTHER when none has it. */
-        public static a_2 find(int value) {
-            for (a_2 t : values()) {
+        public static ExposureMode find(int value) {
+            for (ExposureMode t : values()) {
                 if (t.data == value) {
                     return t;
                 }
@@ -52,7 +52,7 @@ public class o extends DataBase implements DataSender {
 
     private int mode;
 
-    public o a(int mode) {
+    public DataCameraSetExposureMode setMode(int mode) {
         this.mode = mode;
         return this;
     }

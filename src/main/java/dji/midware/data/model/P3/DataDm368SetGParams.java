@@ -10,30 +10,37 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Starts or stops the sweep of the HD video link's band (DataOsdSetSweepFrequency); while on, the
- * link pushes DataOsdGetPushSweepFrequency. Payload: 1 on, 0 off (1).
+ * Sets one setting of the video encoder (DataDm368SetGParams); callers make a new one per use.
+ * Payload: the setting (1), its value (1).
  */
-public class at extends DataBase implements DataSender {
+public class DataDm368SetGParams extends DataBase implements DataSender {
 
-    private static at instance = null;
+    public enum Setting {
+        ShowDouble(1);
 
-    public static synchronized at getInstance() {
-        if (instance == null) {
-            instance = new at();
+        private final int data;
+
+        Setting(int value) {
+            data = value;
         }
-        return instance;
+
+        public int value() {
+            return data;
+        }
     }
 
-    private boolean on;
+    private Setting setting = Setting.ShowDouble;
+    private int value;
 
-    public at a(boolean on) {
-        this.on = on;
+    public DataDm368SetGParams setValue(Setting setting, int value) {
+        this.setting = setting;
+        this.value = value;
         return this;
     }
 
     @Override
     protected void doPack() {
-        _sendData = new byte[] {(byte) (on ? 1 : 0)};
+        _sendData = new byte[] {(byte) setting.value(), (byte) value};
     }
 
     @Override
@@ -45,7 +52,7 @@ public class at extends DataBase implements DataSender {
         pack.ackType = PackFlags.AckType.YES.value();
         pack.encryptType = PackFlags.EncryptType.NO.value();
         pack.cmdSet = CmdSet.OSD.value();
-        pack.cmdId = CmdIdOsd.CmdIdType.SetSweepFrequency.value();
+        pack.cmdId = CmdIdOsd.CmdIdType.SetGParams.value();
         start(pack, callback);
     }
 }

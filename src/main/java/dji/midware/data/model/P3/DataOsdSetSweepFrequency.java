@@ -1,7 +1,7 @@
 package dji.midware.data.model.P3;
 
 import dji.midware.a.DataCallback;
-import dji.midware.data.config.P3.CmdIdCamera;
+import dji.midware.data.config.P3.CmdIdOsd;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.DeviceType;
 import dji.midware.data.config.P3.PackFlags;
@@ -10,41 +10,42 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Sets the panorama the camera shoots. Payload: the mode (1, DataCameraGetPushShotParams.PanoMode).
+ * Starts or stops the sweep of the HD video link's band (DataOsdSetSweepFrequency); while on, the
+ * link pushes DataOsdGetPushSweepFrequency. Payload: 1 on, 0 off (1).
  */
-public class ac extends DataBase implements DataSender {
+public class DataOsdSetSweepFrequency extends DataBase implements DataSender {
 
-    private static ac instance = null;
+    private static DataOsdSetSweepFrequency instance = null;
 
-    public static synchronized ac getInstance() {
+    public static synchronized DataOsdSetSweepFrequency getInstance() {
         if (instance == null) {
-            instance = new ac();
+            instance = new DataOsdSetSweepFrequency();
         }
         return instance;
     }
 
-    private DataCameraGetPushShotParams.PanoMode mode = DataCameraGetPushShotParams.PanoMode.OTHER;
+    private boolean on;
 
-    public ac a(DataCameraGetPushShotParams.PanoMode mode) {
-        this.mode = mode;
+    public DataOsdSetSweepFrequency setOn(boolean on) {
+        this.on = on;
         return this;
     }
 
     @Override
     protected void doPack() {
-        _sendData = new byte[] {(byte) mode.value()};
+        _sendData = new byte[] {(byte) (on ? 1 : 0)};
     }
 
     @Override
     public void start(DataCallback callback) {
         SendPack pack = new SendPack();
         pack.senderType = DeviceType.APP.value();
-        pack.receiverType = DeviceType.CAMERA.value();
+        pack.receiverType = DeviceType.OFDM.value();
         pack.cmdType = PackFlags.CmdType.REQUEST.value();
         pack.ackType = PackFlags.AckType.YES.value();
         pack.encryptType = PackFlags.EncryptType.NO.value();
-        pack.cmdSet = CmdSet.CAMERA.value();
-        pack.cmdId = CmdIdCamera.CmdIdType.SetPanoMode.value();
+        pack.cmdSet = CmdSet.OSD.value();
+        pack.cmdId = CmdIdOsd.CmdIdType.SetSweepFrequency.value();
         start(pack, callback);
     }
 }

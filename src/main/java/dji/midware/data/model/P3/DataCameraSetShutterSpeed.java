@@ -11,61 +11,37 @@ import dji.midware.interfaces.DataSender;
 import dji.sdk.util.BytesUtil;
 
 /**
- * Sets the camera's timed shots. Payload: the type (1), the count (1), the seconds between shots (2).
+ * Sets the camera's shutter speed. Payload: 1 when it is 1/x seconds (1), x or whole seconds (2), tenths (1).
  */
-public class s extends DataBase implements DataSender {
+public class DataCameraSetShutterSpeed extends DataBase implements DataSender {
 
-    private static s instance = null;
+    private static DataCameraSetShutterSpeed instance = null;
 
-    public static synchronized s getInstance() {
+    public static synchronized DataCameraSetShutterSpeed getInstance() {
         if (instance == null) {
-            instance = new s();
+            instance = new DataCameraSetShutterSpeed();
         }
         return instance;
     }
 
 
-    /** How the timed shots are taken. */
-    public enum a {
-        Single(0),
-        Continuous(1);
+    private boolean reciprocal;
+    private int value;
+    private int decimal;
 
-        private final int data;
-
-        a(int value) {
-            data = value;
-        }
-
-        public int value() {
-            return data;
-        }
-    }
-
-    private a type = a.Single;
-    private int num;
-    private int period;
-
-    public s a(int num) {
-        this.num = num;
-        return this;
-    }
-
-    public s b(int period) {
-        this.period = period;
-        return this;
-    }
-
-    public s a(a type) {
-        this.type = type;
+    public DataCameraSetShutterSpeed setShutterSpeed(boolean reciprocal, int value, int decimal) {
+        this.reciprocal = reciprocal;
+        this.value = value;
+        this.decimal = decimal;
         return this;
     }
 
     @Override
     protected void doPack() {
         _sendData = new byte[4];
-        _sendData[0] = (byte) type.value();
-        _sendData[1] = (byte) num;
-        System.arraycopy(BytesUtil.toShortBytes(period), 0, _sendData, 2, 2);
+        _sendData[0] = (byte) (reciprocal ? 1 : 0);
+        System.arraycopy(BytesUtil.toShortBytes(value), 0, _sendData, 1, 2);
+        _sendData[3] = (byte) decimal;
     }
 
     @Override
@@ -77,7 +53,7 @@ public class s extends DataBase implements DataSender {
         pack.ackType = PackFlags.AckType.YES.value();
         pack.encryptType = PackFlags.EncryptType.NO.value();
         pack.cmdSet = CmdSet.CAMERA.value();
-        pack.cmdId = CmdIdCamera.CmdIdType.SetTimeParams.value();
+        pack.cmdId = CmdIdCamera.CmdIdType.SetShutterSpeed.value();
         start(pack, callback);
     }
 }
