@@ -88,8 +88,8 @@ public class DJICameraComponent extends DJICamera {
 
     private static void send(String setting, int value, DJICompletionCallback callback) {
         DataBaseCameraSetting request = new DataBaseCameraSetting();
-        request.a(setting);
-        request.a(value);
+        request.setSettingName(setting);
+        request.setSettingValue(value);
         request.start(result(callback));
     }
 

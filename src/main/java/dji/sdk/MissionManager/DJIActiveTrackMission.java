@@ -452,7 +452,7 @@ public class DJIActiveTrackMission
     DJILogHelper.getInstance().LOGD("DJIActiveTrackMission", "prepare filter", true, true);new dji.midware.data.model.P3.DataBaseCameraSetting()
     
 
-      .a(CmdIdCamera.CmdIdType.SetDigitalFilter).a(0).start(new DataCallback()
+      .setSetting(CmdIdCamera.CmdIdType.SetDigitalFilter).setSettingValue(0).start(new DataCallback()
       {
         public void onSuccess(Object o)
         {
@@ -481,7 +481,7 @@ public class DJIActiveTrackMission
     }
     new dji.midware.data.model.P3.DataBaseCameraSetting()
 
-      .a("ExposureCompensation").a(16).start(new DataCallback()
+      .setSettingName("ExposureCompensation").setSettingValue(16).start(new DataCallback()
       {
         public void onSuccess(Object o)
         {

@@ -205,7 +205,7 @@ public class DJIPanoramaMission extends DJIMission {
                 // The photo type must be full view before a pano mode can be chosen.
                 if (mPhotoType != CameraPhoto.PhotoType.APP_FULLVIEW) {
                     mStartMissionCDL = new CountDownLatch(1);
-                    DataCameraSetPhotoType.getInstance().a(CameraPhoto.PhotoType.APP_FULLVIEW).start(new DataCallback() {
+                    DataCameraSetPhotoType.getInstance().setPhotoType(CameraPhoto.PhotoType.APP_FULLVIEW).start(new DataCallback() {
                         @Override
                         public void onFailure(DataError error) {
                             mStartError = DJIError.getDJIError(error);
@@ -318,9 +318,9 @@ public class DJIPanoramaMission extends DJIMission {
                 // Photo action with the full-view type; the same action with type 0 in
                 // stopMissionExecution ends the shooting.
                 DataBaseCameraSetting action = new DataBaseCameraSetting();
-                action.a("Photo");
-                action.a(CameraPhoto.PhotoType.APP_FULLVIEW.value());
-                action.a(0, 1);
+                action.setSettingName("Photo");
+                action.setSettingValue(CameraPhoto.PhotoType.APP_FULLVIEW.value());
+                action.setTimeoutAndRetries(0, 1);
                 action.start(new DataCallback() {
                     @Override
                     public void onFailure(DataError error) {
@@ -365,10 +365,10 @@ public class DJIPanoramaMission extends DJIMission {
     @Override
     void stopMissionExecution(final DJIBaseComponent.DJICompletionCallback callback) {
         DataBaseCameraSetting action = new DataBaseCameraSetting();
-        action.a("Photo");
+        action.setSettingName("Photo");
         // Type 0 in place of full view is what makes this action stop the panorama.
-        action.a(0);
-        action.a(0, 1);
+        action.setSettingValue(0);
+        action.setTimeoutAndRetries(0, 1);
         action.start(new DataCallback() {
             @Override
             public void onFailure(DataError error) {

@@ -1104,9 +1104,9 @@ public class DJIInspireCamera extends DJICamera {
         }
 
         DataBaseCameraSetting request = new DataBaseCameraSetting();
-        request.a(CmdIdCamera.CmdIdType.SetMetering);
+        request.setSetting(CmdIdCamera.CmdIdType.SetMetering);
         // The enum's value() is sent as it stands, with no translation table.
-        request.a(type.value());
+        request.setSettingValue(type.value());
         request.start(new DataCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -1260,10 +1260,10 @@ public class DJIInspireCamera extends DJICamera {
             // The request is filled as resolution, then fps, then fov, using the codes listed in
             // the method comment.
             DataCameraSetVideoFormat request = new DataCameraSetVideoFormat();
-            request.a();
-            request.a(mResolution);
-            request.b(mFps);
-            request.c(mFov);
+            request.loadFromPushParams();
+            request.setResolution(mResolution);
+            request.setFrameRate(mFps);
+            request.setFormat(mFov);
             request.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -1529,9 +1529,9 @@ public class DJIInspireCamera extends DJICamera {
         } else {
             DataBaseCameraSetting request = new DataBaseCameraSetting();
             // The setting name is passed as a string key together with the computed index.
-            request.a("ExposureCompensation");
-            request.a(exposureCompensationValue);
-            request.a(0, 1);
+            request.setSettingName("ExposureCompensation");
+            request.setSettingValue(exposureCompensationValue);
+            request.setTimeoutAndRetries(0, 1);
             request.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -1697,9 +1697,9 @@ public class DJIInspireCamera extends DJICamera {
             return;
         }
         DataBaseCameraSetting setter = new DataBaseCameraSetting();
-        setter.a("AntiFlicker");
-        setter.a(type.value());
-        setter.a(0, 1);
+        setter.setSettingName("AntiFlicker");
+        setter.setSettingValue(type.value());
+        setter.setTimeoutAndRetries(0, 1);
         setter.start(new DataCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -1776,9 +1776,9 @@ public class DJIInspireCamera extends DJICamera {
         if (value != -1) {
             DataBaseCameraSetting setter = new DataBaseCameraSetting();
             // The command id must match the one getCameraSharpness reads, spelling included.
-            setter.a("Sharpe");
-            setter.a(value);
-            setter.a(0, 1);
+            setter.setSettingName("Sharpe");
+            setter.setSettingValue(value);
+            setter.setTimeoutAndRetries(0, 1);
             setter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -1873,9 +1873,9 @@ public class DJIInspireCamera extends DJICamera {
         // the same three.
         if (value != -1) {
             DataBaseCameraSetting setter = new DataBaseCameraSetting();
-            setter.a("Contrast");
-            setter.a(value);
-            setter.a(0, 1);
+            setter.setSettingName("Contrast");
+            setter.setSettingValue(value);
+            setter.setTimeoutAndRetries(0, 1);
             setter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -1996,12 +1996,12 @@ public class DJIInspireCamera extends DJICamera {
         if (!checkLevel1IsValid()) return;
         final DJIExecuteResultCallback mCall = CB;
         DataBaseCameraSetting setter = new DataBaseCameraSetting();
-        setter.a("Continuous");
-        setter.a(count.value());
+        setter.setSettingName("Continuous");
+        setter.setSettingValue(count.value());
         // Logs every request with its count before the command goes out, whether or not it later
         // succeeds.
         DJILogHelper.getInstance().LOGE("Inspire", "Multi" + count.value(), true, true);
-        setter.a(0, 1);
+        setter.setTimeoutAndRetries(0, 1);
         setter.start(new DataCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -2275,9 +2275,9 @@ public class DJIInspireCamera extends DJICamera {
         }
 
         DataBaseCameraSetting photoTaker = new DataBaseCameraSetting();
-        photoTaker.a("Photo");
-        photoTaker.a(value);
-        photoTaker.a(0, 1);
+        photoTaker.setSettingName("Photo");
+        photoTaker.setSettingValue(value);
+        photoTaker.setTimeoutAndRetries(0, 1);
         photoTaker.start(new dji.midware.a.DataCallback() {
 
             @Override
@@ -2312,11 +2312,11 @@ public class DJIInspireCamera extends DJICamera {
 
         DataBaseCameraSetting photoStop;
         photoStop = new DataBaseCameraSetting();
-        photoStop.a("Photo");
+        photoStop.setSettingName("Photo");
         // The same request shape as in startTakePhoto, with 0 sent in place of the mapped capture
         // value.
-        photoStop.a(0);
-        photoStop.a(0, 1);
+        photoStop.setSettingValue(0);
+        photoStop.setTimeoutAndRetries(0, 1);
 
         photoStop.start(new dji.midware.a.DataCallback() {
 
@@ -2354,9 +2354,9 @@ public class DJIInspireCamera extends DJICamera {
         DataBaseCameraSetting recordStart = new DataBaseCameraSetting();
         // Recording uses the same request type as photo capture, under the "Record" key with the
         // value 1.
-        recordStart.a("Record");
-        recordStart.a(1);
-        recordStart.a(0, 1);
+        recordStart.setSettingName("Record");
+        recordStart.setSettingValue(1);
+        recordStart.setTimeoutAndRetries(0, 1);
 
         recordStart.start(new dji.midware.a.DataCallback() {
 
@@ -2558,9 +2558,9 @@ public class DJIInspireCamera extends DJICamera {
 
         DataBaseCameraSetting mSeter = new DataBaseCameraSetting();
 
-        mSeter.a("ImageFormat");
+        mSeter.setSettingName("ImageFormat");
         // The enum value is sent unchanged as the format value.
-        mSeter.a(type.value());
+        mSeter.setSettingValue(type.value());
 
         mSeter.start(new DataCallback() {
 
@@ -2911,8 +2911,8 @@ public class DJIInspireCamera extends DJICamera {
         DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
         // The generic setter is keyed by a string command id. getCameraPhotoQuality reads the same
         // "ImageQuality" id, so the two must stay in step.
-        mSetter.a("ImageQuality");
-        mSetter.a(photoQualityType.value());
+        mSetter.setSettingName("ImageQuality");
+        mSetter.setSettingValue(photoQualityType.value());
         mSetter.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -3350,8 +3350,8 @@ public class DJIInspireCamera extends DJICamera {
         DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
         // The same generic setter is used as for photo quality. getCameraSaturation reads the same
         // "Saturation" id.
-        mSetter.a("Saturation");
-        mSetter.a(nSaturation);
+        mSetter.setSettingName("Saturation");
+        mSetter.setSettingValue(nSaturation);
         mSetter.start(new DataCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -3420,8 +3420,8 @@ public class DJIInspireCamera extends DJICamera {
             // The setter carries a command name plus an int value, and the name must match the one
             // the getter reads ("Tonal" here and in getCameraHue).
             DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
-            mSetter.a("Tonal");
-            mSetter.a(value);
+            mSetter.setSettingName("Tonal");
+            mSetter.setSettingValue(value);
             // Each path calls the callback exactly once. A camera failure passes its own code
             // through, so callers can see codes other than 0 and -1.
             mSetter.start(new DataCallback() {
@@ -3487,8 +3487,8 @@ public class DJIInspireCamera extends DJICamera {
                 return;
             }
             DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
-            mSetter.a("DigitalFilter");
-            mSetter.a(filterType.value());
+            mSetter.setSettingName("DigitalFilter");
+            mSetter.setSettingValue(filterType.value());
             mSetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
@@ -3550,8 +3550,8 @@ public class DJIInspireCamera extends DJICamera {
             }
             DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
             // "FileIndexMode" must match the command name used in getCameraFileIndexMode.
-            mSetter.a("FileIndexMode");
-            mSetter.a(indexModeType.value());
+            mSetter.setSettingName("FileIndexMode");
+            mSetter.setSettingValue(indexModeType.value());
             mSetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
@@ -3722,8 +3722,8 @@ public class DJIInspireCamera extends DJICamera {
                 return;
             }
             DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
-            mSetter.a("VideoQuality");
-            mSetter.a(quality.value());
+            mSetter.setSettingName("VideoQuality");
+            mSetter.setSettingValue(quality.value());
             mSetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
@@ -3841,10 +3841,10 @@ public class DJIInspireCamera extends DJICamera {
                 return;
             }
             DataCameraSetVideoFormat mParam = new DataCameraSetVideoFormat();
-            mParam.a();
-            mParam.a(tmpResolution);
-            mParam.b(tmpFps);
-            mParam.c(standard);
+            mParam.loadFromPushParams();
+            mParam.setResolution(tmpResolution);
+            mParam.setFrameRate(tmpFps);
+            mParam.setFormat(standard);
             mParam.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
@@ -3965,8 +3965,8 @@ public class DJIInspireCamera extends DJICamera {
             }
             DataBaseCameraSetting mSetter = new DataBaseCameraSetting();
             // "VideoStoreFormat" must match the command name used in getCameraVideoStorageFormat.
-            mSetter.a("VideoStoreFormat");
-            mSetter.a(fileType.value());
+            mSetter.setSettingName("VideoStoreFormat");
+            mSetter.setSettingValue(fileType.value());
             mSetter.start(new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
@@ -4034,8 +4034,8 @@ public class DJIInspireCamera extends DJICamera {
                 callback.onResult(mError1);
             } else {
                 DataBaseCameraSetting mSetVideoStandard = new DataBaseCameraSetting();
-                mSetVideoStandard.a("Standard");
-                mSetVideoStandard.a(videoStandard.value());
+                mSetVideoStandard.setSettingName("Standard");
+                mSetVideoStandard.setSettingValue(videoStandard.value());
                 mSetVideoStandard.start(new DataCallback() {
                     @Override
                     public void onSuccess(Object model) {

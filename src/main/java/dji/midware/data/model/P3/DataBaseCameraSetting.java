@@ -23,17 +23,17 @@ public class DataBaseCameraSetting extends DataBase implements DataSender {
 
     protected CmdSet cameraType = CmdSet.CAMERA;
 
-    public DataBaseCameraSetting a(String name) {
+    public DataBaseCameraSetting setSettingName(String name) {
         this.settingName = name;
         return this;
     }
 
-    public DataBaseCameraSetting a(CmdIdCamera.CmdIdType setting) {
+    public DataBaseCameraSetting setSetting(CmdIdCamera.CmdIdType setting) {
         this.setting = setting;
         return this;
     }
 
-    public DataBaseCameraSetting a(int value) {
+    public DataBaseCameraSetting setSettingValue(int value) {
         this.settingValue = value;
         return this;
     }
@@ -42,7 +42,7 @@ public class DataBaseCameraSetting extends DataBase implements DataSender {
      * Out-of-range arguments are ignored and the previous value stays. Timeout must be positive
      * and retries 1 to 3; the defaults are 1000 and 2.
      */
-    public void a(int timeout, int retries){
+    public void setTimeoutAndRetries(int timeout, int retries){
         if(timeout>0){
             this.timeout = timeout;
         }

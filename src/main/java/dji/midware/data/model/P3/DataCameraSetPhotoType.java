@@ -25,7 +25,7 @@ public class DataCameraSetPhotoType extends DataBase implements DataSender {
 
     private CameraPhoto.PhotoType type;
 
-    public DataCameraSetPhotoType a(CameraPhoto.PhotoType type) {
+    public DataCameraSetPhotoType setPhotoType(CameraPhoto.PhotoType type) {
         this.type = type;
         return this;
     }

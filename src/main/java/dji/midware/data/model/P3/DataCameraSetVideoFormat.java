@@ -36,26 +36,26 @@ public class DataCameraSetVideoFormat extends DataBase implements DataSender {
      * Starts from the camera's last pushed video values, so a send after this changes only the
      * fields the caller overrides afterwards.
      */
-    public DataCameraSetVideoFormat a(){
-        a(DataCameraGetPushShotParams.getInstance().getVideoResolution());
-        b(DataCameraGetPushShotParams.getInstance().getVideoFps());
-        c(DataCameraGetPushShotParams.getInstance().getVideoFormat());
+    public DataCameraSetVideoFormat loadFromPushParams(){
+        setResolution(DataCameraGetPushShotParams.getInstance().getVideoResolution());
+        setFrameRate(DataCameraGetPushShotParams.getInstance().getVideoFps());
+        setFormat(DataCameraGetPushShotParams.getInstance().getVideoFormat());
         setEncoding(DataCameraGetPushShotParams.getInstance().getVideoEncoding());
         setColorMode(DataCameraGetPushShotParams.getInstance().getVideoColorMode());
         return this;
     }
 
-    public DataCameraSetVideoFormat a(int mResolution) {
+    public DataCameraSetVideoFormat setResolution(int mResolution) {
         resolution = mResolution;
         return this;
     }
 
-    public DataCameraSetVideoFormat b(int mFrameRate) {
+    public DataCameraSetVideoFormat setFrameRate(int mFrameRate) {
         frameRate = mFrameRate;
         return this;
     }
 
-    public DataCameraSetVideoFormat c(int mFormat) {
+    public DataCameraSetVideoFormat setFormat(int mFormat) {
         format = mFormat;
         return this;
     }

@@ -92,7 +92,7 @@ public class CameraAbstraction extends BaseAbstraction {
 
     private static void setting(String name, int value, ResultCallback callback) {
         DataBaseCameraSetting setting = new DataBaseCameraSetting();
-        setting.a(name).a(value).start(reply(callback, null));
+        setting.setSettingName(name).setSettingValue(value).start(reply(callback, null));
     }
 
     /** Sends a shooting or recording setting when the camera has a card; without one, fails. */
@@ -195,8 +195,8 @@ public class CameraAbstraction extends BaseAbstraction {
     /** Keeps the camera's other video values, as it last pushed them. */
     @KeySetter(key = "ResolutionFrameRate")
     public void setResolutionFrameRate(ResolutionAndFrameRate value, ResultCallback callback) {
-        DataCameraSetVideoFormat.getInstance().a().a(value.getResolution().value())
-                .b(value.getFrameRate().value()).start(reply(callback, null));
+        DataCameraSetVideoFormat.getInstance().loadFromPushParams().setResolution(value.getResolution().value())
+                .setFrameRate(value.getFrameRate().value()).start(reply(callback, null));
     }
 
     /** The camera takes the count of timed shots and the seconds between them. */
