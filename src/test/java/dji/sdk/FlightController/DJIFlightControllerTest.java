@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The component API's flight controller (G2) of the aircraft DJISDKManager makes for a registered app. */
+/** The component API's flight controller of the aircraft DJISDKManager makes for a registered app. */
 @RunWith(RobolectricTestRunner.class)
 public class DJIFlightControllerTest {
     public static StandInAircraft standIn;

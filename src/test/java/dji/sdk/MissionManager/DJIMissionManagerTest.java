@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The missions of the component API (G2), through DJIMissionManager, flown by the stand-in aircraft. */
+/** The missions of the component API, through DJIMissionManager, flown by the stand-in aircraft. */
 @RunWith(RobolectricTestRunner.class)
 public class DJIMissionManagerTest {
     static StandInAircraft standIn;

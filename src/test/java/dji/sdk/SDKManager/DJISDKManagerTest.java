@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The product API (G3) from its entry, DJISDKManager, against the stand-in aircraft: a Phantom 4.
+ * The product API from its entry, DJISDKManager, against the stand-in aircraft: a Phantom 4.
  * The tests run in the order of their jobs: the product is made once, when the first registered
  * app hears the aircraft.
  */

@@ -55,7 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The G1 API from DJIDrone: start, battery, gimbal and main controller against the stand-in. */
+/** The API of DJIDrone: start, battery, gimbal and main controller against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DJIDroneTest {
     static StandInAircraft aircraft;
@@ -265,10 +265,10 @@ public class DJIDroneTest {
             assertEquals(30, low.percent);
             assertTrue(low.isNeedGoHome);
 
-            mc.setAircraftName("Inspire G1", ok -> got.offer(ok));
+            mc.setAircraftName("Inspire One", ok -> got.offer(ok));
             assertEquals(true, next());
             mc.getAircraftName(name -> got.offer(name));
-            assertEquals("Inspire G1", next());
+            assertEquals("Inspire One", next());
         } finally {
             dropParts();
         }

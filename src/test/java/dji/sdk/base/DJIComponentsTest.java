@@ -64,7 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The component API (G2) from its entry, DJISDKManager, against the stand-in aircraft: a Phantom 4
+ * The component API from its entry, DJISDKManager, against the stand-in aircraft: a Phantom 4
  * with its camera, LightBridge link, battery, gimbal and remote controller, and an OSMO with its
  * Wi-Fi link and handle.
  */

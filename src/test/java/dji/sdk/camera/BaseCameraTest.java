@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The camera (G3) of DJISDKManager's product, a Phantom 4, against the stand-in aircraft. */
+/** The camera of DJISDKManager's product, a Phantom 4, against the stand-in aircraft. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class BaseCameraTest {

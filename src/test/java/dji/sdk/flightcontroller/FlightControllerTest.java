@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The flight controller (G3) of the Phantom 4 the stand-in aircraft reports, from DJISDKManager's product. */
+/** The flight controller of the Phantom 4 the stand-in aircraft reports, from DJISDKManager's product. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class FlightControllerTest {

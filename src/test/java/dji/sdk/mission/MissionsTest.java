@@ -49,7 +49,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 /**
- * The missions (G3) of the Phantom 4 the stand-in aircraft reports, from DJISDKManager's product:
+ * The missions of the Phantom 4 the stand-in aircraft reports, from DJISDKManager's product:
  * in the navigation mode, on GPS, on the ground.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The G1 camera of the Inspire, from DJIDrone, against the stand-in aircraft. */
+/** The camera of the Inspire, from DJIDrone, against the stand-in aircraft. */
 @RunWith(RobolectricTestRunner.class)
 public class DJIInspireCameraTest {
     static StandInAircraft aircraft;

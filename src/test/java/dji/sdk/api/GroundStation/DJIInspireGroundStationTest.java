@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The G1 ground station from DJIDrone against the stand-in: waypoints, sticks and modes. */
+/** The ground station from DJIDrone against the stand-in: waypoints, sticks and modes. */
 @RunWith(RobolectricTestRunner.class)
 public class DJIInspireGroundStationTest {
     StandInAircraft aircraft;

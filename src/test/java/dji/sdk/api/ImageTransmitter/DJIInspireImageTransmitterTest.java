@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The G1 image transmitter (HD video link) from DJIDrone against the stand-in. */
+/** The image transmitter (HD video link) from DJIDrone against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DJIInspireImageTransmitterTest {
     StandInAircraft aircraft;

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The G1 remote controller from DJIDrone against the stand-in. */
+/** The remote controller from DJIDrone against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DJIInspireRemoteControllerTest {
     StandInAircraft aircraft;
