@@ -120,7 +120,7 @@ public class DJISDKManagerTest {
     }
 
     @Test
-    public void theRefusedAppIsToldAndBehindTheCheckTheProductAppears() throws Exception {
+    public void aRefusedAppIsToldAndBehindTheCheckTheProductAppears() throws Exception {
         Outcome app = new Outcome();
         DJISDKManager.getInstance().registerApp(RuntimeEnvironment.application, app);
         assertSame(DJISDKError.REGISTRATION_REFUSED, app.await());
