@@ -10,8 +10,8 @@ import dji.midware.data.packages.send.SendPack;
 import dji.midware.interfaces.DataSender;
 
 /**
- * Reads a part's firmware version. Reply: four bytes, from the most significant part of the version
- * to the least.
+ * Reads a part's firmware version. Reply: the result code (byte 0), then four bytes, from the most
+ * significant part of the version to the least.
  */
 public class DataCommonGetVersion extends DataBase implements DataSender {
 

@@ -11,7 +11,7 @@ import dji.midware.interfaces.DataSender;
 
 /**
  * Reads (flag true) or writes (flag false) the Wi-Fi link's frequency band (0: 2.4 GHz, 1: 5.8
- * GHz). A write sends one byte; the answer to a read carries one byte.
+ * GHz). A write sends one byte; the answer to a read carries the result code (byte 0), then the band.
  */
 public class DataWifiFrequencyBand extends DataBase implements DataSender {
 
