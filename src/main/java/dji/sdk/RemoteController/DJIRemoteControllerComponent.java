@@ -156,7 +156,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
         DataRcSetWheelGain.getInstance().setWheelGain(wheelControlGimbalSpeed).start(result(callback));
     }
 
-    /** The password is four digits (the rule of the first generation's remote controller). */
+    /** The password is four digits (the rule of DJIInspireRemoteController). */
     @Override
     public void setRCPassword(String password, DJICompletionCallback callback) {
         if (!isPassword(password)) {
@@ -363,7 +363,7 @@ public class DJIRemoteControllerComponent extends DJIRemoteController {
         speed.start(reply(callback, () -> new DJIRCGimbalControlSpeed((short) speed.getPitch(), (short) speed.getRoll(), (short) speed.getYaw())));
     }
 
-    /** The answer is the reply's first byte, as the first generation's remote controller reads it. */
+    /** The answer is the reply's first byte, as DJIInspireRemoteController reads it. */
     @Override
     public void requestGimbalControlRight(DJICompletionCallbackWith<DJIRCRequestGimbalControlResult> callback) {
         DataRcRequestGimbalCtrPermission.getInstance().start(reply(callback,
