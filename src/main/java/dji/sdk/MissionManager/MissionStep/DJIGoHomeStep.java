@@ -47,13 +47,15 @@ public class DJIGoHomeStep extends DJIMissionStep {
             return;
         }
         mFlightController = ((DJIAircraft) product).getDJIFlightController();
+        // The latch is created before the command goes out, so an OSD push that ends the landing
+        // before this callback runs still releases it.
+        mCompletionCDL = new CountDownLatch(1);
         mFlightController.goHome(new DJIBaseComponent.DJICompletionCallback() {
             @Override
             public void onResult(DJIError error) {
                 if (error == null) {
-                    // The latch is created here and counted down when the OSD event handler
-                    // reports completion, so this callback thread waits until then.
-                    mCompletionCDL = new CountDownLatch(1);
+                    // The latch is counted down when the OSD event handler reports completion, so
+                    // this callback thread waits until then.
                     try {
                         mCompletionCDL.await();
                     } catch (InterruptedException e) {
