@@ -130,14 +130,12 @@ public class DJIHotpointStep extends DJIMissionStep {
                                         } else if (mSurroundingAngle > 0) {
                                             // A separate thread is used so the start callback is
                                             // not blocked while waiting for the angle to be
-                                            // reached.
+                                            // reached. The latch is created before the thread
+                                            // starts, so an angle event that comes first releases it.
+                                            mCDLForAngle = new CountDownLatch(1);
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    // The latch is created inside the thread. An angle
-                                                    // event that arrives before this point sets
-                                                    // mIsStopByAngle but finds no latch to count down.
-                                                    mCDLForAngle = new CountDownLatch(1);
                                                     try {
                                                         // The wait is capped at 30 minutes. On timeout or
                                                         // interrupt without the angle being reached, the
