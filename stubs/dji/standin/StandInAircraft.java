@@ -9,7 +9,8 @@
  * file requests: the file list and a file's bytes, in numbered packets pushed to the app. Its
  * camera's state push shows the photo or recording it was told to start or stop; a single photo
  * is taken in SHOT_TICKS ticks. In download mode
- * (mode 3) its file list holds the files selected in playback. Playback's deletes and DeleteFile
+ * (mode 3) its file list holds the files selected in playback, or with none the file that
+ * playback's single view shows. Playback's deletes and DeleteFile
  * remove files from the card, and its shot parameters push shows the settings it was given. Its
  * missions are StandInMissions'.
  */
@@ -44,6 +45,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -438,7 +440,7 @@ public class StandInAircraft {
             if (cmd == DataConfig.CmdId.List.value()) {
                 Map<Integer, byte[]> files = new ConcurrentSkipListMap<Integer, byte[]>(card);
                 if (Arrays.equals(settings.get("Mode"), new byte[] {3})) {
-                    files.keySet().retainAll(selected);
+                    files.keySet().retainAll(selected.isEmpty() && view == PlayBrowseType.SINGLE ? Collections.singleton(shown) : selected);
                 }
                 data = ByteBuffer.allocate(2 + 9 * files.size()).order(ByteOrder.LITTLE_ENDIAN);
                 data.putShort((short) files.size());

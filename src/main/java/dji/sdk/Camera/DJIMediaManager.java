@@ -142,9 +142,9 @@ public class DJIMediaManager {
               DJICameraError.CAMERA_NO_SDCARD);
             return;
         }
-        // Created lazily here; putIntoThreadPool relies on this having run, since it does not
-        // create the executor itself.
-        if (mSingleThreadExecutor == null) {
+        // Created lazily here, and again after pauseDownloading shut it down; putIntoThreadPool
+        // relies on this having run, since it does not create the executor itself.
+        if (mSingleThreadExecutor == null || mSingleThreadExecutor.isShutdown()) {
             mSingleThreadExecutor = Executors.newSingleThreadExecutor();
         }
         if (null == mAlbumManager) {
@@ -160,9 +160,9 @@ public class DJIMediaManager {
                 // onFailure of the pull is the only thing that clears it, so a later queued fetch
                 // waits in ThreadPoolLock until then.
                 status[0] = "start";
-                // The shared list is refilled on each fetch, so the list handed to an earlier
-                // listener is this same object and changes too.
-                mDJIMedia.clear();
+                // Each fetch fills a new list, so the list handed to an earlier listener stays as it
+                // was.
+                mDJIMedia = new ArrayList<DJIMedia>();
                 mAlbumManager.pullFileList(new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumDirInfo>() {
                     @Override
                     public void onStart() {
@@ -400,6 +400,9 @@ public class DJIMediaManager {
                 setMcs(currentMcs);
             }
         } else {
+            // a session restores only what it changed itself, not what an earlier one did
+            needResetIsAuto = false;
+            needResetMcs = false;
             currentIsAuto = DataOsdGetPushConfig.getInstance().getIsAuto();
             if (currentIsAuto) {
                 setIsAuto(false);

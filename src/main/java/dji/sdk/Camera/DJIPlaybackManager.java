@@ -589,9 +589,14 @@ public class DJIPlaybackManager {
             callback.onError(new Exception(error.getDescription()));
             return;
         }
-        // This is the same selection count used by downloadSelectedFiles. With nothing selected,
-        // no mode change is sent and the downloader is not touched.
-        if (DataCameraGetPushPlayBackParams.getInstance().getDeleteChioceNum() == 0) {
+        // In single preview the camera offers the file shown. Otherwise this is the same selection
+        // count used by downloadSelectedFiles: with nothing selected, no mode change is sent and the
+        // downloader is not touched.
+        DataCameraGetPushPlayBackParams.MODE mode = DataCameraGetPushPlayBackParams.getInstance().getMode();
+        boolean single = mode == DataCameraGetPushPlayBackParams.MODE.SinglePhoto
+                || mode == DataCameraGetPushPlayBackParams.MODE.SingleVideoPlaying
+                || mode == DataCameraGetPushPlayBackParams.MODE.SingleVideoPaused;
+        if (!single && DataCameraGetPushPlayBackParams.getInstance().getDeleteChioceNum() == 0) {
             callback.onError(new Exception("No Selected File!"));
             return;
         }

@@ -820,11 +820,11 @@ public class DJIActiveTrackMission
     // The sequence is computed here but not included in the stop command.
     short sequence = (short)(mLatestPrepared != Integer.MIN_VALUE ? mLatestPrepared : 0);
     isInStop = true;
+    mCDL = new CountDownLatch(1);
+    mDjiError = DJIError.COMMON_TIMEOUT;
     // The command is sent without a callback. Completion arrives through onStopGetResult, which
     // releases mCDL, or the call times out after 10 s with COMMON_TIMEOUT.
     new DataFlycGroundStationCommand().setAction(DataFlycGroundStationCommand.Action.STOP).start(null);
-    mCDL = new CountDownLatch(1);
-    mDjiError = DJIError.COMMON_TIMEOUT;
     Util.cdlAwait(mCDL, 10000);
     isInStop = false;
     dji.internal.dispatch.DjiCallbackDispatcher.post(callback, mDjiError);

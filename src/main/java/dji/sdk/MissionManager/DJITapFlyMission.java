@@ -470,16 +470,14 @@ public class DJITapFlyMission extends DJIMission {
             int sequence = generateTapFlySequence(this.mPointSequence);
             mPointSequence = sequence;
             float[] xy = switchSpace(this.imageLocationToCalculateDirection);
-            // Sent with no callback; success or failure is learned only through
-            // onPrepareGetResult.
-            new DataEyePointPos().setPosition(xy[0], xy[1]).setSequence((short) sequence).start(null);
-            // The result arrives through onPrepareGetResult, which releases the latch
+            // The result arrives through onPrepareGetResult, which releases the latch; the flag and
+            // the latch are set before the command goes out, so an early result is not lost.
             this.isInStart = true;
             this.mCDL = new CountDownLatch(1);
             this.mDJIError = DJIError.COMMON_TIMEOUT;
-            // The latch is created after the command is sent, so a result that arrives before this
-            // line finds either the previous released latch or isInStart still false, and the
-            // start then times out.
+            // Sent with no callback; success or failure is learned only through
+            // onPrepareGetResult.
+            new DataEyePointPos().setPosition(xy[0], xy[1]).setSequence((short) sequence).start(null);
             Util.cdlAwait(this.mCDL, 10000);
             // Cleared after the wait so that a result arriving late does not touch a later
             // operation.
@@ -500,11 +498,12 @@ public class DJITapFlyMission extends DJIMission {
     void stopMissionExecution(DJIBaseComponent.DJICompletionCallback callback) {
         // This value is computed but the stop command does not carry it.
         short sequence = (short) (this.mPointSequence == Integer.MIN_VALUE ? 0 : this.mPointSequence);
-        new DataFlycGroundStationCommand().setAction(DataFlycGroundStationCommand.Action.STOP).start(null);
-        // The result arrives through onStopGetResult, which releases the latch
+        // The result arrives through onStopGetResult, which releases the latch made here before the
+        // command goes out
         this.isInStop = true;
         this.mCDL = new CountDownLatch(1);
         this.mDJIError = DJIError.COMMON_TIMEOUT;
+        new DataFlycGroundStationCommand().setAction(DataFlycGroundStationCommand.Action.STOP).start(null);
         Util.cdlAwait(this.mCDL, 10000);
         this.isInStop = false;
         DjiCallbackDispatcher.post(callback, this.mDJIError);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import dji.midware.data.config.P3.CmdIdWifi;
 import dji.midware.data.config.P3.CmdSet;
 import dji.midware.data.config.P3.RcCommands;
 import dji.midware.data.model.P3.DataOsdGetPushCommon.DroneType;
+import dji.midware.data.model.P3.DataOsdGetPushConfig;
 import dji.sdk.AirLink.DJIAirLink;
 import dji.sdk.AirLink.DJILBAirLink;
 import dji.sdk.AirLink.DJISignalInformation;
@@ -111,6 +113,23 @@ public class DJIComponentsTest {
             Thread.sleep(20);
         }
         return aircraft.get("SpecialControl");
+    }
+
+    /** Pushes the link's settings (auto, MCS, channel) and waits until they are heard. */
+    static void linkPush(byte[] config) throws InterruptedException {
+        aircraft.push(CmdSet.OSD.value(), CmdIdOsd.CmdIdType.GetPushConfig.value(), config);
+        for (int i = 0; i < 100 && !Arrays.equals(config, DataOsdGetPushConfig.getInstance().getRecData()); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** The link's settings as last set, once the expected ones arrived and what follows them had time to. */
+    static byte[] linkConfig(byte[] expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !Arrays.equals(expected, aircraft.get("Config")); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        return aircraft.get("Config");
     }
 
     /** What the callbacks were given, in order ("none" for a null error). */
@@ -226,8 +245,14 @@ public class DJIComponentsTest {
                 }
             }
         });
+        aircraft.putFile(2, DJIFileType.JPG.value(), photo);
         assertNull(playback.enterSinglePreviewModeWithIndex(2));
         assertArrayEquals(new byte[] {1, 7, 2, 0}, playbackCommand(new byte[] {1, 7, 2, 0}));
+        File previews = Files.createTempDirectory("preview").toFile();
+        Download<Object> preview = new Download<Object>();
+        playback.downloadCurrentPreviewFile(previews, preview); // the file shown, with nothing selected
+        assertEquals("end", awaitOnMain(preview.results));
+        assertArrayEquals(new String[] {"2_3000_0"}, previews.list());
         assertNull(playback.enterMultipleEditMode());
         assertNull(playback.toggleFileSelectionAtIndex(20));
         assertArrayEquals(new byte[] {1, 4, 20, 0}, playbackCommand(new byte[] {1, 4, 20, 0}));
@@ -250,6 +275,10 @@ public class DJIComponentsTest {
         media.fetchMediaList(list);
         @SuppressWarnings("unchecked")
         List<DJIMedia> files = (List<DJIMedia>) awaitOnMain(list.results);
+        media.pauseDownloading();
+        Download<ArrayList<DJIMedia>> again = new Download<ArrayList<DJIMedia>>();
+        media.fetchMediaList(again); // after a pause, into a list of its own
+        assertNotSame(files, awaitOnMain(again.results));
         DJIMedia file = null;
         for (DJIMedia each : files) {
             file = each.getId() == 20 ? each : file;
@@ -265,6 +294,19 @@ public class DJIComponentsTest {
         media.deleteMedia(new ArrayList<DJIMedia>(Arrays.asList(file)), deleted); // gone from the card
         assertEquals(Arrays.asList(file), awaitOnMain(deleted.results));
         Outcome outcome = new Outcome();
+        // the media download mode lowers the link's settings, and its exit restores what it changed
+        linkPush(new byte[] {1, 6, 0}); // auto
+        media.setCameraModeMediaDownload(outcome);
+        assertEquals("none", outcome.await());
+        assertArrayEquals(new byte[] {1, 2, 0}, linkConfig(new byte[] {1, 2, 0}));
+        media.exitMediaDownloading();
+        assertArrayEquals(new byte[] {1, 6, 0}, linkConfig(new byte[] {1, 6, 0}));
+        linkPush(new byte[] {0, 6, 0}); // a later session, at MCS 6
+        media.setCameraModeMediaDownload(outcome);
+        assertEquals("none", outcome.await());
+        assertArrayEquals(new byte[] {0, 2, 0}, linkConfig(new byte[] {0, 2, 0}));
+        media.exitMediaDownloading();
+        assertArrayEquals(new byte[] {0, 6, 0}, linkConfig(new byte[] {0, 6, 0}));
         camera.setCameraMode(DJICameraSettingsDef.CameraMode.ShootPhoto, outcome); // out of the download mode
         assertEquals("none", outcome.await());
     }
