@@ -193,8 +193,10 @@ public class DJIDroneTest {
             assertEquals(0, next());
             assertTrue(stored("SpecialControl", new byte[] {1}));
 
-            gimbal.updateGimbalAttitude(new DJIGimbalRotation(true, true, false, -45), null, null);
+            gimbal.updateGimbalAttitude(new DJIGimbalRotation(true, true, true, -45), null, null);
             assertTrue(stored("AbsAngleControl", payload(7).putShort((short) -450).putInt(0).put((byte) 13).array()));
+            gimbal.updateGimbalAttitude(new DJIGimbalRotation(true, true, false, 20), null, null); // downward
+            assertTrue(stored("AbsAngleControl", payload(7).putShort((short) -200).putInt(0).put((byte) 13).array()));
             gimbal.updateGimbalAttitude(null, null, new DJIGimbalRotation(true, false, false, 100));
             assertTrue(stored("SpeedControl", payload(7).putShort((short) -100).putInt(0).put((byte) 1).array()));
 
@@ -236,6 +238,9 @@ public class DJIDroneTest {
             mc.startGoHome(error -> got.offer(error.errorCode));
             assertEquals(0, next());
             assertEquals(FLYC_COMMEND.GOHOME.value(), aircraft.get("FunctionControl")[0]);
+            mc.setGohomeCmd(false, ok -> got.offer(ok)); // no go home on low battery
+            assertEquals(true, next());
+            assertArrayEquals(new byte[] {0}, aircraft.get("SmartAck"));
 
             mc.setGohomeAltitude(100f, ok -> got.offer(ok));
             assertEquals(true, next());

@@ -263,6 +263,15 @@ public class FlightControllerTest {
         assertEquals(ObstacleDetectionSectorWarning.LEVEL_3, state.getDetectionSectors().get(1).getWarningLevel());
         assertEquals(ObstacleDetectionSectorWarning.INVALID, state.getDetectionSectors().get(2).getWarningLevel());
 
+        // the back sensor works by its own flag and alert level, with the front's off
+        aircraft.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushAvoidanceParam.value(), new byte[] {0x22, 0, 0, 0, 1});
+        aircraft.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushFrontAvoidance.value(), new byte[] {1, 3, 120, 0, (byte) 250, 0, 0x40, 0x1F});
+        for (int i = 0; i < 50 && state.getPosition() != VisionSensorPosition.TAIL; i++) {
+            state = (VisionDetectionState) outcome.await();
+        }
+        assertEquals(VisionSensorPosition.TAIL, state.getPosition());
+        assertTrue(state.isSensorBeingUsed());
+
         // the visual sensor stopped: no sectors
         aircraft.push(CmdSet.EYE.value(), CmdIdEye.CmdIdType.GetPushAvoidanceParam.value(), new byte[] {0x04, 1});
         state = front(false);

@@ -284,9 +284,9 @@ public class DJIInspireGimbal extends DJIGimbal {
                     direction = -1;
                 }
                 Log.e("DJIInspireGimbal","direction"+pitch.direction+direction);
-                // Absolute angles go out in tenths of a degree, so 12.5 degrees becomes 125 before
-                // the cast to short.
-                absControl.setPitch((short) (pitch.angle * 10));
+                // Absolute angles go out in tenths of a degree with their sign taken from
+                // direction, so 12 degrees with direction false becomes -120.
+                absControl.setPitch((short) (direction * pitch.angle * 10));
                 absControl.setPitchInvalid(false);
             }
         } else {

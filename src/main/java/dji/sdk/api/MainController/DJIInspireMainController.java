@@ -455,7 +455,7 @@ public class DJIInspireMainController extends DJIMainController {
 
         } else {
 
-            DataFlycSmartAck.getInstance().setAck((byte) 1).start(new DataCallback() {
+            DataFlycSmartAck.getInstance().setAck((byte) 0).start(new DataCallback() {
 
                 @Override
                 public void onSuccess(Object model)

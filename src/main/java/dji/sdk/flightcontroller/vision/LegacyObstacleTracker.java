@@ -29,8 +29,8 @@ public class LegacyObstacleTracker {
 
     public synchronized void updateStates(DataEyeGetPushAvoidanceParam avoidanceParam, DataEyeGetPushFrontAvoidance avoidance, VisionDetectionState.Callback callback) {
         VisionSensorPosition position;
-        // The working flag and system warning come from the front-sensor fields whatever the
-        // push's sensor type.
+        // The working flag and system warning come from the fields of the push's sensor; an
+        // unknown sensor keeps the front sensor's.
         boolean responseReceived = DataEyeGetPushAvoidanceParam.getInstance().isVisualSensorWorking() && avoidanceParam.isAvoidFrontWork();
         VisionSystemWarning systemWarning = VisionSystemWarning.find(avoidanceParam.getAvoidFrontAlertLevel());
         switch (avoidance.getSensorType()) {
@@ -40,14 +40,20 @@ public class LegacyObstacleTracker {
             }
             case Left: {
                 position = VisionSensorPosition.LEFT;
+                responseReceived = DataEyeGetPushAvoidanceParam.getInstance().isVisualSensorWorking() && avoidanceParam.isAvoidLeftWork();
+                systemWarning = VisionSystemWarning.find(avoidanceParam.getAvoidLeftAlertLevel());
                 break;
             }
             case Right: {
                 position = VisionSensorPosition.RIGHT;
+                responseReceived = DataEyeGetPushAvoidanceParam.getInstance().isVisualSensorWorking() && avoidanceParam.isAvoidRightWork();
+                systemWarning = VisionSystemWarning.find(avoidanceParam.getAvoidRightAlertLevel());
                 break;
             }
             case Back: {
                 position = VisionSensorPosition.TAIL;
+                responseReceived = DataEyeGetPushAvoidanceParam.getInstance().isVisualSensorWorking() && avoidanceParam.isAvoidBehindWork();
+                systemWarning = VisionSystemWarning.find(avoidanceParam.getAvoidBehindAlertLevel());
                 break;
             }
             default: {
