@@ -80,9 +80,10 @@ public class DJIMedia {
      * @return The name of the photo or video.
      */
     public String getFileName() {
-        // The id wraps modulo 999, so ids 999 and 1998 both give "DJI_0000". Names are therefore
-        // not unique across the camera's full index range.
-        int id = this.mId%999;
+        // The camera numbers its files 1 to 999 and then starts at 1 again, so ids 999 and 1998
+        // both give "DJI_0999". Names are therefore not unique across the camera's full index
+        // range.
+        int id = (this.mId - 1) % 999 + 1;
         this.mFileName = "DJI_" + String.format("%04d", id) + this.getExt();
         // Sub-files of a panorama get a two-digit suffix, for example id 12 with sub-index 3 gives
         // "DJI_0012_03.jpg". Index 0 means the whole media item, not a sub-file.
@@ -111,7 +112,7 @@ public class DJIMedia {
      * extension.
      */
     public String getFileNameWithoutExtension() {
-        int id = this.mId%999;
+        int id = (this.mId - 1) % 999 + 1;
         String filename = "DJI_" + String.format("%04d", id);
         if(mSubIndex > 0){
             filename = "DJI_" + String.format("%04d", id) + "_" + String.format("%02d", mSubIndex);

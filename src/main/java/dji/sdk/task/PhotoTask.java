@@ -280,7 +280,8 @@ public class PhotoTask extends Task {
         }
         if (photoInProgress.get()) {//检查拍照是否完成
             //检查相机是否处于拍照完成状态
-            if (initialCaptureCount - lastCaptureCount == photoCount || !state.isShootingIntervalPhoto()) {
+            // a count of 0 goes on until the camera stops shooting
+            if (photoCount > 0 && initialCaptureCount - lastCaptureCount == photoCount || !state.isShootingIntervalPhoto()) {
                 unregisterListeners();
                 setRunning(false);
                 TaskManager.getInstance().onFinished(this, null);

@@ -270,7 +270,11 @@ public class DJIComponentsTest {
         assertEquals("end", awaitOnMain(download.results));
         assertArrayEquals(photo, Files.readAllBytes(new File(downloads, "20_3000_0").toPath()));
 
+        aircraft.putFile(999, DJIFileType.JPG.value(), photo);
         DJIMediaManager media = camera.getMediaManager();
+        Outcome outcome = new Outcome();
+        media.setCameraModeMediaDownload(outcome); // the camera lists its whole card
+        assertEquals("none", outcome.await());
         Download<ArrayList<DJIMedia>> list = new Download<ArrayList<DJIMedia>>();
         media.fetchMediaList(list);
         @SuppressWarnings("unchecked")
@@ -280,9 +284,12 @@ public class DJIComponentsTest {
         media.fetchMediaList(again); // after a pause, into a list of its own
         assertNotSame(files, awaitOnMain(again.results));
         DJIMedia file = null;
+        List<String> names = new ArrayList<String>();
         for (DJIMedia each : files) {
             file = each.getId() == 20 ? each : file;
+            names.add(each.getFileName());
         }
+        assertTrue(names.contains("DJI_0999.jpg")); // the camera's own name for it
         assertSame(DJIMedia.MediaType.JPG, file.getMediaType());
         Download<String> data = new Download<String>();
         file.fetchMediaData(downloads, "photo", data);
@@ -293,7 +300,6 @@ public class DJIComponentsTest {
         assertEquals("none", awaitOnMain(deleted.results));
         media.deleteMedia(new ArrayList<DJIMedia>(Arrays.asList(file)), deleted); // gone from the card
         assertEquals(Arrays.asList(file), awaitOnMain(deleted.results));
-        Outcome outcome = new Outcome();
         // the media download mode lowers the link's settings, and its exit restores what it changed
         linkPush(new byte[] {1, 6, 0}); // auto
         media.setCameraModeMediaDownload(outcome);

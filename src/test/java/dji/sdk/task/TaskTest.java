@@ -210,6 +210,11 @@ public class TaskTest {
             cameraHas(CameraKey.SDCARD_AVAILABLE_CAPTURE_COUNT, 4L);
             state[15] = 2;
             assertEquals("finished null", ends.await());
+            // a count of 0 goes on until the camera stops shooting
+            TaskManager.getInstance().start(new PhotoTask(0, 2), ends);
+            assertEquals(null, ends.ends.poll(2, TimeUnit.SECONDS));
+            state[1] = 1;
+            assertEquals("finished null", ends.await());
         } finally {
             aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushStateInfo.value(), null);
             aircraft.push(CmdSet.CAMERA.value(), CmdIdCamera.CmdIdType.GetPushShotParams.value(), null);

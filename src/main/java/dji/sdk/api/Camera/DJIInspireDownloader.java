@@ -79,7 +79,7 @@ public class DJIInspireDownloader {
         mAlbumManager.pullFileData(info, new Pull<DJIAlbumFile>() {
             @Override
             public void onSuccess(DJIAlbumFile file) {
-                String name = "DJI_" + String.format(Locale.ENGLISH, "%03d", info.index % 999) + "."
+                String name = "DJI_" + String.format(Locale.ENGLISH, "%03d", (info.index - 1) % 999 + 1) + "."
                         + info.fileType.toString().toLowerCase(Locale.ENGLISH);
                 if (!dji.midware.e.FileUtil.copyFile(file.path, new File(mDir, name).getPath())) {
                     mCallBack.OnError(new Exception("cannot write " + name));

@@ -56,7 +56,7 @@ public class DJIMediaInfo {
 	}
 	
 	public String getFileName(){
-		int temp = index % 999;
+		int temp = (index - 1) % 999 + 1;
 		
 		return "DJI_"+String.format("%03d",temp) + getExt();
 	}
