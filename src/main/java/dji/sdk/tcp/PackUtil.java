@@ -60,7 +60,7 @@ public class PackUtil {
             } else if (seq >= 0x7FFF) {
                 seq = 0;
             }
+            return seq;
         }
-        return seq;
     }
 }

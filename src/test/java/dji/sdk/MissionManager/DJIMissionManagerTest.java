@@ -248,8 +248,10 @@ public class DJIMissionManagerTest {
             }
         });
         DJIGimbal.DJIGimbalAngleRotation pitch = new DJIGimbal.DJIGimbalAngleRotation(true, -45, DJIGimbal.DJIGimbalRotateDirection.Clockwise);
+        DJIGoToStep goTo = new DJIGoToStep(22.5005, 113.9, 30f, null);
+        goTo.setFlightSpeed(5);
         DJICustomMission mission = new DJICustomMission(Arrays.<DJIMissionStep>asList(new DJITakeoffStep(null),
-                new DJIGoToStep(22.5005, 113.9, 30f, null), new DJIShootPhotoStep(null),
+                goTo, new DJIShootPhotoStep(null),
                 new DJIGimbalAttitudeStep(DJIGimbal.DJIGimbalRotateAngleMode.AbsoluteAngle, pitch, null, null, null),
                 new DJIGoHomeStep(null)));
         standIn.put("Photo", new byte[0]);
@@ -262,6 +264,7 @@ public class DJIMissionManagerTest {
         assertEquals(Arrays.<Object>asList(DJITakeoffStep.class, DJIGoToStep.class, DJIShootPhotoStep.class,
                 DJIGimbalAttitudeStep.class, DJIGoHomeStep.class), steps);
         assertEquals(2, standIn.get("WayPointMissionMsg")[0]);
+        assertEquals(5f, ByteBuffer.wrap(standIn.get("WayPointMissionMsg"), 5, 4).order(ByteOrder.LITTLE_ENDIAN).getFloat(), 0);
         assertArrayEquals(new byte[] {5}, standIn.get("FunctionControl"));
     }
 

@@ -72,7 +72,8 @@ public class DJIGoToStep extends DJIWaypointStep {
         mTargetLatitude = targetLatitude;
         mTargetLongetude = targetLongetude;
         mTargetAltitude = targetAltitude;
-
+        // the speed flown unless setFlightSpeed gives another before run
+        mWaypointMission.autoFlightSpeed = 8;
     }
 
     @Override
@@ -103,8 +104,6 @@ public class DJIGoToStep extends DJIWaypointStep {
         mWaypointMission.addWaypoint(targetWP);
 
         mWaypointMission.maxFlightSpeed = 15;
-        // This overwrites any value set through setFlightSpeed before run.
-        mWaypointMission.autoFlightSpeed = 8;
 
 
         mWaypointMission.finishedAction = DJIWaypointMission.DJIWaypointMissionFinishedAction.NoAction;

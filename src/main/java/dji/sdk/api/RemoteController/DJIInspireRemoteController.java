@@ -878,11 +878,11 @@ public class DJIInspireRemoteController extends DJIRemoteController{
 			@Override
 			public void onSuccess(Object arg0) {
 				
-				// This reports true only when the first reply byte is non-zero.
+				// This reports true only when the first reply byte is 0x00, as setGimbalCtrPermission does.
 				if(DataRcSetSlavePermission.getInstance().getRecData()[0]==0x00)
-					mCallBack.onResult(false);
-				else
 					mCallBack.onResult(true);
+				else
+					mCallBack.onResult(false);
 			}
 			
 		});

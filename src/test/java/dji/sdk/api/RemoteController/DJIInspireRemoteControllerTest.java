@@ -163,6 +163,8 @@ public class DJIInspireRemoteControllerTest {
         assertEquals(1, slaves.size());
         assertEquals("Slave", slaves.get(0).name);
         assertTrue(slaves.get(0).pitch);
+        rc.setSlave(slaves.get(0), ok -> got.offer(ok));
+        assertEquals(true, next());
     }
 
     @Test
