@@ -4798,7 +4798,7 @@ public class DJIInspireCamera extends DJICamera {
     @Override
     public void initDownloadMode(final DJIExecuteResultCallback mCallback) {
         // The executor and album manager are static and shared by every instance. They are created
-        // only while either one is null.
+        // only while either one is null, or the executor was shut down by pauseDownloading.
         if (!isInit()) {
             singleThreadExecutor = Executors.newSingleThreadExecutor();
             mAlbumManager = DJIAlbumManagerFactory.buildAlbumManager(ProductType.litchiS);
@@ -4832,7 +4832,7 @@ public class DJIInspireCamera extends DJICamera {
     }
 
     private boolean isInit() {
-        if (singleThreadExecutor == null || mAlbumManager == null) {
+        if (singleThreadExecutor == null || singleThreadExecutor.isShutdown() || mAlbumManager == null) {
             return false;
         }
         return true;

@@ -315,6 +315,11 @@ public class DJIInspireCameraTest {
             info = each.index == 22 ? each : info;
         }
         assertEquals(photo.length, info.length);
+        camera.pauseDownloading();
+        camera.initDownloadMode(result);
+        assertEquals(0, next());
+        camera.fetchMediaList(new Download<DJIMediaDirInfo>()); // after a pause
+        assertTrue(next() instanceof DJIMediaDirInfo);
 
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "media");
         camera.fetchMediaThumbnail(dir, info, new Download<DJIMediaFile>());
