@@ -165,7 +165,7 @@ public abstract class BasePlayer {
                                 PlaybackSession.PlaybackListener callback = iterator.next();
                                 callback.onPlaybackSettings(builder
                                         .setVideoPosition((float) position)
-                                        .setVideoProgress(duration)
+                                        .setVideoDuration(duration)
                                         .build()
                                 );
                             }
