@@ -160,8 +160,8 @@ public class DJIMediaManager {
                 // onFailure of the pull is the only thing that clears it, so a later queued fetch
                 // waits in ThreadPoolLock until then.
                 status[0] = "start";
-                // Each fetch fills a new list, so the list handed to an earlier listener stays as it
-                // was.
+                // Each fetch fills a new list, so the list handed to an earlier listener stays as
+                // it was.
                 mDJIMedia = new ArrayList<DJIMedia>();
                 mAlbumManager.pullFileList(new DJIAlbumInterface.DJIAlbumPullListener<DJIAlbumDirInfo>() {
                     @Override

@@ -589,9 +589,9 @@ public class DJIPlaybackManager {
             callback.onError(new Exception(error.getDescription()));
             return;
         }
-        // In single preview the camera offers the file shown. Otherwise this is the same selection
-        // count used by downloadSelectedFiles: with nothing selected, no mode change is sent and the
-        // downloader is not touched.
+        // In single preview the camera offers the file shown. Otherwise this is the same
+        // selection count used by downloadSelectedFiles: with nothing selected, no mode change is
+        // sent and the downloader is not touched.
         DataCameraGetPushPlayBackParams.MODE mode = DataCameraGetPushPlayBackParams.getInstance().getMode();
         boolean single = mode == DataCameraGetPushPlayBackParams.MODE.SinglePhoto
                 || mode == DataCameraGetPushPlayBackParams.MODE.SingleVideoPlaying

@@ -4840,7 +4840,7 @@ public class DJIInspireCamera extends DJICamera {
 
     /**
      * The task must be submitted to a live executor. After pauseDownloading shuts it down, execute
-     * rejects new tasks until continueDownloading replaces it.
+     * rejects new tasks until initDownloadMode or continueDownloading replaces it.
      */
     private void putIntoThreadPool(Thread thread) {
         singleThreadExecutor.execute(thread);
